@@ -1,0 +1,34 @@
+package app.auth;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import app.coroutines.Continuation2;
+
+import continuations.ContinuationBase;
+
+/**
+ * Holds the suspended state of GrowthDatabase.runSecondDatabaseTask so the call can resume with
+ * the same fields.
+ */
+public final class RepositoryGContinuation extends ContinuationBase {
+    public GrowthDatabase savedDatabase;
+    public SQLiteDatabase sqLiteDatabase;
+    public int savedInt;
+    public Object result;
+    public int label;
+    public final GrowthDatabase owner;
+
+    public RepositoryGContinuation(GrowthDatabase growthDatabase, Continuation2 continuation2) {
+        super(continuation2);
+        this.owner = growthDatabase;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit of label marks a resumed call, so this object is reused rather than
+        // replaced.
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.runSecondDatabaseTask(this);
+    }
+}

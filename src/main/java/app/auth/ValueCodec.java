@@ -1,0 +1,89 @@
+package app.auth;
+
+import app.format.StringFormatter;
+import app.growth.AppUtils;
+import app.text.Charsets;
+import app.text.StringUtils;
+import com.bumptech.glide.d_2;
+import java.nio.charset.Charset;
+import util.random.RandomSource;
+
+public final class ValueCodec {
+    /**
+     * Index 3 gives "ChildTable3".
+     */
+    public static final String tableName(ValueCodec codec, int index) {
+        return "ChildTable" + index;
+    }
+
+    /**
+     * Returns false only for strings with the second marker; unmarked and first-marker strings
+     * both give true.
+     */
+    public static boolean hasPlainMarker(String str) {
+        // 1: hex-style marker, 2: Base64 marker, 0: no marker
+        int scheme = StringUtils.startsWith(str, "szo%c9JZ#xSkh^NgR^ina") ? 1 : StringUtils.startsWith(str, "gE8GvgejTdsH") ? 2 : 0;
+        return scheme != 2;
+    }
+
+    public static String decodeValue(String str) {
+        int scheme;
+        if (StringUtils.startsWith(str, "szo%c9JZ#xSkh^NgR^ina")) {
+            scheme = 1;
+        } else if (StringUtils.startsWith(str, "gE8GvgejTdsH")) {
+            scheme = 2;
+        } else {
+            scheme = 0;
+        }
+        // The first marker is 21 characters long, so the payload starts at index 21.
+        if (scheme == 1 && StringUtils.startsWith(str, "szo%c9JZ#xSkh^NgR^ina")) {
+            String substring = str.substring(21);
+            AppUtils.checkNotNullExpressionValue(substring, "this as java.lang.String).substring(startIndex)");
+            Charset forName = Charset.forName("UTF-8");
+            AppUtils.checkNotNullExpressionValue(forName, "forName(\"UTF-8\")");
+            byte[] bytes = substring.getBytes(forName);
+            AppUtils.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
+            // Two input bytes make one output byte, and an odd trailing byte is dropped. Bytes
+            // whose low nibbles are 4 and 1 give 0x41.
+            int length = bytes.length / 2;
+            byte[] decoded = new byte[length];
+
+            // each output byte is built from the low nibbles of two input characters
+            for (int i = 0; i < length; i++) {
+                int pos = i * 2;
+                byte low = (byte) (bytes[pos + 1] & 0xf);
+                byte high = (byte) (bytes[pos] & 0xf);
+
+                decoded[i] = (byte) ((byte) (high << 4) | low);
+            }
+            Charset forName2 = Charset.forName("UTF-8");
+            AppUtils.checkNotNullExpressionValue(forName2, "forName(\"UTF-8\")");
+            return new String(decoded, forName2);
+        } else if (scheme == 2 && StringUtils.startsWith(str, "gE8GvgejTdsH")) {
+            // marker plus four filler characters precede the payload
+            String substring2 = str.substring(16);
+            AppUtils.checkNotNullExpressionValue(substring2, "this as java.lang.String).substring(startIndex)");
+            return new String(d_2.l(substring2), Charsets.UTF_8);
+        } else {
+            return str;
+        }
+    }
+
+    /**
+     * Output always starts with the second marker, so decodeValue reverses it through its second
+     * branch. The random filler means the same input seldom encodes the same way twice, so encoded
+     * strings cannot be compared for equality.
+     */
+    public static String encodeValue(String s) {
+        byte[] bytes = s.getBytes(Charsets.UTF_8);
+        AppUtils.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
+        StringBuilder builder = new StringBuilder();
+        // decodeValue skips the filler by position, so it must stay exactly four characters.
+        for (int i = 0; i < 4; i++) {
+            builder.append("qwertyuiopasdfghjklzxcvbnmQWERTYUIOPASDFGHJKLZXCVBNM1234567890".charAt(RandomSource.SERIALIZABLE_RANDOM.nextBase62Index()));
+        }
+        String filler = builder.toString();
+        AppUtils.checkNotNullExpressionValue(filler, "builder.toString()");
+        return StringFormatter.concat("gE8GvgejTdsH", filler, d_2.m(bytes));
+    }
+}

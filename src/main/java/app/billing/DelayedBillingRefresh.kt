@@ -1,0 +1,9 @@
+package app.billing
+
+import com.syterel.childgrowthtracker.billing.BillingClientLifecycle
+import kotlinx.coroutines.delay
+
+suspend fun BillingClientLifecycle.delayedBillingRefresh() {
+    delay(this.retryDelayMs)
+    this.startConnection()
+}

@@ -1,0 +1,25 @@
+package app.billing;
+
+import app.coroutines.Continuation2;
+import app.coroutines.ContinuationBase;
+
+public final class ServiceContinuation extends ContinuationBase {
+    public final OrderStatusFetcher owner;
+    public String key;
+    public Object result;
+    public int state;
+
+    public ServiceContinuation(OrderStatusFetcher owner, Continuation2 continuation2) {
+        super(continuation2);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object arg) {
+        this.result = arg;
+        // The sign bit marks a resume, so fetchOrderStatus reads the key and state saved here and
+        // ignores the null argument.
+        this.state |= Integer.MIN_VALUE;
+        return this.owner.fetchOrderStatus(null, this);
+    }
+}

@@ -1,0 +1,8 @@
+package app.billing2;
+
+/**
+ * Subclasses inherit a public id that stays null until it is assigned.
+ */
+public abstract class BaseConfig {
+    public String id;
+}

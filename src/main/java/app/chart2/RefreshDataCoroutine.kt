@@ -1,0 +1,6 @@
+package app.chart2
+
+suspend fun refreshData() {
+    // Unlike loadChildren and syncChildren, this needs no context argument.
+    androidx.lifecycle.r0_2.w.C()
+}

@@ -1,0 +1,218 @@
+package app.dialog;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.syterel.childgrowthtracker.growthcore.ChildRecordManager;
+import com.syterel.childgrowthtracker.growthcore.WidgetMap;
+import com.syterel.childgrowthtracker.ui.ChildList;
+
+import app.auth.EncryptedPreferences;
+import app.auth.PlainPreferences;
+import app.auth.WidgetUpdater;
+import app.growth.AppUtils;
+import app.growth.PhotoCacheManager;
+import app.growth.ServiceLocator;
+import app.growth.WidgetMapStore;
+import app.settings.GenericMapSerializer;
+import app.viewmodel.ChildListViewModel;
+import base.ValuePair;
+import base.VoidResult;
+import collect.CollectionUtils;
+import decoding.ValueDecoder;
+import fn.ArityLambda;
+import growth.chart.ChildEntry;
+import json.JsonEncoder;
+import prefs.ChildListSettingsListener;
+import prefs.PreferenceStore;
+import serialization.ValueDeserializer;
+import util.MathUtils;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import kotlin.jvm.functions.Function0;
+
+// A deferred block; kind selects which action runs on the captured values.
+public final class DeferredAction extends ArityLambda implements Function0 {
+    public final Object first;
+    public final Object second;
+    public final Object third;
+    public final int kind;
+
+    public DeferredAction(Object first, int kind, Object second, Object third) {
+        // Arity 0 matches Function0, whose invoke takes no arguments.
+        super(0);
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (kind) {
+            case 0:
+                perform();
+                return VoidResult.INSTANCE;
+            case 1:
+                perform();
+                return VoidResult.INSTANCE;
+            case 2:
+                perform();
+                return VoidResult.INSTANCE;
+            case 3:
+                perform();
+                return VoidResult.INSTANCE;
+            case 4:
+                perform();
+                return VoidResult.INSTANCE;
+            case 5:
+                perform();
+                return VoidResult.INSTANCE;
+            case 6:
+                perform();
+                return VoidResult.INSTANCE;
+            case 7:
+                perform();
+                return VoidResult.INSTANCE;
+            case 8:
+                perform();
+                return VoidResult.INSTANCE;
+            default:
+                // first is the decoder and second the deserializer. Only the deserializer is
+                // null-checked.
+                com.bumptech.glide.e_2 decoder = (com.bumptech.glide.e_2)first;
+                ValueDeserializer deserializer = (ValueDeserializer)second;
+                AppUtils.checkParameterNotNull(deserializer, "deserializer");
+                return deserializer.deserialize((ValueDecoder)decoder);
+        }
+    }
+
+    /**
+     * invoke calls this only for kinds 0–8, so in that path the default branch handles kind 8.
+     */
+    public final void perform() {
+        switch (kind) {
+            case 0: {
+                TextView label = (TextView)((android.support.v4.media.b_2)first).e;
+                ReportDialog reportDialog = (ReportDialog)second;
+                Activity activity = (Activity)third;
+                ChartDialogs reportCompanion = ReportDialog.Companion;
+                label.setText(reportDialog.describeSelectedCharts(activity));
+                return;
+            }
+            case 1: {
+                List values = (List)first;
+                // An empty list makes no call to the record manager.
+                if (!values.isEmpty()) {
+                    ((ChildRecordManager)second).addMeasurements((String)third, values);
+                }
+                return;
+            }
+            case 2: {
+                PhotoCacheManager cache = (PhotoCacheManager)first;
+                Set childIds = cache.childIds;
+                String id = (String)second;
+                childIds.add(id);
+                Map photoKeys = cache.photoKeys;
+                ServiceLocator.getAuth();
+                // The current time, as a string, is stored per child id. Listeners are notified
+                // only after the URL is stored.
+                photoKeys.put(id, String.valueOf(System.currentTimeMillis()));
+                String key = "photoURL_" + id;
+                String url = (String)third;
+                cache.prefs.putString(key, url, true);
+
+                for (ChildListSettingsListener listener : (HashSet<ChildListSettingsListener>)cache.listeners) {
+                    listener.onChildUpdated(id);
+                }
+                return;
+            }
+            case 3: {
+                EncryptedPreferences prefs = (EncryptedPreferences)first;
+                SharedPreferences.Editor editor = prefs.editor;
+                // With no editor nothing is written, and the value is dropped without error.
+                if (editor != null) {
+                    String key = (String)second;
+                    // The entry is stored under the transformed key but encrypted with the raw
+                    // key. Readers must use the same pairing.
+                    editor.putString(com.bumptech.glide.e_2.n0(key), prefs.encrypt(key, (String)third));
+                }
+                return;
+            }
+            case 4: {
+                EncryptedPreferences prefs = (EncryptedPreferences)first;
+                SharedPreferences.Editor editor = prefs.editor;
+                if (editor != null) {
+                    String key = (String)second;
+                    String storedKey = com.bumptech.glide.e_2.n0(key);
+                    Set original = (Set)third;
+                    AppUtils.checkParameterNotNull(original, "original");
+                    List list = CollectionUtils.toList((Iterable)original);
+                    // A set {a, b} is stored as encrypted JSON of {"data": [a, b]}, listed in the
+                    // set's iteration order.
+                    Map map = MathUtils.mapOf(new ValuePair("data", list));
+                    editor.putString(storedKey, prefs.encrypt(key, JsonEncoder.DEFAULT.encode(GenericMapSerializer.INSTANCE, map)));
+                }
+                return;
+            }
+            case 5: {
+                SharedPreferences.Editor editor = ((PlainPreferences)first).editor;
+                if (editor != null) {
+                    // Editor puts are only staged and take effect when the editor is committed or
+                    // applied.
+                    editor.putString((String)second, (String)third);
+                }
+                return;
+            }
+            case 6: {
+                SharedPreferences.Editor editor = ((PlainPreferences)first).editor;
+                if (editor != null) {
+                    editor.putStringSet((String)second, (Set)third);
+                }
+                return;
+            }
+            case 7: {
+                WidgetMap map = (WidgetMap)first;
+                // Widget ids are copied once, so the removal and the update get the same ids in
+                // the same order. Each key must be a Number.
+                ArrayList widgetIDs = new ArrayList<>((Collection)map.widgets.keySet());
+                int size = widgetIDs.size();
+                int[] widgetIDArray = new int[size];
+
+                for (int i = 0; i < size; i++)
+                    widgetIDArray[i] = ((Number)widgetIDs.get(i)).intValue();
+
+                PreferenceStore mapStore = (PreferenceStore)second;
+                // Stored entries are removed before the widgets are told to update.
+                WidgetMapStore.removeWidgets(mapStore, widgetIDArray);
+                ((WidgetUpdater)third).updateWidgets(widgetIDs);
+                return;
+            }
+            default: {
+                ChildList childList = (ChildList)first;
+                ChildListViewModel viewModel = childList.viewModel;
+                // The view model must already be initialized.
+                if (viewModel == null) {
+                    AppUtils.throwUninitialized("viewModel");
+                    throw null;
+                }
+                String id = ((ChildEntry)second).child.id;
+                AppUtils.checkParameterNotNull(id, "id");
+                // The child is deleted before refresh runs.
+                viewModel.repository.deleteChild(id);
+                viewModel.refresh();
+                // 1 is Toast.LENGTH_LONG.
+                Toast.makeText(childList, (String)third, 1).show();
+                return;
+            }
+        }
+    }
+}

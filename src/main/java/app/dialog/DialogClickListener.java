@@ -1,0 +1,132 @@
+package app.dialog;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.app.h_2;
+import androidx.appcompat.widget.x4_2;
+
+import com.syterel.childgrowthtracker.R;
+import com.syterel.childgrowthtracker.ui.ManageSharing;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.textfield.TextInputEditText;
+
+import app.chart3.SignInHelper;
+import app.growth.AppUtils;
+import binding.FeedbackBinding;
+
+/**
+ * kind picks the action: 0 submits an account update, 1 submits a share invite, and any other
+ * value starts sign-in. target and extra must have the matching types, or the casts throw.
+ */
+public final class DialogClickListener implements DialogInterface.OnClickListener {
+    public final Object target, extra;
+    public final int kind;
+
+    public DialogClickListener(int kind, Object target, Object extra) {
+        this.kind = kind;
+        this.target = target;
+        this.extra = extra;
+    }
+
+    @Override
+    public final void onClick(final DialogInterface dialog, int which) {
+        switch (kind) {
+            case 0:
+                final app.dialog.AccountUpdateDialog accountDialog = (app.dialog.AccountUpdateDialog)target;
+                final FeedbackBinding views = (FeedbackBinding)extra;
+                app.dialog.AccountUpdateDialogCompanion accountUpdateCompanion = app.dialog.AccountUpdateDialog.Companion;
+
+                AppUtils.checkParameterNotNull(accountDialog, "this$0");
+                AppUtils.checkParameterNotNull(views, "$views");
+                // String.valueOf turns a null text into the string "null", so the callback never
+                // receives null.
+                String primaryText = String.valueOf(((TextInputEditText)views.primaryInput).getText());
+                String secondaryText = String.valueOf(((TextInputEditText)views.secondaryInput).getText());
+                // The submit callback runs before the dialog is dismissed.
+                accountDialog.onSubmit.invoke(primaryText, secondaryText);
+                dialog.dismiss();
+                break;
+            case 1:
+                final h_2 shareViews = (h_2)target;
+                final app.dialog.ShareEmailDialog shareDialog = (app.dialog.ShareEmailDialog)extra;
+                app.dialog.ShareEmailDialogCompanion shareEmailCompanion = app.dialog.ShareEmailDialog.Companion;
+                AppUtils.checkParameterNotNull(shareViews, "$views");
+                AppUtils.checkParameterNotNull(shareDialog, "this$0");
+                final String inviteEmail = ((EditText)shareViews.c).getText().toString();
+
+                // Without a sharing view the progress UI is skipped, but the invite callback still
+                // runs.
+                app.dialog.ShareLoadContinuation sharingView = shareDialog.sharingView;
+                if (sharingView != null) {
+                    ManageSharing sharing = (ManageSharing)sharingView;
+                    h_2 binding = sharing.binding;
+                    if (binding == null) {
+                        AppUtils.throwUninitialized("binding");
+                        throw null;
+                    }
+                    ((TextView)((x4_2)binding.c).f).setText(sharing.getString(R.string.verifying_email));
+
+                    binding = sharing.binding;
+                    if (binding == null) {
+                        AppUtils.throwUninitialized("binding");
+                        throw null;
+                    }
+                    ((ProgressBar)((x4_2)binding.c).e).setVisibility(0);
+
+                    binding = sharing.binding;
+                    if (binding == null) {
+                        AppUtils.throwUninitialized("binding");
+                        throw null;
+                    }
+                    ((TextView)((x4_2)binding.c).f).setVisibility(0);
+
+                    binding = sharing.binding;
+                    if (binding == null) {
+                        AppUtils.throwUninitialized("binding");
+                        throw null;
+                    }
+                    ((MaterialButton)((x4_2)binding.c).c).setVisibility(4);
+
+                    binding = sharing.binding;
+                    if (binding == null) {
+                        AppUtils.throwUninitialized("binding");
+                        throw null;
+                    }
+                    ((ListView)((x4_2)binding.c).g).setVisibility(4);
+
+                    binding = sharing.binding;
+                    if (binding == null) {
+                        AppUtils.throwUninitialized("binding");
+                        throw null;
+                    }
+                    ((TextView)((x4_2)binding.c).a).setVisibility(4);
+
+                    binding = sharing.binding;
+                    if (binding == null) {
+                        AppUtils.throwUninitialized("binding");
+                        throw null;
+                    }
+                    ((TextView)((x4_2)binding.c).d).setVisibility(4);
+                }
+
+                // The callback receives the email, plus a follow-up bound to this dialog and the
+                // same email.
+                shareDialog.onCancel.invoke(inviteEmail, new app.dialog.ShareEmailCallback(0, shareDialog, inviteEmail));
+                dialog.dismiss();
+                break;
+            default:
+                Activity c = (Activity)target;
+                final androidx.activity.result.c_2 launcher = (androidx.activity.result.c_2)extra;
+                // Only the activity is checked. The dialog is dismissed before sign-in starts.
+                AppUtils.checkParameterNotNull(c, "$c");
+                dialog.dismiss();
+                SignInHelper.startSignIn(c, launcher);
+        }
+
+    }
+}

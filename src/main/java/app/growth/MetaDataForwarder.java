@@ -1,0 +1,26 @@
+package app.growth;
+
+import com.syterel.childgrowthtracker.growthcore.PhotoDatabase$OnGetCloudMetaData;
+
+/**
+ * Used as the cloud callback for photo writes. A received version is saved to prefs, and a missing
+ * one is ignored.
+ */
+public final class MetaDataForwarder implements PhotoDatabase$OnGetCloudMetaData {
+    public final PhotoCacheManager cache;
+
+    public MetaDataForwarder(PhotoCacheManager cache) {
+        this.cache = cache;
+    }
+
+    @Override
+    public final void onMetaDataMissing() {
+    }
+
+    @Override
+    public final void onMetaDataReceived(String id, long version) {
+
+        AppUtils.checkParameterNotNull(id, "id");
+this.cache.setPhotoVersion(id, version);
+    }
+}

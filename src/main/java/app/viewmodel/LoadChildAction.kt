@@ -1,0 +1,15 @@
+package app.viewmodel
+
+import android.content.Context
+
+/**
+ * Runs loadMeasurement with the given context as a suspendable action.
+ */
+internal class LoadChildAction(
+    private val viewModel: AddMeasurementViewModel,
+    private val context: Context,
+) {
+    suspend fun invoke() {
+        viewModel.loadMeasurement(context)
+    }
+}

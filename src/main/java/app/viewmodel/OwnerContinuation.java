@@ -1,0 +1,29 @@
+package app.viewmodel;
+
+import app.coroutines.Continuation2;
+import u4.ContinuationBase;
+
+/**
+ * Continuation for ChartViewModel2.loadChild; it carries the resume result and label between
+ * suspensions.
+ */
+public final class OwnerContinuation extends ContinuationBase {
+    public ChartViewModel2 L$0;
+    public int label;
+    public final ChartViewModel2 owner;
+    public Object result;
+
+    public OwnerContinuation(ChartViewModel2 chartViewModel2, Continuation2 continuation2) {
+        super(continuation2);
+        this.owner = chartViewModel2;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Setting the sign bit of label flags a resumption, so loadChild continues from this
+        // object.
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.loadChild(this);
+    }
+}

@@ -1,0 +1,17 @@
+package app.viewmodel
+
+import app.growth.AppUtils
+import kotlinx.coroutines.sync.withLock
+
+internal class SetLabelLambda(
+    private val repository: ChildListViewModel,
+    private val key: String,
+) {
+    suspend operator fun invoke() {
+        // Relabels every entry and refreshes the visible list under one lock.
+        repository.loadMutex.withLock {
+            repository.childList.forEach { it.label = AppUtils.concatKey(key, it) }
+            repository.updateVisibleChildren()
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.viewmodel
+
+/**
+ * Job that runs the refresh logic for sharing.
+ * Gates on the login state before reading sharing relationships.
+ */
+internal class SharingRefreshJob(private val viewModel: SharingViewModel) {
+    /**
+     * Login and sync checks and all state updates happen inside refreshSharing.
+     */
+    suspend fun run() {
+        // fetches the sharing list
+        viewModel.refreshSharing()
+    }
+}
