@@ -122,7 +122,7 @@ public final class ClickListener implements View.OnClickListener {
                 // viewModel is assigned late. The helper throws when it is still unset, so the
                 // following throw null is never reached. Each later read repeats this check.
                 if (viewModel == null) {
-                    AppUtils.throwUninitializedPropertyAccess("viewModel");
+                    AppUtils.throwUninitialized("viewModel");
                     throw null;
                 }
                 BaseDialogFragment dialog;
@@ -141,7 +141,7 @@ public final class ClickListener implements View.OnClickListener {
                     shareDialog.ownerAdapter = ownerAdapter;
                     SharingViewModel currentModel = sharing.viewModel;
                     if (currentModel == null) {
-                        AppUtils.throwUninitializedPropertyAccess("viewModel");
+                        AppUtils.throwUninitialized("viewModel");
                         throw null;
                     }
                     ShareListAdapter viewAdapter = currentModel.listAdapter;
@@ -156,21 +156,21 @@ public final class ClickListener implements View.OnClickListener {
                     Object[] args = new Object[2];
                     SharingViewModel modelForPlan = sharing.viewModel;
                     if (modelForPlan == null) {
-                        AppUtils.throwUninitializedPropertyAccess("viewModel");
+                        AppUtils.throwUninitialized("viewModel");
                         throw null;
                     }
                     // These fill the template's two arguments: the plan name and the share limit.
                     args[0] = sharing.getString(modelForPlan.account.isPro() ? R.string.pro : R.string.free);
                     SharingViewModel modelForLimit = sharing.viewModel;
                     if (modelForLimit == null) {
-                        AppUtils.throwUninitializedPropertyAccess("viewModel");
+                        AppUtils.throwUninitialized("viewModel");
                         throw null;
                     }
                     args[1] = modelForLimit.account.getMaxShares();
                     String message = MessageFormat.format(template, args);
                     SharingViewModel modelForUpgrade = sharing.viewModel;
                     if (modelForUpgrade == null) {
-                        AppUtils.throwUninitializedPropertyAccess("viewModel");
+                        AppUtils.throwUninitialized("viewModel");
                         throw null;
                     }
                     // The upgrade hint is appended only for accounts that are not pro.
@@ -181,7 +181,7 @@ public final class ClickListener implements View.OnClickListener {
                     CloudErrorDialogs factory = CloudErrorDialog.Companion;
                     SharingViewModel modelForDialog = sharing.viewModel;
                     if (modelForDialog == null) {
-                        AppUtils.throwUninitializedPropertyAccess("viewModel");
+                        AppUtils.throwUninitialized("viewModel");
                         throw null;
                     }
                     boolean isPro = modelForDialog.account.isPro();

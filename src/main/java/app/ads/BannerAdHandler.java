@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import app.codec.ByteDecoder;
 import app.core.BillingListener;
-import app.core.PreferenceStore;
+import app.prefs.PreferenceStore;
 import app.growth.AppUtils;
 import app.growth.ServiceLocator;
 import app.util.Charsets;

@@ -11,7 +11,7 @@ import com.firebase.ui.auth.viewmodel.ProviderSignInBase;
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
 
-import preferences.PreferenceStore;
+import app.prefs.PreferenceStore;
 
 /**
  * Fields are typed Object because the default mode reuses this listener for the sign-in picker.

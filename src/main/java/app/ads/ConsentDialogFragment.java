@@ -18,7 +18,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import app.growth.AppUtils;
 import app.growth.ServiceLocator;
 
-import preferences.PreferenceStore;
+import app.prefs.PreferenceStore;
 
 import kotlin.jvm.functions.Function1;
 

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.DialogCallbacks;
 
 import app.consent.ConsentHolder;
-import app.core.PreferenceStore;
+import app.prefs.PreferenceStore;
 import app.growth.AppUtils;
 
 import com.google.ads.consent.ConsentInfoUpdateListener;

@@ -34,7 +34,7 @@ import growth.chart.GrowthStandard;
 import growth.chart.MeasureUnit;
 import app.options.BaseRequestOptions;
 import app.options.RequestOptions;
-import app.prefs.Logger2;
+import app.logging.Logger2;
 import app.prefs.PreferenceStore;
 import app.signature.SignatureKey;
 import app.settings.LmsMath;

@@ -1,7 +1,7 @@
 package app.auth;
 
 import app.collections.CollectionUtils;
-import app.core.Logger2;
+import app.logging.Logger2;
 import app.date.CalendarDate;
 import app.date.DateFactory;
 import app.date.DateFormatStyle;

@@ -9,7 +9,7 @@ import app.crypto.CipherUtils;
 import app.dialog.DeferredAction;
 import app.growth.AppUtils;
 import app.growth.ServiceLocator;
-import app.services.PreferenceStore;
+import app.prefs.PreferenceStore;
 import app.settings.GenericMapSerializer;
 
 import kotlin.Unit;

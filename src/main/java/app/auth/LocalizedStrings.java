@@ -397,7 +397,7 @@ public final class LocalizedStrings {
                 throw new androidx.fragment.app.u_2(0);
         }
         String string = this.context.getString(resId);
-        AppUtils.checkNotNullExpressionValue(string, "context.getString(resId)");
+        AppUtils.checkNotNullWithSuffix(string, "context.getString(resId)");
         return string;
     }
 
@@ -406,9 +406,9 @@ public final class LocalizedStrings {
      * locale. A null args array throws on args.length.
      */
     public static String formatLocalized(String template, Object... args) {
-        AppUtils.checkNotNullParameter(template, "template");
+        AppUtils.checkParameterNotNull(template, "template");
         String format = String.format(Locale.getDefault(), template, Arrays.copyOf(args, args.length));
-        AppUtils.checkNotNullExpressionValue(format, "format(locale, format, *args)");
+        AppUtils.checkNotNullWithSuffix(format, "format(locale, format, *args)");
         return format;
     }
 
@@ -420,7 +420,7 @@ public final class LocalizedStrings {
     public final String formatTemplate(int template, String... args) {
         Checks.checkNotNull(template, "template");
         String format = MessageFormat.format(getTypeLabel(template), Arrays.copyOf(args, args.length));
-        AppUtils.checkNotNullExpressionValue(format, "format(getString(template), *args)");
+        AppUtils.checkNotNullWithSuffix(format, "format(getString(template), *args)");
         return format;
     }
 }

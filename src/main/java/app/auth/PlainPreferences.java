@@ -8,8 +8,8 @@ import app.dialog.DeferredAction;
 import app.growth.AppUtils;
 import app.growth.ServiceLocator;
 
-import app.services.Logger2;
-import app.services.PreferenceStore;
+import app.logging.Logger2;
+import app.prefs.PreferenceStore;
 
 import kotlin.Unit;
 import kotlin.collections.SetsKt;

@@ -2,8 +2,8 @@ package app.auth;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import app.core.PreferenceProvider;
-import app.core.PreferenceStore;
+import app.prefs.PreferenceProvider;
+import app.prefs.PreferenceStore;
 import app.growth.AppUtils;
 import app.growth.ServiceLocator;
 import app.preference.DefaultPreferences;

@@ -38,11 +38,11 @@ public final class ValueCodec {
         // The first marker is 21 characters long, so the payload starts at index 21.
         if (scheme == 1 && StringUtils.startsWith(str, "szo%c9JZ#xSkh^NgR^ina")) {
             String substring = str.substring(21);
-            AppUtils.checkNotNullExpressionValue(substring, "this as java.lang.String).substring(startIndex)");
+            AppUtils.checkNotNullWithSuffix(substring, "this as java.lang.String).substring(startIndex)");
             Charset forName = Charset.forName("UTF-8");
-            AppUtils.checkNotNullExpressionValue(forName, "forName(\"UTF-8\")");
+            AppUtils.checkNotNullWithSuffix(forName, "forName(\"UTF-8\")");
             byte[] bytes = substring.getBytes(forName);
-            AppUtils.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
+            AppUtils.checkNotNullWithSuffix(bytes, "this as java.lang.String).getBytes(charset)");
             // Two input bytes make one output byte, and an odd trailing byte is dropped. Bytes
             // whose low nibbles are 4 and 1 give 0x41.
             int length = bytes.length / 2;
@@ -57,12 +57,12 @@ public final class ValueCodec {
                 decoded[i] = (byte) ((byte) (high << 4) | low);
             }
             Charset forName2 = Charset.forName("UTF-8");
-            AppUtils.checkNotNullExpressionValue(forName2, "forName(\"UTF-8\")");
+            AppUtils.checkNotNullWithSuffix(forName2, "forName(\"UTF-8\")");
             return new String(decoded, forName2);
         } else if (scheme == 2 && StringUtils.startsWith(str, "gE8GvgejTdsH")) {
             // marker plus four filler characters precede the payload
             String substring2 = str.substring(16);
-            AppUtils.checkNotNullExpressionValue(substring2, "this as java.lang.String).substring(startIndex)");
+            AppUtils.checkNotNullWithSuffix(substring2, "this as java.lang.String).substring(startIndex)");
             return new String(d_2.l(substring2), Charsets.UTF_8);
         } else {
             return str;
@@ -76,14 +76,14 @@ public final class ValueCodec {
      */
     public static String encodeValue(String s) {
         byte[] bytes = s.getBytes(Charsets.UTF_8);
-        AppUtils.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
+        AppUtils.checkNotNullWithSuffix(bytes, "this as java.lang.String).getBytes(charset)");
         StringBuilder builder = new StringBuilder();
         // decodeValue skips the filler by position, so it must stay exactly four characters.
         for (int i = 0; i < 4; i++) {
             builder.append("qwertyuiopasdfghjklzxcvbnmQWERTYUIOPASDFGHJKLZXCVBNM1234567890".charAt(RandomSource.SERIALIZABLE_RANDOM.nextBase62Index()));
         }
         String filler = builder.toString();
-        AppUtils.checkNotNullExpressionValue(filler, "builder.toString()");
+        AppUtils.checkNotNullWithSuffix(filler, "builder.toString()");
         return StringFormatter.concat("gE8GvgejTdsH", filler, d_2.m(bytes));
     }
 }

@@ -27,7 +27,7 @@ import growth.chart.MeasureUnit;
 import growth.chart.UnitResolver;
 
 import prefs.PercentileDb;
-import prefs.PreferenceStore;
+import app.prefs.PreferenceStore;
 
 import util.CoroutineIntrinsics;
 

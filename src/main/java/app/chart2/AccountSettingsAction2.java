@@ -104,7 +104,7 @@ public final class AccountSettingsAction2 extends ArityLambda implements Functio
                 AuthRepository authService = userViewModel3.authService;
                 // Deletion runs only when someone is signed in and that user is the one this view
                 // model was loaded for. Otherwise the account is left untouched.
-                if (authService.isLoggedIn() && AppUtils.isEqual(authService.getCurrentUserId(), userViewModel3.currentUserId)) {
+                if (authService.isLoggedIn() && AppUtils.objectEquals(authService.getCurrentUserId(), userViewModel3.currentUserId)) {
                     // The onDataDelete action (mode 3) runs before the account delete request. The
                     // remaining callbacks, modes 4 to 6, are passed to deleteAccount.
                     onDataDelete.invoke();

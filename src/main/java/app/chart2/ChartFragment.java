@@ -279,7 +279,7 @@ public final class ChartFragment extends Fragment {
         if (activity == null) { } else {
 
             Application application = activity.getApplication();
-            AppUtils.checkNotNullExpressionValue(application, "a.application");
+            AppUtils.checkNotNullWithSuffix(application, "a.application");
 
             DispatcherViewModelFactory factory = new DispatcherViewModelFactory(application, i5.j0_2.a, 1);
 

@@ -10,7 +10,7 @@ import app.chart3.ChartPdfPresenter;
 import app.chart3.SignInHelper;
 import app.growth.AppUtils;
 import app.growth.ServiceLocator;
-import services.Logger2;
+import app.logging.Logger2;
 
 import java.util.Iterator;
 import java.util.Map;
@@ -38,7 +38,7 @@ public final class ChartPermissionCallback implements androidx.activity.result.b
             ChartViewPagerCompanion companion = ChartViewPager.Companion;
             chartViewPager = this.pager;
             AppUtils.checkParameterNotNull(chartViewPager, "this$0");
-            AppUtils.checkNotNullExpressionValue(perms, "perms");
+            AppUtils.checkNotNullWithSuffix(perms, "perms");
             boolean z = true;
             // granted only when every requested permission was granted
             boolean isGranted = true;

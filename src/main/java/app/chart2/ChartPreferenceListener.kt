@@ -3,7 +3,7 @@ package app.chart2
 import androidx.preference.Preference
 import com.syterel.childgrowthtracker.ui.ActiveChartSelection
 import growth.chart.GrowthStandard
-import prefs.PreferenceStore
+import app.prefs.PreferenceStore
 import settings.PreferenceChangeListener
 import java.io.Serializable
 

@@ -152,7 +152,7 @@ public final class LoadingStateObserver implements Observer {
                         int size = childItems.size();
                         int n18 = -1;
                         for (int i = 0; i < size; i++) {
-                            if (AppUtils.isEqual(settings.childId, ((ChildRecord) childItems.get(i)).id)) {
+                            if (AppUtils.objectEquals(settings.childId, ((ChildRecord) childItems.get(i)).id)) {
                                 n18 = i;
                                 break;
                             }

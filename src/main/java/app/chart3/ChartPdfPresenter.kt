@@ -35,7 +35,7 @@ import growth.chart.ChartSettings2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
-import preferences.PreferenceStore
+import app.prefs.PreferenceStore
 import app.dialog.ReportDialog
 import app.growth.ServiceLocator
 import util.getSharedPrefs

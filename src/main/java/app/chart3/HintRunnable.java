@@ -11,7 +11,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import java.lang.ref.WeakReference;
 
 import app.growth.AppUtils;
-import app.storage.PreferenceStore;
+import app.prefs.PreferenceStore;
 
 /**
  * Shows a one-time tap-target hint on ChildList. Mode 0 points at the add-child button and mode 1

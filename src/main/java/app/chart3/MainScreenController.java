@@ -21,7 +21,7 @@ import app.compat.CallbackDispatcher;
 import app.growth.AppUtils;
 import app.growth.ServiceLocator;
 import app.importer.ImportListener;
-import app.storage.PreferenceStore;
+import app.prefs.PreferenceStore;
 import growth.chart.ChartSettings2;
 
 /**

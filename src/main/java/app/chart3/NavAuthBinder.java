@@ -18,7 +18,7 @@ public final class NavAuthBinder {
     // reference to it, and shows the purchases entry.
     public final void bindNavigationView(NavigationView navigationView) {
         FirebaseAuth instance = FirebaseAuth.getInstance();
-        AppUtils.checkNotNullExpressionValue(instance, "getInstance()");
+        AppUtils.checkNotNullWithSuffix(instance, "getInstance()");
         MenuItem item = navigationView.getMenu().findItem(R.id.nav_signin_signout);
         item.setVisible(false);
         // The listener gets the menu item only through a WeakReference, so registering it with

@@ -67,7 +67,7 @@ public final class NavigationItemHandler implements NavigationView.OnNavigationI
                 this.prefs.putBoolean("com.growthtracker.ASKED_FOR_REVIEW", true, true);
                 GrowthCoreFactory growthCoreFactory = GrowthCoreFactory.INSTANCE;
                 Context applicationContext = activity.getApplicationContext();
-                AppUtils.checkNotNullExpressionValue(applicationContext, "a.applicationContext");
+                AppUtils.checkNotNullWithSuffix(applicationContext, "a.applicationContext");
                 growthCoreFactory.getCore(applicationContext).prefRepo.setAskedForReview();
                 activity.startActivity(new Intent(activity, Help.class));
                 break;
@@ -85,7 +85,7 @@ public final class NavigationItemHandler implements NavigationView.OnNavigationI
                 c_2 signInLauncher = this.signInLauncher;
                 AppUtils.checkParameterNotNull(signInLauncher, "launcher");
                 FirebaseAuth instance = FirebaseAuth.getInstance();
-                AppUtils.checkNotNullExpressionValue(instance, "getInstance()");
+                AppUtils.checkNotNullWithSuffix(instance, "getInstance()");
                 FirebaseUser currentUser = instance.getCurrentUser();
                 // Nothing starts while the activity is finishing, but the drawer is still closed
                 // below.

@@ -1,7 +1,7 @@
 package app.chart3;
 
 import app.growth.AppUtils;
-import app.storage.PreferenceStore;
+import app.prefs.PreferenceStore;
 
 /**
  * Marks a one-time hint as seen. Index picks the key: 0 is ADD_CHILD_HINT, 1 is CHANGE_CHARTS_HINT

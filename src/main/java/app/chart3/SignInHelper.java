@@ -20,7 +20,7 @@ import app.dialog.TrialLimitDialogFactory;
 import app.growth.AppUtils;
 import app.growth.ServiceLocator;
 import app.logging.Logger2;
-import app.logging.PreferenceStore;
+import app.prefs.PreferenceStore;
 
 import com.syterel.childgrowthtracker.GrowthTrackerApplication;
 import com.syterel.childgrowthtracker.R;

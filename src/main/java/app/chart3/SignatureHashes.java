@@ -42,27 +42,27 @@ public final class SignatureHashes extends CoroutineLambda implements SuspendLam
             Context context = this.context;
             if (i >= 28) {
                 PackageManager packageManager = context.getPackageManager();
-                AppUtils.checkNotNullExpressionValue(packageManager, "c.packageManager");
+                AppUtils.checkNotNullWithSuffix(packageManager, "c.packageManager");
                 String packageName = context.getPackageName();
-                AppUtils.checkNotNullExpressionValue(packageName, "c.packageName");
+                AppUtils.checkNotNullWithSuffix(packageName, "c.packageName");
                 // API 33 needs the PackageInfoFlags overload. 134217728 is
                 // GET_SIGNING_CERTIFICATES in both forms; without it signingInfo is not filled.
                 PackageInfo packageInfo = i >= 33 ? packageManager.getPackageInfo(packageName, PackageManager.PackageInfoFlags.of(134217728)) : packageManager.getPackageInfo(packageName, 134217728);
-                AppUtils.checkNotNullExpressionValue(packageInfo, i >= 33 ? "{\n        getPackageInfo\u2026of(flags.toLong()))\n    }" : "getPackageInfoCompat");
+                AppUtils.checkNotNullWithSuffix(packageInfo, i >= 33 ? "{\n        getPackageInfo\u2026of(flags.toLong()))\n    }" : "getPackageInfoCompat");
                 Signature[] signingCertificateHistory = packageInfo.signingInfo.getSigningCertificateHistory();
-                AppUtils.checkNotNullExpressionValue(signingCertificateHistory, "info.signingInfo.signingCertificateHistory");
+                AppUtils.checkNotNullWithSuffix(signingCertificateHistory, "info.signingInfo.signingCertificateHistory");
                 for (Signature signature : signingCertificateHistory) {
                     byte[] byteArray = signature.toByteArray();
-                    AppUtils.checkNotNullExpressionValue(byteArray, "s.toByteArray()");
+                    AppUtils.checkNotNullWithSuffix(byteArray, "s.toByteArray()");
                     hashSet.add(com.bumptech.glide.e_2.m0(byteArray).b());
                 }
             } else {
                 // 64 is GET_SIGNATURES, the flag that fills the signatures field.
                 Signature[] signatureArr = context.getPackageManager().getPackageInfo(context.getPackageName(), 64).signatures;
-                AppUtils.checkNotNullExpressionValue(signatureArr, "info.signatures");
+                AppUtils.checkNotNullWithSuffix(signatureArr, "info.signatures");
                 for (Signature signature2 : signatureArr) {
                     byte[] byteArray2 = signature2.toByteArray();
-                    AppUtils.checkNotNullExpressionValue(byteArray2, "s.toByteArray()");
+                    AppUtils.checkNotNullWithSuffix(byteArray2, "s.toByteArray()");
                     hashSet.add(com.bumptech.glide.e_2.m0(byteArray2).b());
                 }
             }

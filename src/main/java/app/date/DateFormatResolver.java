@@ -2,7 +2,7 @@ package app.date;
 
 import app.growth.AppUtils;
 
-import settings.PreferenceStore;
+import app.prefs.PreferenceStore;
 
 public final class DateFormatResolver {
     /**

@@ -26,7 +26,7 @@ import fn.ArityLambda;
 import growth.chart.ChildEntry;
 import json.JsonEncoder;
 import prefs.ChildListSettingsListener;
-import prefs.PreferenceStore;
+import app.prefs.PreferenceStore;
 import serialization.ValueDeserializer;
 import util.MathUtils;
 

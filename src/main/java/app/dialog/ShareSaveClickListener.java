@@ -12,7 +12,7 @@ import java.util.List;
 import app.chart3.ChartPdfPresenter;
 import app.chart3.ExportPageListener;
 import growth.chart.BodyMetric;
-import prefs.PreferenceStore;
+import app.prefs.PreferenceStore;
 import report.FileTypeNames;
 
 /**

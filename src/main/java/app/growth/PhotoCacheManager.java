@@ -7,7 +7,7 @@ import app.data.AuthRepository;
 import app.data.ChildListSettingsListener;
 import app.data.CollectionSerializer;
 import app.data.PercentileDb;
-import app.data.PreferenceStore;
+import app.prefs.PreferenceStore;
 import app.dialog.DeferredAction;
 import com.syterel.childgrowthtracker.growthcore.ChildRecordManager;
 import com.syterel.childgrowthtracker.growthcore.core.Child;

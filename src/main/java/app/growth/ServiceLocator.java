@@ -6,8 +6,8 @@ import app.auth.FileStore;
 import app.auth.LocalizedStrings;
 import app.auth.NumberUtils;
 import app.auth.UserSession;
-import app.data.Logger2;
-import app.data.PreferenceProvider;
+import app.logging.Logger2;
+import app.prefs.PreferenceProvider;
 
 /**
  * Static holders for app-wide services. Each getter casts whatever its holder's D() returns, so a

@@ -1,6 +1,6 @@
 package app.growth;
 
-import app.data.PreferenceStore;
+import app.prefs.PreferenceStore;
 import app.format.DateFormats;
 import app.json.JsonEncoder;
 import com.syterel.childgrowthtracker.growthcore.WidgetMap;

@@ -19,7 +19,7 @@ public final class ThreadLocalRandomProvider extends AbstractRandomSource {
     public final Random getRandom() {
         // This instance belongs to the calling thread and should not be handed to other threads.
         ThreadLocalRandom threadLocalRandomCurrent = ThreadLocalRandom.current();
-        AppUtils.checkNotNullExpressionValue(threadLocalRandomCurrent, "current()");
+        AppUtils.checkNotNullWithSuffix(threadLocalRandomCurrent, "current()");
         return threadLocalRandomCurrent;
     }
 }

@@ -1,6 +1,6 @@
 package app.settings;
 
-import app.config.PreferenceStore;
+import app.prefs.PreferenceStore;
 import app.date.CalendarDate;
 import app.date.DateFactory;
 import app.growth.AppContext;

@@ -1,7 +1,7 @@
 package app.settings;
 
 import androidx.lifecycle.SettingsChangeCallback;
-import app.config.PreferenceStore;
+import app.prefs.PreferenceStore;
 import app.config.RemoteConfig;
 import app.growth.AppUtils;
 import kotlin.jvm.functions.Function0;

@@ -16,7 +16,7 @@ import app.growth.NoOpCallback
 import app.growth.PhotoListener
 import app.growth.ServiceLocator
 import app.preferences.ChildListSettingsListener
-import app.preferences.PreferenceStore
+import app.prefs.PreferenceStore
 import app.auth.NumberUtils
 import app.settings.RemoteConfigRepository
 import app.settings.SettingsRepository

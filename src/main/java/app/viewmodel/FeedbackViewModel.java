@@ -15,7 +15,7 @@ import com.syterel.childgrowthtracker.growthcore.ChildRecordManager;
 import com.syterel.childgrowthtracker.modelImpl.GrowthCoreFactory;
 import com.syterel.childgrowthtracker.ui.Feedback;
 import g5.StringUtils;
-import o2.PreferenceStore;
+import app.prefs.PreferenceStore;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

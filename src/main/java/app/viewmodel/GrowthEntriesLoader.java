@@ -22,7 +22,7 @@ import functions.SuspendLambda;
 import app.growth.AppUtils;
 import app.growth.ServiceLocator;
 import results.MathUtils;
-import services.PreferenceStore;
+import app.prefs.PreferenceStore;
 
 import java.util.ArrayList;
 

@@ -141,7 +141,7 @@ public final class ChartSettings2 {
                 ArrayList<String> items = new ArrayList<>();
                 for (String k : extra) {
                     // The current child and empty ids are never listed as extras.
-                    if (!AppUtils.areEqual(k, childId) && k.length() > 0) {
+                    if (!AppUtils.objectEquals(k, childId) && k.length() > 0) {
                         items.add(k);
                     }
                 }
@@ -157,7 +157,7 @@ public final class ChartSettings2 {
         ChartSettings2 other2 = (ChartSettings2) other;
         // smartUnitFormat and prefs take no part in equality.
         if (chartType != other2.chartType
-                || !AppUtils.areEqual(childId, ((ChartSettings2) other).childId)
+                || !AppUtils.objectEquals(childId, ((ChartSettings2) other).childId)
                 || unit != ((ChartSettings2) other).unit
                 || useCorrectedAge != ((ChartSettings2) other).useCorrectedAge
                 || projection != ((ChartSettings2) other).projection

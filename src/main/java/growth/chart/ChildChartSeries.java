@@ -15,7 +15,7 @@ import collections.ListSorter;
 import curves.CurveData;
 import format.NumberFormatting;
 import math.MathUtils;
-import prefs.PreferenceStore;
+import app.prefs.PreferenceStore;
 import settings.ChartPreferences;
 import settings.ChartPreferencesCompanion;
 import settings.ChartStyle;

@@ -59,7 +59,7 @@ public final class ChildRecord {
     public final boolean equals(Object other) {
         if (this == other) return true;
         if (!(other instanceof ChildRecord)) return false;
-        return AppUtils.areEqual(id, ((ChildRecord) other).id);
+        return AppUtils.objectEquals(id, ((ChildRecord) other).id);
     }
 
     @Override

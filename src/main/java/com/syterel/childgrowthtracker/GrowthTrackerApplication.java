@@ -34,7 +34,7 @@ import base.BaseApplication;
 
 import preference.AppContext;
 
-import store.PreferenceStore;
+import app.prefs.PreferenceStore;
 
 public final class GrowthTrackerApplication extends BaseApplication {
     public static final TestLabChecker testLabChecker = new TestLabChecker();
@@ -46,7 +46,7 @@ public final class GrowthTrackerApplication extends BaseApplication {
         super.onCreate();
         GrowthCoreFactory growthCoreFactory = GrowthCoreFactory.INSTANCE;
         Context applicationContext = getApplicationContext();
-        AppUtils.checkNotNullExpressionValue(applicationContext, "applicationContext");
+        AppUtils.checkNotNullWithSuffix(applicationContext, "applicationContext");
         GrowthCoreFactory.initDependencies(applicationContext);
         AtomicBoolean atomicBoolean = crashHandlerInstalled;
         // compareAndSet wraps the handler only once, so a repeated onCreate does not chain the
@@ -59,15 +59,15 @@ public final class GrowthTrackerApplication extends BaseApplication {
         }
         TestLabChecker testLabChecker2 = testLabChecker;
         Context applicationContext2 = getApplicationContext();
-        AppUtils.checkNotNullExpressionValue(applicationContext2, "applicationContext");
+        AppUtils.checkNotNullWithSuffix(applicationContext2, "applicationContext");
         testLabChecker2.updateTestLabFlag(applicationContext2);
         FirebaseApp.initializeApp(getApplicationContext());
         // An App Check setup failure is logged and recorded, and startup goes on.
         try {
             FirebaseAppCheck firebaseAppCheckInstance = FirebaseAppCheck.getInstance();
-            AppUtils.checkNotNullExpressionValue(firebaseAppCheckInstance, "getInstance()");
+            AppUtils.checkNotNullWithSuffix(firebaseAppCheckInstance, "getInstance()");
             PlayIntegrityAppCheckProviderFactory playIntegrityAppCheckProviderFactoryGetInstance = PlayIntegrityAppCheckProviderFactory.getInstance();
-            AppUtils.checkNotNullExpressionValue(playIntegrityAppCheckProviderFactoryGetInstance, "{\n                    Pl\u2026tance()\n                }");
+            AppUtils.checkNotNullWithSuffix(playIntegrityAppCheckProviderFactoryGetInstance, "{\n                    Pl\u2026tance()\n                }");
             firebaseAppCheckInstance.installAppCheckProviderFactory(playIntegrityAppCheckProviderFactoryGetInstance);
         } catch (Exception e) {
             ServiceLocator.getPrefs().log("Firebase AppCheck setup error");
@@ -80,14 +80,14 @@ public final class GrowthTrackerApplication extends BaseApplication {
             SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("FILE_PREFS", 0);
             // Only UUID-keyed Long values move under photo keys; other entries stay in FILE_PREFS.
             Map<String, ?> all = sharedPreferences.getAll();
-            AppUtils.checkNotNullExpressionValue(all, "fp.all");
+            AppUtils.checkNotNullWithSuffix(all, "fp.all");
             Set<? extends Map.Entry<String, ?>> setEntrySet = all.entrySet();
             Iterator<? extends Map.Entry<String, ?>> it = setEntrySet.iterator();
             while (it.hasNext()) {
                 Map.Entry entry = (Map.Entry) it.next();
                 String str = (String) entry.getKey();
                 Object value = entry.getValue();
-                AppUtils.checkNotNullExpressionValue(str, "k");
+                AppUtils.checkNotNullWithSuffix(str, "k");
                 // Only keys that parse as a UUID are migrated
                 boolean isUuidKey = false;
                 try {
@@ -103,14 +103,14 @@ public final class GrowthTrackerApplication extends BaseApplication {
             // UUID-keyed String values move under widget keys in the same way.
             SharedPreferences sharedPreferences2 = getApplicationContext().getSharedPreferences("com.growthtracker.WIDGET_PREFS", 0);
             Map<String, ?> all2 = sharedPreferences2.getAll();
-            AppUtils.checkNotNullExpressionValue(all2, "wp.all");
+            AppUtils.checkNotNullWithSuffix(all2, "wp.all");
             Set<? extends Map.Entry<String, ?>> setEntrySet2 = all2.entrySet();
             Iterator<? extends Map.Entry<String, ?>> it2 = setEntrySet2.iterator();
             while (it2.hasNext()) {
                 Map.Entry entry2 = (Map.Entry) it2.next();
                 String str2 = (String) entry2.getKey();
                 Object value2 = entry2.getValue();
-                AppUtils.checkNotNullExpressionValue(str2, "k");
+                AppUtils.checkNotNullWithSuffix(str2, "k");
                 boolean isUuidKey2 = false;
                 try {
                     UUID.fromString(str2);
@@ -130,7 +130,7 @@ public final class GrowthTrackerApplication extends BaseApplication {
             Iterator it3 = listListOf.iterator();
             while (it3.hasNext()) {
                 Map<String, ?> all3 = getApplicationContext().getSharedPreferences((String) it3.next(), 0).getAll();
-                AppUtils.checkNotNullExpressionValue(all3, "oldPrefs.all");
+                AppUtils.checkNotNullWithSuffix(all3, "oldPrefs.all");
                 Set<? extends Map.Entry<String, ?>> setEntrySet3 = all3.entrySet();
                 Iterator<? extends Map.Entry<String, ?>> it4 = setEntrySet3.iterator();
                 while (it4.hasNext()) {
@@ -190,17 +190,17 @@ public final class GrowthTrackerApplication extends BaseApplication {
             editorEdit2.putBoolean("smart_unit_format", f > 380.0f);
         }
         editorEdit2.apply();
-        boolean zInitDefaultPrefs = AppUtils.initDefaultPrefs(Build.VERSION.SDK_INT);
+        boolean zInitDefaultPrefs = AppUtils.recordAppLoad(Build.VERSION.SDK_INT);
         // Read before getInstance below, so it reflects a singleton that was already set before
         // this onCreate.
         boolean zIsReady = GrowthCoreFactory.isReady();
         Context applicationContext3 = getApplicationContext();
-        AppUtils.checkNotNullExpressionValue(applicationContext3, "applicationContext");
+        AppUtils.checkNotNullWithSuffix(applicationContext3, "applicationContext");
         growthCoreFactory.getInstance(applicationContext3);
         if (zInitDefaultPrefs && zIsReady) {
             ServiceLocator.getPrefs().log("Database singleton remained set after app update");
         }
-        AppUtils.checkContextNotNull(this);
+        AppUtils.checkContext(this);
         AppUtils.applyThemeMode();
     }
 

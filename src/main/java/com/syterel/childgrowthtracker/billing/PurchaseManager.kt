@@ -11,7 +11,7 @@ import app.growth.ServiceLocator
 import app.date.CalendarDate
 import core.BillingListener
 import core.ListenerOwner
-import core.PreferenceStore
+import app.prefs.PreferenceStore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex

@@ -14,7 +14,7 @@ import data.CloudDatabase
 import data.ConfigSource
 import data.LocalStore
 import data.PhotoService
-import data.PreferenceStore
+import app.prefs.PreferenceStore
 import data.PurchaseService
 import app.auth.DeleteRowAction
 import app.auth.DropChildTableAction

@@ -51,7 +51,7 @@ import java.security.SecureRandom;
 
 import kotlinx.coroutines.scheduling.d_2;
 
-import prefs.PreferenceStore;
+import app.prefs.PreferenceStore;
 
 /**
  * Builds one shared ChildRecordManager wired to the database, Firebase, photos and billing.

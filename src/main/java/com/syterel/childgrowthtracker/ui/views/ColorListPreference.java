@@ -106,7 +106,7 @@ public final class ColorListPreference extends Preference implements OnPreferenc
                 linearLayout.addView(row);
                 linearLayout.setMinimumWidth(0);
                 ArrayList colors = new ArrayList();
-                boolean darkTheme = AppUtils.isDarkTheme(context);
+                boolean darkTheme = AppUtils.isDarkModeActive(context);
                 ArrayList palettes = ColorPalettes.palettes;
                 // One main color plus five shades always gives six swatches.
                 colors.add(ColorPalettes.mainColor(this.selectedIndex, darkTheme));

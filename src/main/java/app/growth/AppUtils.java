@@ -51,8 +51,8 @@ import intrinsics.CoroutineIntrinsics;
 
 import lang.Unit;
 
-import prefs.PreferenceProvider;
-import prefs.PreferenceStore;
+import app.prefs.PreferenceProvider;
+import app.prefs.PreferenceStore;
 
 import results.MathUtils;
 
@@ -73,7 +73,7 @@ import java.util.regex.Pattern;
 
 import kotlin.jvm.functions.Function1;
 
-public abstract class Utils {
+public abstract class AppUtils {
 
     /**
      * Maps ordinal 0 to MODE_NIGHT_FOLLOW_SYSTEM (-1), 1 to MODE_NIGHT_YES (2) and 2 to
@@ -104,10 +104,10 @@ public abstract class Utils {
      * Always throws. The message reads "lateinit property name has not been initialized" for a
      * property called name.
      */
-    public static void throwUninitializedProperty(String propertyName) {
+    public static void throwUninitialized(String propertyName) {
         String message = StringFormatter.concat("lateinit property ", propertyName, " has not been initialized");
         kotlinx.coroutines.internal.w_2 exception = new kotlinx.coroutines.internal.w_2(message);
-        trimStackTrace(Utils.class.getName(), exception);
+        trimStackTrace(AppUtils.class.getName(), exception);
         throw exception;
     }
 
@@ -141,7 +141,7 @@ public abstract class Utils {
         } else {
             r0_2 interceptorKey = r0_2.p_3;
             // same interceptor: run in place without dispatching
-            if (areEqual(newContext.get(interceptorKey), oldContext.get(interceptorKey))) {
+            if (objectEquals(newContext.get(interceptorKey), oldContext.get(interceptorKey))) {
                 UndispatchedCoroutine coroutine = new UndispatchedCoroutine(continuation, newContext);
                 // The thread context is switched for the block and restored in finally, even when
                 // the block throws.
@@ -213,7 +213,7 @@ public abstract class Utils {
     public static void checkNotNull(Object value) {
         if (value == null) {
             NullPointerException nullPointerException = new NullPointerException();
-            trimStackTrace(Utils.class.getName(), nullPointerException);
+            trimStackTrace(AppUtils.class.getName(), nullPointerException);
             throw nullPointerException;
         }
     }
@@ -221,15 +221,15 @@ public abstract class Utils {
     public static void checkNotNull(Object value, String message) {
         if (value == null) {
             NullPointerException nullPointerException = new NullPointerException(message);
-            trimStackTrace(Utils.class.getName(), nullPointerException);
+            trimStackTrace(AppUtils.class.getName(), nullPointerException);
             throw nullPointerException;
         }
     }
 
-    public static void checkNotNullValue(Object value, String expression) {
+    public static void checkNotNullWithSuffix(Object value, String expression) {
         if (value == null) {
             NullPointerException nullPointerException = new NullPointerException(expression.concat(" must not be null"));
-            trimStackTrace(Utils.class.getName(), nullPointerException);
+            trimStackTrace(AppUtils.class.getName(), nullPointerException);
             throw nullPointerException;
         }
     }
@@ -238,10 +238,10 @@ public abstract class Utils {
      * The message is built only on the null path. The walk skips every Utils frame, so a call made
      * from inside Utils, such as getUniqueId, reports the method that called into Utils.
      */
-    public static void checkNotNullParameter(Object value, String paramName) {
+    public static void checkParameterNotNull(Object value, String paramName) {
         if (value == null) {
             StackTraceElement[] stackTrace = Thread.currentThread().getStackTrace();
-            String name = Utils.class.getName();
+            String name = AppUtils.class.getName();
             int index;
             // skip to the first frame of this class, then past all of its frames to the caller
             for (index = 0; !stackTrace[index].getClassName().equals(name); index++) {}
@@ -250,7 +250,7 @@ public abstract class Utils {
             String message = Checks.newBuilder("Parameter specified as non-null is null: method ", caller.getClassName(), ".",
                     caller.getMethodName(), ", parameter ").append(paramName).toString();
             NullPointerException nullPointerException = new NullPointerException(message);
-            trimStackTrace(Utils.class.getName(), nullPointerException);
+            trimStackTrace(AppUtils.class.getName(), nullPointerException);
             throw nullPointerException;
         }
     }
@@ -259,13 +259,13 @@ public abstract class Utils {
      * The id is created and stored only on first use, so later calls return the same value.
      */
     public static final String getUniqueId(PreferenceStore sharedPrefs) {
-        checkNotNullParameter(sharedPrefs, "sharedPrefs");
+        checkParameterNotNull(sharedPrefs, "sharedPrefs");
         String uniqueId;
         if (sharedPrefs.contains("PREF_UNIQUE_ID")) {
             uniqueId = sharedPrefs.getString("PREF_UNIQUE_ID", "0");
         } else {
             byte[] bytes = RandomSource.DEFAULT.nextBytes();
-            checkNotNullParameter(bytes, "<this>");
+            checkParameterNotNull(bytes, "<this>");
             int capacity = bytes.length * 2;
             StringBuilder builder = new StringBuilder(capacity);
             // hex-encode the random bytes
@@ -278,7 +278,7 @@ public abstract class Utils {
                 builder.append("0123456789abcdef".charAt(value >>> 0 & 0xf));
             }
             uniqueId = builder.toString();
-            checkNotNullValue(uniqueId, "StringBuilder(capacity).\u2026builderAction).toString()");
+            checkNotNullWithSuffix(uniqueId, "StringBuilder(capacity).\u2026builderAction).toString()");
             sharedPrefs.putString("PREF_UNIQUE_ID", uniqueId, true);
         }
         return uniqueId;
@@ -387,8 +387,8 @@ public abstract class Utils {
      * Follows the same ordinals as applyThemeMode: 0 follows the system, 1 is always dark, 2 is
      * always light, and any other ordinal throws.
      */
-    public static boolean isDarkMode(Context context) {
-        checkNotNullParameter(context, "c");
+    public static boolean isDarkModeActive(Context context) {
+        checkParameterNotNull(context, "c");
         PreferenceStore prefs = getSharedPrefs(ServiceLocator.getConfig(), "default_prefs");
         // 0x30 is Configuration.UI_MODE_NIGHT_MASK. Only UI_MODE_NIGHT_YES (32) counts as system
         // dark; NO (16) and UNDEFINED (0) count as light.
@@ -443,7 +443,7 @@ public abstract class Utils {
      * IN", then a regex. If none fits, it returns an empty Measurement().
      */
     public static final Measurement parseLength(String l) {
-        checkNotNullParameter(l, "l");
+        checkParameterNotNull(l, "l");
         ServiceLocator.getNumberUtils();
         double plainValue = NumberUtils.parseDouble(l);
         MeasureUnit cm = MeasureUnit.CM;
@@ -505,14 +505,14 @@ public abstract class Utils {
         // match. find() lets the match start anywhere, but $ makes it end at the end of the input.
         String patternText = Checks.newBuilder("([^a-zA-Z]+)(", ftSymbol, "|", inSymbol, "|").append(cmSymbol)
                 .append(")([^a-zA-Z]+)?(").append(inSymbol).append(")?$").toString();
-        checkNotNullParameter(patternText, "pattern");
+        checkParameterNotNull(patternText, "pattern");
         Pattern pattern = Pattern.compile(patternText);
-        checkNotNullValue(pattern, "compile(pattern)");
-        checkNotNullParameter(input, "input");
+        checkNotNullWithSuffix(pattern, "compile(pattern)");
+        checkParameterNotNull(input, "input");
         if (pattern.matcher(input).find()) {
-            checkNotNullParameter(input, "input");
+            checkParameterNotNull(input, "input");
             Matcher matcher = pattern.matcher(input);
-            checkNotNullValue(matcher, "nativePattern.matcher(input)");
+            checkNotNullWithSuffix(matcher, "nativePattern.matcher(input)");
             MatchResultImpl match;
             if (!matcher.find(0)) {
                 match = null;
@@ -556,7 +556,7 @@ public abstract class Utils {
     }
 
     public static final WeightMeasurement parseWeight(String w) {
-        checkNotNullParameter(w, "w");
+        checkParameterNotNull(w, "w");
         ServiceLocator.getNumberUtils();
         double plainValue = NumberUtils.parseDouble(w);
         MeasureUnit kg = MeasureUnit.KG;
@@ -615,14 +615,14 @@ public abstract class Utils {
         String input = StringUtils.trim(w).toString();
         String patternText = Checks.newBuilder("([^a-zA-Z]+)(", lbSymbol, "|", kgSymbol, "|").append(ozSymbol).append("|")
                 .append(gSymbol).append(")([^a-zA-Z]+)?(").append(ozSymbol).append(")?$").toString();
-        checkNotNullParameter(patternText, "pattern");
+        checkParameterNotNull(patternText, "pattern");
         Pattern pattern = Pattern.compile(patternText);
-        checkNotNullValue(pattern, "compile(pattern)");
-        checkNotNullParameter(input, "input");
+        checkNotNullWithSuffix(pattern, "compile(pattern)");
+        checkParameterNotNull(input, "input");
         if (pattern.matcher(input).find()) {
-            checkNotNullParameter(input, "input");
+            checkParameterNotNull(input, "input");
             Matcher matcher = pattern.matcher(input);
-            checkNotNullValue(matcher, "nativePattern.matcher(input)");
+            checkNotNullWithSuffix(matcher, "nativePattern.matcher(input)");
             MatchResultImpl match;
             if (!matcher.find(0)) {
                 match = null;
@@ -695,19 +695,19 @@ public abstract class Utils {
         builder.append(charSequence);
     }
 
-    public static boolean areEqual(Object a2, Object b2) {
+    public static boolean objectEquals(Object a2, Object b2) {
         return a2 == null ? b2 == null : a2.equals(b2);
     }
 
     public static void checkContext(Context context) {
-        checkNotNullParameter(context, "c");
+        checkParameterNotNull(context, "c");
     }
 
     /**
      * Avoids subtraction, which can overflow: compare(Integer.MIN_VALUE, 1) is -1, while MIN_VALUE
      * - 1 wraps to a positive number.
      */
-    public static int compare(int i2, int i3) {
+    public static int compareInts(int i2, int i3) {
         return i2 < i3 ? -1 : i2 == i3 ? 0 : 1;
     }
 
@@ -723,7 +723,7 @@ public abstract class Utils {
      * An empty list gives -1.
      */
     public static final int lastIndex(List list) {
-        checkNotNullParameter(list, "<this>");
+        checkParameterNotNull(list, "<this>");
         return list.size() - 1;
     }
 
@@ -737,18 +737,18 @@ public abstract class Utils {
 
     public static final List singletonListOf(Object element) {
         List list = Collections.singletonList(element);
-        checkNotNullValue(list, "singletonList(element)");
+        checkNotNullWithSuffix(list, "singletonList(element)");
         return list;
     }
 
     public static final List listOf(Object... elements) {
-        checkNotNullParameter(elements, "elements");
+        checkParameterNotNull(elements, "elements");
         // Every empty call returns the same shared EMPTY_LIST rather than a new list.
         return elements.length > 0 ? ArrayCopyUtils.asList(elements) : CollectionDefaults.EMPTY_LIST;
     }
 
     public static final ArrayList arrayListOf(Object... elements) {
-        checkNotNullParameter(elements, "elements");
+        checkParameterNotNull(elements, "elements");
         // Always returns a new mutable ArrayList, even for zero elements.
         return elements.length == 0 ? new ArrayList<>() : new ArrayList<>(new ArrayAsList(elements, true));
     }
