@@ -3,10 +3,9 @@ package app.growth;
 import app.adapters.SupportedLocale;
 import app.chart3.PhotoStorage;
 import app.chart3.SaveChildPhotoCoroutine;
-import app.data.AuthRepository;
 import app.data.ChildListSettingsListener;
-import app.data.CollectionSerializer;
 import app.data.PercentileDb;
+import app.database.AuthRepository;
 import app.prefs.PreferenceStore;
 import app.dialog.DeferredAction;
 import com.syterel.childgrowthtracker.growthcore.ChildRecordManager;
@@ -31,7 +30,7 @@ public final class PhotoCacheManager implements PercentileDb {
 
     public final CoroutineDispatcher dispatcher;
     public final CoroutineScope scope;
-    public CollectionSerializer listener;
+    public ChildListSettingsListener listener;
     public final AuthRepository database;
     public final PhotoStorage remoteStore;
     public final LinkedHashSet childIds;
@@ -45,7 +44,7 @@ public final class PhotoCacheManager implements PercentileDb {
     /**
      * Only dispatcher is null-checked; scope, database and remoteStore are stored as given.
      */
-    public PhotoCacheManager(kotlinx.coroutines.scheduling.c_2 dispatcher, kotlinx.coroutines.internal.c_2 scope,
+    public PhotoCacheManager(CoroutineDispatcher dispatcher, CoroutineScope scope,
             FirebaseDatabaseHelper database, PhotoStorage remoteStore) {
 
 
@@ -59,6 +58,21 @@ public final class PhotoCacheManager implements PercentileDb {
         this.prefs= AppUtils.getSharedPrefs(ServiceLocator.getConfig(), "default_prefs");
         this.listeners=new HashSet();
         this.cloudCallback=new MetaDataForwarder(this);
+    }
+
+    @Override
+    public final HashSet<ChildListSettingsListener> getListeners() {
+        return this.listeners;
+    }
+
+    @Override
+    public final ChildListSettingsListener getListener() {
+        return this.listener;
+    }
+
+    @Override
+    public final void setListener(ChildListSettingsListener listener) {
+        this.listener = listener;
     }
 
     public final String buildRemotePath(String childUid){
@@ -203,7 +217,7 @@ public final class PhotoCacheManager implements PercentileDb {
             this.setPhotoVersion(childUid,0);
 
 
-            CollectionSerializer listener = this.listener;
+            ChildListSettingsListener listener = this.listener;
             if(listener!=null) {
                 ((ChildRecordManager) listener).updatePhoto(childUid, "");
             }
