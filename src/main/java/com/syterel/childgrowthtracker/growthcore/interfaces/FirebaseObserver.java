@@ -1,11 +1,13 @@
 package com.syterel.childgrowthtracker.growthcore.interfaces;
 
-import androidx.appcompat.app.h_2;
+import app.growth.ChangeType;
 
 import com.syterel.childgrowthtracker.growthcore.core.Child;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+
+import kotlin.Triple;
 
 /**
  * Receives login changes and remote child, measurement, share-list and settings updates.
@@ -14,9 +16,9 @@ public interface FirebaseObserver {
 
     void onLoginStateChanged(boolean fn);
     void onDestroy();
-    Child applyChildUpdate(h_2 fn, String id);
-    void applyMeasurementChanges(h_2 fn, String id);
-    void applyShareList(Map m);
+    Child applyChildUpdate(Triple<ChangeType, Map<String, Object>, String> fn, String id);
+    void applyMeasurementChanges(Triple<ChangeType, Map<String, Object>, String> fn, String id);
+    void onShareListUpdated(Map<String, Object> m);
     void onLoggedIn();
-    LinkedHashMap mergeSettings(Map m, Map m2);
+    LinkedHashMap<String, Object> mergeSettings(Map<String, Object> m, Map<String, Object> m2);
 }
