@@ -28,7 +28,7 @@ public final class StandIn {
         if (context == null) {
             try {
                 remember(FirebaseApp.getInstance().getApplicationContext());
-            } catch (RuntimeException noDefaultApp) {
+            } catch (RuntimeException | LinkageError noDefaultApp) {
                 // no FirebaseApp: ask the framework for the running application
             }
         }
