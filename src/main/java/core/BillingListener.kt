@@ -7,4 +7,7 @@ interface BillingListener {
     fun onSettingsChanged()
 
     fun onInvalidPurchases(skus: Set<String>)
+
+    /** The prices of the products, by product id. */
+    fun onSkusLoaded(skuMap: HashMap<String, String>)
 }

@@ -1,6 +1,5 @@
 package app.billing
 
-import app.viewmodel.BillingViewModel
 import com.syterel.childgrowthtracker.billing.PurchaseManager
 
 suspend fun PurchaseManager.refreshCache(aMap: Map<String, String>) {
@@ -15,7 +14,7 @@ suspend fun PurchaseManager.refreshCache(aMap: Map<String, String>) {
         ready = orderStatuses.size >= 2
         if (ready) {
             pendingListeners.forEach { l ->
-                (l as BillingViewModel).onSkusLoaded(orderStatuses)
+                l.onSkusLoaded(orderStatuses)
             }
         }
     } finally {

@@ -1,9 +1,8 @@
 package app.billing
 
-import app.billing2.CoroutineUtils
-import app.codec.ByteDecoder
-import app.growth.AppContext
+import android.util.Base64
 import app.growth.AppUtils
+import app.growth.ServiceLocator
 import app.prefs.PreferenceStore
 import com.bumptech.glide.e_2
 import com.google.firebase.functions.FirebaseFunctions
@@ -22,12 +21,12 @@ class PurchaseVerifier(
     companion object
 
     private val cache: PreferenceStore =
-        AppUtils.getSharedPrefs(AppContext.get(), "")
+        AppUtils.getSharedPrefs(ServiceLocator.getConfig(), "")
     private val functionName = "verifyNewInAppPurchase"
     private val publicKey =
-        CoroutineUtils.decodeString("")
+        ""
     private val backupKey =
-        CoroutineUtils.decodeString("")
+        ""
 
     /** Calls the server function; returns 3423 when verified or on failure, 6666 when rejected. */
     suspend fun callVerifyFunction(
@@ -50,7 +49,7 @@ class PurchaseVerifier(
     suspend fun verifyAsync(data: String, sig: String, skuPriceHash: String): Boolean {
         if (skuPriceHash.isEmpty()) return false
         val pub = try {
-            val decoded = ByteDecoder.decode(data, false)
+            val decoded = Base64.decode(data, Base64.DEFAULT)
             val keySpec = X509EncodedKeySpec(decoded)
             val keyFactory = KeyFactory.getInstance("RSA")
             keyFactory.generatePublic(keySpec)
@@ -59,7 +58,7 @@ class PurchaseVerifier(
         }
         if (pub == null) return false
         val sigBytes = try {
-            ByteDecoder.decode(skuPriceHash, false)
+            Base64.decode(skuPriceHash, Base64.DEFAULT)
         } catch (e: Exception) {
             return false
         }

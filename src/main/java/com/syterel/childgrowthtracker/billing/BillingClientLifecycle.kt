@@ -3,14 +3,14 @@ package com.syterel.childgrowthtracker.billing
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.billing.BillingSkus
-import app.billing.PurchaseListener
-import app.billing.PurchaseRecordListener
 import app.billing.PurchaseVerifier
+import app.billing.PurchaseWrapper
+import app.billing.refreshCache
 import app.extensions.purchaseData
 import app.extensions.toRecord
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
-import app.billing2.BillingResult
+import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.ProductDetailsResponseListener
 import com.android.billingclient.api.Purchase
@@ -22,13 +22,14 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
+import purchases.PurchaseHandler
 import java.util.ArrayList
 import java.util.LinkedHashMap
 
 /**
  * Connects to Google Play Billing while its lifecycle owner is started, queries the in-app
  * products and existing purchases, and verifies purchases before reporting them to the
- * [PurchaseListener].
+ * [PurchaseHandler].
  *
  * A lost or failed connection is retried with a doubling delay.
  */
@@ -37,13 +38,13 @@ class BillingClientLifecycle(
     private val scope: CoroutineScope,
     private val billingClientFactory: (BillingClientLifecycle) -> BillingClient
 ) : DefaultLifecycleObserver, PurchasesUpdatedListener,
-    BillingClientStateListener, PurchaseRecordListener,
+    BillingClientStateListener,
     ProductDetailsResponseListener {
 
 
-    var listener: PurchaseListener? = null
+    var listener: PurchaseHandler? = null
 
-    private var billingClient: BillingClient? = null
+    var billingClient: BillingClient? = null
     private var retryDelayMs = 500
 
     companion object
@@ -52,9 +53,9 @@ class BillingClientLifecycle(
     val productDetailsById = LinkedHashMap<String, ProductDetails>()
 
     private suspend fun processPurchases(list: List<Purchase>, sync: Boolean = true) {
-        val ok = mutableListOf<PurchaseRecord>()
-        val pending = mutableListOf<PurchaseRecord>()
-        val fail = mutableListOf<PurchaseRecord>()
+        val ok = mutableListOf<PurchaseWrapper>()
+        val pending = mutableListOf<PurchaseWrapper>()
+        val fail = mutableListOf<PurchaseWrapper>()
 
         // Verification is serialized so that batches from onPurchasesUpdated and queryPurchases do
         // not interleave in the repository.
@@ -62,11 +63,11 @@ class BillingClientLifecycle(
             list.forEach { p ->
                 val params = buildPurchaseParams(p)
                 val r = repository.verifyAndStore(
-                    signedData = p.originalJson,
+                    orderId = p.originalJson,
                     signature = p.signature,
-                    purchaseData = p.purchaseData,
-                    token = p.purchaseToken,
-                    params = params
+                    skuPriceHash = p.purchaseData,
+                    data = p.purchaseToken,
+                    aMap = params
                 )
                 // 6666 marks a purchase that failed verification
                 if (r != 6666) {
@@ -86,7 +87,7 @@ class BillingClientLifecycle(
         if (sync) {
             // report the sorted purchases on a new main scope
             MainScope().launch {
-                (listener as? PurchaseManager)?.onPurchasesProcessedAndVerified(
+                (listener as? PurchaseManager)?.onPurchasesUpdated(
                     ok,
                     pending,
                     fail
@@ -98,7 +99,7 @@ class BillingClientLifecycle(
     private fun buildPurchaseParams(p: Purchase): Map<String, String> {
         // userId falls back to an empty string when there is no listener or any link in the chain
         // is null.
-        val userId = (listener as PurchaseManager?)?.session?.childRecordManager?.currentUserId
+        val userId = (listener as PurchaseManager?)?.session?.database?.currentUserId
 
         return mapOf(
             "signature" to p.signature,
@@ -119,7 +120,7 @@ class BillingClientLifecycle(
     override fun onPause(owner: LifecycleOwner) {
     }
 
-    private fun startConnection() {
+    fun startConnection() {
         // Without a listener there is nowhere to report purchases, so no client is created. At
         // most one client exists at a time.
         if (listener == null) return
@@ -214,7 +215,7 @@ class BillingClientLifecycle(
         billingClient?.queryProductDetailsAsync(params, this)
     }
 
-    private fun processProductDetails(result: BillingResult, list: ArrayList<ProductDetails>?) {
+    private fun processProductDetails(result: BillingResult, list: List<ProductDetails>?) {
         if (result.responseCode != BillingClient.BillingResponseCode.OK || list == null) return
 
         // A product without a one-time offer maps to an empty price string.
@@ -228,14 +229,14 @@ class BillingClientLifecycle(
 
         skuMap.let { skus ->
             (listener as PurchaseManager?)?.let { manager ->
-                manager.scope.launch { manager.refreshPriceCacheIfStale(skus) }
+                manager.scope.launch { manager.refreshCache(skus) }
             }
         }
     }
 
     override fun onProductDetailsResponse(
         result: BillingResult,
-        list: ArrayList<ProductDetails>?
+        list: List<ProductDetails>
     ) {
         processProductDetails(result, list)
     }
@@ -271,7 +272,7 @@ class BillingClientLifecycle(
 
             scope.launch { processPurchases(purchases, sync) }
         } else {
-            (listener as PurchaseManager?)?.updatePurchaseSettings(emptyList(), emptyList(), emptyList())
+            (listener as PurchaseManager?)?.updatePurchaseSettings(emptySet(), emptySet(), emptySet())
 
         }
     }

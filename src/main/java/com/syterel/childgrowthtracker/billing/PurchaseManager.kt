@@ -1,7 +1,7 @@
 package com.syterel.childgrowthtracker.billing
 
 import android.app.Activity
-import app.TrackerApplication
+import app.auth.PreferencesProvider
 import purchases.BillingComponents
 import app.billing.OrderStatusFetcher
 import purchases.PurchaseHandler
@@ -18,30 +18,30 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.serialization.json.Json
 import com.syterel.childgrowthtracker.growthcore.ChildRecordManager
 import com.android.billingclient.api.BillingFlowParams
-import com.bumptech.glide.toIdKey
+import com.bumptech.glide.e_2
 import java.util.LinkedHashMap
 import java.util.LinkedHashSet
 
 class PurchaseManager(
-    private val billingLifecycle: BillingClientLifecycle,
+    override val billingLifecycle: BillingClientLifecycle,
     private val orderStatusSource: OrderStatusFetcher,
-    private val scope: CoroutineScope,
+    val scope: CoroutineScope,
 ) : BillingComponents,
     ListenerOwner,
     PurchaseHandler {
-    private val purchaseListeners = HashSet<BillingListener>()
-    private val pendingListeners = HashSet<BillingListener>()
-    private val orderStatuses = HashMap<String, OrderStatus>()
+    val purchaseListeners = HashSet<BillingListener>()
+    val pendingListeners = HashSet<BillingListener>()
+    val orderStatuses = HashMap<String, String>()
 
-    private val prefs: PreferenceStore = AppUtils.getSharedPrefs(ServiceLocator.get(), "default_prefs")
+    private val prefs: PreferenceStore = AppUtils.getSharedPrefs(ServiceLocator.getConfig(), "default_prefs")
 
     private val settings: PreferenceStore =
-        (ServiceLocator.get() as TrackerApplication).getPreferences("s9hsfsburb29ef", true)
+        (ServiceLocator.getConfig() as PreferencesProvider).getPreferences("s9hsfsburb29ef", true)
 
-    private val mutex = Mutex()
+    val mutex = Mutex()
 
-    private var ready = false
-    var session: ChildRecordManager? = null
+    var ready = false
+    override var session: ChildRecordManager? = null
 
     init {
         if (billingLifecycle.listener == null) {
@@ -60,7 +60,7 @@ class PurchaseManager(
         }
     }
 
-    private suspend fun refreshOrderStatuses(
+    suspend fun refreshOrderStatuses(
         allowedPurchases: List<PurchaseWrapper>,
         pendingPurchases: List<PurchaseWrapper>,
         invalidPurchases: List<PurchaseWrapper>,
@@ -90,12 +90,12 @@ class PurchaseManager(
 
         allowedPurchases.forEach { purchase ->
             allowedSkus.add(purchase.productId)
-            orderIds.add(purchase.purchaseToken.toIdKey())
+            orderIds.add(e_2.n0(purchase.purchaseToken))
         }
 
         pendingPurchases.forEach { purchase ->
             pendingSkus.add(purchase.productId)
-            orderIds.add(purchase.purchaseToken.toIdKey())
+            orderIds.add(e_2.n0(purchase.purchaseToken))
         }
 
         val missing = prefs.getStringSet("sjdyfgnvo87gtv").filter { !orderIds.contains(it) }
@@ -160,13 +160,13 @@ class PurchaseManager(
         productId: String,
     ) {
         var accountId = session?.let {
-            it.database.run {
+            e_2.n0(it.database.run {
                 if (isLoggedIn()) {
                     getCurrentUserId()
                 } else {
-                    ServiceLocator.anonymousUser().id
+                    ServiceLocator.getAnalytics().uid
                 }
-            }.toIdKey()
+            })
         }.orEmpty()
 
         billingLifecycle.productDetailsById[productId]?.let {
@@ -227,7 +227,7 @@ class PurchaseManager(
 
             putStringSet("sjdyfgnvo87gtv", orderIds, false)
 
-            apply()
+            commit()
         }
     }
 
