@@ -5,8 +5,6 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.util.DisplayMetrics;
 
-import androidx.activity.f_2;
-
 import app.ads.OldPrefsCleaner;
 import app.ads.TestLabChecker;
 
@@ -20,7 +18,7 @@ import app.growth.AppUtils;
 import app.growth.PhotoDatabaseCompanion;
 import app.growth.ServiceLocator;
 
-import i5.j0_2;
+import kotlinx.coroutines.Dispatchers;
 
 import java.util.Iterator;
 import java.util.LinkedHashSet;
@@ -30,13 +28,13 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import base.BaseApplication;
+import android.app.Application;
 
-import preference.AppContext;
+import androidx.preference.PreferenceManager;
 
 import app.prefs.PreferenceStore;
 
-public final class GrowthTrackerApplication extends BaseApplication {
+public final class GrowthTrackerApplication extends Application {
     public static final TestLabChecker testLabChecker = new TestLabChecker();
     public static boolean isInitialized;
     public static final AtomicBoolean crashHandlerInstalled = new AtomicBoolean();
@@ -70,10 +68,10 @@ public final class GrowthTrackerApplication extends BaseApplication {
             AppUtils.checkNotNullWithSuffix(playIntegrityAppCheckProviderFactoryGetInstance, "{\n                    Pl\u2026tance()\n                }");
             firebaseAppCheckInstance.installAppCheckProviderFactory(playIntegrityAppCheckProviderFactoryGetInstance);
         } catch (Exception e) {
-            ServiceLocator.getPrefs().log("Firebase AppCheck setup error");
-            ServiceLocator.getPrefs().recordException(e);
+            ServiceLocator.getPrefs().logMessage("Firebase AppCheck setup error");
+            ServiceLocator.getPrefs().recordException2(e);
         }
-        SharedPreferences preferences = AppContext.getPreferences(getApplicationContext());
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         // Migration runs only while the new preferences lack APP_LOADS.
         if (!preferences.contains("com.growthtracker.APP_LOADS")) {
             SharedPreferences.Editor editorEdit = preferences.edit();
@@ -118,8 +116,8 @@ public final class GrowthTrackerApplication extends BaseApplication {
                 } catch (IllegalArgumentException e) {
                 }
                 if (isUuidKey2 && (value2 instanceof String)) {
-                    WidgetData.Companion.getClass();
-                    editorEdit.putString(WidgetData.Companion.toWidgetKey(str2), (String) value2);
+                    WidgetData.COMPANION.getClass();
+                    editorEdit.putString(WidgetData.Companion.prefsKey(str2), (String) value2);
                     sharedPreferences2.edit().remove(str2).apply();
                 }
             }
@@ -174,17 +172,17 @@ public final class GrowthTrackerApplication extends BaseApplication {
             // All copies are committed together. The old files are emptied afterwards by a
             // background job.
             editorEdit.apply();
-            AppUtils.launchJob(AppUtils.createMainScope(), j0_2.a(), new OldPrefsCleaner(listListOf, this, null), 2);
+            AppUtils.launchJob(AppUtils.createMainScope(), Dispatchers.getDefault(), new OldPrefsCleaner(listListOf, this, null), 2);
         }
         SharedPreferences.Editor editorEdit2 = preferences.edit();
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-        // Width in dp; for example, 1080 px at density 3.0 gives 360 dp, which yields mode 2 and
+        // The stored mode is the ordinal of the unboxed enum value (value - 1). Width in dp; for example, 1080 px at density 3.0 gives 360 dp, which yields mode 2 and
         // smart_unit_format false. At exactly 380 dp the result is mode 1 and smart_unit_format
         // false.
         float f = displayMetrics.widthPixels / displayMetrics.density;
         // A default is written only when the key is absent, so existing user choices are kept.
         if (!preferences.contains("com.growthtracker.AGE_ABBREVIATION_MODE")) {
-            editorEdit2.putInt("com.growthtracker.AGE_ABBREVIATION_MODE", f_2.a(f < 380.0f ? 2 : 1));
+            editorEdit2.putInt("com.growthtracker.AGE_ABBREVIATION_MODE", (f < 380.0f ? 2 : 1) - 1);
         }
         if (!preferences.contains("smart_unit_format")) {
             editorEdit2.putBoolean("smart_unit_format", f > 380.0f);
@@ -198,7 +196,7 @@ public final class GrowthTrackerApplication extends BaseApplication {
         AppUtils.checkNotNullWithSuffix(applicationContext3, "applicationContext");
         growthCoreFactory.getInstance(applicationContext3);
         if (zInitDefaultPrefs && zIsReady) {
-            ServiceLocator.getPrefs().log("Database singleton remained set after app update");
+            ServiceLocator.getPrefs().logMessage("Database singleton remained set after app update");
         }
         AppUtils.checkContext(this);
         AppUtils.applyThemeMode();

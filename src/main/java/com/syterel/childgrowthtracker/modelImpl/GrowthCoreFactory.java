@@ -3,7 +3,7 @@ package com.syterel.childgrowthtracker.modelImpl;
 import android.content.Context;
 import android.provider.Settings;
 
-import androidx.lifecycle.l0_2;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import app.auth.DateUtils;
 import app.auth.CrashReporter;
@@ -45,11 +45,10 @@ import com.google.firebase.remoteconfig.ktx.RemoteConfigKt;
 import com.google.firebase.storage.StorageReference;
 import com.google.firebase.storage.ktx.StorageKt;
 
-import i5.j0_2;
-
 import java.security.SecureRandom;
 
-import kotlinx.coroutines.scheduling.d_2;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
 
 import app.prefs.PreferenceStore;
 
@@ -89,7 +88,7 @@ public final class GrowthCoreFactory {
         }
 
         ChildrenDbHelper dbHelper = new ChildrenDbHelper(context);
-        GrowthDatabase appDatabase = dbHelper.database = new GrowthDatabase(dbHelper, AppUtils.createMainScope(), j0_2.b);
+        GrowthDatabase appDatabase = dbHelper.database = new GrowthDatabase(dbHelper, AppUtils.createMainScope(), Dispatchers.getIO());
         FirebaseAuth auth = null;
         FirebaseFirestore firestore = null;
         StorageReference storage = null;
@@ -158,7 +157,7 @@ public final class GrowthCoreFactory {
 
         PhotoStorage storage2 = new PhotoStorage(context);
 
-        PhotoCacheManager cacheManager = new PhotoCacheManager(j0_2.b, AppUtils.createMainScope(), helper, storage2);
+        PhotoCacheManager cacheManager = new PhotoCacheManager(Dispatchers.getIO(), AppUtils.createMainScope(), helper, storage2);
 
         context.getString(R.string.pirates_code);
         FirebaseFunctions billingFunctions = null;
@@ -167,12 +166,12 @@ public final class GrowthCoreFactory {
         } catch (Exception e) {
             // Billing works without Cloud Functions
         }
-        d_2 dispatcher;
-        OrderStatusFetcher fetcher = new OrderStatusFetcher(billingFunctions, dispatcher = j0_2.a);
+        CoroutineDispatcher dispatcher;
+        OrderStatusFetcher fetcher = new OrderStatusFetcher(billingFunctions, dispatcher = Dispatchers.getDefault());
         DispatchLambda callback = new DispatchLambda(context, 0);
         BillingClientLifecycle lifecycle = new BillingClientLifecycle(fetcher, AppUtils.createScope(dispatcher), callback);
         // Register billing with the app-wide lifecycle
-        l0_2.j.f.a(lifecycle);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(lifecycle);
         FirebaseFunctions verifierFunctions = null;
         try {
             verifierFunctions = FirebaseFunctions.getInstance();
