@@ -1,0 +1,31 @@
+// Stand-in for Firebase Storage's StorageMetadata (not served by Maven Central): read from the
+// stored file on this machine.
+package com.google.firebase.storage;
+
+public class StorageMetadata {
+    private final String path;
+    private final long sizeBytes;
+    private final long updatedTimeMillis;
+
+    StorageMetadata(String path, long sizeBytes, long updatedTimeMillis) {
+        this.path = path;
+        this.sizeBytes = sizeBytes;
+        this.updatedTimeMillis = updatedTimeMillis;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    public String getName() {
+        return path.substring(path.lastIndexOf('/') + 1);
+    }
+
+    public long getSizeBytes() {
+        return sizeBytes;
+    }
+
+    public long getUpdatedTimeMillis() {
+        return updatedTimeMillis;
+    }
+}
