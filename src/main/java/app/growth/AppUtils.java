@@ -3,64 +3,41 @@ package app.growth;
 import android.content.Context;
 
 import androidx.appcompat.app.AppCompatDelegate;
-import androidx.lifecycle.r0_2;
 
 import app.auth.NumberUtils;
 import app.auth.PreferencesProvider;
-import app.billing2.CoroutineUtils;
-import app.coroutines.Continuation2;
-import app.coroutines.CoroutineContextNode;
-import app.coroutines.EmptyCoroutineContext;
 import app.date.CalendarDate;
 import app.date.DateFactory;
-import app.dialog.MultiLambda2;
 import app.settings.ThemeMode;
 import app.settings.ThemeModeCompanion;
 
-import arrays.ArrayCopyUtils;
-
-import checks.Checks;
-
-import collections.ArrayAsList;
-import collections.CollectionDefaults;
-
-import coroutines.ContinuationImpl;
-import coroutines.CoroutineContextWrapper;
-import coroutines.CoroutineDispatcher;
-import coroutines.CoroutineScope;
-import coroutines.CoroutineStart;
-import coroutines.DeferredCoroutine;
-import coroutines.Dispatchers;
-import coroutines.Job;
-import coroutines.JobSupport;
-import coroutines.LazyCoroutine;
-import coroutines.ScopeInitializer;
-import coroutines.StandaloneCoroutine;
-import coroutines.UndispatchedCoroutine;
-
-import format.StringFormatter;
-
-import functions.SuspendLambda;
-
 import growth.chart.MeasureUnit;
 import growth.chart.Measurement;
+import growth.chart.Measurement2;
 import growth.chart.UnitResolver;
-import growth.chart.WeightMeasurement;
-
-import intrinsics.CoroutineIntrinsics;
-
-import lang.Unit;
 
 import app.prefs.PreferenceProvider;
 import app.prefs.PreferenceStore;
 
-import results.MathUtils;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.UninitializedPropertyAccessException;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlin.random.Random;
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
-import strings.MatchGroupCollection;
-import strings.MatchResultImpl;
-import strings.StringUtils;
-
-import util.random.RandomSource;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Deferred;
+import kotlinx.coroutines.Job;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -83,7 +60,7 @@ public abstract class AppUtils {
         PreferenceStore prefs = getSharedPrefs(ServiceLocator.getConfig(), "default_prefs");
         ThemeMode.Companion.getClass();
         // getInt takes the default first and the key second, the reverse of putInt.
-        ThemeMode themeMode = ThemeModeCompanion.fromValue(prefs.getInt(0, "com.growthtracker.DARK_MODE"));
+        ThemeMode themeMode = ThemeModeCompanion.fromId(prefs.getInt(0, "com.growthtracker.DARK_MODE"));
         if (themeMode != ThemeMode.FOLLOW_SYSTEM) {
             int ordinal = themeMode.ordinal();
             if (ordinal != 0) {
@@ -105,100 +82,45 @@ public abstract class AppUtils {
      * property called name.
      */
     public static void throwUninitialized(String propertyName) {
-        String message = StringFormatter.concat("lateinit property ", propertyName, " has not been initialized");
-        kotlinx.coroutines.internal.w_2 exception = new kotlinx.coroutines.internal.w_2(message);
+        String message = "lateinit property " + propertyName + " has not been initialized";
+        UninitializedPropertyAccessException exception = new UninitializedPropertyAccessException(message);
         trimStackTrace(AppUtils.class.getName(), exception);
         throw exception;
     }
 
     /**
-     * Runs the block in the caller's context merged with the given one. A cancelled entry under
-     * r0_2.f stops it before the block starts, and the three start paths below depend on how much
-     * of the context changed.
+     * Runs the block in the caller's context merged with the given one. A cancelled job in the
+     * merged context stops it before the block starts.
      */
-    public static final Object withContext(CoroutineContextNode context, SuspendLambda block, Continuation2 continuation) {
-        CoroutineContextNode oldContext = continuation.getContext();
-        CoroutineContextNode newContext;
-        // When the fold over the given context comes out true, the contexts are combined by
-        // CoroutineUtils.foldCopies. Otherwise they are combined with plus.
-        if (!(Boolean) context.fold(Boolean.FALSE, MultiLambda2.keepFirstFlag)) {
-            newContext = oldContext.plus(context);
-        } else {
-            newContext = CoroutineUtils.foldCopies(oldContext, context, false);
-        }
-        Job job = (Job) newContext.get(r0_2.f);
-        // An inactive entry throws its own cancellation exception here, so the block never starts
-        // for a cancelled caller.
-        if (job != null && !job.isActive()) {
-            throw ((JobSupport) job).getCancellationException();
-        }
-        Object result;
-        // An unchanged context needs no thread-context switch or dispatch, so the block starts
-        // directly in the calling frame.
-        if (newContext == oldContext) {
-            kotlinx.coroutines.internal.r_2 coroutine = new kotlinx.coroutines.internal.r_2(continuation, newContext);
-            result = CoroutineUtils.startUndispatched(coroutine, coroutine, block);
-        } else {
-            r0_2 interceptorKey = r0_2.p_3;
-            // same interceptor: run in place without dispatching
-            if (objectEquals(newContext.get(interceptorKey), oldContext.get(interceptorKey))) {
-                UndispatchedCoroutine coroutine = new UndispatchedCoroutine(continuation, newContext);
-                // The thread context is switched for the block and restored in finally, even when
-                // the block throws.
-                Object oldValue = CoroutineIntrinsics.updateThreadContext(newContext, null);
-                try {
-                    result = CoroutineUtils.startUndispatched(coroutine, coroutine, block);
-                } finally {
-                    CoroutineIntrinsics.restoreThreadContext(newContext, oldValue);
-                }
-            } else {
-                ContinuationImpl coroutine = new ContinuationImpl(continuation, newContext);
-                try {
-                    CoroutineStart.startCancellable(
-                            CoroutineIntrinsics.intercepted(CoroutineIntrinsics.createCoroutine(coroutine, coroutine, block)),
-                            Unit.INSTANCE, null);
-                } catch (Throwable e) {
-                    coroutine.resumeWith(MathUtils.createFailure(e));
-                    throw e;
-                }
-                result = coroutine.getResult();
-            }
-        }
-        return result;
+    public static final Object withContext(CoroutineContext context, Function2 block, Continuation continuation) {
+        return BuildersKt.withContext(context, block, continuation);
     }
 
     /**
-     * A ScopeInitializer(null) is added only when the context has no entry under r0_2.f. A context
-     * that already has one is wrapped unchanged.
+     * A new Job is added only when the context has none. A context that already has one is
+     * wrapped unchanged.
      */
-    public static final kotlinx.coroutines.internal.c_2 createScope(CoroutineContextWrapper context) {
-        return new kotlinx.coroutines.internal.c_2(context.get(r0_2.f) == null
-                ? CoroutineStart.plusContext(context, new ScopeInitializer(null)) : context);
+    public static final CoroutineScope createScope(CoroutineContext context) {
+        return CoroutineScopeKt.CoroutineScope(context);
     }
 
-    public static final kotlinx.coroutines.internal.c_2 createMainScope() {
+    public static final CoroutineScope createMainScope() {
         // Every call creates its own job, so no two scopes from this method share one.
-        JobSupport job = CoroutineUtils.newSupervisorJob();
-        kotlinx.coroutines.scheduling.d_2 defaultDispatcher = Dispatchers.DEFAULT;
-        CoroutineContextNode context = job.plus(kotlinx.coroutines.internal.n_2.a);
-        return new kotlinx.coroutines.internal.c_2(context);
+        return CoroutineScopeKt.MainScope();
     }
 
-    public static DeferredCoroutine async(CoroutineScope scope, SuspendLambda block) {
-        CoroutineContextNode context = CoroutineUtils.newCoroutineContext(scope, EmptyCoroutineContext.instance);
-        DeferredCoroutine coroutine = new DeferredCoroutine(context, true);
-        coroutine.start(1, coroutine, block);
-        return coroutine;
+    public static Deferred async(CoroutineScope scope, Function2 block) {
+        return BuildersKt.async(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, block);
     }
 
     /**
-     * The message and cause travel on the exception handed to the job. Without an r0_2.f entry
+     * The message and cause travel on the exception handed to the job. Without a Job entry
      * this throws IllegalStateException and cancels nothing.
      */
     public static final void cancelScope(CoroutineScope coroutineScope, String str, Throwable th) {
         CancellationException cancellationException = new CancellationException(str);
         cancellationException.initCause(th);
-        Job job = (Job) coroutineScope.getCoroutineContext().get(r0_2.f);
+        Job job = (Job) coroutineScope.getCoroutineContext().get(Job.Key);
         if (job == null) {
             throw new IllegalStateException(("Scope cannot be cancelled because it does not have a job: " + coroutineScope)
                     .toString());
@@ -247,8 +169,8 @@ public abstract class AppUtils {
             for (index = 0; !stackTrace[index].getClassName().equals(name); index++) {}
             for (; stackTrace[index].getClassName().equals(name); index++) {}
             StackTraceElement caller = stackTrace[index];
-            String message = Checks.newBuilder("Parameter specified as non-null is null: method ", caller.getClassName(), ".",
-                    caller.getMethodName(), ", parameter ").append(paramName).toString();
+            String message = new StringBuilder("Parameter specified as non-null is null: method ").append(caller.getClassName()).append(".")
+                    .append(caller.getMethodName()).append(", parameter ").append(paramName).toString();
             NullPointerException nullPointerException = new NullPointerException(message);
             trimStackTrace(AppUtils.class.getName(), nullPointerException);
             throw nullPointerException;
@@ -264,7 +186,7 @@ public abstract class AppUtils {
         if (sharedPrefs.contains("PREF_UNIQUE_ID")) {
             uniqueId = sharedPrefs.getString("PREF_UNIQUE_ID", "0");
         } else {
-            byte[] bytes = RandomSource.DEFAULT.nextBytes();
+            byte[] bytes = Random.Default.nextBytes(16);
             checkParameterNotNull(bytes, "<this>");
             int capacity = bytes.length * 2;
             StringBuilder builder = new StringBuilder(capacity);
@@ -313,13 +235,13 @@ public abstract class AppUtils {
                 // The install date is kept as a day number: today's number minus the day
                 // difference, so 20000 minus 30 gives 19970. An unparseable date counts as 0 days
                 // and is recorded as today.
-                int daysSinceInstall = installed != null ? DateFactory.daysBetween(today, installed) : 0;
-                prefs.putInt("com.growthtracker.INSTALL_DATE_INT", DateFactory.currentDayNumber() - daysSinceInstall, false);
+                int daysSinceInstall = installed != null ? DateFactory.compareDates(today, installed) : 0;
+                prefs.putInt("com.growthtracker.INSTALL_DATE_INT", DateFactory.todayDayNumber() - daysSinceInstall, false);
                 // From here on INSTALL_DATE_INT exists, so this conversion does not run again.
                 prefs.remove("com.growthtracker.INSTALL_DATE", false);
             } else {
                 CalendarDate.Companion.getClass();
-                prefs.putInt("com.growthtracker.INSTALL_DATE_INT", DateFactory.currentDayNumber(), false);
+                prefs.putInt("com.growthtracker.INSTALL_DATE_INT", DateFactory.todayDayNumber(), false);
             }
         }
         prefs.putInt("com.growthtracker.APP_LOADS", appLoads, false);
@@ -367,19 +289,19 @@ public abstract class AppUtils {
             prefs.putBoolean("enable_style_controls", false, false);
         }
         if (!prefs.contains("com.growthtracker.DEFAULT_UNIT_IS_ENGLISH")) {
-            // Decided from NumberUtils.usesImperialUnits() only when the key is first created.
+            // Decided from NumberUtils.isUsLocale() only when the key is first created.
             // Later calls keep the stored value.
-            ServiceLocator.getNumberUtils();
-            prefs.putBoolean("com.growthtracker.DEFAULT_UNIT_IS_ENGLISH", NumberUtils.usesImperialUnits(), false);
+            ServiceLocator.getRemote();
+            prefs.putBoolean("com.growthtracker.DEFAULT_UNIT_IS_ENGLISH", NumberUtils.isUsLocale(), false);
         }
         if (!prefs.contains("com.growthtracker.DEFAULT_DATE_FORMAT")) {
             prefs.putInt("com.growthtracker.DEFAULT_DATE_FORMAT", 0, false);
         }
         if (!prefs.contains("com.growthtracker.LAST_EXPORT_DATE")) {
             CalendarDate.Companion.getClass();
-            prefs.putInt("com.growthtracker.LAST_EXPORT_DATE", DateFactory.currentDayNumber(), false);
+            prefs.putInt("com.growthtracker.LAST_EXPORT_DATE", DateFactory.todayDayNumber(), false);
         }
-        prefs.save();
+        prefs.commit();
         return apiChanged;
     }
 
@@ -396,11 +318,11 @@ public abstract class AppUtils {
         boolean dark = false;
         boolean systemDark = nightMode != 0 && nightMode != 16 && nightMode == 32;
         ThemeMode.Companion.getClass();
-        int ordinal = ThemeModeCompanion.fromValue(prefs.getInt(0, "com.growthtracker.DARK_MODE")).ordinal();
+        int ordinal = ThemeModeCompanion.fromId(prefs.getInt(0, "com.growthtracker.DARK_MODE")).ordinal();
         if (ordinal != 0) {
             if (ordinal != 1) {
                 if (ordinal != 2) {
-                    throw new androidx.fragment.app.u_2(0);
+                    throw new NoWhenBranchMatchedException();
                 }
             } else {
                 dark = true;
@@ -411,99 +333,84 @@ public abstract class AppUtils {
         return dark;
     }
 
-    // mask bit 0: use the empty context, bit 1: start mode 1
-    public static StandaloneCoroutine launchJob(CoroutineScope coroutineScope, CoroutineDispatcher coroutineDispatcher,
-            SuspendLambda suspendLambda, int mask) {
+    // mask bit 0: use the empty context, bit 1: default start
+    public static Job launchJob(CoroutineScope coroutineScope, CoroutineContext coroutineDispatcher,
+            Function2 suspendLambda, int mask) {
         // Without mask bit 0 the dispatcher is the added context. With bit 0 set, the dispatcher
         // argument is ignored.
-        CoroutineContextNode context = coroutineDispatcher;
+        CoroutineContext context = coroutineDispatcher;
         if ((mask & 1) != 0) {
-            context = EmptyCoroutineContext.instance;
+            context = EmptyCoroutineContext.INSTANCE;
         }
-        int zero = 0;
-        int start;
-        if ((mask & 2) != 0) {
-            start = 1;
-        } else {
-            start = 0;
-        }
-        CoroutineContextNode newContext = CoroutineUtils.newCoroutineContext(coroutineScope, context);
-        StandaloneCoroutine coroutine;
-        if ((start == 2 ? 1 : zero) != 0) {
-            coroutine = new LazyCoroutine(newContext, suspendLambda);
-        } else {
-            coroutine = new StandaloneCoroutine(newContext, true);
-        }
-        coroutine.start(start, coroutine, suspendLambda);
-        return coroutine;
+        return BuildersKt.launch(coroutineScope, context, CoroutineStart.DEFAULT, suspendLambda);
     }
 
     /**
      * Tries in order: a bare positive number, two tokens "<n> <unit>", four tokens "<n> FT <n>
-     * IN", then a regex. If none fits, it returns an empty Measurement().
+     * IN", then a regex. If none fits, it returns an empty Measurement2().
      */
-    public static final Measurement parseLength(String l) {
+    public static final Measurement2 parseLength(String l) {
         checkParameterNotNull(l, "l");
-        ServiceLocator.getNumberUtils();
-        double plainValue = NumberUtils.parseDouble(l);
+        ServiceLocator.getRemote();
+        double plainValue = NumberUtils.parseLenientDouble(l);
         MeasureUnit cm = MeasureUnit.CM;
         double minor = 0.0;
         // A bare number goes to the second slot with CM. Zero and negative values go on to the
         // unit forms.
         if (plainValue > 0.0) {
-            return new Measurement(0.0, plainValue, cm);
+            return new Measurement2(0.0, plainValue, cm);
         }
-        List parts = StringUtils.split(StringUtils.trim(l).toString(), new String[]{" "});
+        List parts = StringsKt.split(StringsKt.trim((CharSequence) l).toString(), new String[]{" "}, false, 0);
         int size = parts.size();
         MeasureUnit ft = MeasureUnit.FT;
         MeasureUnit in = MeasureUnit.IN;
         int trueValue = 1;
         fallback: {
             if (size == 2) {
-                ServiceLocator.getNumberUtils();
-                double value = NumberUtils.parseDouble((String) parts.get(0));
+                ServiceLocator.getRemote();
+                double value = NumberUtils.parseLenientDouble((String) parts.get(0));
                 UnitResolver resolver = MeasureUnit.Companion;
                 String symbol = (String) parts.get(1);
                 resolver.getClass();
-                MeasureUnit unit = UnitResolver.fromSymbol(symbol);
+                MeasureUnit unit = UnitResolver.unitFromName(symbol);
                 // Ordinal 5 puts the number in the first slot with IN. Ordinals 4 and 6 put it in
                 // the second slot with the parsed unit, and any other unit falls through to the
                 // regex.
                 int ordinal = unit.ordinal();
                 if (ordinal != 4) {
                     if (ordinal == 5) {
-                        return new Measurement(value, 0.0, in);
+                        return new Measurement2(value, 0.0, in);
                     }
                     if (ordinal != 6) {
                         break fallback;
                     }
                 }
-                return new Measurement(0.0, value, unit);
+                return new Measurement2(0.0, value, unit);
             }
             if (parts.size() == 4) {
-                ServiceLocator.getNumberUtils();
-                double firstValue = NumberUtils.parseDouble((String) parts.get(0));
-                ServiceLocator.getNumberUtils();
-                double secondValue = NumberUtils.parseDouble((String) parts.get(2));
+                ServiceLocator.getRemote();
+                double firstValue = NumberUtils.parseLenientDouble((String) parts.get(0));
+                ServiceLocator.getRemote();
+                double secondValue = NumberUtils.parseLenientDouble((String) parts.get(2));
                 UnitResolver resolver = MeasureUnit.Companion;
                 String symbol = (String) parts.get(1);
                 resolver.getClass();
-                MeasureUnit firstUnit = UnitResolver.fromSymbol(symbol);
-                MeasureUnit secondUnit = UnitResolver.fromSymbol((String) parts.get(3));
+                MeasureUnit firstUnit = UnitResolver.unitFromName(symbol);
+                MeasureUnit secondUnit = UnitResolver.unitFromName((String) parts.get(3));
                 // Only feet followed by inches is accepted; any other order falls through to the
                 // regex.
                 if (firstUnit == ft && secondUnit == in) {
-                    return new Measurement(firstValue, secondValue, in);
+                    return new Measurement2(firstValue, secondValue, in);
                 }
             }
         }
-        String ftSymbol = ft.getSymbol();
-        String inSymbol = in.getSymbol();
-        String cmSymbol = cm.getSymbol();
-        String input = StringUtils.trim(l).toString();
+        String ftSymbol = ft.symbol;
+        String inSymbol = in.symbol;
+        String cmSymbol = cm.symbol;
+        String input = StringsKt.trim((CharSequence) l).toString();
         // The symbols go into the regex unescaped, so a metacharacter in a symbol changes the
         // match. find() lets the match start anywhere, but $ makes it end at the end of the input.
-        String patternText = Checks.newBuilder("([^a-zA-Z]+)(", ftSymbol, "|", inSymbol, "|").append(cmSymbol)
+        String patternText = new StringBuilder("([^a-zA-Z]+)(").append(ftSymbol).append("|").append(inSymbol).append("|").append(cmSymbol)
                 .append(")([^a-zA-Z]+)?(").append(inSymbol).append(")?$").toString();
         checkParameterNotNull(patternText, "pattern");
         Pattern pattern = Pattern.compile(patternText);
@@ -513,28 +420,25 @@ public abstract class AppUtils {
             checkParameterNotNull(input, "input");
             Matcher matcher = pattern.matcher(input);
             checkNotNullWithSuffix(matcher, "nativePattern.matcher(input)");
-            MatchResultImpl match;
+            MatchResult match;
             if (!matcher.find(0)) {
                 match = null;
             } else {
-                match = new MatchResultImpl(matcher, input);
+                match = new Regex(pattern).find(input, 0);
             }
             if (match != null) {
-                if (match.groupValues == null) {
-                    match.groupValues = new MatchGroupCollection(match);
-                }
-                MatchGroupCollection groups = match.groupValues;
+                List groups = match.getGroupValues();
                 checkNotNull(groups);
-                if (groups.getSize() == 5) {
-                    ServiceLocator.getNumberUtils();
-                    double firstValue = NumberUtils.parseDouble((String) groups.get(1));
+                if (groups.size() == 5) {
+                    ServiceLocator.getRemote();
+                    double firstValue = NumberUtils.parseLenientDouble((String) groups.get(1));
                     UnitResolver resolver = MeasureUnit.Companion;
                     String symbol = (String) groups.get(2);
                     resolver.getClass();
-                    MeasureUnit unit = UnitResolver.fromSymbol(symbol);
+                    MeasureUnit unit = UnitResolver.unitFromName(symbol);
                     if ((((CharSequence) groups.get(3)).length() <= 0 ? 0 : trueValue) != 0) {
-                        ServiceLocator.getNumberUtils();
-                        minor = NumberUtils.parseDouble((String) groups.get(3));
+                        ServiceLocator.getRemote();
+                        minor = NumberUtils.parseLenientDouble((String) groups.get(3));
                     }
                     double major;
                     // With FT, feet take the first slot, the trailing number the second, and the
@@ -548,72 +452,72 @@ public abstract class AppUtils {
                         major = minor;
                         minor = firstValue;
                     }
-                    return new Measurement(major, minor, in);
+                    return new Measurement2(major, minor, in);
                 }
             }
         }
-        return new Measurement();
+        return new Measurement2();
     }
 
-    public static final WeightMeasurement parseWeight(String w) {
+    public static final Measurement parseWeight(String w) {
         checkParameterNotNull(w, "w");
-        ServiceLocator.getNumberUtils();
-        double plainValue = NumberUtils.parseDouble(w);
+        ServiceLocator.getRemote();
+        double plainValue = NumberUtils.parseLenientDouble(w);
         MeasureUnit kg = MeasureUnit.KG;
         double minor = 0.0;
         // A bare positive number is kilograms in the first slot, the opposite slot from
         // parseLength.
         if (plainValue > 0.0) {
-            return new WeightMeasurement(plainValue, 0.0, kg);
+            return new Measurement(plainValue, 0.0, kg);
         }
-        List parts = StringUtils.split(StringUtils.trim(w).toString(), new String[]{" "});
+        List parts = StringsKt.split(StringsKt.trim((CharSequence) w).toString(), new String[]{" "}, false, 0);
         int size = parts.size();
         MeasureUnit oz = MeasureUnit.OZ;
         MeasureUnit lb = MeasureUnit.LB;
         int trueValue = 1;
         fallback: {
             if (size == 2) {
-                ServiceLocator.getNumberUtils();
-                double value = NumberUtils.parseDouble((String) parts.get(0));
+                ServiceLocator.getRemote();
+                double value = NumberUtils.parseLenientDouble((String) parts.get(0));
                 UnitResolver resolver = MeasureUnit.Companion;
                 String symbol = (String) parts.get(1);
                 resolver.getClass();
-                MeasureUnit unit = UnitResolver.fromSymbol(symbol);
+                MeasureUnit unit = UnitResolver.unitFromName(symbol);
                 // Ordinal 1 puts the number in the second slot with LB. Ordinals 0, 2 and 3 put it
                 // in the first slot with the parsed unit, and any other unit falls through.
                 int ordinal = unit.ordinal();
                 if (ordinal != 0) {
                     if (ordinal == 1) {
-                        return new WeightMeasurement(0.0, value, lb);
+                        return new Measurement(0.0, value, lb);
                     }
                     if (ordinal != 2 && ordinal != 3) {
                         break fallback;
                     }
                 }
-                return new WeightMeasurement(value, 0.0, unit);
+                return new Measurement(value, 0.0, unit);
             }
             if (parts.size() == 4) {
-                ServiceLocator.getNumberUtils();
-                double firstValue = NumberUtils.parseDouble((String) parts.get(0));
-                ServiceLocator.getNumberUtils();
-                double secondValue = NumberUtils.parseDouble((String) parts.get(2));
+                ServiceLocator.getRemote();
+                double firstValue = NumberUtils.parseLenientDouble((String) parts.get(0));
+                ServiceLocator.getRemote();
+                double secondValue = NumberUtils.parseLenientDouble((String) parts.get(2));
                 UnitResolver resolver = MeasureUnit.Companion;
                 String symbol = (String) parts.get(1);
                 resolver.getClass();
-                MeasureUnit firstUnit = UnitResolver.fromSymbol(symbol);
-                MeasureUnit secondUnit = UnitResolver.fromSymbol((String) parts.get(3));
+                MeasureUnit firstUnit = UnitResolver.unitFromName(symbol);
+                MeasureUnit secondUnit = UnitResolver.unitFromName((String) parts.get(3));
                 // Only pounds followed by ounces is accepted; any other order falls through.
                 if (firstUnit == lb && secondUnit == oz) {
-                    return new WeightMeasurement(firstValue, secondValue, lb);
+                    return new Measurement(firstValue, secondValue, lb);
                 }
             }
         }
-        String lbSymbol = lb.getSymbol();
-        String ozSymbol = oz.getSymbol();
-        String kgSymbol = kg.getSymbol();
-        String gSymbol = MeasureUnit.G.getSymbol();
-        String input = StringUtils.trim(w).toString();
-        String patternText = Checks.newBuilder("([^a-zA-Z]+)(", lbSymbol, "|", kgSymbol, "|").append(ozSymbol).append("|")
+        String lbSymbol = lb.symbol;
+        String ozSymbol = oz.symbol;
+        String kgSymbol = kg.symbol;
+        String gSymbol = MeasureUnit.G.symbol;
+        String input = StringsKt.trim((CharSequence) w).toString();
+        String patternText = new StringBuilder("([^a-zA-Z]+)(").append(lbSymbol).append("|").append(kgSymbol).append("|").append(ozSymbol).append("|")
                 .append(gSymbol).append(")([^a-zA-Z]+)?(").append(ozSymbol).append(")?$").toString();
         checkParameterNotNull(patternText, "pattern");
         Pattern pattern = Pattern.compile(patternText);
@@ -623,25 +527,22 @@ public abstract class AppUtils {
             checkParameterNotNull(input, "input");
             Matcher matcher = pattern.matcher(input);
             checkNotNullWithSuffix(matcher, "nativePattern.matcher(input)");
-            MatchResultImpl match;
+            MatchResult match;
             if (!matcher.find(0)) {
                 match = null;
             } else {
-                match = new MatchResultImpl(matcher, input);
+                match = new Regex(pattern).find(input, 0);
             }
             if (match != null) {
-                if (match.groupValues == null) {
-                    match.groupValues = new MatchGroupCollection(match);
-                }
-                MatchGroupCollection groups = match.groupValues;
+                List groups = match.getGroupValues();
                 checkNotNull(groups);
-                if (groups.getSize() == 5) {
-                    ServiceLocator.getNumberUtils();
-                    double firstValue = NumberUtils.parseDouble((String) groups.get(1));
+                if (groups.size() == 5) {
+                    ServiceLocator.getRemote();
+                    double firstValue = NumberUtils.parseLenientDouble((String) groups.get(1));
                     UnitResolver resolver = MeasureUnit.Companion;
                     String symbol = (String) groups.get(2);
                     resolver.getClass();
-                    MeasureUnit unit = UnitResolver.fromSymbol(symbol);
+                    MeasureUnit unit = UnitResolver.unitFromName(symbol);
                     double major;
                     // OZ alone goes to the second slot under LB. Any other unit takes the first
                     // slot and becomes the result's unit.
@@ -655,14 +556,14 @@ public abstract class AppUtils {
                     // This runs after the unit branch, so a non-empty trailing number replaces the
                     // second slot in both cases. 7 LB 4 OZ gives (7, 4, LB).
                     if ((((CharSequence) groups.get(3)).length() <= 0 ? 0 : trueValue) != 0) {
-                        ServiceLocator.getNumberUtils();
-                        minor = NumberUtils.parseDouble((String) groups.get(3));
+                        ServiceLocator.getRemote();
+                        minor = NumberUtils.parseLenientDouble((String) groups.get(3));
                     }
-                    return new WeightMeasurement(major, minor, lb);
+                    return new Measurement(major, minor, lb);
                 }
             }
         }
-        return new WeightMeasurement();
+        return new Measurement();
     }
 
     public static final void throwIndexOverflow() {
@@ -714,9 +615,8 @@ public abstract class AppUtils {
     /**
      * Keeps the caller's context unchanged and starts the block undispatched.
      */
-    public static final Object coroutineScope(SuspendLambda suspendLambda, Continuation2 continuation2) {
-        kotlinx.coroutines.internal.r_2 coroutine = new kotlinx.coroutines.internal.r_2(continuation2, continuation2.getContext());
-        return CoroutineUtils.startUndispatched(coroutine, coroutine, suspendLambda);
+    public static final Object coroutineScope(Function2 suspendLambda, Continuation continuation2) {
+        return CoroutineScopeKt.coroutineScope(suspendLambda, continuation2);
     }
 
     /**
@@ -744,13 +644,13 @@ public abstract class AppUtils {
     public static final List listOf(Object... elements) {
         checkParameterNotNull(elements, "elements");
         // Every empty call returns the same shared EMPTY_LIST rather than a new list.
-        return elements.length > 0 ? ArrayCopyUtils.asList(elements) : CollectionDefaults.EMPTY_LIST;
+        return elements.length > 0 ? ArraysKt.asList(elements) : CollectionsKt.emptyList();
     }
 
     public static final ArrayList arrayListOf(Object... elements) {
         checkParameterNotNull(elements, "elements");
         // Always returns a new mutable ArrayList, even for zero elements.
-        return elements.length == 0 ? new ArrayList<>() : new ArrayList<>(new ArrayAsList(elements, true));
+        return elements.length == 0 ? new ArrayList<>() : new ArrayList<>(Arrays.asList(elements));
     }
 
     /**
@@ -765,7 +665,7 @@ public abstract class AppUtils {
                 result = singletonListOf(list.get(0));
             }
         } else {
-            result = CollectionDefaults.EMPTY_LIST;
+            result = CollectionsKt.emptyList();
         }
         return result;
     }

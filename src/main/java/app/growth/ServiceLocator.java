@@ -1,6 +1,5 @@
 package app.growth;
 
-import androidx.appcompat.app.e1_2;
 import app.auth.DateUtils;
 import app.auth.FileStore;
 import app.auth.LocalizedStrings;
@@ -9,20 +8,22 @@ import app.auth.UserSession;
 import app.logging.Logger2;
 import app.prefs.PreferenceProvider;
 
+import java.util.concurrent.atomic.AtomicReference;
+
 /**
- * Static holders for app-wide services. Each getter casts whatever its holder's D() returns, so a
+ * Static holders for app-wide services. Each getter casts whatever its holder's get() returns, so a
  * value of another type throws ClassCastException at the call site.
  */
 public abstract class ServiceLocator {
-    public static final e1_2 authHolder = new e1_2((androidx.activity.d_2) null);
-    public static final e1_2 configHolder = new e1_2((androidx.activity.d_2) null);
-    public static final e1_2 storeHolder = new e1_2((androidx.activity.d_2) null);
-    public static final e1_2 dataHolder = new e1_2((androidx.activity.d_2) null);
-    public static final e1_2 remoteHolder = new e1_2((androidx.activity.d_2) null);
-    public static final e1_2 loggerHolder = new e1_2((androidx.activity.d_2) null);
-    public static final e1_2 settingsHolder = new e1_2((androidx.activity.d_2) null);
-    public static final e1_2 analyticsHolder = new e1_2((androidx.activity.d_2) null);
-    public static final e1_2 prefsHolder = new e1_2((androidx.activity.d_2) null);
+    public static final AtomicReference auth = new AtomicReference();
+    public static final AtomicReference config = new AtomicReference();
+    public static final AtomicReference store = new AtomicReference();
+    public static final AtomicReference data = new AtomicReference();
+    public static final AtomicReference remote = new AtomicReference();
+    public static final AtomicReference logger = new AtomicReference();
+    public static final AtomicReference settings = new AtomicReference();
+    public static final AtomicReference analytics = new AtomicReference();
+    public static final AtomicReference prefs = new AtomicReference();
 
 
 
@@ -31,31 +32,31 @@ public abstract class ServiceLocator {
      * getSettings FileStore, getAnalytics UserSession.
      */
     public static final DateUtils getAuth() {
-        return (DateUtils)authHolder.D();
+        return (DateUtils)auth.get();
     }
 
     public static final FileStore getSettings() {
-        return (FileStore)settingsHolder.D();
+        return (FileStore)settings.get();
     }
 
     public static final UserSession getAnalytics() {
-        return (UserSession)analyticsHolder.D();
+        return (UserSession)analytics.get();
     }
 
     public static final NumberUtils getRemote() {
-        return (NumberUtils)remoteHolder.D();
+        return (NumberUtils)remote.get();
     }
 
     public static final Logger2 getPrefs() {
-        return (Logger2)prefsHolder.D();
+        return (Logger2)prefs.get();
     }
 
     public static final PreferenceProvider getConfig() {
-        return (PreferenceProvider)configHolder.D();
+        return (PreferenceProvider)config.get();
     }
 
     public static final LocalizedStrings getStore() {
-        return (LocalizedStrings)storeHolder.D();
+        return (LocalizedStrings)store.get();
     }
 
 }
