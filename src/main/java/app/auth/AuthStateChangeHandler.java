@@ -29,15 +29,14 @@ public final class AuthStateChangeHandler implements FirebaseAuth.AuthStateListe
         // A user is recorded only while GrowthTrackerApplication.isInitialized is false. Otherwise
         // helper.user becomes null whatever FirebaseAuth reports, and the sign-out path below
         // runs.
-        GrowthTrackerApplication.Companion.getClass();
         FirebaseUser firebaseUser = null;
         if (!GrowthTrackerApplication.isInitialized) {
             firebaseUser = firebaseAuth.getCurrentUser();
         }
         firebaseDatabaseHelper.user = firebaseUser;
-        // onStateChanged fires before either sign-in or sign-out handling, so it sees the new user
+        // onAuthStarted fires before either sign-in or sign-out handling, so it sees the new user
         // field but not yet the reset state.
-        onAuthStateChanged.onStateChanged();
+        onAuthStateChanged.onAuthStarted();
         if (firebaseDatabaseHelper.isLoggedIn()) {
             // Only users reported as unverified are reloaded. onSignedIn follows in either case.
             if (firebaseDatabaseHelper.isEmailUnVerified()) {
@@ -46,14 +45,14 @@ public final class AuthStateChangeHandler implements FirebaseAuth.AuthStateListe
             onAuthStateChanged.onSignedIn();
             return;
         }
-        // On sign-out the user listener is removed and cleared before resetState, so the old
+        // On sign-out the user listener is removed and cleared before the measurement listeners, so the old
         // user's registration does not outlive the sign-out.
         ListenerRegistration listenerRegistration = firebaseDatabaseHelper.userListener;
         if (listenerRegistration != null) {
             listenerRegistration.remove();
         }
         firebaseDatabaseHelper.userListener = null;
-        firebaseDatabaseHelper.resetState();
+        firebaseDatabaseHelper.removeMeasurementListeners();
         onAuthStateChanged.onSignedOut();
     }
 }

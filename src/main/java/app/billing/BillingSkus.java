@@ -8,7 +8,7 @@ import java.util.List;
 
 public abstract class BillingSkus {
 
-    public static final List skus;
+    public static final List<String> skus;
 
     static {
         ArrayList list = new ArrayList();

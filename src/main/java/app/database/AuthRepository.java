@@ -1,10 +1,11 @@
 package app.database;
 
-import com.syterel.childgrowthtracker.growthcore.PhotoDatabase.OnGetCloudMetaData;
 import com.syterel.childgrowthtracker.growthcore.core.Child;
 import com.syterel.childgrowthtracker.growthcore.interfaces.FirebaseObserver;
 import com.syterel.childgrowthtracker.growthcore.interfaces.OnAuthStateChanged;
 import com.syterel.childgrowthtracker.growthcore.interfaces.OnLoginStateChanged;
+
+import app.growth.PhotoCacheManager.OnGetCloudMetaData;
 
 import java.util.Map;
 import java.util.Set;

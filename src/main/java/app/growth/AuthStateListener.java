@@ -2,12 +2,12 @@ package app.growth;
 
 import app.auth.GrowthDatabase;
 import app.auth.RefreshChildrenAction;
-import app.data.AuthRepository;
-import app.settings.SyncChannel;
-import app.settings.SyncChannelJob;
+import app.database.AuthRepository;
 import com.syterel.childgrowthtracker.growthcore.ChildRecordManager;
 import com.syterel.childgrowthtracker.growthcore.core.Child;
 import com.syterel.childgrowthtracker.growthcore.interfaces.OnAuthStateChanged;
+
+import events.EventChannel;
 
 import java.util.ArrayList;
 
@@ -21,7 +21,7 @@ public final class AuthStateListener implements OnAuthStateChanged {
 
     @Override
     public final void onAuthStarted() {
-        this.owner.stopped=false;
+        this.owner.started=true;
 
     }
 
@@ -34,11 +34,11 @@ public final class AuthStateListener implements OnAuthStateChanged {
 
         ChildRecordManager manager = this.owner;
 
-        manager.dbStore.doNewUserCheck();
+        manager.database.doNewUserCheck();
 
 ArrayList children=manager.children;
         boolean hasChildren = !children.isEmpty();
-        AuthRepository db=manager.dbStore;
+        AuthRepository db=manager.database;
         if (hasChildren) {
 
             // The snapshot is taken before the lists are cleared below.
@@ -49,7 +49,7 @@ ArrayList children=manager.children;
             }
         }
 
-        manager.childIds.clear();
+        manager.childIndex.clear();
         manager.sharedReadUids.clear();
         manager.sharedFullUids.clear();
 
@@ -59,6 +59,13 @@ ArrayList children=manager.children;
         // The reload runs last, against emptied lists.
         db.load();
 
+    }
+
+    /**
+     * Without Firebase Auth no one can sign in, so nothing changes.
+     */
+    @Override
+    public final void onAuthError() {
     }
 
     @Override
@@ -80,15 +87,13 @@ ArrayList children=manager.children;
             manager.initialized = false;
         }
 
-        SyncChannel childChannel = manager.childChannel;
-        // Both sync channels get a fresh job before the id counter is reset and children are
+        EventChannel childChannel = manager.childChannel;
+        // Both sync channels are emptied before the id counter is reset and children are
         // refreshed.
-        SyncChannelJob childJob = new SyncChannelJob(childChannel, null);
-        AppUtils.launchJob(childChannel.scope, null, childJob, 3);
-        SyncChannel measurementChannel = manager.measurementChannel;
-        SyncChannelJob measurementJob = new SyncChannelJob(measurementChannel, null);
-        AppUtils.launchJob(measurementChannel.scope, null, measurementJob, 3);
-        GrowthDatabase db=  (GrowthDatabase) manager.growthDb;
+        childChannel.clear();
+        EventChannel measurementChannel = manager.measurementChannel;
+        measurementChannel.clear();
+        GrowthDatabase db=  (GrowthDatabase) manager.store;
 
         // The id counter restarts at 0 before children are refreshed.
         db.nextId = 0;

@@ -1,9 +1,7 @@
 package app.growth;
 
 import app.data.ChildListSettingsListener;
-import app.data.CollectionSerializer;
 import com.syterel.childgrowthtracker.growthcore.ChildRecordManager;
-import com.syterel.childgrowthtracker.growthcore.PhotoDatabase$OnGetCloudMetaData;
 import com.syterel.childgrowthtracker.growthcore.core.Child;
 import growth.chart.ChildPhotos;
 import kotlin.jvm.internal.Ref;
@@ -15,7 +13,7 @@ import java.util.Iterator;
  * Handles cloud metadata for one child's photo. ref holds the version stored locally before the
  * request, and localPath holds the remote path built by fetchCloudMetaData.
  */
-public final class CloudMetaDataHandler implements PhotoDatabase$OnGetCloudMetaData {
+public final class CloudMetaDataHandler implements PhotoCacheManager.OnGetCloudMetaData {
     public final Ref.LongRef ref;
     public final PhotoCacheManager cache;
     public final String localPath;
@@ -46,7 +44,7 @@ public final class CloudMetaDataHandler implements PhotoDatabase$OnGetCloudMetaD
                 ServiceLocator.getSettings().deleteFile(this.childKey);
 
                 // An empty URL clears the photo on the record manager.
-                CollectionSerializer listener = cache.listener;
+                ChildListSettingsListener listener = cache.listener;
                 if(listener!=null) {
                     ((ChildRecordManager) listener).updatePhoto(this.photoId, "");
                 }
@@ -73,7 +71,7 @@ public final class CloudMetaDataHandler implements PhotoDatabase$OnGetCloudMetaD
 
             // parentName serves as the photo URL elsewhere. A non-empty value on the matching
             // child skips refetching, while no listener or no matching child always refetches.
-            CollectionSerializer listener = cache.listener;
+            ChildListSettingsListener listener = cache.listener;
             if(listener!=null) {
                 Child found = null;
                 Iterator iterator= ((ChildRecordManager) listener).children.iterator();

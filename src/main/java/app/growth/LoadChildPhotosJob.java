@@ -20,7 +20,7 @@ import java.util.Set;
  * Coroutine body that rebuilds the photo caches from local files for the given children, starts
  * cloud checks when logged in, then calls onDone.
  */
-public final class LoadChildPhotosJob extends SuspendLambda implements Function2 {
+public final class LoadChildPhotosJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final List children;
     public final Function0 onDone;
     public final PhotoCacheManager cache;

@@ -12,7 +12,6 @@ public final class MeasurementRecord {
     public final Child child;
     public final GrowthRecord source;
     public final String label;
-    public static final MeasurementRecordCompanion Companion = new MeasurementRecordCompanion();
 
     public MeasurementRecord(int kind, Child child) {
 

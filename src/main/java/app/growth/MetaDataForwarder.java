@@ -1,12 +1,11 @@
 package app.growth;
 
-import com.syterel.childgrowthtracker.growthcore.PhotoDatabase$OnGetCloudMetaData;
 
 /**
  * Used as the cloud callback for photo writes. A received version is saved to prefs, and a missing
  * one is ignored.
  */
-public final class MetaDataForwarder implements PhotoDatabase$OnGetCloudMetaData {
+public final class MetaDataForwarder implements PhotoCacheManager.OnGetCloudMetaData {
     public final PhotoCacheManager cache;
 
     public MetaDataForwarder(PhotoCacheManager cache) {

@@ -15,6 +15,7 @@ import growth.chart.ChildPhotos;
 import kotlin.jvm.internal.Ref;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
 
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -25,6 +26,16 @@ import java.util.LinkedHashSet;
  * (photoKeys). It syncs them with cloud storage when logged in.
  */
 public final class PhotoCacheManager implements PercentileDb {
+
+    /**
+     * Answer to a cloud metadata request for one child's photo: its version (the photo's
+     * modification key) when the cloud holds it, or missing.
+     */
+    public interface OnGetCloudMetaData {
+        void onMetaDataMissing();
+
+        void onMetaDataReceived(String id, long version);
+    }
 
 
 
@@ -90,7 +101,7 @@ public final class PhotoCacheManager implements PercentileDb {
      * having no synced version.
      */
     public final void setPhotoVersion(String childUid, long fileVersion){
-        String key = PhotoDatabaseCompanion.versionKey(childUid);
+        String key = PhotoDatabaseCompanion.toPhotoKey(childUid);
 
         this.prefs.putLong(fileVersion, true, key);
     }
@@ -98,7 +109,7 @@ public final class PhotoCacheManager implements PercentileDb {
     public final void fetchCloudMetaData(String childUid) {
         String remotePath = this.buildRemotePath(childUid);
         Ref.LongRef ref = new Ref.LongRef();
-        String key = PhotoDatabaseCompanion.versionKey(childUid);
+        String key = PhotoDatabaseCompanion.toPhotoKey(childUid);
         // ref is a mutable holder so the callback sees this version, including one migrated below.
         ref.element = this.prefs.getLong(key);
         if (ref.element == 0L) {
@@ -111,7 +122,7 @@ public final class PhotoCacheManager implements PercentileDb {
                 // ref but is not saved.
                 if (ref.element > 0L) {
                     boolean value=false;
-                    String key1 = PhotoDatabaseCompanion.versionKey(childUid);
+                    String key1 = PhotoDatabaseCompanion.toPhotoKey(childUid);
 
                     this.prefs.putLong(ref.element, value, key1);
                     // Committed at once so the migrated key persists even if nothing else is
@@ -197,7 +208,7 @@ public final class PhotoCacheManager implements PercentileDb {
                 SaveChildPhotoCoroutine runnable
                         = new SaveChildPhotoCoroutine(this.remoteStore,url, size, childId
                         , callback, null);
-                AppUtils.launchJob(AppUtils.createMainScope(), i5.j0_2.b, runnable, 2);
+                AppUtils.launchJob(AppUtils.createMainScope(), Dispatchers.getIO(), runnable, 2);
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.growth;
 
-import app.data.CollectionSerializer;
+import app.data.ChildListSettingsListener;
 import com.syterel.childgrowthtracker.growthcore.ChildRecordManager;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -35,7 +35,7 @@ public final class PhotoUrlCallback extends Lambda implements Function1 {
                 } else {
                     // The listener is read at call time, so one set after construction is still
                     // used. With no listener the URL is dropped.
-                    CollectionSerializer listener = this.cache.listener;
+                    ChildListSettingsListener listener = this.cache.listener;
                     // The listener must be a ChildRecordManager, or the cast below throws
                     // ClassCastException.
                     if (listener != null) {
@@ -49,7 +49,7 @@ public final class PhotoUrlCallback extends Lambda implements Function1 {
                     AppUtils.checkParameterNotNull(url, "url");
                     return;
                 } else {
-                    CollectionSerializer listener = this.cache.listener;
+                    ChildListSettingsListener listener = this.cache.listener;
                     if (listener != null) {
                         ((ChildRecordManager) listener).updatePhoto(this.childId, url);
                         return;
@@ -61,7 +61,7 @@ public final class PhotoUrlCallback extends Lambda implements Function1 {
                     AppUtils.checkParameterNotNull(url, "url");
                     return;
                 } else {
-                    CollectionSerializer listener = this.cache.listener;
+                    ChildListSettingsListener listener = this.cache.listener;
                     if (listener != null) {
                         ((ChildRecordManager) listener).updatePhoto(this.childId, url);
                         return;
@@ -73,7 +73,7 @@ public final class PhotoUrlCallback extends Lambda implements Function1 {
                     AppUtils.checkParameterNotNull(url, "url");
                     return;
                 } else {
-                    CollectionSerializer listener = this.cache.listener;
+                    ChildListSettingsListener listener = this.cache.listener;
                     if (listener != null) {
                         ((ChildRecordManager) listener).updatePhoto(this.childId, url);
                         return;

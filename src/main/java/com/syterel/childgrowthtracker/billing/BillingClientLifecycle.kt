@@ -215,7 +215,7 @@ class BillingClientLifecycle(
         billingClient?.queryProductDetailsAsync(params, this)
     }
 
-    private fun processProductDetails(result: BillingResult, list: List<ProductDetails>?) {
+    private fun processProductDetails(result: BillingResult, list: ArrayList<ProductDetails>?) {
         if (result.responseCode != BillingClient.BillingResponseCode.OK || list == null) return
 
         // A product without a one-time offer maps to an empty price string.
@@ -236,7 +236,7 @@ class BillingClientLifecycle(
 
     override fun onProductDetailsResponse(
         result: BillingResult,
-        list: List<ProductDetails>
+        list: ArrayList<ProductDetails>?
     ) {
         processProductDetails(result, list)
     }

@@ -8,7 +8,7 @@ import purchases.PurchaseHandler
 import app.billing.PurchaseWrapper
 import app.growth.AppUtils
 import app.growth.ServiceLocator
-import app.date.CalendarDate
+import app.date.DateFactory
 import core.BillingListener
 import core.ListenerOwner
 import app.prefs.PreferenceStore
@@ -82,7 +82,7 @@ class PurchaseManager(
 
         // Cached orders whose next check is still ahead count as allowed without asking again
         placeholders.entries.forEach { (_, order) ->
-            if (order.nextCheckDay > CalendarDate.today().dayNumber()) {
+            if (order.nextCheckDay > DateFactory.today().dayNumber()) {
                 allowedSkus.add(order.productId)
                 orderIds.add(order.orderId)
             }
@@ -114,7 +114,7 @@ class PurchaseManager(
 
                     // Schedule the next check, doubling the interval up to the limit
                     val status = placeholders.get(orderId) ?: valid
-                    status.nextCheckDay = (CalendarDate.today().dayNumber() + status.checkIntervalDays)
+                    status.nextCheckDay = (DateFactory.today().dayNumber() + status.checkIntervalDays)
                     val days = status.checkIntervalDays * 2
                     status.checkIntervalDays = if (days > MAX_RETRY_INTERVAL) {
                         MAX_RETRY_INTERVAL

@@ -3,9 +3,6 @@ package com.syterel.childgrowthtracker.modelImpl;
 import android.content.Context;
 import android.net.Uri;
 
-import androidx.activity.result.d_2;
-import androidx.fragment.app.u_2;
-
 import app.auth.AuthStateChangeHandler;
 import app.auth.AuthStateListenerAdapter;
 import app.auth.AuthTaskListener;
@@ -23,21 +20,15 @@ import app.auth.TaskResultCallback;
 import app.auth.UploadCompleteListener;
 import app.auth.UriStringCallback;
 import app.billing.DispatchLambda;
-import app.collections.CollectionDefaults;
-import app.collections.CollectionMapper;
-import app.collections.CollectionUtils;
-import app.collections.MapUtils;
-import app.config.AppConfig;
 import app.database.AuthRepository;
 import app.date.CalendarDate;
 import app.date.DateFactory;
 import app.dialog.CallbackFunction1;
 import app.growth.AppUtils;
 import app.growth.ChangeType;
+import app.growth.PhotoCacheManager.OnGetCloudMetaData;
 import app.growth.ServiceLocator;
-import app.text.StringUtils;
 
-import com.syterel.childgrowthtracker.growthcore.PhotoDatabase.OnGetCloudMetaData;
 import com.syterel.childgrowthtracker.growthcore.core.Child;
 import com.syterel.childgrowthtracker.growthcore.interfaces.FirebaseObserver;
 import com.syterel.childgrowthtracker.growthcore.interfaces.OnAuthStateChanged;
@@ -72,9 +63,13 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;
+import kotlin.text.StringsKt;
 
 public final class FirebaseDatabaseHelper implements AuthRepository {
 
@@ -141,7 +136,7 @@ public final class FirebaseDatabaseHelper implements AuthRepository {
             if (pendingLoads.decrementAndGet() == 0) {
                 final FirebaseObserver firebaseObserver = getObserver();
                 if (firebaseObserver != null) {
-                    firebaseObserver.onLoadFinished();
+                    firebaseObserver.onDestroy();
                 }
                 loadFinished = true;
             }
@@ -169,7 +164,7 @@ public final class FirebaseDatabaseHelper implements AuthRepository {
         if (firestore == null || currentUser == null) {
             final FirebaseObserver firebaseObserver = getObserver();
             if (firebaseObserver != null) {
-                firebaseObserver.onLoadUnavailable();
+                firebaseObserver.onDestroy();
             }
             return;
         }
@@ -227,7 +222,7 @@ public final class FirebaseDatabaseHelper implements AuthRepository {
         AppUtils.checkParameterNotNull(listener, "listener");
         final FirebaseAuth auth = this.auth;
         if (auth == null) {
-            listener.onAuthUnavailable();
+            listener.onAuthError();
             return;
         }
         final AuthStateChangeHandler authStateChangeHandler = new AuthStateChangeHandler(this, listener);
@@ -266,7 +261,7 @@ public final class FirebaseDatabaseHelper implements AuthRepository {
         CalendarDate.Companion.getClass();
         hashMap.put("del", DateFactory.todayDayNumber());
         hashMap.put("read", AppUtils.singletonListOf(info.photoPath));
-        hashMap.put("write", CollectionDefaults.EMPTY);
+        hashMap.put("write", CollectionsKt.emptyList());
         // The merge keeps other fields, but the "read" and "write" arrays are replaced whole,
         // which changes what the children query in load() matches.
         firestore.collection("children").document(info.id).set(hashMap, SetOptions.merge());
@@ -309,7 +304,7 @@ public final class FirebaseDatabaseHelper implements AuthRepository {
             return;
         }
         // measurements are grouped 50 per document
-        final String docId = d_2.a("MG", rec_num / 50);
+        final String docId = "MG" + (rec_num / 50);
 
         final HashMap<String, Object> hashMap = new HashMap<>();
         CalendarDate.Companion.getClass();
@@ -345,7 +340,7 @@ public final class FirebaseDatabaseHelper implements AuthRepository {
         AppUtils.checkParameterNotNull(onSuccess, "onSuccess");
         final StorageReference storageRef = this.storageRef;
         if (storageRef != null) {
-            final File file = new File(androidx.activity.d_2.q(ServiceLocator.getSettings().getPhotoDir(), "/", filename));
+            final File file = new File(ServiceLocator.getSettings().getFilesDirPath() + "/" + filename);
             final StorageReference child = storageRef.child(cloudPath);
             AppUtils.checkNotNullWithSuffix(child, "storageRef.child(cloudPath)");
             child.getFile(file).addOnSuccessListener(new SuccessCallbackAdapter(new DownloadCompleteCallback(onSuccess), 2));
@@ -384,7 +379,7 @@ public final class FirebaseDatabaseHelper implements AuthRepository {
         AppUtils.checkParameterNotNull(listener, "listener");
         final StorageReference storageRef = this.storageRef;
         if (storageRef == null) {
-            listener.onFailure();
+            listener.onMetaDataMissing();
             return;
         }
         final StorageReference child = storageRef.child(path);
@@ -420,7 +415,7 @@ public final class FirebaseDatabaseHelper implements AuthRepository {
         if (functions == null) {
             return;
         }
-        functions.getHttpsCallable("getEmails").call(CollectionUtils.toList(uids)).addOnCompleteListener(new TaskResultCallback(callback, 3));
+        functions.getHttpsCallable("getEmails").call(CollectionsKt.toList(uids)).addOnCompleteListener(new TaskResultCallback(callback, 3));
     }
 
     public FirebaseObserver getObserver() {
@@ -507,7 +502,7 @@ public final class FirebaseDatabaseHelper implements AuthRepository {
         List<? extends UserInfo> providerData;
         Iterable providers;
         if (user != null && (providerData = user.getProviderData()) != null) {
-            final ArrayList<String> ids = new ArrayList<>(CollectionMapper.sizeOrDefault(providerData, 10));
+            final ArrayList<String> ids = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(providerData, 10));
             for (final UserInfo info : providerData) {
                 final String providerId = info.getProviderId();
                 AppUtils.checkNotNullWithSuffix(providerId, "it.providerId");
@@ -519,13 +514,13 @@ public final class FirebaseDatabaseHelper implements AuthRepository {
             }
             providers = ids;
         } else {
-            providers = CollectionDefaults.EMPTY;
+            providers = CollectionsKt.emptyList();
         }
         final List managed = AppUtils.listOf(new String[] { "google", "apple" });
         // true when any provider id matches one of the managed provider names
         for (final Object provider : providers) {
             for (final Object name : managed) {
-                if (StringUtils.contains((String) provider, (String) name)) {
+                if (StringsKt.contains((String) provider, (String) name, false)) {
                     return true;
                 }
             }
@@ -605,7 +600,7 @@ public final class FirebaseDatabaseHelper implements AuthRepository {
         AppUtils.checkParameterNotNull(data, "data");
         final FirebaseFirestore firestore = this.firestore;
         if (firestore != null) {
-            final LinkedHashMap map = MapUtils.toLinkedMap(data);
+            final Map map = MapsKt.toMutableMap(data);
             if (isLoggedIn()) {
                 map.put("UID", getCurrentUserId());
                 map.put("USER NAME", getUserName());
@@ -614,7 +609,7 @@ public final class FirebaseDatabaseHelper implements AuthRepository {
             final String reportedUser = (String) map.get("USER");
             final String timestamp = String.valueOf(System.currentTimeMillis());
             if (reportedUser != null && reportedUser.length() > 0) {
-                final String docId = androidx.activity.d_2.q(AppConfig.appTag, "-383-", reportedUser);
+                final String docId = this.context.getPackageName() + "-383-" + reportedUser;
                 final HashMap<String, Object> report = new HashMap<>();
                 report.put("code", "YOUR_REPORT_CODE");
                 // Each report is stored under the current millisecond, so merges collect reports
@@ -660,7 +655,7 @@ public final class FirebaseDatabaseHelper implements AuthRepository {
         AppUtils.checkParameterNotNull(onFailure, "onFailure");
         final FirebaseFirestore firestore = this.firestore;
         if (firestore != null) {
-            final Map<String, String> map = MapUtils.toLinkedMap(data);
+            final Map<String, String> map = MapsKt.toMutableMap(data);
             String s = "n/a";
             if (isLoggedIn()) {
                 map.put("uid", getCurrentUserId());
@@ -725,8 +720,8 @@ public final class FirebaseDatabaseHelper implements AuthRepository {
         if (firestore == null) {
             return;
         }
-        final List<String> list = CollectionUtils.toList(child.pendingIds);
-        final List<String> list2 = CollectionUtils.toList(child.linkedIds);
+        final List<String> list = CollectionsKt.toList(child.pendingIds);
+        final List<String> list2 = CollectionsKt.toList(child.linkedIds);
         final DocumentReference document = firestore.collection("children").document(child.info.id);
         AppUtils.checkNotNullWithSuffix(document, "firestoreDB.collection(C\u2026OLLECTION).document(c.id)");
         document.update("read", (Object)list);
@@ -747,8 +742,8 @@ public final class FirebaseDatabaseHelper implements AuthRepository {
             if (uid != null) {
                 final DocumentReference document = firestore.collection("users").document(uid);
                 AppUtils.checkNotNullWithSuffix(document, "firestoreDB.collection(USERS).document(uid)");
-                final List<String> list = CollectionUtils.toList(share_read_only);
-                final List<String> list2 = CollectionUtils.toList(share_full);
+                final List<String> list = CollectionsKt.toList(share_read_only);
+                final List<String> list2 = CollectionsKt.toList(share_full);
                 document.update("read", (Object)list);
                 document.update("write", (Object)list2);
             }
@@ -781,9 +776,9 @@ public final class FirebaseDatabaseHelper implements AuthRepository {
             return;
         }
         Companion companion = COMPANION;
-        final String docId = d_2.a("MG", rec_num / 50);
+        final String docId = "MG" + (rec_num / 50);
         companion.getClass();
-        final Map<String, Object> firestoreMap = Companion.toFirestoreMap(MapUtils.toLinkedMap(map));
+        final Map<String, Object> firestoreMap = Companion.toFirestoreMap(MapsKt.toMutableMap(map));
         firestore.collection(CHILDREN_COLLECTION).document(id).collection(MEAS_COLLECTION).document(docId).set((Object)firestoreMap, SetOptions.merge());
     }
 
@@ -844,10 +839,10 @@ public final class FirebaseDatabaseHelper implements AuthRepository {
         AppUtils.checkParameterNotNull(onGotUrl, "onGotUrl");
         final StorageReference storageRef = this.storageRef;
         if (storageRef == null) {
-            listener.onFailure();
+            listener.onMetaDataMissing();
             return;
         }
-        final File file = new File(androidx.activity.d_2.q(ServiceLocator.getSettings().getPhotoDir(), "/", filename));
+        final File file = new File(ServiceLocator.getSettings().getFilesDirPath() + "/" + filename);
         final StorageReference child = storageRef.child(cloudPath);
         AppUtils.checkNotNullWithSuffix(child, "storageRef.child(cloudPath)");
         child.putFile(Uri.fromFile(file)).addOnCompleteListener(new UploadCompleteListener(listener, id, child, onGotUrl, 0));
@@ -891,7 +886,7 @@ public final class FirebaseDatabaseHelper implements AuthRepository {
                 break;
             }
             default:
-                throw new u_2(0);
+                throw new NoWhenBranchMatchedException();
         }
         return sc;
     }
