@@ -40,13 +40,13 @@ public final class AuthStateChangeHandler implements FirebaseAuth.AuthStateListe
         if (firebaseDatabaseHelper.isLoggedIn()) {
             // Only users reported as unverified are reloaded. onSignedIn follows in either case.
             if (firebaseDatabaseHelper.isEmailUnVerified()) {
-                firebaseDatabaseHelper.reloadUser(NoOpCallback.noOpSecond);
+                firebaseDatabaseHelper.reloadUser(NoOpCallback.INSTANCE2);
             }
             onAuthStateChanged.onSignedIn();
             return;
         }
-        // On sign-out the user listener is removed and cleared before the measurement listeners, so the old
-        // user's registration does not outlive the sign-out.
+        // On sign-out the user listener is removed and cleared before the measurement listeners, so
+        // the old user's registration does not outlive the sign-out.
         ListenerRegistration listenerRegistration = firebaseDatabaseHelper.userListener;
         if (listenerRegistration != null) {
             listenerRegistration.remove();

@@ -1,17 +1,8 @@
 package app.auth;
 
-import com.firebase.ui.auth.IdpResponse;
-import com.firebase.ui.auth.ui.email.CheckEmailHandler;
-import com.firebase.ui.auth.viewmodel.email.EmailLinkSignInHandler;
-import com.firebase.ui.auth.viewmodel.email.RecoverPasswordHandler;
-import com.firebase.ui.auth.viewmodel.email.WelcomeBackPasswordHandler;
-import com.firebase.ui.auth.viewmodel.idp.LinkingSocialProviderResponseHandler;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
-import com.google.firebase.auth.AuthCredential;
 import com.google.firebase.auth.FirebaseUser;
-import com.google.firebase.firestore.core.Transaction;
-import com.google.firebase.firestore.core.TransactionRunner;
 
 import java.util.Map;
 
@@ -64,29 +55,6 @@ public final class AuthTaskListener implements OnCompleteListener {
                 // Kind 1 applies the defaults once the preceding task finishes, whatever its
                 // outcome, then hands off to RemoteConfigListener kind 0.
                 loader.remoteConfig.setDefaultsAsync(defaultParams).addOnCompleteListener(new RemoteConfigListener(loader, 0));
-                return;
-            case 2:
-                CheckEmailHandler.g((CheckEmailHandler) this.first, (String) this.second, task);
-                return;
-            case 3:
-                EmailLinkSignInHandler.g((EmailLinkSignInHandler) this.first, (String) this.second, task);
-                return;
-            case 4:
-                RecoverPasswordHandler.g((RecoverPasswordHandler) this.first, (String) this.second, task);
-                return;
-            case 5:
-                WelcomeBackPasswordHandler.l((WelcomeBackPasswordHandler) this.first, (AuthCredential) this.second, task);
-                return;
-            case 6:
-                LinkingSocialProviderResponseHandler.l((LinkingSocialProviderResponseHandler) this.first, (IdpResponse) this.second, task);
-                return;
-            case 7:
-                TransactionRunner.a((TransactionRunner) this.first, (Transaction) this.second, task);
-                return;
-            // Every kind above 7 falls through to TransactionRunner.b, so a new kind needs its own
-            // case before default.
-            default:
-                TransactionRunner.b((TransactionRunner) this.first, (Task) this.second, task);
                 return;
         }
     }

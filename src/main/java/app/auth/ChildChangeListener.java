@@ -9,6 +9,8 @@ import com.google.firebase.firestore.QuerySnapshot;
 
 import java.util.Map;
 
+import kotlin.Triple;
+
 import app.growth.AppUtils;
 import app.growth.ChangeType;
 
@@ -37,7 +39,7 @@ public final class ChildChangeListener implements EventListener {
         AppUtils.checkParameterNotNull(helper, "this$0");
         String cid = this.childId;
         AppUtils.checkParameterNotNull(cid, "$cid");
-        // Errors and null snapshots return early, so neither onLoadCompleted nor onChangesApplied
+        // Errors and null snapshots return early, so neither onLoadCompleted nor onLoggedIn
         // runs for them.
         if (firebaseFirestoreException != null || querySnapshot == null) {
             return;
@@ -54,15 +56,15 @@ public final class ChildChangeListener implements EventListener {
                 AppUtils.checkNotNullWithSuffix(data, "dc.document.data");
                 String id = dc.getDocument().getId();
                 AppUtils.checkNotNullWithSuffix(id, "dc.document.id");
-                observer.onMeasurementChanged(new androidx.appcompat.app.h_2(chgType, data, id), cid);
+                observer.applyMeasurementChanges(new Triple<>(chgType, data, id), cid);
             }
         }
-        // onLoadCompleted runs before onChangesApplied, the reverse of the children listener's
+        // onLoadCompleted runs before onLoggedIn, the reverse of the children listener's
         // order. It runs on every snapshot, including ones with no changes.
         helper.onLoadCompleted();
         FirebaseObserver observer2 = helper.getObserver();
         if (observer2 != null) {
-            observer2.onChangesApplied();
+            observer2.onLoggedIn();
         }
     }
 }

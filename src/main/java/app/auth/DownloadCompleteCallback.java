@@ -1,15 +1,17 @@
 package app.auth;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-public final class DownloadCompleteCallback extends z4.g_2 implements Function1 {
+public final class DownloadCompleteCallback extends Lambda implements Function1 {
   public final Function0 callback;
 
   @Override
   public final Object invoke(Object obj) {
     this.callback.invoke();
-    return q4.t_2.a;
+    return Unit.INSTANCE;
   }
 
   public DownloadCompleteCallback(Function0 function0) {

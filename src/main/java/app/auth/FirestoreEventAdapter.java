@@ -5,19 +5,20 @@ import com.syterel.childgrowthtracker.growthcore.interfaces.FirebaseObserver;
 import com.syterel.childgrowthtracker.modelImpl.FirebaseDatabaseHelper;
 import com.google.firebase.firestore.DocumentChange;
 import com.google.firebase.firestore.EventListener;
-import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreException;
 import com.google.firebase.firestore.QuerySnapshot;
 
 import java.util.ArrayList;
 import java.util.Map;
 
+import kotlin.Triple;
+
 import app.growth.AppUtils;
 import app.growth.ChangeType;
 
 /**
  * Firestore snapshot listener shared by two callbacks. Kind 0 handles the children query of
- * FirebaseDatabaseHelper. Any other kind forwards to FirebaseFirestore with target as a Runnable.
+ * FirebaseDatabaseHelper.
  */
 public final class FirestoreEventAdapter implements EventListener {
     public final int kind;
@@ -44,7 +45,7 @@ public final class FirestoreEventAdapter implements EventListener {
                     // Sync state is reported as true only when the snapshot came from the server
                     // rather than the local cache.
                     if (observer != null) {
-                        observer.onSyncStateChanged(!querySnapshot.getMetadata().isFromCache());
+                        observer.onLoginStateChanged(!querySnapshot.getMetadata().isFromCache());
                     }
                     // Snapshots with pending local writes report only their sync state. Their
                     // document changes are not passed to the observer.
@@ -63,7 +64,7 @@ public final class FirestoreEventAdapter implements EventListener {
                                 AppUtils.checkNotNullWithSuffix(id, "dc.document.id");
                                 // Only children the observer returns get a measurement listener
                                 // and count toward pendingLoads.
-                                childToHandleChange = observer2.onChildChanged(new androidx.appcompat.app.h_2(toChangeType, data, id), currentUserId);
+                                childToHandleChange = observer2.applyChildUpdate(new Triple<>(toChangeType, data, id), currentUserId);
                             } else {
                                 childToHandleChange = null;
                             }
@@ -74,24 +75,21 @@ public final class FirestoreEventAdapter implements EventListener {
                         // Listeners are started before pendingLoads is raised, one per returned
                         // child.
                         for (Child child : changedChild) {
-                            helper.startMeasurementListener(child.info.childId);
+                            helper.startMeasurementListener(child.info.id);
                         }
                         int i = changedChild.size();
                         // For example, three returned children add 3. When none are returned it
-                        // stays the same, yet onChangesApplied and onLoadCompleted still run.
+                        // stays the same, yet onLoggedIn and onLoadCompleted still run.
                         helper.pendingLoads.addAndGet(i);
                         FirebaseObserver observer3 = helper.getObserver();
                         if (observer3 != null) {
-                            observer3.onChangesApplied();
+                            observer3.onLoggedIn();
                         }
                         helper.onLoadCompleted();
                         return;
                     }
                     return;
                 }
-                return;
-            default:
-                FirebaseFirestore.b((Runnable) this.target, (Void) obj, firebaseFirestoreException);
                 return;
         }
     }

@@ -32,9 +32,9 @@ public final class RemoteConfigListener implements OnCompleteListener {
         if (task.isSuccessful()) {
           FirebaseRemoteConfig firebaseRemoteConfig = loader.remoteConfig;
           String string = firebaseRemoteConfig.getString("backup_reminder_settings");
-          loader.backupReminderSettings.update(string, false);
+          loader.backupReminderParams.load(string, false);
           String string1 = firebaseRemoteConfig.getString("general_settings");
-          loader.generalSettings.update(string1, false);
+          loader.generalParams.load(string1, false);
         }
         return;
     }

@@ -19,8 +19,6 @@ import java.util.Map;
  */
 public final class RemoteConfigLoader implements RemoteConfigSource {
 
-    public static final Function1Callback Companion = new Function1Callback();
-
     public final FirebaseRemoteConfig remoteConfig;
     public final ReminderDefaults backupReminderParams;
     public final RemoteDefaults generalParams;

@@ -2,14 +2,9 @@ package app.auth;
 
 import com.syterel.childgrowthtracker.growthcore.interfaces.FirebaseObserver;
 import com.syterel.childgrowthtracker.modelImpl.FirebaseDatabaseHelper;
-import com.firebase.ui.auth.ui.email.CheckEmailHandler;
-import com.firebase.ui.auth.util.data.EmailLinkPersistenceManager;
-import com.firebase.ui.auth.viewmodel.email.EmailLinkSignInHandler;
-import com.google.android.gms.auth.api.credentials.Credential;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
-import com.google.firebase.auth.AuthCredential;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.SetOptions;
@@ -38,8 +33,7 @@ public final class TaskCallbackAdapter implements OnCompleteListener {
 
     @Override // com.google.android.gms.tasks.OnCompleteListener
     public final void onComplete(Task task) {
-        // Kind 0 merges the user's profile map into users/{uid}. Kind 1 forwards to
-        // CheckEmailHandler, and every other value goes to EmailLinkSignInHandler.
+        // Kind 0 merges the user's profile map into users/{uid}.
         switch (this.kind) {
             case 0:
                 FirebaseDatabaseHelper helper = (FirebaseDatabaseHelper) this.first;
@@ -56,7 +50,7 @@ public final class TaskCallbackAdapter implements OnCompleteListener {
                     Map<String, Object> data = snapshot != null && snapshot.exists() ? snapshot.getData() : null;
                     FirebaseObserver observer = helper.getObserver();
                     if (observer != null) {
-                        LinkedHashMap mergedUserData = observer.mergeUserData(data, userData);
+                        LinkedHashMap mergedUserData = observer.mergeSettings(data, userData);
                         // When the observer is absent or returns null, the caller's userData is
                         // written unchanged.
                         if (mergedUserData != null) {
@@ -67,12 +61,6 @@ public final class TaskCallbackAdapter implements OnCompleteListener {
                     helper.firestore.collection("users").document(currentUser.getUid()).set(userData, SetOptions.merge());
                     return;
                 }
-                return;
-            case 1:
-                CheckEmailHandler.h((CheckEmailHandler) this.first, (String) this.second, (Credential) this.parcelable, task);
-                return;
-            default:
-                EmailLinkSignInHandler.l((EmailLinkSignInHandler) this.first, (EmailLinkPersistenceManager) this.second, (AuthCredential) this.parcelable, task);
                 return;
         }
     }

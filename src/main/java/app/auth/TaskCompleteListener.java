@@ -2,8 +2,6 @@ package app.auth;
 
 import com.syterel.childgrowthtracker.growthcore.interfaces.FirebaseObserver;
 import com.syterel.childgrowthtracker.modelImpl.FirebaseDatabaseHelper;
-import com.firebase.ui.auth.data.remote.SignInKickstarter;
-import com.firebase.ui.auth.viewmodel.smartlock.SmartLockHandler;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.DocumentSnapshot;
@@ -34,7 +32,7 @@ public final class TaskCompleteListener implements OnCompleteListener {
               if (data != null) {
                 FirebaseObserver observer = helper.getObserver();
                 if (observer != null) {
-                  observer.onDataLoaded(data);
+                  observer.onShareListUpdated(data);
                 }
               }
             }
@@ -50,13 +48,6 @@ public final class TaskCompleteListener implements OnCompleteListener {
           function.invoke();
           return;
         }
-      case 2:
-        SignInKickstarter.i((SignInKickstarter) target, task);
-        return;
-      // Every value other than 0, 1 and 2 lands here.
-      default:
-        SmartLockHandler.g((SmartLockHandler) target, task);
-        return;
     }
   }
 

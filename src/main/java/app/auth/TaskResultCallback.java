@@ -11,10 +11,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+
 import kotlin.jvm.functions.Function1;
 
-import app.collections.CollectionDefaults;
-import app.collections.MapDefaults;
 import app.growth.AppUtils;
 
 /**
@@ -41,7 +42,7 @@ public final class TaskResultCallback implements OnCompleteListener {
                 AppUtils.checkParameterNotNull(task, "task");
                 // Failure or null data yields the shared empty list. Elements must be Strings, and
                 // nulls are dropped, e.g. ["a", null, "b"] becomes ["a", "b"].
-                Object arrayIds = CollectionDefaults.EMPTY;
+                Object arrayIds = CollectionsKt.emptyList();
                 if (task.isSuccessful() && (resultList = (List) ((HttpsCallableResult) task.getResult()).getData()) != null) {
                     ArrayList ids = new ArrayList<>();
                     arrayIds = ids;
@@ -84,7 +85,7 @@ public final class TaskResultCallback implements OnCompleteListener {
                 AppUtils.checkParameterNotNull(task, "task");
                 // Failure or null data yields the shared empty map. Entries with a null key or
                 // value are skipped, and non-String ones throw ClassCastException.
-                Map map = MapDefaults.EMPTY;
+                Map map = MapsKt.emptyMap();
                 if (task.isSuccessful() && (resultMap = (Map) ((HttpsCallableResult) task.getResult()).getData()) != null) {
                     // LinkedHashMap keeps the returned entries in their original order.
                     map = new LinkedHashMap<>();
@@ -106,7 +107,7 @@ public final class TaskResultCallback implements OnCompleteListener {
                 // the success flag.
                 Exception exception = task.getException();
                 if (exception != null) {
-                    String message = androidx.activity.result.d_2.b("TEST: UPDATE ERROR ", exception.getMessage());
+                    String message = "TEST: UPDATE ERROR " + exception.getMessage();
                     System.out.println((Object) message);
                 }
                 onComplete3.invoke(Boolean.valueOf(task.isSuccessful()));

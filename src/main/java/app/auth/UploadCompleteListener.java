@@ -1,15 +1,10 @@
 package app.auth;
 
-import com.syterel.childgrowthtracker.growthcore.PhotoDatabase$OnGetCloudMetaData;
-import com.firebase.ui.auth.viewmodel.email.EmailLinkSendEmailHandler;
-import com.google.android.gms.tasks.CancellationTokenSource;
-import com.google.android.gms.tasks.Continuation;
+import app.growth.PhotoCacheManager;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.storage.StorageMetadata;
 import com.google.firebase.storage.StorageReference;
-import com.google.firebase.storage.StorageTask;
 import com.google.firebase.storage.UploadTask;
 
 import kotlin.jvm.functions.Function1;
@@ -40,7 +35,7 @@ public final class UploadCompleteListener implements OnCompleteListener {
     public final void onComplete(Task task) {
         switch (this.kind) {
             case 0:
-                PhotoDatabase$OnGetCloudMetaData listener = (PhotoDatabase$OnGetCloudMetaData) this.first;
+                PhotoCacheManager.OnGetCloudMetaData listener = (PhotoCacheManager.OnGetCloudMetaData) this.first;
                 String id = (String) this.second;
                 StorageReference imageRef = (StorageReference) this.third;
                 Function1 onGotUrl = (Function1) this.fourth;
@@ -49,7 +44,7 @@ public final class UploadCompleteListener implements OnCompleteListener {
                 AppUtils.checkParameterNotNull(imageRef, "$imageRef");
                 AppUtils.checkParameterNotNull(onGotUrl, "$onGotUrl");
                 AppUtils.checkParameterNotNull(task, "task");
-                // A failed upload only calls onFailure, and no download URL is requested.
+                // A failed upload only calls onMetaDataMissing, and no download URL is requested.
                 if (task.isSuccessful()) {
                     UploadTask.TaskSnapshot taskSnapshot = (UploadTask.TaskSnapshot) task.getResult();
                     StorageMetadata metadata;
@@ -61,23 +56,17 @@ public final class UploadCompleteListener implements OnCompleteListener {
                     } else {
                         updatedTimeMillis = 0L;
                     }
-                    // onSuccess fires before the download URL is fetched, so the listener does not
+                    // onMetaDataReceived fires before the download URL is fetched, so the listener does not
                     // wait on the URL request.
-                    listener.onSuccess(id, updatedTimeMillis);
+                    listener.onMetaDataReceived(id, updatedTimeMillis);
                     Task downloadUrl = imageRef.getDownloadUrl();
                     UriStringCallback uriStringCallback = new UriStringCallback(onGotUrl, 1);
                     // Only a success listener is added, so a failed URL request calls neither
-                    // onGotUrl nor onFailure.
+                    // onGotUrl nor onMetaDataMissing.
                     downloadUrl.addOnSuccessListener(new SuccessCallbackAdapter(uriStringCallback, 5));
                     return;
                 }
-                listener.onFailure();
-                return;
-            case 1:
-                EmailLinkSendEmailHandler.g((EmailLinkSendEmailHandler) this.first, (String) this.second, (String) this.third, (String) this.fourth, task);
-                return;
-            default:
-                StorageTask.g((StorageTask) this.first, (Continuation) this.second, (TaskCompletionSource) this.third, (CancellationTokenSource) this.fourth, task);
+                listener.onMetaDataMissing();
                 return;
         }
     }

@@ -2,12 +2,14 @@ package app.auth;
 
 import android.net.Uri;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Both modes behave the same: the Uri is forwarded as its string form.
  */
-public final class UriStringCallback extends z4.g_2 implements Function1 {
+public final class UriStringCallback extends Lambda implements Function1 {
   public final int ModuleBindings;
   public final Function1 onComplete;
 
@@ -33,7 +35,7 @@ public final class UriStringCallback extends z4.g_2 implements Function1 {
 
   @Override
   public final Object invoke(Object obj) {
-    q4.t_2 unit = q4.t_2.a;
+    Unit unit = Unit.INSTANCE;
     switch (this.ModuleBindings) {
       case 0:
         dispatchUri((Uri) obj);

@@ -18,7 +18,7 @@ import q5.m_2;
 public abstract class RemoteParameters {
     public Map values;
 
-    public abstract HashMap defaults();
+    public abstract HashMap getDefaults();
 
     /**
      * Lookup order is the loaded values, then defaults(), then 0L. Before load, or if load leaves
@@ -31,7 +31,7 @@ public abstract class RemoteParameters {
         if (value != null) {
             return value.longValue();
         }
-        Long fallback = a0_2.T(defaults().get(key));
+        Long fallback = a0_2.T(getDefaults().get(key));
         return fallback != null ? fallback.longValue() : 0L;
     }
 
@@ -42,7 +42,7 @@ public abstract class RemoteParameters {
     public final void load(String json, boolean useDefaults) {
         String jsonString;
         if (json.length() == 0 && useDefaults) {
-            jsonString = b_2.d.b(GenericMapSerializer.INSTANCE, defaults());
+            jsonString = b_2.d.b(GenericMapSerializer.INSTANCE, getDefaults());
         } else {
             jsonString = json;
         }
@@ -55,7 +55,7 @@ public abstract class RemoteParameters {
                 try {
                     this.values = (Map) this.settingsState.a(GenericMapSerializer.INSTANCE, jsonString);
                 } catch (Exception unused2) {
-                    this.values = defaults();
+                    this.values = getDefaults();
                 }
             }
         }
