@@ -34,8 +34,8 @@ public final class RemoteConfigLoader implements RemoteConfigSource {
             // The defaults map reaches Remote Config only through the completion listener, after
             // the settings call finishes.
             final Map<String, Object> defaults =  new HashMap<String, Object>();
-            defaults.put("backup_reminder_settings", this.backupReminderParams.getDefaults());
-            defaults.put("general_settings", this.generalParams.getDefaults());
+            defaults.put("backup_reminder_settings", this.backupReminderParams.defaults());
+            defaults.put("general_settings", this.generalParams.defaults());
             String json = remoteConfig.getString("backup_reminder_settings");
             AppUtils.checkNotNullWithSuffix(json, "firebaseRemoteConfig.get…pReminderParameters.NAME)");
             // Uses whatever values Remote Config already holds, so the parameters are usable

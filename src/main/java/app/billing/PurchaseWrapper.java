@@ -37,6 +37,8 @@ public final class PurchaseWrapper {
         StringBuilder sb = new StringBuilder("PurchaseWrapper(productId=");
         sb.append(productId);
         sb.append(", purchaseToken=");
-        return androidx.activity.f_2.b(sb, this.purchaseToken, ")");
+        sb.append(this.purchaseToken);
+        sb.append(")");
+        return sb.toString();
     }
 }

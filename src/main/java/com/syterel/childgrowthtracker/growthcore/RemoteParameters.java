@@ -1,16 +1,13 @@
 package com.syterel.childgrowthtracker.growthcore;
 
-import androidx.lifecycle.s0_2;
-
 import app.settings.GenericMapSerializer;
-
-import i5.a0_2;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import q5.b_2;
-import q5.m_2;
+import kotlin.Unit;
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.json.JsonKt;
 
 /**
  * Subclasses supply defaults(). values stays null until load assigns it.
@@ -18,7 +15,7 @@ import q5.m_2;
 public abstract class RemoteParameters {
     public Map values;
 
-    public abstract HashMap getDefaults();
+    public abstract HashMap defaults();
 
     /**
      * Lookup order is the loaded values, then defaults(), then 0L. Before load, or if load leaves
@@ -27,11 +24,11 @@ public abstract class RemoteParameters {
     public final long getLong(String key) {
         Map map = this.values;
         Object obj = map != null ? map.get(key) : null;
-        Long value = a0_2.T(obj);
+        Long value = toLong(obj);
         if (value != null) {
             return value.longValue();
         }
-        Long fallback = a0_2.T(getDefaults().get(key));
+        Long fallback = toLong(defaults().get(key));
         return fallback != null ? fallback.longValue() : 0L;
     }
 
@@ -42,7 +39,7 @@ public abstract class RemoteParameters {
     public final void load(String json, boolean useDefaults) {
         String jsonString;
         if (json.length() == 0 && useDefaults) {
-            jsonString = b_2.d.b(GenericMapSerializer.INSTANCE, getDefaults());
+            jsonString = Json.Default.encodeToString(GenericMapSerializer.INSTANCE, defaults());
         } else {
             jsonString = json;
         }
@@ -50,16 +47,23 @@ public abstract class RemoteParameters {
             try {
                 // If parsing fails, the text is tried again with settingsState. If that also
                 // fails, values falls back to defaults() directly.
-                this.values = (Map) b_2.d.a(GenericMapSerializer.INSTANCE, jsonString);
+                this.values = (Map) Json.Default.decodeFromString(GenericMapSerializer.INSTANCE, jsonString);
             } catch (Exception unused) {
                 try {
-                    this.values = (Map) this.settingsState.a(GenericMapSerializer.INSTANCE, jsonString);
+                    this.values = (Map) this.settingsState.decodeFromString(GenericMapSerializer.INSTANCE, jsonString);
                 } catch (Exception unused2) {
-                    this.values = getDefaults();
+                    this.values = defaults();
                 }
             }
         }
     }
 
-    public final m_2 settingsState = y2.a_2.E(s0_2.o);
+    public final Json settingsState = JsonKt.Json(Json.Default, builder -> {
+        builder.setIgnoreUnknownKeys(true);
+        return Unit.INSTANCE;
+    });
+
+    private static Long toLong(Object value) {
+        return value instanceof Number ? ((Number) value).longValue() : null;
+    }
 }

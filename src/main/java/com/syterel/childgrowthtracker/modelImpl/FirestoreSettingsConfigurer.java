@@ -4,16 +4,14 @@ import com.google.firebase.firestore.FirebaseFirestoreSettings;
 
 import app.growth.AppUtils;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-
-import q4.t_2;
-
-import z4.g_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Builder callback passed to firestoreSettings in GrowthCoreFactory.create.
  */
-public final class FirestoreSettingsConfigurer extends g_2 implements Function1 {
+public final class FirestoreSettingsConfigurer extends Lambda implements Function1 {
 
     public static final FirestoreSettingsConfigurer INSTANCE = new FirestoreSettingsConfigurer();
 
@@ -29,6 +27,6 @@ public final class FirestoreSettingsConfigurer extends g_2 implements Function1 
         builder.setPersistenceEnabled(true);
         // 10000000 bytes is 10 MB in decimal units, slightly less than 10 MiB (10485760).
         builder.setCacheSizeBytes(10000000L);
-        return t_2.a;
+        return Unit.INSTANCE;
     }
 }
