@@ -2,37 +2,21 @@ package androidx.lifecycle
 
 import android.content.Context
 import android.content.Intent
-import android.graphics.Bitmap
 import android.view.Gravity
 import android.widget.TextView
 import androidx.activity.result.ActivityResultLauncher
 import androidx.fragment.app.FragmentActivity
-import bitmap.BitmapPool
-import app.cache2.CacheStrategy
-import app.cache2.CacheStrategyFactory
-import app.cache2.MemoryCacheStrategy
 import com.syterel.childgrowthtracker.R
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import connection.Allocation
 import app.growth.ServiceLocator
-import core.openPrefs
-import app.coroutines.CoroutineKey
-import image.decode.CacheLevel
-import image.decode.OptionUpdater
-import image.decode.Options
+import app.growth.AppUtils.getSharedPrefs as openPrefs
 import app.dialog.ActionClickListener
 import app.dialog.ConfirmClickListener
 import app.dialog.DialogClickListener
 import app.dialog.DismissDialogAfterDelay
 import engine.Checks
-import engine.Resource
 import format.StringFormatter
-import http.Address
-import http.Clearable
-import http.ConnectionPool
-import http.Recyclable
-import http.Route
-import http.Sized
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
@@ -47,62 +31,18 @@ import kotlinx.serialization.json.booleanOrNull
 import kotlinx.serialization.json.doubleOrNull
 import kotlinx.serialization.json.int
 import layout.CodeTypes
-import layout.Releaser
-import model.NoOpDecoder
-import model.ResourceDecoder
-import model.ResourceDecoderProvider
-import model.ResourceSource
-import pipe.Lifecycled
-import app.auth.CrashReporter
 import app.chart3.SignatureHashes
 import app.chart3.UrlFetchCoroutine
-import text.DirectionalityDetector
-import transform.ResourceTransformer
-import widget.LayerSource
 import java.io.BufferedReader
 import java.io.IOException
 import java.io.InputStream
 import java.io.InputStreamReader
-import java.lang.ref.WeakReference
-import java.net.Socket
-import java.security.MessageDigest
 
-open class AppUtils : OptionUpdater, BitmapPool, DirectionalityDetector, ResourceDecoderProvider, ResourceTransformer, CacheStrategyFactory, Recyclable, Sized, Clearable, Lifecycled, CoroutineKey {
+open class AppUtils {
 
     companion object {
         @JvmField
         var sharedInstance: AppUtils? = null
-
-        /**
-         * Moves the allocation onto another pooled multiplexed connection to the same address
-         * and returns the socket of the connection it leaves, or null when there is none.
-         */
-        @JvmStatic
-        fun releaseSocketForReuse(pool: ConnectionPool, address: Address, allocation: Allocation): Socket? {
-            // Only a multiplexed connection to the same address, other than the current one,
-            // qualifies, and the first such connection wins.
-            for (connection in pool.connections) {
-                if (connection.matches(address, null)
-                    && connection.multiplexer != null
-                    && connection !== allocation.connection()
-                ) {
-                    // Moving the allocation requires that it has no codec and is the only
-                    // allocation on its connection; otherwise this throws IllegalStateException.
-                    if (allocation.codec != null || allocation.assignedConnection.allocations.size != 1) {
-                        throw IllegalStateException()
-                    }
-                    // The reference is read before releaseSocket runs, then added to the new
-                    // connection's allocations after the allocation is reassigned.
-                    val reference = allocation.assignedConnection.allocations[0]
-                    val socket = allocation.releaseSocket(true, false, false)
-                    allocation.assignedConnection = connection
-                    connection.allocations.add(reference)
-                    return socket
-                }
-            }
-
-            return null
-        }
 
         // Each lookup falls back to 1 when no value matches.
         @JvmStatic
@@ -154,18 +94,6 @@ open class AppUtils : OptionUpdater, BitmapPool, DirectionalityDetector, Resourc
         }
 
         @JvmStatic
-        fun dispatchToFirstMatch(pool: ConnectionPool, address: Address, allocation: Allocation, route: Route?) {
-            // Only the first matching connection is acquired, and the return leaves the whole
-            // function. With no match, the allocation is left untouched.
-            pool.connections.forEach {
-                if (it.matches(address, route)) {
-                    allocation.acquire(it, true)
-                    return
-                }
-            }
-        }
-
-        @JvmStatic
         fun showAlertDialog(
             c: Context,
             title: String,
@@ -197,7 +125,7 @@ open class AppUtils : OptionUpdater, BitmapPool, DirectionalityDetector, Resourc
             try {
                 alertDialog.show()
             } catch (ex: Exception) {
-                (ServiceLocator.getCrashReporter() as CrashReporter).recordException(ex)
+                ServiceLocator.getPrefs().recordException2(ex)
             }
         }
 
@@ -221,7 +149,7 @@ open class AppUtils : OptionUpdater, BitmapPool, DirectionalityDetector, Resourc
                 try {
                     alertDialog.show()
                 } catch (ex: Exception) {
-                    (ServiceLocator.getCrashReporter() as CrashReporter).recordException(ex)
+                    ServiceLocator.getPrefs().recordException2(ex)
                     onDismiss()
                 }
                 // This lookup happens after show(), and a missing view leaves the text alignment
@@ -235,9 +163,9 @@ open class AppUtils : OptionUpdater, BitmapPool, DirectionalityDetector, Resourc
                 // Only non-cancelable dialogs are closed after duration milliseconds; a cancelable
                 // one stays until the user cancels it.
                 if (!cancelable) {
-                    MainScope().launch(
-                        block = DismissDialogAfterDelay(duration, alertDialog, onDismiss, null)
-                    )
+                    MainScope().launch {
+                        DismissDialogAfterDelay(duration, alertDialog, onDismiss).dismissAfterDelay()
+                    }
                 }
             } catch (e: Exception) {
                 onDismiss()
@@ -266,7 +194,7 @@ open class AppUtils : OptionUpdater, BitmapPool, DirectionalityDetector, Resourc
             try {
                 alertDialog.show()
             } catch (ex: Exception) {
-                (ServiceLocator.getCrashReporter() as CrashReporter).recordException(ex)
+                ServiceLocator.getPrefs().recordException2(ex)
             }
 
         }
@@ -334,7 +262,7 @@ open class AppUtils : OptionUpdater, BitmapPool, DirectionalityDetector, Resourc
             try {
                 alertDialog.show()
             } catch (ex: Exception) {
-                (ServiceLocator.getCrashReporter() as CrashReporter).recordException(ex)
+                ServiceLocator.getPrefs().recordException2(ex)
             }
         }
 
@@ -370,28 +298,19 @@ open class AppUtils : OptionUpdater, BitmapPool, DirectionalityDetector, Resourc
 
     constructor(kind: Int)
 
-    constructor(source: LayerSource, releaser: Releaser) {
-        WeakReference(source)
-        Releaser.release(source.left);
-        Releaser.release(source.top);
-        Releaser.release(source.right);
-        Releaser.release(source.bottom);
-        Releaser.release(source.baseline);
-    }
-
     suspend fun ensureVersionKey() {
-        val prefs = openPrefs(ServiceLocator.getContext(), "default_prefs")
+        val prefs = openPrefs(ServiceLocator.getConfig(), "default_prefs")
         // The fetch runs only while the stored value is empty, so a stored key is never refetched
         // here.
         if (prefs.getString("vygvvu4tgvq48", "").isEmpty()) {
-            val key = withContext(Dispatchers.IO, UrlFetchCoroutine(null)) as String
+            val key = withContext(Dispatchers.IO, UrlFetchCoroutine(null) as suspend CoroutineScope.() -> Any?) as String
             prefs.putString("vygvvu4tgvq48", key, true)
         }
     }
 
     suspend fun refreshEntrySet(context: Context) {
         var boolean = false
-        val prefs = openPrefs(ServiceLocator.getContext(), "default_prefs")
+        val prefs = openPrefs(ServiceLocator.getConfig(), "default_prefs")
         val iterable = prefs.getStringSet("asncgulygvbalgae") as Iterable<String>
         // This works on a copy, and the stored set changes only through putStringSet.
         val destination = iterable.toMutableSet()
@@ -408,14 +327,14 @@ open class AppUtils : OptionUpdater, BitmapPool, DirectionalityDetector, Resourc
         if (destination.isEmpty()) {
             val list = withContext(
                 Dispatchers.Default,
-                SignatureHashes(context, null)
+                SignatureHashes(context, null) as suspend CoroutineScope.() -> Any?
             ) as Set<String>
             destination.addAll(list)
             prefs.putStringSet("asncgulygvbalgae", destination, true)
         }
     }
 
-    fun parseLength(a: JsonArray): ArrayList<Any?> {
+    fun jsonArrayToList(a: JsonArray): ArrayList<Any?> {
         val list = ArrayList<Any?>()
         val size = a.size
         // An empty array yields an empty list, because 0..-1 has no elements.
@@ -449,7 +368,7 @@ open class AppUtils : OptionUpdater, BitmapPool, DirectionalityDetector, Resourc
                 }
             }
             e is JsonArray -> {
-                d = parseLength(e)
+                d = jsonArrayToList(e)
             }
             e is JsonObject -> {
                 d = jsonObjectToMap(e)
@@ -520,85 +439,5 @@ open class AppUtils : OptionUpdater, BitmapPool, DirectionalityDetector, Resourc
             data.put(stringKey, element);
         }
         return JsonObject(data)
-    }
-
-    /**
-     * This adds nothing to the digest.
-     */
-    override fun update(bs: ByteArray, o: Any?, digest: MessageDigest) {
-    }
-
-    override fun release(bitmap: Bitmap) {
-        // The bitmap is recycled immediately and must not be drawn or reused afterwards.
-        bitmap.recycle();
-    }
-
-    override fun acquire(width: Int, height: Int, config: Bitmap.Config): Bitmap {
-        return Bitmap.createBitmap(width, height, config);
-    }
-
-    /**
-     * This always returns a freshly allocated bitmap, the same as acquire.
-     */
-    override fun acquireDirty(width: Int, height: Int, config: Bitmap.Config): Bitmap {
-        return Bitmap.createBitmap(width, height, config)
-    }
-
-    /**
-     * Nothing is pooled, so there is nothing to trim or clear.
-     */
-    override fun trimMemory(level: Int) {
-    }
-
-    override fun clearMemory() {
-    }
-
-    /**
-     * The memory strategy is returned for every cache level.
-     */
-    override fun strategyFor(source: CacheLevel): CacheStrategy {
-        return MemoryCacheStrategy.instance
-    }
-
-    // Result: 0 = right-to-left, 1 = left-to-right, 2 = not yet known.
-    override fun detect(sequence: CharSequence, count: Int): Int {
-        var end = count + 0
-        var index = 0
-        var result = 2
-        while (index < end && result == 2
-        ) {
-            val directionality: Int = Character.getDirectionality(sequence[index]).toInt()
-
-            // These are the Character directionality constants: 0 is left-to-right, 1 and 2 are
-            // right-to-left, 14 and 15 are left-to-right embedding and override, and 16 and 17 are
-            // right-to-left embedding and override.
-            when (directionality) {
-                0 -> {
-                    result = 1
-                }
-                1, 2 -> {
-                    result = 0
-                }
-                14, 15 -> {
-                    result = 1
-                }
-                16, 17 -> {
-                    result = 0
-                }
-            }
-            index++
-        }
-        return result;
-    }
-
-    override fun decoderFor(source: ResourceSource): ResourceDecoder {
-        return NoOpDecoder.instance
-    }
-
-    /**
-     * The resource is returned unchanged, whatever the options.
-     */
-    override fun transform(resource: Resource, options: Options): Resource {
-        return resource;
     }
 }

@@ -2,5 +2,5 @@ package app.chart2
 
 suspend fun refreshData() {
     // Unlike loadChildren and syncChildren, this needs no context argument.
-    androidx.lifecycle.r0_2.w.C()
+    androidx.lifecycle.AppUtils.instanceW.ensureVersionKey()
 }

@@ -8,19 +8,19 @@ import android.os.Build;
 
 import java.util.HashSet;
 
-import app.continuations.CoroutineLambda;
-import app.coroutines.Continuation2;
 import app.growth.AppUtils;
-import app.lambdas.SuspendLambda;
-import app.maths.MathUtils;
-import app.results.Unit;
-import app.scopes.CoroutineScope;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Collects one string per signing certificate of this package into a set, so duplicate
  * certificates collapse to one entry.
  */
-public final class SignatureHashes extends CoroutineLambda implements SuspendLambda {
+public final class SignatureHashes extends SuspendLambda implements Function2 {
     public final Context context;
 
 
@@ -28,12 +28,12 @@ public final class SignatureHashes extends CoroutineLambda implements SuspendLam
     public final Object invoke(Object obj, Object obj2) {
         // Unlike the other lambdas here, invoke returns the invokeSuspend result, so the caller
         // receives the set.
-        return ((SignatureHashes) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((SignatureHashes) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        MathUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         HashSet hashSet = new HashSet();
         try {
             // API 28 and up read signingInfo, whose history includes rotated past certificates.
@@ -74,13 +74,13 @@ public final class SignatureHashes extends CoroutineLambda implements SuspendLam
         return hashSet;
     }
 
-    public SignatureHashes(Context context, Continuation2 completionVar) {
+    public SignatureHashes(Context context, Continuation completionVar) {
         super(2, completionVar);
         this.context = context;
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 completionVar) {
+    public final Continuation create(Object obj, Continuation completionVar) {
         return new SignatureHashes(this.context, completionVar);
     }
 }

@@ -1,22 +1,22 @@
 package app.chart3;
 
-import androidx.lifecycle.r0_2;
-import app.continuations.ContinuationBase;
-import app.coroutines.Continuation2;
+import androidx.lifecycle.AppUtils;
 import app.prefs.PreferenceStore;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * The resume point for C on the r0_2 instance. It stores the value and sets the top bit of
+ * The resume point for ensureVersionKey on the AppUtils instance. It stores the value and sets the top bit of
  * resultMask before re-entering.
  */
-public final class ViewModelContinuation extends ContinuationBase {
-    public final r0_2 viewModel;
+public final class ViewModelContinuation extends ContinuationImpl {
+    public final AppUtils viewModel;
     public Object result;
     public int resultMask;
     public PreferenceStore prefs;
 
 
-    public ViewModelContinuation(r0_2 viewModel, Continuation2 completionVar) {
+    public ViewModelContinuation(AppUtils viewModel, Continuation completionVar) {
         super(completionVar);
         this.viewModel = viewModel;
     }
@@ -25,6 +25,6 @@ public final class ViewModelContinuation extends ContinuationBase {
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.resultMask |= Integer.MIN_VALUE;
-        return this.viewModel.C(this);
+        return this.viewModel.ensureVersionKey(this);
     }
 }

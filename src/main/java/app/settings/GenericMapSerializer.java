@@ -1,19 +1,18 @@
 package app.settings;
 
-import androidx.lifecycle.JsonValueConverter;
-import app.descriptors.ClassDescriptor;
 import app.growth.AppUtils;
-import app.jsonio.JsonStreamEncoder;
-import app.math.MathUtils;
-import app.serialization.SerialFormatException;
 import java.util.Map;
+import kotlin.Unit;
 import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.SerializationException;
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.descriptors.SerialDescriptorsKt;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 import kotlinx.serialization.json.JsonDecoder;
 import kotlinx.serialization.json.JsonElement;
 import kotlinx.serialization.json.JsonElementSerializer;
+import kotlinx.serialization.json.JsonEncoder;
 import kotlinx.serialization.json.JsonObject;
 
 /**
@@ -26,8 +25,8 @@ public final class GenericMapSerializer implements KSerializer
     /**
      * The descriptor lists no elements, so the map's shape is not described to the format.
      */
-    public static final ClassDescriptor descriptor = MathUtils.createDescriptor(
-        "GenericMap", new SerialDescriptor[0]);
+    public static final SerialDescriptor descriptor = SerialDescriptorsKt.buildClassSerialDescriptor(
+        "GenericMap", new SerialDescriptor[0], builder -> Unit.INSTANCE);
 
     @Override
     public Object deserialize(Decoder decoder) {
@@ -37,15 +36,15 @@ public final class GenericMapSerializer implements KSerializer
         if (!(decoder instanceof JsonDecoder))
             decoder = null;
         if (decoder == null)
-            throw new SerialFormatException("Expected json");
+            throw new SerializationException("Expected json");
         JsonElement element = ((JsonDecoder)decoder).decodeJsonElement();
         // The top-level value must be an object. An array or primitive fails with the same
         // message.
         JsonObject jsonObject = element instanceof JsonObject ?
             (JsonObject)element : null;
         if (jsonObject == null)
-            throw new SerialFormatException("Expected json");
-        return JsonValueConverter.INSTANCE.jsonObjectToMap(jsonObject);
+            throw new SerializationException("Expected json");
+        return androidx.lifecycle.AppUtils.instanceJ.jsonObjectToMap(jsonObject);
     }
 
     @Override
@@ -53,13 +52,13 @@ public final class GenericMapSerializer implements KSerializer
         Map map = (Map)obj;
         AppUtils.checkParameterNotNull(encoder, "encoder");
         AppUtils.checkParameterNotNull(map, "value");
-        // Only a JsonStreamEncoder is accepted; any other encoder fails with "Only json".
-        if (!(encoder instanceof JsonStreamEncoder))
+        // Only a JsonEncoder is accepted; any other encoder fails with "Only json".
+        if (!(encoder instanceof JsonEncoder))
             encoder = null;
         if (encoder == null)
-            throw new SerialFormatException("Only json");
+            throw new SerializationException("Only json");
         // The map is converted to a JsonObject first, then written as a JsonElement.
-        JsonElementSerializer.INSTANCE.serialize(encoder, JsonValueConverter.INSTANCE.mapToJsonObject(map));
+        JsonElementSerializer.INSTANCE.serialize(encoder, androidx.lifecycle.AppUtils.instanceJ.mapToJsonObject(map));
     }
 
     @Override
