@@ -3,23 +3,21 @@ package app.ads;
 import android.content.SharedPreferences;
 import android.os.Build;
 
-import androidx.appcompat.app.a0_2;
-
 import com.syterel.childgrowthtracker.GrowthTrackerApplication;
 
-import app.coroutines.Continuation;
-import app.functions.Function2;
-import app.lambda.SuspendLambda;
-import app.math.MathUtils;
-import app.scope.CoroutineScope;
-import app.unit.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.util.List;
 
 /**
  * Empties each named preference file. On API 24 and later, it then makes a second per-name pass.
  */
-public final class OldPrefsCleaner extends SuspendLambda implements Function2 {
+public final class OldPrefsCleaner extends SuspendLambda implements Function2<Object, Object, Object> {
     public final List<String> prefNames;
     public final GrowthTrackerApplication application;
 
@@ -44,7 +42,7 @@ public final class OldPrefsCleaner extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invokeSuspend(Object result) {
-        MathUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         for (String prefName : prefNames) {
             SharedPreferences oldPrefs =
                     application.getApplicationContext().getSharedPreferences(prefName, 0);
@@ -58,7 +56,7 @@ public final class OldPrefsCleaner extends SuspendLambda implements Function2 {
         // 24.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             for (String prefName : prefNames) {
-                a0_2.m(application.getApplicationContext(), prefName);
+                application.getApplicationContext().deleteSharedPreferences(prefName);
             }
         }
         return Unit.INSTANCE;

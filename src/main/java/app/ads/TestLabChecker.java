@@ -5,7 +5,7 @@ import android.provider.Settings;
 
 import com.syterel.childgrowthtracker.GrowthTrackerApplication;
 
-import app.strings.StringUtils;
+import app.growth.AppUtils;
 
 /**
  * Firebase Test Lab devices set this system setting to "true". Any other value clears the flag.
@@ -14,6 +14,6 @@ public final class TestLabChecker {
     public static void updateTestLabFlag(Context context) {
         String flag = Settings.System.getString(
                 context.getContentResolver(), "firebase.test.lab");
-        GrowthTrackerApplication.isInitialized = StringUtils.areEqual("true", flag);
+        GrowthTrackerApplication.isInitialized = AppUtils.objectEquals("true", flag);
     }
 }

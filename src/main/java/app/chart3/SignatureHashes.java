@@ -20,7 +20,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Collects one string per signing certificate of this package into a set, so duplicate
  * certificates collapse to one entry.
  */
-public final class SignatureHashes extends SuspendLambda implements Function2 {
+public final class SignatureHashes extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
 
 

@@ -18,17 +18,9 @@ import app.growth.ServiceLocator;
 import app.growth.WidgetMapStore;
 import app.settings.GenericMapSerializer;
 import app.viewmodel.ChildListViewModel;
-import base.ValuePair;
-import base.VoidResult;
-import collect.CollectionUtils;
-import decoding.ValueDecoder;
-import fn.ArityLambda;
+import app.data.ChildListSettingsListener;
 import growth.chart.ChildEntry;
-import json.JsonEncoder;
-import prefs.ChildListSettingsListener;
 import app.prefs.PreferenceStore;
-import serialization.ValueDeserializer;
-import util.MathUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -37,10 +29,16 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlinx.serialization.json.Json;
 
 // A deferred block; kind selects which action runs on the captured values.
-public final class DeferredAction extends ArityLambda implements Function0 {
+public final class DeferredAction extends Lambda implements Function0 {
     public final Object first;
     public final Object second;
     public final Object third;
@@ -60,43 +58,36 @@ public final class DeferredAction extends ArityLambda implements Function0 {
         switch (kind) {
             case 0:
                 perform();
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 perform();
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             case 2:
                 perform();
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             case 3:
                 perform();
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             case 4:
                 perform();
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             case 5:
                 perform();
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             case 6:
                 perform();
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             case 7:
                 perform();
-                return VoidResult.INSTANCE;
-            case 8:
-                perform();
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             default:
-                // first is the decoder and second the deserializer. Only the deserializer is
-                // null-checked.
-                com.bumptech.glide.e_2 decoder = (com.bumptech.glide.e_2)first;
-                ValueDeserializer deserializer = (ValueDeserializer)second;
-                AppUtils.checkParameterNotNull(deserializer, "deserializer");
-                return deserializer.deserialize((ValueDecoder)decoder);
+                perform();
+                return Unit.INSTANCE;
         }
     }
 
     /**
-     * invoke calls this only for kinds 0–8, so in that path the default branch handles kind 8.
+     * The default branch handles kind 8.
      */
     public final void perform() {
         switch (kind) {
@@ -131,7 +122,7 @@ public final class DeferredAction extends ArityLambda implements Function0 {
                 cache.prefs.putString(key, url, true);
 
                 for (ChildListSettingsListener listener : (HashSet<ChildListSettingsListener>)cache.listeners) {
-                    listener.onChildUpdated(id);
+                    listener.onPhotoChanged(id);
                 }
                 return;
             }
@@ -155,11 +146,11 @@ public final class DeferredAction extends ArityLambda implements Function0 {
                     String storedKey = com.bumptech.glide.e_2.n0(key);
                     Set original = (Set)third;
                     AppUtils.checkParameterNotNull(original, "original");
-                    List list = CollectionUtils.toList((Iterable)original);
+                    List list = CollectionsKt.toList((Iterable)original);
                     // A set {a, b} is stored as encrypted JSON of {"data": [a, b]}, listed in the
                     // set's iteration order.
-                    Map map = MathUtils.mapOf(new ValuePair("data", list));
-                    editor.putString(storedKey, prefs.encrypt(key, JsonEncoder.DEFAULT.encode(GenericMapSerializer.INSTANCE, map)));
+                    Map map = MapsKt.mapOf(new Pair("data", list));
+                    editor.putString(storedKey, prefs.encrypt(key, Json.Default.encodeToString(GenericMapSerializer.INSTANCE, map)));
                 }
                 return;
             }

@@ -5,13 +5,12 @@ import com.syterel.childgrowthtracker.growthcore.RemoteParameters;
 import java.util.HashMap;
 
 public final class RemoteDefaults extends RemoteParameters {
-    public static final RemoteDefaultsCompanion Companion = new RemoteDefaultsCompanion();
 
     /**
      * A new map is built on every call, and every value is boxed as a Long.
      */
     @Override
-    public final HashMap getDefaultValues() {
+    public final HashMap defaults() {
         HashMap map = new HashMap();
         map.put("t_msg_at", 0L);
         map.put("t_err_at", 4L);

@@ -2,7 +2,7 @@ package app.viewmodel;
 
 import android.app.Application;
 
-public final class AppViewModelFactory extends androidx.lifecycle.d1_2 {
+public final class AppViewModelFactory extends androidx.lifecycle.ViewModelProvider.NewInstanceFactory {
 
     public final Application application;
 
@@ -15,7 +15,7 @@ public final class AppViewModelFactory extends androidx.lifecycle.d1_2 {
     }
 
     @Override
-    public final androidx.lifecycle.ViewModel a(Class modelClass) {
+    public final androidx.lifecycle.ViewModel create(Class modelClass) {
         // The requested class is ignored and the instance depends only on type. Any type outside 0
         // to 6 gives ChildListViewModel2, so each caller must pair a type with the class it asks
         // for.

@@ -2,10 +2,10 @@ package app.viewmodel;
 
 import android.app.Application;
 
-import concurrency.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import app.growth.AppUtils;
 
-public final class DispatcherViewModelFactory extends androidx.lifecycle.d1_2 {
+public final class DispatcherViewModelFactory extends androidx.lifecycle.ViewModelProvider.NewInstanceFactory {
 
     public final CoroutineDispatcher dispatcher;
 
@@ -13,7 +13,7 @@ public final class DispatcherViewModelFactory extends androidx.lifecycle.d1_2 {
 
     public final int type;
 
-    public DispatcherViewModelFactory(Application application, kotlinx.coroutines.scheduling.d_2 dispatcher, int type) {
+    public DispatcherViewModelFactory(Application application, CoroutineDispatcher dispatcher, int type) {
         super();
         AppUtils.checkParameterNotNull(dispatcher, "dispatcher");
         this.application = application;
@@ -22,7 +22,7 @@ public final class DispatcherViewModelFactory extends androidx.lifecycle.d1_2 {
     }
 
     @Override
-    public final androidx.lifecycle.ViewModel a(Class someParam) {
+    public final androidx.lifecycle.ViewModel create(Class someParam) {
         // The class argument is ignored and type picks the model. Any type other than 0, 1 or 2
         // gives ChartViewModel, and every model gets the dispatcher checked in the constructor.
         switch (type) {
