@@ -24,6 +24,15 @@ public class FirebaseRemoteConfig {
         return value != null ? value : "";
     }
 
+    /** The default for key as a long, or 0 when it has none or it is not a whole number. */
+    public long getLong(String key) {
+        try {
+            return Long.parseLong(getString(key).trim());
+        } catch (NumberFormatException e) {
+            return 0L;
+        }
+    }
+
     public Task<Void> setDefaultsAsync(Map<String, Object> defaults) {
         this.defaults.clear();
         for (Map.Entry<String, Object> e : defaults.entrySet()) {

@@ -1,0 +1,5 @@
+// Stand-in for the Google Mobile Ads InitializationStatus (not served by Maven Central).
+package com.google.android.gms.ads.initialization;
+
+public interface InitializationStatus {
+}
