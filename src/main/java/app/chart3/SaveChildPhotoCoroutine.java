@@ -5,30 +5,31 @@ import android.graphics.Bitmap;
 
 import com.syterel.childgrowthtracker.growthcore.core.Child;
 
-import app.billing2.CoroutineUtils;
-import app.continuations.CoroutineLambda;
-import app.coroutines.Continuation2;
 import app.growth.AppUtils;
-import app.imagerequest.ImageFuture;
-import app.imagerequest.ImageOptions;
-import app.imagetransform.CropTransformation;
-import app.imagetransform.ScaleMode;
-import app.lambdas.SuspendLambda;
-import app.maths.MathUtils;
-import app.results.Unit;
-import app.scopes.CoroutineScope;
-import app.scopes.Dispatchers;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.FutureTarget;
 import growth.chart.ChildPhotos;
 
 import java.io.FileOutputStream;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Loads imageUrl through the crop transformation into a size by size bitmap and saves it as the
  * child's photo file. It then launches onSaved in a new main scope.
  */
-public final class SaveChildPhotoCoroutine extends CoroutineLambda implements SuspendLambda {
+public final class SaveChildPhotoCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String imageUrl;
     public final int size;
     public final String childId;
@@ -38,7 +39,7 @@ public final class SaveChildPhotoCoroutine extends CoroutineLambda implements Su
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        SaveChildPhotoCoroutine coroutine = (SaveChildPhotoCoroutine) create((CoroutineScope) obj, (Continuation2) obj2);
+        SaveChildPhotoCoroutine coroutine = (SaveChildPhotoCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
@@ -46,7 +47,7 @@ public final class SaveChildPhotoCoroutine extends CoroutineLambda implements Su
 
     @Override
     public final Object invokeSuspend(Object o) {
-        MathUtils.throwOnFailure(o);
+        ResultKt.throwOnFailure(o);
         String str = this.imageUrl;
         int i = this.size;
         PhotoStorage photoStorage = this.storage;
@@ -56,11 +57,10 @@ public final class SaveChildPhotoCoroutine extends CoroutineLambda implements Su
         // Any loading failure is swallowed and leaves bitmap null. In that case no file is written
         // and onSaved never runs.
         try {
-            com.bumptech.glide.n_2 request = com.bumptech.glide.b_2.d(c).h().A(str).v(new ImageOptions().transform(ScaleMode.CROP, new CropTransformation()));
+            RequestBuilder<Bitmap> request = Glide.with(c).asBitmap().load(str).centerCrop();
             request.getClass();
-            ImageFuture future = new ImageFuture(i, i);
-            request.y(future, future, request, com.bumptech.glide.c_2.m);
-            bitmap = (Bitmap) future.get();
+            FutureTarget<Bitmap> future = request.submit(i, i);
+            bitmap = future.get();
         } catch (Exception unused) {
         }
         if (bitmap != null) {
@@ -79,23 +79,22 @@ public final class SaveChildPhotoCoroutine extends CoroutineLambda implements Su
                     // catch.
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 90, openFileOutput);
                 } catch (Throwable t) {
-                    CoroutineUtils.closeFinally(openFileOutput, t);
+                    CloseableKt.closeFinally(openFileOutput, t);
                     throw t;
                 }
-                CoroutineUtils.closeFinally(openFileOutput, null);
+                CloseableKt.closeFinally(openFileOutput, null);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            kotlinx.coroutines.internal.c_2 mainScope = AppUtils.createMainScope();
-            kotlinx.coroutines.scheduling.d_2 defaultScheduler = Dispatchers.defaultScheduler;
+            CoroutineScope mainScope = AppUtils.createMainScope();
             // onSaved is wrapped in its own coroutine so it is launched in the new scope,
             // independent of this coroutine.
-            AppUtils.launchJob(mainScope, kotlinx.coroutines.internal.n_2.a, new InvokeBlockCoroutine(this.onSaved, null), 2);
+            AppUtils.launchJob(mainScope, Dispatchers.getMain(), new InvokeBlockCoroutine(this.onSaved, null), 2);
         }
         return Unit.INSTANCE;
     }
 
-    public SaveChildPhotoCoroutine(PhotoStorage photoStorage, String str, int i, String str2, Function0 function0, Continuation2 completionVar) {
+    public SaveChildPhotoCoroutine(PhotoStorage photoStorage, String str, int i, String str2, Function0 function0, Continuation completionVar) {
         super(2, completionVar);
         this.storage = photoStorage;
         this.imageUrl = str;
@@ -105,7 +104,7 @@ public final class SaveChildPhotoCoroutine extends CoroutineLambda implements Su
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 completionVar) {
+    public final Continuation create(Object obj, Continuation completionVar) {
         return new SaveChildPhotoCoroutine(this.storage, this.imageUrl, this.size, this.childId, this.onSaved, completionVar);
     }
 }
