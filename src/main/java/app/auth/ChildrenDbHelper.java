@@ -12,7 +12,7 @@ import app.growth.AppUtils;
  */
 public final class ChildrenDbHelper extends SQLiteOpenHelper {
 
-    public GrowthDatabase repository;
+    public GrowthDatabase database;
 
     public ChildrenDbHelper(Context c) {
         // Version 7 drives onUpgrade. Raising it needs a matching "oldVersion <" step there, and
@@ -24,7 +24,7 @@ public final class ChildrenDbHelper extends SQLiteOpenHelper {
     @Override // android.database.sqlite.SQLiteOpenHelper
     public final void onCreate(SQLiteDatabase db) {
         AppUtils.checkParameterNotNull(db, "db");
-        GrowthDatabase ds = this.repository;
+        GrowthDatabase ds = this.database;
         if (ds == null) {
             return;
         }
@@ -34,7 +34,7 @@ public final class ChildrenDbHelper extends SQLiteOpenHelper {
     @Override // android.database.sqlite.SQLiteOpenHelper
     public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         AppUtils.checkParameterNotNull(db, "db");
-        GrowthDatabase ds = this.repository;
+        GrowthDatabase ds = this.database;
         if (ds == null) {
             return;
         }
@@ -51,7 +51,7 @@ public final class ChildrenDbHelper extends SQLiteOpenHelper {
             if (cu.moveToFirst()) {
                 do {
                     int cId = cu.getInt(0);
-                    db.execSQL("ALTER TABLE " + ValueCodec.tableName(GrowthDatabase.Companion, cId) + " ADD COLUMN notes TEXT;");
+                    db.execSQL("ALTER TABLE " + ValueCodec.tableName(cId) + " ADD COLUMN notes TEXT;");
                 } while (cu.moveToNext());
             }
             cu.close();
@@ -64,7 +64,7 @@ public final class ChildrenDbHelper extends SQLiteOpenHelper {
             if (cu2.moveToFirst()) {
                 do {
                     int cId2 = cu2.getInt(0);
-                    db.execSQL("ALTER TABLE " + ValueCodec.tableName(GrowthDatabase.Companion, cId2) + " ADD COLUMN gid TEXT;");
+                    db.execSQL("ALTER TABLE " + ValueCodec.tableName(cId2) + " ADD COLUMN gid TEXT;");
                 } while (cu2.moveToNext());
             }
             cu2.close();

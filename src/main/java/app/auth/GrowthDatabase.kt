@@ -7,8 +7,8 @@ import android.database.sqlite.SQLiteException
 import com.syterel.childgrowthtracker.growthcore.core.Child
 import app.date.DateFactory
 import app.gender.Gender
-import app.growth.parseLength
-import app.growth.parseWeight
+import app.growth.AppUtils.parseLength
+import app.growth.AppUtils.parseWeight
 import app.store.GrowthStore
 import app.store.GrowthStoreListener
 import growth.chart.GrowthRecord
@@ -29,14 +29,14 @@ class GrowthDatabase(
     private val scope: CoroutineScope,
     private val dispatcher: CoroutineDispatcher
 ) : GrowthStore {
-    private val mutex: Mutex = Mutex()
+    val mutex: Mutex = Mutex()
     /**
      * Maps each child's gid to its row id in Children. Only loadChildren fills it, so children it
      * did not load are skipped by saves and measurement loads.
      */
-    private val childIds: MutableMap<String, Int> = linkedMapOf<String, Int>()
+    val childIds: MutableMap<String, Int> = linkedMapOf<String, Int>()
 
-    public var listener: GrowthStoreListener? = null
+    override var listener: GrowthStoreListener? = null
 
     /**
      * One past the highest Children id seen by the last loadChildren; 0 when that table is empty.
@@ -113,7 +113,7 @@ class GrowthDatabase(
                     if (!invalidData && !notesCursor.isEmpty() && ValueCodec.hasPlainMarker(notesCursor)
                     ) invalidData = true
                     val notesText = ValueCodec.decodeValue(notesCursor)
-                    parsedChild.notes = notesText
+                    parsedChild.setNotes(notesText)
                 }
                 val gid = childrenCursor.getString(7)
                 val childInfo = parsedChild.info

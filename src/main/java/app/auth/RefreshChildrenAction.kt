@@ -1,12 +1,13 @@
 package app.auth
 
+import app.growth.AppUtils
 import app.growth.LoadChildPhotosJob
 import app.growth.PhotoCacheManager
 import com.syterel.childgrowthtracker.growthcore.ChildRecordManager
-import kotlinx.coroutines.launch
+import com.syterel.childgrowthtracker.growthcore.core.Child
 
-class RefreshChildrenAction(private val cache: ChildDatabase) {
-   suspend operator fun invoke() {
+class RefreshChildrenAction(private val cache: GrowthDatabase) : suspend () -> Unit {
+   override suspend fun invoke() {
       val children = ArrayList<Child>()
       // The list is written back only when either load reports a change.
       val hasPhotos = cache.loadChildren(children)
@@ -20,24 +21,24 @@ class RefreshChildrenAction(private val cache: ChildDatabase) {
          // This cast throws if the listener is any other type.
          val manager = cacheListener as ChildRecordManager
          manager.children.clear()
-         // The manager holds at most getChildLimit() children; later ones stay stored but are not
+         // The manager holds at most childLimit children; later ones stay stored but are not
          // kept here.
-         manager.children.addAll(children.take(manager.getChildLimit()))
+         manager.children.addAll(children.take(manager.childLimit))
          if (!manager.pendingChildren.isEmpty()) {
             manager.flushPendingChildren()
          }
 
-         val displayChildren = manager.getChildrenForDisplay()
-         val listener = { loaded: List<Child> ->
-            manager.dispatchToListener { it.onChildrenListLoaded(loaded) }
+         val displayChildren = manager.childrenForDisplay
+         // Once photos are loaded, the manager is marked started and its widgets are refreshed.
+         val listener = {
+            manager.started = true
+            manager.refreshAllWidgets()
          }
 
          // photos are loaded in the background on the storage's own scope
          val photoStorage = manager.photoStorage as PhotoCacheManager
          // The job is launched without waiting, so invoke returns before photos load.
-         photoStorage.scope.launch(photoStorage.dispatcher) {
-            LoadChildPhotosJob(photoStorage, displayChildren, listener)()
-         }
+         AppUtils.launchJob(photoStorage.scope, photoStorage.dispatcher, LoadChildPhotosJob(photoStorage, displayChildren, listener, null), 0)
       }
    }
 }

@@ -2,8 +2,8 @@ package app.auth
 
 import kotlinx.coroutines.sync.Mutex
 
-class RunWithLockAction(private val cache: ChildDatabase, private val block: suspend () -> Unit) {
-   suspend operator fun invoke() {
+class RunWithLockAction(private val cache: GrowthDatabase, private val block: suspend () -> Unit) : suspend () -> Unit {
+   override suspend fun invoke() {
       val lock: Mutex = cache.mutex
       lock.lock()
 

@@ -12,7 +12,7 @@ public final class ValueCodec {
     /**
      * Index 3 gives "ChildTable3".
      */
-    public static final String tableName(ValueCodec codec, int index) {
+    public static final String tableName(int index) {
         return "ChildTable" + index;
     }
 

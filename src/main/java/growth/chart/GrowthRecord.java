@@ -282,9 +282,9 @@ public final class GrowthRecord {
 
         int dateReduced = (int) ((packed >> 12) & ((1L << 24) - 1));
 
-        MeasureUnit unit1 = MeasureUnitCodes.unitFromCode((int) ((packed >> 8) & ((1L << 4) - 1)));
-        MeasureUnit unit2 = MeasureUnitCodes.unitFromCode((int) ((packed >> 4) & ((1L << 4) - 1)));
-        MeasureUnit unit3 = MeasureUnitCodes.unitFromCode((int) (packed & ((1L << 4) - 1)));
+        MeasureUnit unit1 = UnitResolver.unitFromCode((int) ((packed >> 8) & ((1L << 4) - 1)));
+        MeasureUnit unit2 = UnitResolver.unitFromCode((int) ((packed >> 4) & ((1L << 4) - 1)));
+        MeasureUnit unit3 = UnitResolver.unitFromCode((int) (packed & ((1L << 4) - 1)));
 
         ArrayList<Boolean> inclusion = new ArrayList<>();
 
@@ -390,11 +390,11 @@ public final class GrowthRecord {
         recData.put("v", trimmedValues);
 
         if (isNew) {
-            recData.put("d", new Placeholder());
-            recData.put("u", new Placeholder());
+            recData.put("d", new DeletedValue());
+            recData.put("u", new DeletedValue());
         }
 
-        Object notes = this.notes.length() == 0 ? new Placeholder() : this.notes;
+        Object notes = this.notes.length() == 0 ? new DeletedValue() : this.notes;
 
         recData.put("z", notes);
 

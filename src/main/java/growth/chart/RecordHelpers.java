@@ -52,7 +52,7 @@ public final class RecordHelpers {
      * non-negative.
      */
     public static String generateId() {
-        long _bval = Math.abs(((SecureRandomSource) ServiceLocator.instance.getSource()).random.nextLong()
+        long _bval = Math.abs(((SecureRandomSource) ServiceLocator.logger.get()).random.nextLong()
                 & Long.MAX_VALUE);
         StringBuilder sb = new StringBuilder(1);
 

@@ -12,12 +12,10 @@ import app.dispatch.SortComparator;
 
 import chart.Point;
 
-import validation.Checks;
-
 import growth.chart.ChildPhotos;
 import growth.chart.ChildRecord;
 import growth.chart.GrowthRecord;
-import model.NotesPlaceholder;
+import growth.chart.DeletedValue;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -26,9 +24,9 @@ import java.util.Iterator;
 import java.util.Random;
 import java.util.UUID;
 
-import gender.GenderHelper;
+import app.gender.Gender;
 
-import r4.i_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Profile data plus its measurements. Equality compares name, birth and due dates, gender and
@@ -36,14 +34,14 @@ import r4.i_2;
  */
 public final class Child {
 
-    public final HashSet linkedIds;
+    public final HashSet<String> linkedIds;
 
-    public final HashSet pendingIds;
+    public final HashSet<String> pendingIds;
     public int revision;
 
     public final ChildRecord info;
 
-    public final ArrayList measurements;
+    public final ArrayList<GrowthRecord> measurements;
 
     public Child() {
         this.info = new ChildRecord();
@@ -53,7 +51,7 @@ public final class Child {
         // The object registered under ServiceLocator.logger must be a SecureRandomSource, or this
         // cast throws. GrowthCoreFactory.initDependencies registers it, so it must run before any
         // Child is created this way.
-        SecureRandomSource source = (SecureRandomSource) ServiceLocator.logger.D();
+        SecureRandomSource source = (SecureRandomSource) ServiceLocator.logger.get();
         Random random = source.random;
         long seed = source.seed;
         // Mix the install seed into the random low bits of the id
@@ -159,8 +157,8 @@ public final class Child {
         HashMap childmap = new HashMap();
         ChildRecord info = this.info;
         childmap.put("n", info.name);
-        childmap.put("g", Integer.valueOf(GenderHelper.encode(info.gender)));
-        childmap.put("photo", info.photo);
+        childmap.put("g", Integer.valueOf(Gender.encode(info.sex)));
+        childmap.put("photo", info.parentName);
 
         childmap.put("del", 0L);
         CalendarDate calendarDate = info.birthDate;
@@ -179,7 +177,7 @@ public final class Child {
             notes = info.notes;
         } else {
             // Empty notes are stored as a placeholder value
-            notes = new NotesPlaceholder();
+            notes = new DeletedValue();
         }
         childmap.put("z", notes);
         return childmap;
@@ -228,7 +226,7 @@ public final class Child {
         CalendarDate dueDate = this.info.dueDate;
         int duePacked = dueDate != null ? dueDate.packed : 0;
         timer = 37 * (timer + 37) + duePacked;
-        return (37 * (37 * timer + GenderHelper.encode(this.info.gender)) + this.info.notes.hashCode());
+        return (37 * (37 * timer + Gender.encode(this.info.sex)) + this.info.notes.hashCode());
     }
 
     /**
@@ -244,7 +242,7 @@ public final class Child {
         int timerAMin = (a_d1 != null)?a_d1.packed:0;
         CalendarDate a_d2 = child.info.dueDate;
         int timerBMin = (a_d2 != null)?a_d2.packed:0;
-        return (!AppUtils.objectEquals(this.info.name, child.info.name) || timerAMax != timerAMin || timerBMax != timerBMin || this.info.gender != child.info.gender ||  !AppUtils.objectEquals(this.info.notes, child.info.notes))?false:true;
+        return (!AppUtils.objectEquals(this.info.name, child.info.name) || timerAMax != timerAMin || timerBMax != timerBMin || this.info.sex != child.info.sex ||  !AppUtils.objectEquals(this.info.notes, child.info.notes))?false:true;
     }
 
     @Override
@@ -259,8 +257,8 @@ public final class Child {
     }
 
     public final void setGender(int ind) {
-        Checks.checkValid(ind, "g");
-        this.info.gender = ind;
+        AppUtils.checkParameterNotNull(ind, "g");
+        this.info.sex = ind;
     }
 
     public final void setName(String nam_e) {
@@ -275,18 +273,18 @@ public final class Child {
 
     public final void setOwner(String value_) {
         AppUtils.checkParameterNotNull(value_, "owner");
-        this.info.owner = value_;
+        this.info.photoPath = value_;
     }
 
     public final void setPhoto(String adr) {
         AppUtils.checkParameterNotNull(adr, "photo");
-        this.info.photo = adr;
+        this.info.parentName = adr;
     }
 
     public final void sortMeasurements() {
         GrowthRecord.Companion.getClass();
         SortComparator comparator = new SortComparator(1);
-        i_2.G(this.measurements, comparator);
+        CollectionsKt.sortWith(this.measurements, comparator);
     }
 
     public final boolean hasBirthDate() {
@@ -304,7 +302,7 @@ public final class Child {
     }
 
     public final boolean isFemale() {
-        if (this.info.female == 1) {
+        if (this.info.birthOrder == 1) {
             return true;
         }
         return false;
