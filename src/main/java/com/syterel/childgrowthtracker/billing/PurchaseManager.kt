@@ -1,14 +1,14 @@
 package com.syterel.childgrowthtracker.billing
 
 import android.app.Activity
-import app.TrackerApplication
+import app.auth.PreferencesProvider
 import purchases.BillingComponents
 import app.billing.OrderStatusFetcher
 import purchases.PurchaseHandler
 import app.billing.PurchaseWrapper
 import app.growth.AppUtils
 import app.growth.ServiceLocator
-import app.date.CalendarDate
+import app.date.DateFactory
 import core.BillingListener
 import core.ListenerOwner
 import app.prefs.PreferenceStore
@@ -18,30 +18,30 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.serialization.json.Json
 import com.syterel.childgrowthtracker.growthcore.ChildRecordManager
 import com.android.billingclient.api.BillingFlowParams
-import com.bumptech.glide.toIdKey
+import com.bumptech.glide.e_2
 import java.util.LinkedHashMap
 import java.util.LinkedHashSet
 
 class PurchaseManager(
-    private val billingLifecycle: BillingClientLifecycle,
+    override val billingLifecycle: BillingClientLifecycle,
     private val orderStatusSource: OrderStatusFetcher,
-    private val scope: CoroutineScope,
+    val scope: CoroutineScope,
 ) : BillingComponents,
     ListenerOwner,
     PurchaseHandler {
-    private val purchaseListeners = HashSet<BillingListener>()
-    private val pendingListeners = HashSet<BillingListener>()
-    private val orderStatuses = HashMap<String, OrderStatus>()
+    val purchaseListeners = HashSet<BillingListener>()
+    val pendingListeners = HashSet<BillingListener>()
+    val orderStatuses = HashMap<String, String>()
 
-    private val prefs: PreferenceStore = AppUtils.getSharedPrefs(ServiceLocator.get(), "default_prefs")
+    private val prefs: PreferenceStore = AppUtils.getSharedPrefs(ServiceLocator.getConfig(), "default_prefs")
 
     private val settings: PreferenceStore =
-        (ServiceLocator.get() as TrackerApplication).getPreferences("s9hsfsburb29ef", true)
+        (ServiceLocator.getConfig() as PreferencesProvider).getPreferences("s9hsfsburb29ef", true)
 
-    private val mutex = Mutex()
+    val mutex = Mutex()
 
-    private var ready = false
-    var session: ChildRecordManager? = null
+    var ready = false
+    override var session: ChildRecordManager? = null
 
     init {
         if (billingLifecycle.listener == null) {
@@ -60,7 +60,7 @@ class PurchaseManager(
         }
     }
 
-    private suspend fun refreshOrderStatuses(
+    suspend fun refreshOrderStatuses(
         allowedPurchases: List<PurchaseWrapper>,
         pendingPurchases: List<PurchaseWrapper>,
         invalidPurchases: List<PurchaseWrapper>,
@@ -82,7 +82,7 @@ class PurchaseManager(
 
         // Cached orders whose next check is still ahead count as allowed without asking again
         placeholders.entries.forEach { (_, order) ->
-            if (order.nextCheckDay > CalendarDate.today().dayNumber()) {
+            if (order.nextCheckDay > DateFactory.today().dayNumber()) {
                 allowedSkus.add(order.productId)
                 orderIds.add(order.orderId)
             }
@@ -90,12 +90,12 @@ class PurchaseManager(
 
         allowedPurchases.forEach { purchase ->
             allowedSkus.add(purchase.productId)
-            orderIds.add(purchase.purchaseToken.toIdKey())
+            orderIds.add(e_2.n0(purchase.purchaseToken))
         }
 
         pendingPurchases.forEach { purchase ->
             pendingSkus.add(purchase.productId)
-            orderIds.add(purchase.purchaseToken.toIdKey())
+            orderIds.add(e_2.n0(purchase.purchaseToken))
         }
 
         val missing = prefs.getStringSet("sjdyfgnvo87gtv").filter { !orderIds.contains(it) }
@@ -114,7 +114,7 @@ class PurchaseManager(
 
                     // Schedule the next check, doubling the interval up to the limit
                     val status = placeholders.get(orderId) ?: valid
-                    status.nextCheckDay = (CalendarDate.today().dayNumber() + status.checkIntervalDays)
+                    status.nextCheckDay = (DateFactory.today().dayNumber() + status.checkIntervalDays)
                     val days = status.checkIntervalDays * 2
                     status.checkIntervalDays = if (days > MAX_RETRY_INTERVAL) {
                         MAX_RETRY_INTERVAL
@@ -160,13 +160,13 @@ class PurchaseManager(
         productId: String,
     ) {
         var accountId = session?.let {
-            it.database.run {
+            e_2.n0(it.database.run {
                 if (isLoggedIn()) {
                     getCurrentUserId()
                 } else {
-                    ServiceLocator.anonymousUser().id
+                    ServiceLocator.getAnalytics().uid
                 }
-            }.toIdKey()
+            })
         }.orEmpty()
 
         billingLifecycle.productDetailsById[productId]?.let {
@@ -227,7 +227,7 @@ class PurchaseManager(
 
             putStringSet("sjdyfgnvo87gtv", orderIds, false)
 
-            apply()
+            commit()
         }
     }
 
