@@ -167,7 +167,7 @@ public final class GrowthCoreFactory {
             // Billing works without Cloud Functions
         }
         CoroutineDispatcher dispatcher;
-        OrderStatusFetcher fetcher = new OrderStatusFetcher(billingFunctions, dispatcher = Dispatchers.getDefault());
+        PurchaseVerifier fetcher = new PurchaseVerifier(billingFunctions, dispatcher = Dispatchers.getDefault());
         DispatchLambda callback = new DispatchLambda(context, 0);
         BillingClientLifecycle lifecycle = new BillingClientLifecycle(fetcher, AppUtils.createScope(dispatcher), callback);
         // Register billing with the app-wide lifecycle
@@ -178,7 +178,7 @@ public final class GrowthCoreFactory {
         } catch (Exception e) {
             // Verification works without Cloud Functions
         }
-        PurchaseVerifier verifier = new PurchaseVerifier(verifierFunctions);
+        OrderStatusFetcher verifier = new OrderStatusFetcher(verifierFunctions);
         PurchaseManager purchaser = new PurchaseManager(lifecycle, verifier, AppUtils.createMainScope());
 
         return new ChildRecordManager(appDatabase, helper, remote, purchaser, cacheManager, AppUtils.createMainScope());
@@ -195,13 +195,13 @@ public final class GrowthCoreFactory {
             return;
         }
 
-        ServiceLocator.config.G(new PreferencesProvider(context));
-        ServiceLocator.store.G(new LocalizedStrings(context));
-        ServiceLocator.data.G(new WidgetUpdater(context));
-        ServiceLocator.auth.G(new DateUtils());
-        ServiceLocator.remote.G(new NumberUtils());
-        ServiceLocator.settings.G(new FileStore(context));
-        ServiceLocator.prefs.G(new CrashReporter());
+        ServiceLocator.config.set(new PreferencesProvider(context));
+        ServiceLocator.store.set(new LocalizedStrings(context));
+        ServiceLocator.data.set(new WidgetUpdater(context));
+        ServiceLocator.auth.set(new DateUtils());
+        ServiceLocator.remote.set(new NumberUtils());
+        ServiceLocator.settings.set(new FileStore(context));
+        ServiceLocator.prefs.set(new CrashReporter());
 
         PreferenceStore sharedPrefs = AppUtils.getSharedPrefs(ServiceLocator.getConfig(), "default_prefs");
 
@@ -224,8 +224,8 @@ public final class GrowthCoreFactory {
             secureAndroidId = pref_android_id;
         }
 
-        ServiceLocator.logger.G(new SecureRandomSource(seed));
-        ServiceLocator.analytics.G(new UserSession(pref_android_id, secureAndroidId));
+        ServiceLocator.logger.set(new SecureRandomSource(seed));
+        ServiceLocator.analytics.set(new UserSession(pref_android_id, secureAndroidId));
         // Set last, so a failure above leaves it false and the next call repeats every
         // registration.
         initialized = true;
