@@ -2,12 +2,12 @@ package app.auth
 
 import android.database.sqlite.SQLiteDatabase
 
-class DeleteRowAction(private val cache: ChildDatabase, private val tableId: Int, private val childId: Int) {
-   suspend operator fun invoke() {
+class DeleteRowAction(private val cache: GrowthDatabase, private val tableId: Int, private val childId: Int) : suspend () -> Unit {
+   override suspend fun invoke() {
       var db: SQLiteDatabase? = cache.openWritable()
       if (db != null) {
          // Removes rows whose id equals childId from the table chosen by tableId.
-         db.delete(ChildDatabase.getTableName(tableId), "id = ?", arrayOf(childId.toString()))
+         db.delete(ValueCodec.tableName(tableId), "id = ?", arrayOf(childId.toString()))
          db.close()
       }
    }

@@ -3,8 +3,8 @@ package app.auth
 import android.database.sqlite.SQLiteDatabase
 import growth.chart.GrowthRecord
 
-class InsertRowsAction(private val cache: ChildDatabase, private val children: MutableList<GrowthRecord>, private val tableId: Int) {
-   suspend operator fun invoke() {
+class InsertRowsAction(private val cache: GrowthDatabase, private val children: MutableList<GrowthRecord>, private val tableId: Int) : suspend () -> Unit {
+   override suspend fun invoke() {
       var db: SQLiteDatabase? = cache.openWritable()
       if (db != null) {
          // An empty list still opens and closes the database.
@@ -16,7 +16,7 @@ class InsertRowsAction(private val cache: ChildDatabase, private val children: M
             if (ch.hasData()) {
                val initialValues = cache.measurementToValues(ch)
                // Each kept record is a separate insert into the one table for tableId.
-               db.insert(ChildDatabase.getTableName(tableId), null, initialValues)
+               db.insert(ValueCodec.tableName(tableId), null, initialValues)
             }
          }
 

@@ -1,21 +1,18 @@
 package com.syterel.childgrowthtracker.growthcore
 
-import androidx.appcompat.app.h_2
-import androidx.lifecycle.r0_2
 import com.syterel.childgrowthtracker.billing.PurchaseManager
 import com.syterel.childgrowthtracker.growthcore.core.Child
 import com.syterel.childgrowthtracker.growthcore.interfaces.FirebaseObserver
 import com.syterel.childgrowthtracker.modelImpl.FirebaseDatabaseHelper
 import com.bumptech.glide.e_2
-import data.AuthStateObserver
-import data.ChildListSettingsListener
-import data.ChildSyncObserver
-import data.CloudDatabase
-import data.ConfigSource
-import data.LocalStore
-import data.PhotoService
+import app.data.ChildListSettingsListener
+import app.database.AuthRepository
+import app.services.RemoteConfigSource
+import app.store.GrowthStore
+import app.store.GrowthStoreListener
+import app.data.PercentileDb
 import app.prefs.PreferenceStore
-import data.PurchaseService
+import purchases.BillingComponents
 import app.auth.DeleteRowAction
 import app.auth.DropChildTableAction
 import app.auth.GrowthDatabase
@@ -26,14 +23,17 @@ import app.auth.RemoteConfigLoader
 import app.auth.UpdateChildAction
 import app.auth.WidgetUpdater
 import app.date.CalendarDate
+import app.date.DateFactory
+import app.gender.Gender
 import events.EventChannel
-import growth.AppContext
+import app.growth.AppUtils
+import app.growth.AuthStateListener
+import app.growth.ServiceLocator
+import app.growth.WidgetMapStore
 import app.growth.ChangeType
 import app.growth.MeasurementRecord
 import app.growth.PhotoCacheManager
 import app.growth.PhotoListener
-import growth.getSharedPrefs
-import growth.getUniqueId
 import kotlin.math.roundToInt
 import kotlin.math.roundToLong
 import kotlinx.coroutines.CoroutineScope
@@ -41,15 +41,13 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.Json
-import model.ChartValue
+import growth.chart.DeletedValue
 import growth.chart.GrowthRecord
 import growth.chart.MeasureUnit
 import growth.chart.Measurement
 import growth.chart.Measurement2
+import growth.chart.RecordHelpers
 import model.MeasurementHeader
-import storage.removeKey
-import util.asInteger
-import util.asLong
 
 class ChildRecordManager(
         store: GrowthDatabase,
@@ -58,7 +56,7 @@ class ChildRecordManager(
         billing: PurchaseManager,
         photoStorage: PhotoCacheManager,
         scope: CoroutineScope
-) : FirebaseObserver, AuthStateObserver, ChildListSettingsListener, ChildSyncObserver {
+) : FirebaseObserver, GrowthStoreListener, ChildListSettingsListener {
 
     companion object {
         private const val GPA_PREFIX = "GPA."
@@ -77,11 +75,11 @@ class ChildRecordManager(
 
     var loginJob: Job? = null
 
-    val store: LocalStore = store
-    val database: CloudDatabase = database
-    val remoteConfig: ConfigSource = remoteConfig
-    val billing: PurchaseService = billing
-    val photoStorage: PhotoService = photoStorage
+    val store: GrowthStore = store
+    val database: AuthRepository = database
+    val remoteConfig: RemoteConfigSource = remoteConfig
+    val billing: BillingComponents = billing
+    val photoStorage: PercentileDb = photoStorage
     val scope: CoroutineScope = scope
 
     val children = ArrayList<Child>()
@@ -97,7 +95,7 @@ class ChildRecordManager(
     val sharedReadUids = HashSet<String>()
     val sharedFullUids = HashSet<String>()
 
-    var listening = false
+    override var listening = false
 
     val prefs: PreferenceStore
 
@@ -111,8 +109,8 @@ class ChildRecordManager(
         billing.session = this
         photoStorage.listeners.add(this)
         photoStorage.listener = this
-        prefs = getSharedPrefs(AppContext.context(), "default_prefs")
-        database.addAuthStateListener { onLoginStateChanged(database.isLoggedIn()) }
+        prefs = AppUtils.getSharedPrefs(ServiceLocator.getConfig(), "default_prefs")
+        database.addAuthStateListener(AuthStateListener(this))
     }
 
     /**
@@ -189,37 +187,37 @@ class ChildRecordManager(
     }
 
     fun updateWidget(prefs: PreferenceStore, childId: String) {
-        val widgetData = WidgetData.load(prefs, childId)
+        val widgetData = WidgetData.COMPANION.load(prefs, childId)
         val child = getChildById(childId)
         widgetData.childId = childId
         val info = child.info
         widgetData.name = info.name
-        widgetData.standard = info.sex.ordinal
+        widgetData.standard = Gender.encode(info.sex)
         // Without a birth date, the value already loaded from prefs is kept.
         val birthDate = info.birthDate
         if (birthDate != null) {
-            widgetData.birthDate = birthDate.packed
+            widgetData.birthDate = birthDate.packed.toLong()
         }
         widgetData.computeValues(child)
         widgetData.save(prefs)
     }
 
     fun refreshWidget(childId: String) {
-        val key = WidgetData.keyFor(childId)
+        val key = WidgetData.Companion.prefsKey(childId)
         // Widgets are refreshed only for children that have stored widget data.
         if (prefs.contains(key)) {
             updateWidget(prefs, childId)
             prefs.commit()
-            val widgetMap = WidgetMap.load(prefs)
-            (AppContext.widgetUpdater.value as WidgetUpdater).updateWidgets(widgetMap.widgetIdsForChild(childId))
+            val widgetMap = WidgetMapStore.loadWidgetMap(prefs)
+            (ServiceLocator.data.get() as WidgetUpdater).updateWidgets(widgetMap.widgetIdsForChild(childId))
         }
     }
 
-    /** Waits until [listening] is set; returns true when the timeout ran out first. */
+    /** Waits until [started] is set; returns true when the timeout ran out first. */
     suspend fun waitForSync(timeoutSeconds: Int): Boolean {
         val limit = timeoutSeconds * 10
         var i = 0
-        while (!listening) {
+        while (!started) {
             if (i >= limit) {
                 return true
             }
@@ -244,18 +242,18 @@ class ChildRecordManager(
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun applyChildUpdate(changeSet: h_2, myUid: String): Child? {
+    override fun applyChildUpdate(changeSet: Triple<ChangeType, Map<String, Any?>, String>, myUid: String): Child? {
         // A fresh Child is built from the change set alone. Fields missing from the map keep
         // Child's defaults rather than values from the existing entry.
-        val childId = changeSet.d as String
+        val childId = changeSet.third
         val child = Child(childId)
-        var changeType = changeSet.b as ChangeType
+        var changeType = changeSet.first
         if (changeType == ChangeType.REMOVED) {
             childChannel.post(MeasurementRecord(124, child)) { syncListener?.onFinish() }
             return null
         }
 
-        val map = changeSet.c as Map<String, Any?>
+        val map = changeSet.second
         val owner = map["owner"] as String?
         val write = map["write"] as List<*>?
         val read = map["read"] as List<*>?
@@ -305,11 +303,11 @@ class ChildRecordManager(
             if (deleted != null) {
                 if (deleted != 0) {
                     childChannel.post(MeasurementRecord(124, child)) { syncListener?.onFinish() }
-                    val retentionDays = (remoteConfig as RemoteConfigLoader).values.getLong("child_delete_retention")
+                    val retentionDays = (remoteConfig as RemoteConfigLoader).generalParams.getLong("child_delete_retention")
                     // Permanent removal happens only after more than child_delete_retention days
                     // and only when isFemale() is true. For example, del 19000 with today 19031
                     // and retention 30 gives 31 > 30, so photo and child are deleted.
-                    if (CalendarDate.todayDayNumber() - deleted > retentionDays && child.isFemale()) {
+                    if (DateFactory.todayDayNumber() - deleted > retentionDays && child.isFemale()) {
                         (photoStorage as PhotoCacheManager).deletePhoto(childId)
                         database.deleteChild(child, true)
                     }
@@ -331,9 +329,9 @@ class ChildRecordManager(
             child.setPhoto(photoUrl)
         }
 
-        val sex = asInteger(map["g"])
+        val sex = (map["g"] as? Number)?.toInt()
         if (sex != null) {
-            child.setGender(r0_2.m(sex))
+            child.setGender(Gender.fromCode(sex))
         }
 
         val name = map["n"] as String?
@@ -341,9 +339,9 @@ class ChildRecordManager(
             child.setName(name)
         }
 
-        val birthTimestamp = asLong(map["b"])
-        val birthDay = asInteger(map["bd"])
-        val birthDate = if (birthTimestamp != null) CalendarDate.fromMillis(birthTimestamp) else null
+        val birthTimestamp = (map["b"] as? Number)?.toLong()
+        val birthDay = (map["bd"] as? Number)?.toInt()
+        val birthDate = if (birthTimestamp != null) DateFactory.fromMillis(birthTimestamp) else null
         val newBirthDate = if (birthDay != null) CalendarDate(birthDay) else null
         // The millis field "b" and the day field "bd" must agree. If only one is present, they
         // differ and needsUpdate becomes true. The day number wins when both exist.
@@ -352,9 +350,9 @@ class ChildRecordManager(
         }
         info.birthDate = newBirthDate ?: birthDate
 
-        val dueTimestamp = asLong(map["d"])
-        val dueDay = asInteger(map["dd"])
-        val dueDate = if (dueTimestamp != null) CalendarDate.fromMillis(dueTimestamp) else null
+        val dueTimestamp = (map["d"] as? Number)?.toLong()
+        val dueDay = (map["dd"] as? Number)?.toInt()
+        val dueDate = if (dueTimestamp != null) DateFactory.fromMillis(dueTimestamp) else null
         val newDueDate = if (dueDay != null) CalendarDate(dueDay) else null
         // needsUpdate is true if either the birth or the due date pair disagrees, or if
         // childChanged was already set.
@@ -385,14 +383,14 @@ class ChildRecordManager(
      * and the install date by minimum.
      */
     override fun mergeSettings(
-        savedSettings: Map<String, Any?>?,
-        serverData: Map<String, Any?>
-    ): LinkedHashMap<String, Any?> {
+        savedSettings: Map<String, Any>?,
+        serverData: Map<String, Any>
+    ): LinkedHashMap<String, Any> {
         val result = LinkedHashMap(serverData)
         var storedChartViews = prefs.getInt(0, "com.growthtracker.CHART_VIEWS")
         var storedTableViews = prefs.getInt(0, "com.growthtracker.TABLE_VIEWS")
         val alreadyAsked = prefs.getBoolean("com.growthtracker.ASKED_FOR_REVIEW", false)
-        val installDate = prefs.getInt(CalendarDate.todayDayNumber(), "com.growthtracker.INSTALL_DATE_INT")
+        val installDate = prefs.getInt(DateFactory.todayDayNumber(), "com.growthtracker.INSTALL_DATE_INT")
         // Stores today as the install day on first run, because getInt defaults to today when
         // nothing is stored.
         prefs.putInt("com.growthtracker.INSTALL_DATE_INT", installDate, false)
@@ -447,7 +445,7 @@ class ChildRecordManager(
         @Suppress("UNCHECKED_CAST")
         storedOrders.addAll(prefs.getStringSet("sjdyfgnvo87gtv") as Collection<String>)
         val devices = ArrayList<String>()
-        devices.add(AppContext.config().deviceId)
+        devices.add(ServiceLocator.getAnalytics().uid)
         if (savedSettings == null) {
             // Orders starting with GPA_PREFIX are never sent. With no saved settings, only this
             // device is listed.
@@ -510,7 +508,7 @@ class ChildRecordManager(
 
         // A single commit covers every preference write made above.
         prefs.commit()
-        val timestamp = CalendarDate.today().toIsoString()
+        val timestamp = DateFactory.today().toIsoString()
         result["mod"] = timestamp
         result["version"] = "Android 2023.06.b (383)"
 
@@ -529,7 +527,7 @@ class ChildRecordManager(
             }
         }
         val updatedHist = LinkedHashMap(histMap)
-        val uniqueId = e_2.n0(getUniqueId(prefs))
+        val uniqueId = e_2.n0(AppUtils.getUniqueId(prefs))
         val versionEntry = "$timestamp (Android 2023.06.b (383))"
         // Each device keeps a history of version entries. The same entry is added only once, and
         // at most 21 are kept, oldest dropped first.
@@ -553,7 +551,7 @@ class ChildRecordManager(
             }
         } else {
             val suffix = if (prefs.getBoolean(PRO_CHARTS_KEY, false)) "+" else ""
-            val typeLabel = if (AppContext.config().proEnabled) "pro" else "in-app"
+            val typeLabel = if (ServiceLocator.getAnalytics().loggedIn) "pro" else "in-app"
             "True ($typeLabel$suffix)"
         }
         result["pro"] = status
@@ -562,10 +560,10 @@ class ChildRecordManager(
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun applyMeasurementChanges(changeSet: h_2, childId: String) {
-        if (changeSet.b as ChangeType == ChangeType.REMOVED) return
+    override fun applyMeasurementChanges(changeSet: Triple<ChangeType, Map<String, Any?>, String>, childId: String) {
+        if (changeSet.first == ChangeType.REMOVED) return
 
-        val fields = changeSet.c as Map<String, Any?>
+        val fields = changeSet.second
         for (key in fields.keys) {
             val value = fields[key]
 
@@ -588,10 +586,10 @@ class ChildRecordManager(
                     val expired = if (timestamp > 18000L) {
                         System.currentTimeMillis() - timestamp > 604800000L
                     } else {
-                        CalendarDate.todayDayNumber() - timestamp > 7L
+                        DateFactory.todayDayNumber() - timestamp > 7L
                     }
                     if (expired) {
-                        database.deleteDocumentField(childId, changeSet.d as String, key)
+                        database.deleteDocumentField(childId, changeSet.third, key)
                     }
                 }
                 continue
@@ -607,17 +605,17 @@ class ChildRecordManager(
                     is Float -> raw.roundToLong()
                     else -> null
                 }
-                val percentiles = GrowthRecord.toDoubleList(entry)
+                val percentiles = RecordHelpers.toDoubleList(entry)
                 gpRecord = if (packedDate == null || percentiles == null) {
                     null
                 } else {
                     GrowthRecord(packedDate, percentiles)
                 }
             } else {
-                val dateMs = asLong(entry["d"])
-                val dateObj = if (dateMs != null) CalendarDate.fromMillis(dateMs) else null
-                val values = GrowthRecord.toDoubleList(entry)
-                val header = asLong(entry["u"])
+                val dateMs = (entry["d"] as? Number)?.toLong()
+                val dateObj = if (dateMs != null) DateFactory.fromMillis(dateMs) else null
+                val values = RecordHelpers.toDoubleList(entry)
+                val header = (entry["u"] as? Number)?.toLong()
                 // The d/u layout needs exactly five values: indices 0 and 1 for body, 2 and 3 for
                 // weight, 4 for head. Any other count drops the entry.
                 gpRecord = if (dateObj == null || header == null || values == null || values.size != 5) {
@@ -683,9 +681,9 @@ class ChildRecordManager(
             val childId = info.id
             val uid = database.currentUserId
             val chartData = LinkedHashMap(child.toMap())
-            // ChartValue entries are stripped before upload.
+            // DeletedValue entries are stripped before upload.
             for (entry in chartData.keys.toList()) {
-                if (chartData[entry] is ChartValue) {
+                if (chartData[entry] is DeletedValue) {
                     chartData.remove(entry)
                 }
             }
@@ -699,7 +697,7 @@ class ChildRecordManager(
             readIds.addAll(sharedFullUids)
             chartData["read"] = readIds
             chartData["write"] = writeIds
-            chartData["created"] = CalendarDate.today().packed
+            chartData["created"] = DateFactory.today().packed
             // Measurements are added only from the callback, after the child document has been
             // created.
             database.addChildToFirebase(childId, chartData) { addMeasurements(key, savedMeasures) }
@@ -821,12 +819,8 @@ class ChildRecordManager(
                 } else {
                     val childId = addChild(pending)
                     val photoManager = photoStorage as PhotoCacheManager
-                    if (photoManager.database.isLoggedIn() && photoManager.hasLocalPhoto(childId)) {
-                        val fileName = Child.photoFileName(childId)
-                        val localPath = photoManager.localPhotoPath(childId)
-                        photoManager.database.writePhoto(childId, localPath, fileName, photoManager.storageRoot) {
-                            photoManager.fetchCloudMetaData(childId)
-                        }
+                    if (photoManager.hasPhoto(childId)) {
+                        photoManager.savePhoto(childId)
                     }
                 }
             }
@@ -941,16 +935,16 @@ class ChildRecordManager(
     }
 
     fun refreshAllWidgets() {
-        val widgetChildIds = WidgetMap.load(prefs).widgetChildIds
+        val widgetChildIds = WidgetMapStore.loadWidgetMap(prefs).widgetChildIds
         if (widgetChildIds.size == 0) return
 
         // The set removes duplicates, so a child shown on several widgets is recomputed only once.
         for (childId in HashSet(widgetChildIds.values)) {
-            updateWidget(prefs, childId)
+            updateWidget(prefs, childId as String)
         }
 
         prefs.commit()
-        (AppContext.widgetUpdater.value as WidgetUpdater).updateWidgets(ArrayList(widgetChildIds.keys))
+        (ServiceLocator.data.get() as WidgetUpdater).updateWidgets(ArrayList(widgetChildIds.keys))
     }
 
     fun removeChild(id: String) {
@@ -975,8 +969,8 @@ class ChildRecordManager(
 
         // Widget ids are read before the map entries are removed, so those widgets can still be
         // told to refresh.
-        if (prefs.contains(WidgetData.keyFor(id))) {
-            val widgetMap = WidgetMap.load(prefs)
+        if (prefs.contains(WidgetData.Companion.prefsKey(id))) {
+            val widgetMap = WidgetMapStore.loadWidgetMap(prefs)
             val widgetIds = widgetMap.widgetIdsForChild(id)
             val widgetChildIds = widgetMap.widgetChildIds
             val iterator = widgetChildIds.values.iterator()
@@ -985,10 +979,10 @@ class ChildRecordManager(
                     iterator.remove()
                 }
             }
-            removeKey(prefs, WidgetData.keyFor(id))
+            prefs.remove(WidgetData.Companion.prefsKey(id), false)
             prefs.putString("WIDGET_MAP", Json.encodeToString(WidgetMap.mapSerializer, widgetChildIds), false)
             prefs.commit()
-            (AppContext.widgetUpdater.value as WidgetUpdater).updateWidgets(widgetIds)
+            (ServiceLocator.data.get() as WidgetUpdater).updateWidgets(widgetIds)
         }
     }
 
@@ -1037,7 +1031,7 @@ class ChildRecordManager(
      * reports demo_mode > 0, the flag is cleared.
      */
     fun isDemoMode(): Boolean {
-        val remoteIsDemo = (remoteConfig as RemoteConfigLoader).values.getLong("demo_mode") > 0L
+        val remoteIsDemo = (remoteConfig as RemoteConfigLoader).generalParams.getLong("demo_mode") > 0L
         val hasOpenedDemo = prefs.getBoolean(DEMO_SETUP_KEY, false)
         if (hasOpenedDemo && !remoteIsDemo) {
             prefs.putBoolean(DEMO_SETUP_KEY, false, true)
@@ -1045,7 +1039,7 @@ class ChildRecordManager(
         }
         // Demo needs the setup flag set and the cache flag false. The cache flag defaults to
         // config().proEnabled.
-        return !prefs.getBoolean(DEMO_CACHE_KEY, AppContext.config().proEnabled) && hasOpenedDemo
+        return !prefs.getBoolean(DEMO_CACHE_KEY, ServiceLocator.getAnalytics().loggedIn) && hasOpenedDemo
     }
 
     fun hasChild(id: String): Boolean {
@@ -1117,7 +1111,7 @@ class ChildRecordManager(
         }
     }
 
-    override fun onSharedUpdate(id: String) {
+    override fun onPhotoChanged(id: String) {
         refreshAllWidgets()
     }
 
@@ -1153,7 +1147,7 @@ class ChildRecordManager(
     }
 
     fun isProUser(): Boolean {
-        val purchasedGlobal = AppContext.config().proEnabled
+        val purchasedGlobal = ServiceLocator.getAnalytics().loggedIn
         return prefs.getBoolean(PRO_KEY, purchasedGlobal)
     }
 

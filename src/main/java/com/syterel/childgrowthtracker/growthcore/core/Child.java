@@ -153,8 +153,8 @@ public final class Child {
      * Owner, id and revision are not written. "del" is always 0. The date keys appear only when
      * that date is set.
      */
-    public final HashMap toMap() {
-        HashMap childmap = new HashMap();
+    public final HashMap<String, Object> toMap() {
+        HashMap<String, Object> childmap = new HashMap<>();
         ChildRecord info = this.info;
         childmap.put("n", info.name);
         childmap.put("g", Integer.valueOf(Gender.encode(info.sex)));
