@@ -211,7 +211,7 @@ public final class DateUtils {
                         return date.toIsoString();
                     }
                 } else {
-                    throw new androidx.fragment.app.u_2(0);
+                    throw new kotlin.NoWhenBranchMatchedException();
                 }
             }
             case 1: {
@@ -233,7 +233,7 @@ public final class DateUtils {
                         europeanPattern = "d MMM";
                         break;
                     default:
-                        throw new androidx.fragment.app.u_2(0);
+                        throw new kotlin.NoWhenBranchMatchedException();
                 }
                 return formatDate(europeanPattern, date, details);
             }
@@ -255,7 +255,7 @@ public final class DateUtils {
                         americanPattern = "MMM d";
                         break;
                     default:
-                        throw new androidx.fragment.app.u_2(0);
+                        throw new kotlin.NoWhenBranchMatchedException();
                 }
                 return formatDate(americanPattern, date, details);
             }
@@ -274,7 +274,7 @@ public final class DateUtils {
                     return date.toIsoString();
                 }
             default:
-                throw new androidx.fragment.app.u_2(0);
+                throw new kotlin.NoWhenBranchMatchedException();
         }
     }
 }

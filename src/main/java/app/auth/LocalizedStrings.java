@@ -394,7 +394,7 @@ public final class LocalizedStrings {
                 resId = R.string.percentile;
                 break;
             default:
-                throw new androidx.fragment.app.u_2(0);
+                throw new kotlin.NoWhenBranchMatchedException();
         }
         String string = this.context.getString(resId);
         AppUtils.checkNotNullWithSuffix(string, "context.getString(resId)");

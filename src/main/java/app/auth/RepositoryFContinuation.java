@@ -2,15 +2,14 @@ package app.auth;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import app.coroutines.Continuation2;
-
-import continuations.ContinuationBase;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Holds the suspended state of GrowthDatabase.runFirstDatabaseTask so the call can resume with the
+ * Holds the suspended state of GrowthDatabase.openReadable so the call can resume with the
  * same fields.
  */
-public final class RepositoryFContinuation extends ContinuationBase {
+public final class RepositoryFContinuation extends ContinuationImpl {
     public GrowthDatabase savedDatabase;
     public SQLiteDatabase sqLiteDatabase;
     public int savedInt;
@@ -18,7 +17,7 @@ public final class RepositoryFContinuation extends ContinuationBase {
     public int label;
     public final GrowthDatabase owner;
 
-    public RepositoryFContinuation(GrowthDatabase growthDatabase, Continuation2 continuation2) {
+    public RepositoryFContinuation(GrowthDatabase growthDatabase, Continuation continuation2) {
         super(continuation2);
         this.owner = growthDatabase;
     }
@@ -29,6 +28,6 @@ public final class RepositoryFContinuation extends ContinuationBase {
         // The sign bit of label marks a resumed call, so this object is reused rather than
         // replaced.
         this.label |= Integer.MIN_VALUE;
-        return this.owner.runFirstDatabaseTask(this);
+        return this.owner.openReadable(this);
     }
 }

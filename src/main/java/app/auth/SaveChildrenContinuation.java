@@ -2,9 +2,10 @@ package app.auth;
 
 import java.util.List;
 
-import app.coroutines.Continuation2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class SaveChildrenContinuation extends app.coroutines.base.ContinuationBase {
+public final class SaveChildrenContinuation extends ContinuationImpl {
     public boolean clearFirst;
     public List children;
     public final GrowthDatabase outer;
@@ -13,17 +14,17 @@ public final class SaveChildrenContinuation extends app.coroutines.base.Continua
     public int label;
     public boolean notifyChanged;
 
-    public SaveChildrenContinuation(GrowthDatabase growthDatabase, Continuation2 continuation2) {
+    public SaveChildrenContinuation(GrowthDatabase growthDatabase, Continuation continuation2) {
         super(continuation2);
         this.outer = growthDatabase;
     }
 
-    @Override // app.coroutines.base.ContinuationBase
+    @Override // kotlin.coroutines.jvm.internal.ContinuationImpl
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // The sign bit of label marks a resumed call, so saveChildren continues from the state
         // stored in this object instead of starting over with these arguments.
         this.label |= Integer.MIN_VALUE;
-        return GrowthDatabase.saveChildren(this.outer, null, false, false, this);
+        return this.outer.saveChildren(null, false, false, this);
     }
 }

@@ -1,12 +1,11 @@
 package app.auth;
 
-import app.format.StringFormatter;
 import app.growth.AppUtils;
-import app.text.Charsets;
-import app.text.StringUtils;
-import com.bumptech.glide.d_2;
+import java.util.Base64;
+import kotlin.random.Random;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 import java.nio.charset.Charset;
-import util.random.RandomSource;
 
 public final class ValueCodec {
     /**
@@ -22,21 +21,21 @@ public final class ValueCodec {
      */
     public static boolean hasPlainMarker(String str) {
         // 1: hex-style marker, 2: Base64 marker, 0: no marker
-        int scheme = StringUtils.startsWith(str, "szo%c9JZ#xSkh^NgR^ina") ? 1 : StringUtils.startsWith(str, "gE8GvgejTdsH") ? 2 : 0;
+        int scheme = StringsKt.startsWith(str, "szo%c9JZ#xSkh^NgR^ina", false) ? 1 : StringsKt.startsWith(str, "gE8GvgejTdsH", false) ? 2 : 0;
         return scheme != 2;
     }
 
     public static String decodeValue(String str) {
         int scheme;
-        if (StringUtils.startsWith(str, "szo%c9JZ#xSkh^NgR^ina")) {
+        if (StringsKt.startsWith(str, "szo%c9JZ#xSkh^NgR^ina", false)) {
             scheme = 1;
-        } else if (StringUtils.startsWith(str, "gE8GvgejTdsH")) {
+        } else if (StringsKt.startsWith(str, "gE8GvgejTdsH", false)) {
             scheme = 2;
         } else {
             scheme = 0;
         }
         // The first marker is 21 characters long, so the payload starts at index 21.
-        if (scheme == 1 && StringUtils.startsWith(str, "szo%c9JZ#xSkh^NgR^ina")) {
+        if (scheme == 1 && StringsKt.startsWith(str, "szo%c9JZ#xSkh^NgR^ina", false)) {
             String substring = str.substring(21);
             AppUtils.checkNotNullWithSuffix(substring, "this as java.lang.String).substring(startIndex)");
             Charset forName = Charset.forName("UTF-8");
@@ -59,11 +58,11 @@ public final class ValueCodec {
             Charset forName2 = Charset.forName("UTF-8");
             AppUtils.checkNotNullWithSuffix(forName2, "forName(\"UTF-8\")");
             return new String(decoded, forName2);
-        } else if (scheme == 2 && StringUtils.startsWith(str, "gE8GvgejTdsH")) {
+        } else if (scheme == 2 && StringsKt.startsWith(str, "gE8GvgejTdsH", false)) {
             // marker plus four filler characters precede the payload
             String substring2 = str.substring(16);
             AppUtils.checkNotNullWithSuffix(substring2, "this as java.lang.String).substring(startIndex)");
-            return new String(d_2.l(substring2), Charsets.UTF_8);
+            return new String(Base64.getDecoder().decode(substring2), Charsets.UTF_8);
         } else {
             return str;
         }
@@ -80,10 +79,10 @@ public final class ValueCodec {
         StringBuilder builder = new StringBuilder();
         // decodeValue skips the filler by position, so it must stay exactly four characters.
         for (int i = 0; i < 4; i++) {
-            builder.append("qwertyuiopasdfghjklzxcvbnmQWERTYUIOPASDFGHJKLZXCVBNM1234567890".charAt(RandomSource.SERIALIZABLE_RANDOM.nextBase62Index()));
+            builder.append("qwertyuiopasdfghjklzxcvbnmQWERTYUIOPASDFGHJKLZXCVBNM1234567890".charAt(Random.Default.nextInt(62)));
         }
         String filler = builder.toString();
         AppUtils.checkNotNullWithSuffix(filler, "builder.toString()");
-        return StringFormatter.concat("gE8GvgejTdsH", filler, d_2.m(bytes));
+        return "gE8GvgejTdsH" + filler + Base64.getEncoder().encodeToString(bytes);
     }
 }

@@ -1,8 +1,6 @@
 package app.date;
 
-import checks.Checks;
-
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 import app.growth.ServiceLocator;
 import app.growth.AppUtils;
@@ -83,7 +81,7 @@ public final class CalendarDate implements Comparable {
 
     public final String toIsoString() {
         // The year is not padded.
-        return (packed >> 9) + "-" + StringUtils.padStart(String.valueOf(month()), 2) + "-" + StringUtils.padStart(String.valueOf(day()), 2);
+        return (packed >> 9) + "-" + StringsKt.padStart(String.valueOf(month()), 2, '0') + "-" + StringsKt.padStart(String.valueOf(day()), 2, '0');
     }
 
     public final CalendarDate plusDays(int days) {
@@ -108,7 +106,7 @@ public final class CalendarDate implements Comparable {
     }
 
     public final String format(int sizeFormat, DateFormatStyle localizationSelection) {
-        Checks.checkParameterNotNull(sizeFormat, "sizeFormat");
+        AppUtils.checkParameterNotNull(sizeFormat, "sizeFormat");
         AppUtils.checkParameterNotNull(localizationSelection, "localizationSelection");
         ServiceLocator.getAuth();
         return DateUtils.formatDateForSize(this, sizeFormat, localizationSelection);

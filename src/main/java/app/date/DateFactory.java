@@ -1,6 +1,6 @@
 package app.date;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 import app.growth.AppUtils;
 import app.growth.ServiceLocator;
@@ -131,7 +131,7 @@ public final class DateFactory {
      */
     public static CalendarDate parseIso(String isoStr) {
         AppUtils.checkParameterNotNull(isoStr, "isoStr");
-        List parts = StringUtils.split(isoStr, new String[]{"-"});
+        List parts = StringsKt.split(isoStr, new String[]{"-"}, false, 0);
         if (parts.size() != 3) {
             return null;
         } else {

@@ -147,7 +147,7 @@ public final class GrowthRecord {
                     hasVal = true;
                 break;
             default:
-                throw new androidx.fragment.app.u_2(0);
+                throw new kotlin.NoWhenBranchMatchedException();
         }
 
         return hasVal;

@@ -49,31 +49,31 @@ public enum MeasureUnit {
     public final String getLabel() {
         switch (this.ordinal()) {
             case 0: {
-                return ServiceLocator.getStrings().getTypeLabel(4);
+                return ServiceLocator.getStore().getTypeLabel(4);
             }
             case 1: {
-                return ServiceLocator.getStrings().getTypeLabel(5);
+                return ServiceLocator.getStore().getTypeLabel(5);
             }
             case 2: {
-                return ServiceLocator.getStrings().getTypeLabel(6);
+                return ServiceLocator.getStore().getTypeLabel(6);
             }
             case 3: {
-                return ServiceLocator.getStrings().getTypeLabel(7);
+                return ServiceLocator.getStore().getTypeLabel(7);
             }
             case 4: {
-                return ServiceLocator.getStrings().getTypeLabel(2);
+                return ServiceLocator.getStore().getTypeLabel(2);
             }
             case 5: {
-                return ServiceLocator.getStrings().getTypeLabel(1);
+                return ServiceLocator.getStore().getTypeLabel(1);
             }
             case 6: {
-                return ServiceLocator.getStrings().getTypeLabel(3);
+                return ServiceLocator.getStore().getTypeLabel(3);
             }
             case 7: {
                 return "";
             }
             default: {
-                throw new androidx.fragment.app.u_2(0);
+                throw new kotlin.NoWhenBranchMatchedException();
             }
         }
     }

@@ -1,8 +1,8 @@
 package growth.chart;
 
-import app.arrays.ArrayCopyUtils;
+import kotlin.collections.ArraysKt;
 import app.growth.AppUtils;
-import app.math.MathUtils;
+import kotlin.math.MathKt;
 
 /**
  * values[0] holds the main amount. values[1] is read as ounces only when unit is LB.
@@ -69,7 +69,7 @@ public final class Measurement
                     break;
                 }
                 default: {
-                    throw new androidx.fragment.app.u_2(0);
+                    throw new kotlin.NoWhenBranchMatchedException();
                 }
             }
             n2 = n3;
@@ -89,7 +89,7 @@ public final class Measurement
                 // Compares to five decimal places, so floating-point noise such as 3.4000000001
                 // against 3.4 still counts as equal. hashCode uses the same rounding so that it
                 // stays consistent with equals.
-                b2 = (this.unit == measurement.unit && MathUtils.round(this.values[0] * 100000.0) == MathUtils.round(measurement.values[0] * 100000.0) && MathUtils.round(this.values[1] * 100000.0) == MathUtils.round(measurement.values[1] * 100000.0));
+                b2 = (this.unit == measurement.unit && MathKt.roundToInt(this.values[0] * 100000.0) == MathKt.roundToInt(measurement.values[0] * 100000.0) && MathKt.roundToInt(this.values[1] * 100000.0) == MathKt.roundToInt(measurement.values[1] * 100000.0));
             }
         }
         return b2;
@@ -98,7 +98,7 @@ public final class Measurement
     @Override
     public final int hashCode() {
         // Uses unit.id rather than ordinal(), so a hash depends on the ids staying fixed.
-        return ((MathUtils.round(this.values[0] * 100000.0) + 37) * 37 + MathUtils.round(this.values[1] * 100000.0)) * 37 + this.unit.id;
+        return ((MathKt.roundToInt(this.values[0] * 100000.0) + 37) * 37 + MathKt.roundToInt(this.values[1] * 100000.0)) * 37 + this.unit.id;
     }
     
     /**
@@ -135,7 +135,7 @@ public final class Measurement
         }
         else {
             this.unit = measurement.unit;
-            ArrayCopyUtils.copyRange(measurement.values, this.values, 0, 0, 0, 14);
+            ArraysKt.copyInto(measurement.values, this.values, 0, 0, measurement.values.length);
         }
     }
 }

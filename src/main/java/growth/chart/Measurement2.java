@@ -1,7 +1,7 @@
 package growth.chart;
 
 import app.growth.AppUtils;
-import numeric.MathUtils;
+import kotlin.math.MathKt;
 
 /**
  * Holds two numbers and a unit. Only for IN is values[0] used, scaled by 12 and added to
@@ -79,7 +79,7 @@ public final class Measurement2 {
                 d1 = d1 / d2 / d3;
                 break;
             default:
-                throw new androidx.fragment.app.u_2(0);
+                throw new kotlin.NoWhenBranchMatchedException();
         }
 
         return d1;
@@ -104,18 +104,18 @@ public final class Measurement2 {
             // Unlike approxEquals, this needs the same unit and both values equal once scaled by
             // 100000 and rounded, so equal lengths in different units are not equal.
             return this.unit == m.unit &&
-                    MathUtils.round(this.values[0] * 100000.0) ==
-                            MathUtils.round(m.values[0] * 100000.0) &&
-                    MathUtils.round(this.values[1] * 100000.0) ==
-                            MathUtils.round(m.values[1] * 100000.0);
+                    MathKt.roundToInt(this.values[0] * 100000.0) ==
+                            MathKt.roundToInt(m.values[0] * 100000.0) &&
+                    MathKt.roundToInt(this.values[1] * 100000.0) ==
+                            MathKt.roundToInt(m.values[1] * 100000.0);
         }
     }
 
     @Override
     public int hashCode() {
         // Uses the same rounded values and unit as equals, so equal instances hash alike.
-        int i = (MathUtils.round(this.values[0] * 100000.0) + 37) * 37;
+        int i = (MathKt.roundToInt(this.values[0] * 100000.0) + 37) * 37;
 
-        return (MathUtils.round(this.values[1] * 100000.0) + i) * 37 + this.unit.id;
+        return (MathKt.roundToInt(this.values[1] * 100000.0) + i) * 37 + this.unit.id;
     }
 }

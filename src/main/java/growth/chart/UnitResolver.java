@@ -1,10 +1,9 @@
 package growth.chart;
 
-import androidx.fragment.app.u_2;
 
 import app.growth.AppUtils;
 import app.prefs.PreferenceStore;
-import app.text.StringUtils;
+import kotlin.text.StringsKt;
 
 public final class UnitResolver {
     /**
@@ -31,7 +30,7 @@ public final class UnitResolver {
         for (MeasureUnit unit : MeasureUnit.values()) {
             // Either the symbol or the label matches, ignoring case; the first unit in enum order
             // wins.
-            if (StringUtils.equalsIgnoreCase(unit.symbol, str) || StringUtils.equalsIgnoreCase(unit.getLabel(), str)) {
+            if (StringsKt.equals(unit.symbol, str, true) || StringsKt.equals(unit.getLabel(), str, true)) {
                 return unit;
             }
         }
@@ -53,7 +52,7 @@ public final class UnitResolver {
             }
             if (ordinal != 3) {
                 if (ordinal != 4) {
-                    throw new u_2(0);
+                    throw new kotlin.NoWhenBranchMatchedException();
                 }
                 return MeasureUnit.NONE;
             }
