@@ -11,11 +11,10 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.lifecycle.r0_2;
+import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.k0_2;
 
-import app.chart2.ChildClickHandler;
+import app.data.PercentileDb;
 import app.date.CalendarDate;
 import app.date.DateFactory;
 import app.date.DateFormatStyle;
@@ -24,9 +23,21 @@ import app.growth.ServiceLocator;
 
 import binding.FeedbackBinding;
 
-import com.syterel.childgrowthtracker.R;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
+import com.bumptech.glide.request.target.ViewTarget;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
+import com.bumptech.glide.signature.ObjectKey;
+import com.bumptech.glide.util.Util;
 
-import data.PercentileDb;
+import com.syterel.childgrowthtracker.R;
 
 import enums.EnumOrdinals;
 
@@ -40,8 +51,7 @@ import java.util.Arrays;
 import java.util.Locale;
 
 import kotlin.jvm.functions.Function1;
-
-import numbers.MathUtils;
+import kotlin.math.MathKt;
 
 import util.Checks;
 
@@ -49,10 +59,10 @@ import util.Checks;
  * Each child row shows an icon (the child's photo or a default chosen by sex), a share-state icon,
  * the name, and a multi-line subtext.
  */
-public final class ChildListAdapter extends k0_2 {
+public final class ChildListAdapter extends ListAdapter<ChartPoint, RecyclerView.ViewHolder> {
     public static final Companion Companion;
 
-    public static final r0_2 diffCallback;
+    public static final ChildDiffCallback diffCallback;
     public final Activity activity;
     public final PercentileDb signatures;
     public final Function1 onClick;
@@ -62,11 +72,11 @@ public final class ChildListAdapter extends k0_2 {
 
     static {
         Companion = new Companion();
-        diffCallback = new r0_2();
+        diffCallback = new ChildDiffCallback();
     }
 
-    public ChildListAdapter(Activity activity, PercentileDb signatures, ChildClickHandler cb) {
-        super();
+    public ChildListAdapter(Activity activity, PercentileDb signatures, Function1 cb) {
+        super(diffCallback);
 
         this.activity = activity;
         this.signatures = signatures;
@@ -88,7 +98,7 @@ public final class ChildListAdapter extends k0_2 {
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ChildViewHolder holder = (ChildViewHolder) viewHolder;
 
-        ChartPoint point = (ChartPoint) this.a.f.get(position);
+        ChartPoint point = (ChartPoint) getCurrentList().get(position);
 
         Context ctx = this.activity;
 
@@ -138,40 +148,38 @@ public final class ChildListAdapter extends k0_2 {
             String sig = photoMgr.getPhotoVersion(childId);
             File photoFile = new File(ServiceLocator.getSettings().photoPath(childId));
 
-            q3.a_2 baseOptions = new q3.g_2();
-            k3.n_2 strategy = k3.o_2.b;
-            q3.a_2 requestOptions = ((q3.g_2) ((q3.g_2) ((q3.g_2) baseOptions.s(strategy, new k3.j_2()))
-                    .i(placeholderRes)).e(defaultResId)).n(new t3.d_2(sig));
-            q3.g_2 baseRequestOptions = (q3.g_2) requestOptions;
+            BaseRequestOptions baseOptions = new RequestOptions();
+            DownsampleStrategy strategy = DownsampleStrategy.CENTER_INSIDE;
+            BaseRequestOptions requestOptions = baseOptions.circleCrop()
+                    .placeholder(placeholderRes).error(defaultResId).signature(new ObjectKey(sig));
+            RequestOptions baseRequestOptions = (RequestOptions) requestOptions;
 
-            com.bumptech.glide.p_2 manager = com.bumptech.glide.b_2.d(ctx);
-            com.bumptech.glide.n_2 requestBuilder = new com.bumptech.glide.n_2(manager.a, manager, Drawable.class, manager.b).A(photoFile);
-            l3.e_2 diskCacheFactory = new l3.e_2();
-            a0.k_2 cacheStore = new a0.k_2(1);
-            diskCacheFactory.a = new s3.a_2(cacheStore.a, cacheStore.b);
-            requestBuilder = requestBuilder.C(diskCacheFactory).v(baseRequestOptions);
+            RequestManager manager = Glide.with(ctx);
+            RequestBuilder<Drawable> requestBuilder = manager.as(Drawable.class).load(photoFile);
+            DrawableTransitionOptions diskCacheFactory = new DrawableTransitionOptions();
+            DrawableCrossFadeFactory.Builder cacheStore = new DrawableCrossFadeFactory.Builder();
+            diskCacheFactory.transition(cacheStore.build());
+            requestBuilder = requestBuilder.transition(diskCacheFactory).apply(baseRequestOptions);
 
-            u3.m_2.a();
+            Util.assertMainThread();
 
             // Apply the transformation that matches the ImageView's scale type
-            q3.a_2 options;
-            if (!q3.a_2.f(requestBuilder.a, 2048) && requestBuilder.w && iconView.getScaleType() != null) {
+            RequestBuilder<Drawable> options;
+            if (!requestBuilder.isTransformationSet() && requestBuilder.isTransformationAllowed() && iconView.getScaleType() != null) {
                 switch (iconView.getScaleType()) {
                     case CENTER_CROP:
-                        options = requestBuilder.clone().g(k3.o_2.c, new k3.h_2());
+                        options = requestBuilder.clone().optionalCenterCrop();
                         break;
 
                     case CENTER_INSIDE:
                     case FIT_XY:
-                        options = requestBuilder.clone().g(strategy, new k3.i_2());
-                        options.H = true;
+                        options = requestBuilder.clone().optionalCenterInside();
                         break;
 
                     case FIT_CENTER:
                     case FIT_START:
                     case FIT_END:
-                        options = requestBuilder.clone().g(k3.o_2.a, new k3.u_2());
-                        options.H = true;
+                        options = requestBuilder.clone().optionalFitCenter();
                         break;
 
                     default:
@@ -183,20 +191,20 @@ public final class ChildListAdapter extends k0_2 {
             }
 
             Class<Bitmap> bitmapClass = Bitmap.class;
-            Class transcodeClass = requestBuilder.L;
+            Class transcodeClass = Drawable.class;
 
-            r3.c_2 viewTarget;
+            ViewTarget viewTarget;
             if (bitmapClass.equals(transcodeClass)) {
-                viewTarget = new r3.c_2(iconView, 0);
+                viewTarget = new BitmapImageViewTarget(iconView);
             } else {
                 if (!Drawable.class.isAssignableFrom(transcodeClass)) {
                     throw new IllegalArgumentException("Unhandled class: " + transcodeClass + ", try .as*(Class).transcode(ResourceTranscoder)");
                 }
 
-                viewTarget = new r3.c_2(iconView, 1);
+                viewTarget = new DrawableImageViewTarget(iconView);
             }
 
-            requestBuilder.y(viewTarget, null, options, com.bumptech.glide.c_2.l);
+            options.into(viewTarget);
 
         } else {
             ViewGroup.LayoutParams layoutParams = iconView.getLayoutParams();
@@ -327,7 +335,7 @@ public final class ChildListAdapter extends k0_2 {
 
         // 8 dp in pixels, e.g. density 2.0 gives 16. The name loses its bottom padding only when
         // the subtext is shown beneath it.
-        int padding = MathUtils.round(density * 8.0F);
+        int padding = MathKt.roundToInt(density * 8.0F);
         if (s.length() > 0) {
             TextView subtext = holder.subtextView;
             subtext.setVisibility(View.VISIBLE);
@@ -350,17 +358,17 @@ public final class ChildListAdapter extends k0_2 {
         // missingId always names the view being looked up next, so the exception reports the first
         // one absent from child_row.
         int missingId = R.id.child_icon;
-        ImageView iconView = (ImageView) com.bumptech.glide.c_2.H(R.id.child_icon, view);
+        ImageView iconView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.child_icon);
         ImageView shareIcon;
         if (iconView != null) {
             missingId = R.id.child_row_name;
-            TextView nameText = (TextView) com.bumptech.glide.c_2.H(R.id.child_row_name, view);
+            TextView nameText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.child_row_name);
             if (nameText != null) {
                 missingId = R.id.child_row_subtext;
-                TextView subText = (TextView) com.bumptech.glide.c_2.H(R.id.child_row_subtext, view);
+                TextView subText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.child_row_subtext);
                 if (subText != null) {
                     missingId = R.id.share_icon;
-                    shareIcon = (ImageView) com.bumptech.glide.c_2.H(R.id.share_icon, view);
+                    shareIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.share_icon);
                     if (shareIcon != null) {
                         FeedbackBinding binding = new FeedbackBinding((FrameLayout) view, iconView, nameText, subText, shareIcon);
                         return new ChildViewHolder(binding, this.onClick, this.menuCreator);

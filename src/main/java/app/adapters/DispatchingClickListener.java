@@ -1,35 +1,32 @@
 package app.adapters;
 
-import android.app.Activity;
-import android.content.Intent;
+// import android.app.Activity;
+// import android.content.Intent;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.animation.DecelerateInterpolator;
+// import android.view.animation.DecelerateInterpolator;
 
-import androidx.lifecycle.r0_2;
+// import androidx.lifecycle.r0_2;
 
-import app.auth.ActionRunner;
-import app.chart2.ChartFragment;
-import app.date.DateFactory;
-import app.dialog.CloudErrorDialog;
-import app.viewmodel.ChartViewModel3;
-import binding.ChartBinding;
-import growth.chart.ChartNavAction;
+// import app.auth.ActionRunner;
+// import app.chart2.ChartFragment;
+// import app.date.DateFactory;
+// import app.dialog.CloudErrorDialog;
+// import app.viewmodel.ChartViewModel3;
+// import binding.ChartBinding;
+// import growth.chart.ChartNavAction;
 
-import com.syterel.childgrowthtracker.R;
+// import com.syterel.childgrowthtracker.R;
 import com.syterel.childgrowthtracker.ui.ChildList;
-import com.syterel.childgrowthtracker.ui.EditChart;
-import com.syterel.childgrowthtracker.ui.ManagePurchases;
-import com.firebase.ui.auth.ui.email.EmailLinkFragment;
-import com.firebase.ui.auth.ui.idp.WelcomeBackIdpPrompt;
-import com.google.android.material.snackbar.Snackbar;
+// import com.syterel.childgrowthtracker.ui.EditChart;
+// import com.syterel.childgrowthtracker.ui.ManagePurchases;
 
 import kotlin.jvm.functions.Function1;
 
 /**
  * One listener class serves many views. `kind` picks the action, and `target` and `argument` are
  * cast to the types that action expects, so a mismatched pair fails with ClassCastException only
- * when clicked. Any kind other than 0 to 8 goes to the Snackbar branch.
+ * when clicked. Kinds 7 and 8 and the default were library internals (FirebaseUI, Snackbar).
  */
 public final class DispatchingClickListener implements View.OnClickListener {
     public final int kind;
@@ -56,83 +53,84 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 break;
             }
 
-            case 1: {
-                ListenerOwner listenerOwner = (ListenerOwner) target;
-                OptionsAdapter optionsAdapter = (OptionsAdapter) argument;
+            // Kinds 1 to 4 and 6 serve screens that later issues bring; each joins with its issue.
+            // case 1: {
+            //     ListenerOwner listenerOwner = (ListenerOwner) target;
+            //     OptionsAdapter optionsAdapter = (OptionsAdapter) argument;
 
-                listenerOwner.checkButton.setChecked(true);
+            //     listenerOwner.checkButton.setChecked(true);
 
-                // Move the selection to this row and redraw both the old and the new row
-                int previousPosition = optionsAdapter.bandBColor;
-                optionsAdapter.bandBColor = listenerOwner.getAdapterPosition();
+            //     // Move the selection to this row and redraw both the old and the new row
+            //     int previousPosition = optionsAdapter.bandBColor;
+            //     optionsAdapter.bandBColor = listenerOwner.getAdapterPosition();
 
-                optionsAdapter.notifyItemChanged(previousPosition);
-                optionsAdapter.notifyItemChanged(listenerOwner.getAdapterPosition());
+            //     optionsAdapter.notifyItemChanged(previousPosition);
+            //     optionsAdapter.notifyItemChanged(listenerOwner.getAdapterPosition());
 
-                ((Function1) optionsAdapter.summary).invoke(listenerOwner.getAdapterPosition());
-                break;
-            }
+            //     ((Function1) optionsAdapter.summary).invoke(listenerOwner.getAdapterPosition());
+            //     break;
+            // }
 
-            case 2: {
-                Function1 function1 = (Function1) target;
-                MeasurementViewHolder viewHolder = (MeasurementViewHolder) argument;
+            // case 2: {
+            //     Function1 function1 = (Function1) target;
+            //     MeasurementViewHolder viewHolder = (MeasurementViewHolder) argument;
 
-                function1.invoke(viewHolder.getAdapterPosition());
-                break;
-            }
+            //     function1.invoke(viewHolder.getAdapterPosition());
+            //     break;
+            // }
 
-            case 3: {
-                CloudErrorDialog dialog = (CloudErrorDialog) target;
-                Activity activity = (Activity) argument;
+            // case 3: {
+            //     CloudErrorDialog dialog = (CloudErrorDialog) target;
+            //     Activity activity = (Activity) argument;
 
-                // The dialog is dismissed before the purchases screen starts, so it does not
-                // remain over the activity on return.
-                dialog.dismiss();
-                Intent intent = new Intent(activity, ManagePurchases.class);
-                activity.startActivity(intent);
-                break;
-            }
+            //     // The dialog is dismissed before the purchases screen starts, so it does not
+            //     // remain over the activity on return.
+            //     dialog.dismiss();
+            //     Intent intent = new Intent(activity, ManagePurchases.class);
+            //     activity.startActivity(intent);
+            //     break;
+            // }
 
-            case 4: {
-                ChartFragment chartFragment = (ChartFragment) target;
-                ChartNavAction chartNavAction = (ChartNavAction) argument;
+            // case 4: {
+            //     ChartFragment chartFragment = (ChartFragment) target;
+            //     ChartNavAction chartNavAction = (ChartNavAction) argument;
 
-                ChartViewModel3 viewModel = chartFragment.viewModel;
+            //     ChartViewModel3 viewModel = chartFragment.viewModel;
 
-                String kind = null;
-                int date;
+            //     String kind = null;
+            //     int date;
 
-                // Remember the day on which this warning was dismissed
-                switch (chartNavAction.ordinal()) {
-                    case 0:
-                        date = DateFactory.todayDayNumber();
-                        kind = "LAST_SHOWED_WHO_WEIGHT_WARNING";
-                        viewModel.prefs.putInt(kind, date, true);
-                        break;
+            //     // Remember the day on which this warning was dismissed
+            //     switch (chartNavAction.ordinal()) {
+            //         case 0:
+            //             date = DateFactory.todayDayNumber();
+            //             kind = "LAST_SHOWED_WHO_WEIGHT_WARNING";
+            //             viewModel.prefs.putInt(kind, date, true);
+            //             break;
 
-                    case 1:
-                        date = DateFactory.todayDayNumber();
+            //         case 1:
+            //             date = DateFactory.todayDayNumber();
 
-                        kind = "LAST_SHOWED_JUMP_WARNING";
-                        viewModel.prefs.putInt(kind, date, true);
-                }
+            //             kind = "LAST_SHOWED_JUMP_WARNING";
+            //             viewModel.prefs.putInt(kind, date, true);
+            //     }
 
-                ChartBinding chartBinding = chartFragment.binding;
-                // binding is null when the fragment has no view. In that case the preference is
-                // still written, but nothing is animated.
-                if (chartBinding != null) {
-                    View warning = chartBinding.warningView;
-                    if (warning != null) {
-                        float height = warning.getHeight();
-                        // The banner slides up by its own height over 500 ms.
-                        warning.animate().translationY(-height)
-                                .setInterpolator(new DecelerateInterpolator())
-                                .setListener(new androidx.appcompat.widget.d_2(warning, 3))
-                                .setDuration(500L);
-                    }
-                }
-                break;
-            }
+            //     ChartBinding chartBinding = chartFragment.binding;
+            //     // binding is null when the fragment has no view. In that case the preference is
+            //     // still written, but nothing is animated.
+            //     if (chartBinding != null) {
+            //         View warning = chartBinding.warningView;
+            //         if (warning != null) {
+            //             float height = warning.getHeight();
+            //             // The banner slides up by its own height over 500 ms.
+            //             warning.animate().translationY(-height)
+            //                     .setInterpolator(new DecelerateInterpolator())
+            //                     .setListener(new androidx.appcompat.widget.d_2(warning, 3))
+            //                     .setDuration(500L);
+            //         }
+            //     }
+            //     break;
+            // }
 
             case 5: {
                 ChildList list = (ChildList) target;
@@ -142,34 +140,20 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 break;
             }
 
-            case 6: {
-                EditChart editChart = (EditChart) target;
-                String faqUrl = (String) argument;
+            // case 6: {
+            //     EditChart editChart = (EditChart) target;
+            //     String faqUrl = (String) argument;
 
-                String title = editChart.getString(R.string.z_score_help_title);
+            //     String title = editChart.getString(R.string.z_score_help_title);
 
-                String message = editChart.getString(R.string.z_score_help);
+            //     String message = editChart.getString(R.string.z_score_help);
 
-                String btText = editChart.getString(R.string.read_more);
+            //     String btText = editChart.getString(R.string.read_more);
 
-                r0_2.q(editChart, title, message, btText, new ActionRunner(faqUrl, editChart, 2), 0, true, 32);
-                break;
-            }
-
-            case 7: {
-                EmailLinkFragment.e((EmailLinkFragment) target, (String) argument, v);
-                break;
-            }
-
-            case 8: {
-                WelcomeBackIdpPrompt.g((WelcomeBackIdpPrompt) target, (String) argument, v);
-                break;
-            }
-
-            default: {
-                Snackbar.a((Snackbar) target, (View.OnClickListener) argument, v);
-                break;
-            }
+            //     r0_2.q(editChart, title, message, btText, new ActionRunner(faqUrl, editChart, 2), 0, true, 32);
+            //     break;
+            // }
         }
     }
 }
+

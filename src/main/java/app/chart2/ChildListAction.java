@@ -2,18 +2,18 @@ package app.chart2;
 
 import com.syterel.childgrowthtracker.ui.ChildList;
 
-import app.core.Unit;
 import app.growth.AppUtils;
-import app.lambda.ArityLambda;
 import app.viewmodel.ChildListViewModel;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Mode 0 records that the ChildList hints were seen. Any other mode passes the activity and a
  * package-name string to c_2.V.
  */
-public final class ChildListAction extends ArityLambda implements Function0 {
+public final class ChildListAction extends Lambda implements Function0 {
     public final int mode;
     public final ChildList list;
 
@@ -40,10 +40,8 @@ public final class ChildListAction extends ArityLambda implements Function0 {
             AppUtils.throwUninitialized("viewModel");
             throw null;
         }
-        // Marks the hints first so that the following persistHints call runs with them already
-        // flagged.
+        // Marks the hints and commits them together.
         childListViewModel.markHintsSeen();
-        childListViewModel.persistHints();
     }
 
     @Override

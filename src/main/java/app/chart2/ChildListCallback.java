@@ -6,24 +6,22 @@ import android.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.syterel.childgrowthtracker.ui.ChildList;
-import com.syterel.childgrowthtracker.ui.ViewMeasurements;
 import com.google.android.material.card.MaterialCardView;
 
-import app.binding.ChildListBinding;
-import app.core.Unit;
+import kotlin.Unit;
 import app.growth.AppUtils;
-import app.lambda.ArityLambda;
 import app.viewmodel.ChildListViewModel;
-import app.views.ChartViewPagerBinding;
+import bindings.ChartViewPagerBinding;
 import growth.chart.ChartPoint;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Mode 2 receives a RecyclerView. Every other mode receives a Boolean; false restarts child
  * loading with hints reset, and true does nothing.
  */
-public final class ChildListCallback extends ArityLambda implements Function1 {
+public final class ChildListCallback extends Lambda implements Function1 {
     public final int mode;
     public final ChildList list;
 
@@ -62,7 +60,7 @@ public final class ChildListCallback extends ArityLambda implements Function1 {
                     throw null;
                 }
                 if (viewModel.visibleCount == 0) {
-                    v1Binding binding = childList.binding;
+                    ChartViewPagerBinding binding = childList.binding;
                 }
                 return unit;
             }

@@ -20,7 +20,7 @@ import app.dialog.CloudErrorDialog;
 import app.dialog.CloudErrorDialogs;
 import app.dialog.TrialLimitDialog;
 import app.dialog.TrialLimitDialogFactory;
-import util.AppUtils;
+import app.growth.AppUtils;
 import app.viewmodel.ChildListViewModel;
 
 /**
@@ -154,8 +154,7 @@ public final class ChildListClickListener implements View.OnClickListener {
                     // As with adding a child, the hint is marked seen before the sign-in flow
                     // starts.
                     childListViewModel6.markHintSeen("com.growthtracker.LOGIN_HINT");
-                    ChildList signInActivity = childList.signInHandler.activity;
-                    SignInHelper.checkCloudLimit(signInActivity, signInActivity.signInLauncher);
+                    SignInHelper.checkCloudLimit(childList, childList.signInLauncher);
                     return;
                 }
                 return;

@@ -46,7 +46,7 @@ public final class ChildListLoader extends SuspendLambda implements Function2 {
         // binding must be assigned by now, or UninitializedPropertyAccessException is thrown.
         ChartViewPagerBinding binding = this.childList.binding;
         if (binding != null) {
-            ((ProgressBar) ((ChildListBinding) ((ChartViewPagerBinding) binding.nested).child).backgroundProgress).setVisibility(8);
+            ((ProgressBar) ((ChildListBinding) binding.nested).backgroundProgress).setVisibility(8);
             return Unit.INSTANCE;
         }
         Intrinsics.throwUninitializedPropertyAccessException("binding");

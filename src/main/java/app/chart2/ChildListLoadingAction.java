@@ -2,15 +2,15 @@ package app.chart2;
 
 import android.widget.ProgressBar;
 
-import binding.ChildListBinding;
-import continuations.TaskContinuation;
-import functions.TwoArgFunction;
-import layouts.LayoutHolder;
-import results.ResultChecks;
-import scopes.TaskScope;
-import tasks.SuspendTask;
-import util.AppUtils;
-import values.UnitValue;
+import app.growth.AppUtils;
+import bindings.ChartViewPagerBinding;
+import databinding.ChildListBinding;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 import com.syterel.childgrowthtracker.ui.ChildList;
 
@@ -18,40 +18,40 @@ import com.syterel.childgrowthtracker.ui.ChildList;
  * Suspend task that shows the ChildList progress bar. create returns a fresh instance per run, so
  * runs share no state.
  */
-public final class ChildListLoadingAction extends SuspendTask implements TwoArgFunction {
+public final class ChildListLoadingAction extends SuspendLambda implements Function2 {
   public final ChildList list;
 
-  public ChildListLoadingAction(ChildList list, TaskContinuation continuation) {
+  public ChildListLoadingAction(ChildList list, Continuation continuation) {
     super(2, continuation);
     this.list = list;
   }
 
-  @Override // functions.TwoArgFunction
+  @Override // kotlin.jvm.functions.Function2
   public final Object invoke(Object obj, Object obj2) {
     // Builds a new instance via create and runs it at once with the unit value.
-    ChildListLoadingAction childListLoadingAction = (ChildListLoadingAction) create((TaskScope) obj, (TaskContinuation) obj2);
-    UnitValue unit = UnitValue.INSTANCE;
+    ChildListLoadingAction childListLoadingAction = (ChildListLoadingAction) create((CoroutineScope) obj, (Continuation) obj2);
+    Unit unit = Unit.INSTANCE;
     childListLoadingAction.invokeSuspend(unit);
     return unit;
   }
 
-  @Override // tasks.SuspendTask
+  @Override // kotlin.coroutines.jvm.internal.SuspendLambda
   public final Object invokeSuspend(Object obj) {
     // A failure result passed in is rethrown before any view is touched.
-    ResultChecks.throwIfFailure(obj);
+    ResultKt.throwOnFailure(obj);
     ChildList childList = this.list;
-    LayoutHolder viewBindingHolder = childList.pagerBinding;
-    // pagerBinding must be set before this runs, or it throws.
+    ChartViewPagerBinding viewBindingHolder = childList.binding;
+    // binding must be set before this runs, or it throws.
     if (viewBindingHolder != null) {
-      ((ProgressBar) ((ChildListBinding) ((LayoutHolder) viewBindingHolder.content).childList).progressBar).setVisibility(0);
-      return UnitValue.INSTANCE;
+      ((ProgressBar) ((ChildListBinding) viewBindingHolder.nested).backgroundProgress).setVisibility(0);
+      return Unit.INSTANCE;
     }
     AppUtils.throwUninitialized("binding");
     throw null;
   }
 
-  @Override // tasks.SuspendTask
-  public final TaskContinuation create(Object obj, TaskContinuation continuation) {
+  @Override // kotlin.coroutines.jvm.internal.SuspendLambda
+  public final Continuation create(Object obj, Continuation continuation) {
     return new ChildListLoadingAction(this.list, continuation);
   }
 }

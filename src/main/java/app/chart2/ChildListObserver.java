@@ -2,12 +2,9 @@ package app.chart2;
 
 import android.widget.ProgressBar;
 
-import androidx.activity.b_2;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.lifecycle.Observer;
-import androidx.recyclerview.widget.e_2;
-import androidx.recyclerview.widget.g_2;
-import androidx.recyclerview.widget.k0_2;
+import androidx.recyclerview.widget.ListAdapter;
 
 import app.ads.Edition;
 import bindings.ChartViewPagerBinding;
@@ -19,9 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
 import growth.chart.LoadState;
 import app.viewmodel.ChildListViewModel;
 
-import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.Executor;
 
 /**
  * Observer for ChildList streams, picked by mode: 0 takes a Boolean for the options flag, 1 takes
@@ -57,31 +52,14 @@ public final class ChildListObserver implements Observer {
                 Intrinsics.checkNotNullParameter(childList, "this$0");
                 Intrinsics.checkNotNullParameter(list, "children");
                 // arrayAdapter must be assigned before the first list arrives.
-                k0_2 adapter = childList.arrayAdapter;
+                ListAdapter adapter = childList.arrayAdapter;
                 if (adapter != null) {
-                    b_2 commitCallback = new b_2(childList, 5);
-                    g_2 differ = adapter.a;
-                    // The counter is bumped before every branch below, including the same-list
-                    // one.
-                    int generation = differ.g + 1;
-                    differ.g = generation;
-                    List previous = differ.e;
+                    Runnable commitCallback = childList::refresh;
                     // For the same list instance as before, no diff is made and only the commit
                     // callback runs. A list mutated in place and posted again therefore changes
                     // nothing here.
-                    if (list == previous) {
-                        commitCallback.run();
-                        return;
-                    } else if (previous == null) {
-                        differ.e = list;
-                        differ.f = Collections.unmodifiableList(list);
-                        differ.a.b(0, list.size());
-                        differ.a(commitCallback);
-                        return;
-                    } else {
-                        ((Executor) differ.b.c).execute(new e_2(differ, previous, list, generation, commitCallback));
-                        return;
-                    }
+                    adapter.submitList(list, commitCallback);
+                    return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("arrayAdapter");
                     throw null;
@@ -101,7 +79,7 @@ public final class ChildListObserver implements Observer {
                             // ordinal 1 does. It does not refresh the UI or call onChildrenLoaded.
                             binding = childList.binding;
                             if (binding != null) {
-                                ((ProgressBar) ((ChildListBinding) ((ChartViewPagerBinding) binding.nested).child).loadingProgress).setVisibility(8);
+                                ((ProgressBar) ((ChildListBinding) binding.nested).loadingProgress).setVisibility(8);
                                 binding = childList.binding;
                                 if (binding != null) {
                                     ((DrawerLayout) binding.container).setDrawerLockMode(0);
@@ -123,7 +101,7 @@ public final class ChildListObserver implements Observer {
                                         if (flag) {
                                             viewModel = childList.viewModel;
                                             if (viewModel != null) {
-                                                androidx.lifecycle.r0_2.w(childList, viewModel.loggedIn, childList.retryAction);
+                                                androidx.lifecycle.AppUtils.showDatabaseErrorWithRetry(childList, viewModel.loggedIn, childList.retryAction);
                                                 return;
                                             } else {
                                                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -152,7 +130,7 @@ public final class ChildListObserver implements Observer {
                         // loaded. The UI is refreshed before onChildrenLoaded runs.
                         binding = childList.binding;
                         if (binding != null) {
-                            ((ProgressBar) ((ChildListBinding) ((ChartViewPagerBinding) binding.nested).child).loadingProgress).setVisibility(8);
+                            ((ProgressBar) ((ChildListBinding) binding.nested).loadingProgress).setVisibility(8);
                             binding = childList.binding;
                             if (binding != null) {
                                 ((DrawerLayout) binding.container).setDrawerLockMode(0);
@@ -173,10 +151,10 @@ public final class ChildListObserver implements Observer {
                     // 2 arrives.
                     binding = childList.binding;
                     if (binding != null) {
-                        ((ProgressBar) ((ChildListBinding) ((ChartViewPagerBinding) binding.nested).child).loadingProgress).setVisibility(0);
+                        ((ProgressBar) ((ChildListBinding) binding.nested).loadingProgress).setVisibility(0);
                         binding = childList.binding;
                         if (binding != null) {
-                            ((ChildListBinding) ((ChartViewPagerBinding) binding.nested).child).contentView.setVisibility(4);
+                            ((ChildListBinding) binding.nested).contentView.setVisibility(4);
                             binding = childList.binding;
                             if (binding != null) {
                                 ((NavigationView) binding.child).setCheckedItem(R.id.nav_home);

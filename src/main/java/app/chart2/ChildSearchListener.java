@@ -2,11 +2,15 @@ package app.chart2;
 
 import android.widget.SearchView;
 
-import util.AppUtils;
+import androidx.lifecycle.ViewModelKt;
+
+import app.growth.AppUtils;
 import app.viewmodel.ChildListViewModel;
 import app.viewmodel.SetLabelLambda;
 
 import com.syterel.childgrowthtracker.ui.ChildList;
+
+import kotlin.coroutines.Continuation;
 
 /**
  * The search box filters the child list live, one view-model job per keystroke.
@@ -25,7 +29,7 @@ public final class ChildSearchListener implements SearchView.OnQueryTextListener
     if (childListViewModel != null) {
       // Returning false leaves the SearchView to its default handling. viewModel must be assigned
       // before the first keystroke, or this throws.
-      AppUtils.launchJob(com.bumptech.glide.d_2.p(childListViewModel), null, new SetLabelLambda(childListViewModel, s, null), 3);
+      AppUtils.launchJob(ViewModelKt.getViewModelScope(childListViewModel), null, (scope, cont) -> new SetLabelLambda(childListViewModel, s).invoke((Continuation) cont), 3);
       return false;
     }
     AppUtils.throwUninitialized("viewModel");

@@ -5,5 +5,5 @@ import com.syterel.childgrowthtracker.ui.ChildList
 suspend fun syncChildren(list: ChildList) {
     // Only the application context is passed on, not the ChildList.
     val appContext = list.applicationContext
-    androidx.lifecycle.r0_2.w.D(appContext)
+    androidx.lifecycle.AppUtils.instanceW.refreshEntrySet(appContext)
 }

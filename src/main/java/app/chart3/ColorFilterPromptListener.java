@@ -5,12 +5,13 @@ import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.Drawable;
 
 import app.growth.AppUtils;
+import uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt;
 
 /**
  * When a prompt ends in state 3 or 6, this sets a color filter on drawable and then runs action.
  * All other states are ignored.
  */
-public final class ColorFilterPromptListener implements e6.g_2 {
+public final class ColorFilterPromptListener implements MaterialTapTargetPrompt.PromptStateChangeListener {
     public final Drawable drawable;
     public final Runnable action;
 
@@ -21,7 +22,7 @@ public final class ColorFilterPromptListener implements e6.g_2 {
     }
 
     @Override
-    public final void a(e6.j_2 prompt, int i) {
+    public final void onPromptStateChanged(MaterialTapTargetPrompt prompt, int i) {
         AppUtils.checkParameterNotNull(prompt, "prompt");
         if (i == 3 || i == 6) {
             // Color -1 is opaque white, and multiplying by white leaves each pixel's color

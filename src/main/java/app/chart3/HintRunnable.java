@@ -10,6 +10,12 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import java.lang.ref.WeakReference;
 
+import androidx.core.content.ContextCompat;
+
+import uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt;
+import uk.co.samuelwall.materialtaptargetprompt.extras.backgrounds.RectanglePromptBackground;
+import uk.co.samuelwall.materialtaptargetprompt.extras.focals.RectanglePromptFocal;
+
 import app.growth.AppUtils;
 import app.prefs.PreferenceStore;
 
@@ -50,18 +56,18 @@ public final class HintRunnable implements Runnable {
                     ChildList childList = (ChildList) weakReference2.get();
                     if (childList != null) {
                         FloatingActionButton button = (FloatingActionButton) weakReference.get();
-                        // Skipped once the hint is marked seen (key not 0), while childList.e is
-                        // set, or while the activity is finishing.
-                        if (button != null && preferenceStore.getInt(0, "com.growthtracker.ADD_CHILD_HINT") == 0 && !childList.e && !childList.isFinishing()) {
-                            f6.c_2 prompt = new e6.f_2(childList);
-                            prompt.b(button);
-                            prompt.d = childList.getString(R.string.add_a_child);
-                            prompt.e = childList.getString(R.string.add_a_child_second);
-                            prompt.h = x.k_2.getColor(childList, R.color.tapTargetBackground);
-                            prompt.i = x.k_2.getColor(childList, R.color.tapTargetFocal);
-                            prompt.D = true;
-                            prompt.r = promptListener;
-                            prompt.c();
+                        // Skipped once the hint is marked seen (key not 0), while the drawer is
+                        // open, or while the activity is finishing.
+                        if (button != null && preferenceStore.getInt(0, "com.growthtracker.ADD_CHILD_HINT") == 0 && !childList.drawerOpen && !childList.isFinishing()) {
+                            MaterialTapTargetPrompt.Builder prompt = new MaterialTapTargetPrompt.Builder(childList);
+                            prompt.setTarget(button);
+                            prompt.setPrimaryText(childList.getString(R.string.add_a_child));
+                            prompt.setSecondaryText(childList.getString(R.string.add_a_child_second));
+                            prompt.setBackgroundColour(ContextCompat.getColor(childList, R.color.tapTargetBackground));
+                            prompt.setFocalColour(ContextCompat.getColor(childList, R.color.tapTargetFocal));
+                            prompt.setIdleAnimationEnabled(true);
+                            prompt.setPromptStateChangeListener(promptListener);
+                            prompt.show();
                         }
                     }
                 } catch (Exception exception) {
@@ -72,24 +78,24 @@ public final class HintRunnable implements Runnable {
                     ChildList childList = (ChildList) weakReference2.get();
                     if (childList != null) {
                         RecyclerView recyclerView = (RecyclerView) weakReference.get();
-                        if (recyclerView != null && preferenceStore.getInt(0, "com.growthtracker.CLICK_CHILD_HINT") == 0 && !childList.e && !childList.isFinishing()) {
+                        if (recyclerView != null && preferenceStore.getInt(0, "com.growthtracker.CLICK_CHILD_HINT") == 0 && !childList.drawerOpen && !childList.isFinishing()) {
                             // The first attached row is the target. An empty list has none, so no
                             // hint is shown.
                             View childAt = recyclerView.getChildAt(0);
                             View parent = (View) recyclerView.getParent();
                             if (childAt != null && parent != null) {
-                                f6.c_2 prompt = new e6.f_2(childList);
-                                prompt.b(childAt);
-                                prompt.G = parent;
-                                prompt.d = childList.getString(R.string.add_measurements);
-                                prompt.e = childList.getString(R.string.add_measurements_second);
-                                prompt.H = new g6.b_2();
-                                prompt.h = x.k_2.getColor(childList, R.color.tapTargetBackground);
-                                prompt.i = x.k_2.getColor(childList, R.color.tapTargetFocal);
-                                prompt.D = true;
-                                prompt.I = new h6.b_2();
-                                prompt.r = promptListener;
-                                prompt.c();
+                                MaterialTapTargetPrompt.Builder prompt = new MaterialTapTargetPrompt.Builder(childList);
+                                prompt.setTarget(childAt);
+                                prompt.setClipToView(parent);
+                                prompt.setPrimaryText(childList.getString(R.string.add_measurements));
+                                prompt.setSecondaryText(childList.getString(R.string.add_measurements_second));
+                                prompt.setPromptBackground(new RectanglePromptBackground());
+                                prompt.setBackgroundColour(ContextCompat.getColor(childList, R.color.tapTargetBackground));
+                                prompt.setFocalColour(ContextCompat.getColor(childList, R.color.tapTargetFocal));
+                                prompt.setIdleAnimationEnabled(true);
+                                prompt.setPromptFocal(new RectanglePromptFocal());
+                                prompt.setPromptStateChangeListener(promptListener);
+                                prompt.show();
                             }
                         }
                     }

@@ -2,12 +2,13 @@ package app.chart3;
 
 import app.growth.AppUtils;
 import app.prefs.PreferenceStore;
+import uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt;
 
 /**
  * Marks a one-time hint as seen. Index picks the key: 0 is ADD_CHILD_HINT, 1 is CHANGE_CHARTS_HINT
  * and any other value is CLICK_CHILD_HINT.
  */
-public final class PromptListener implements e6.g_2 {
+public final class PromptListener implements MaterialTapTargetPrompt.PromptStateChangeListener {
     public final PreferenceStore prefs;
     public final int index;
 
@@ -17,7 +18,7 @@ public final class PromptListener implements e6.g_2 {
     }
 
     @Override
-    public final void a(e6.j_2 prompt, int i) {
+    public final void onPromptStateChanged(MaterialTapTargetPrompt prompt, int i) {
         int i2 = this.index;
         PreferenceStore preferenceStore = this.prefs;
         switch (i2) {

@@ -13,6 +13,7 @@ import app.viewmodel.ChildListViewModel;
 
 import com.syterel.childgrowthtracker.R;
 
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
@@ -51,7 +52,7 @@ public final class SortConfirmListener implements DialogInterface.OnClickListene
       boolean ascending = ((RadioGroup)this.views.sortDirection).getCheckedRadioButtonId() == R.id.sort_ascending;
       PreferenceStore prefs = this.appPrefs;
       // Example: a code of 2 is saved as 2 when ascending and as -2 when descending.
-      int selection = type.getCode();
+      int selection = type.code;
       // A descending order is stored as a negative code.
       if (!ascending) {
          selection = -1 * selection;
@@ -62,8 +63,9 @@ public final class SortConfirmListener implements DialogInterface.OnClickListene
       ChildListViewModel model = this.owner.viewModel;
       // Without a view model nothing is resorted now.
       if (model != null) {
-         model.setSortOrder(type, ascending);
-         BuildersKt.launch(ViewModelKt.getViewModelScope(model), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2)(new ApplyTransformLambda(model, type, null)));
+         model.setSortMethod(type, ascending);
+         ApplyTransformLambda transform = new ApplyTransformLambda(model, type);
+         BuildersKt.launch(ViewModelKt.getViewModelScope(model), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2)((scope, cont) -> transform.invoke((Continuation) cont)));
       }
 
       dialog.dismiss();

@@ -4,7 +4,6 @@ import android.view.View;
 
 import app.adapters.SupportedLocale;
 import app.chart2.ChildListHolder;
-import app.chart3.SignInHelper;
 import app.viewmodel.ChildListViewModel;
 
 import com.syterel.childgrowthtracker.ui.ChildList;
@@ -25,7 +24,8 @@ public final class StorageClickListener implements View.OnClickListener {
             StorageModeCompanion companion = StorageModeDialog.Companion;
             ChildListHolder host = this.owner.host;
             if (host != null) {
-               host.getChildList().getActionDispatcher().dispatch("0@jUZ7^x^AUN.EXPORT_ALL", "");
+               // Export of all children joins here with the CSV export issue:
+               // host.list.getActionDispatcher().dispatch("0@jUZ7^x^AUN.EXPORT_ALL", "");
             }
 
             this.owner.dismiss();
@@ -38,20 +38,20 @@ public final class StorageClickListener implements View.OnClickListener {
                if (this.owner.isLoggedIn) {
                   ChildListHolder host = this.owner.host;
                   if (host != null) {
-                     ChildListViewModel viewModel = host.getChildList().getViewModel();
-                     viewModel.getRepository().getAuthentication().signOut(SupportedLocale.SLOT_21);
+                     ChildListViewModel viewModel = host.list.getViewModel();
+                     viewModel.repository.database.signOut(SupportedLocale.NO_OP_21);
                      // Signing out also clears the logged-in flag and sets the state LiveData to
                      // false. setValue needs the main thread, where click callbacks run.
-                     viewModel.setLoggedIn(false);
-                     viewModel.getStateLive().setValue(Boolean.FALSE);
+                     viewModel.loggedIn = false;
+                     viewModel.stateLive.setValue(Boolean.FALSE);
                   }
                } else {
                   ChildListHolder host = this.owner.host;
                   if (host != null) {
-                     ChildList childList = host.getChildList();
+                     ChildList childList = host.list;
                      // When signed out, sign-in goes through checkCloudLimit with the list's
-                     // launcher.
-                     SignInHelper.checkCloudLimit(childList, childList.signInLauncher);
+                     // launcher. It joins here with the account issue:
+                     // SignInHelper.checkCloudLimit(childList, childList.signInLauncher);
                   }
                }
             }

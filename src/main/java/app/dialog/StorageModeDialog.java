@@ -38,10 +38,8 @@ public final class StorageModeDialog extends BaseDialogFragment {
       int missingId = R.id.cloud_icon;
       ImageView cloudIcon = (ImageView)ViewBindings.findChildViewById(v, R.id.cloud_icon);
       if (cloudIcon != null) {
-         // The icon and title lookups use ids from the Firebase R class, so the layout must use
-         // those same ids.
-         missingId = com.google.firebase.R.id.icon;
-         ImageView icon = (ImageView)ViewBindings.findChildViewById(v, com.google.firebase.R.id.icon);
+         missingId = R.id.icon;
+         ImageView icon = (ImageView)ViewBindings.findChildViewById(v, R.id.icon);
          if (icon != null) {
             missingId = R.id.left_button;
             MaterialButton leftButton = (MaterialButton)ViewBindings.findChildViewById(v, R.id.left_button);
@@ -58,8 +56,8 @@ public final class StorageModeDialog extends BaseDialogFragment {
                         missingId = R.id.right_button;
                         MaterialButton rightButton = (MaterialButton)ViewBindings.findChildViewById(v, R.id.right_button);
                         if (rightButton != null) {
-                           missingId = com.google.firebase.R.id.title;
-                           TextView title = (TextView)ViewBindings.findChildViewById(v, com.google.firebase.R.id.title);
+                           missingId = R.id.title;
+                           TextView title = (TextView)ViewBindings.findChildViewById(v, R.id.title);
                            if (title != null) {
                               ScrollView root = (ScrollView)v;
                               // Without arguments, hasData is true and isLoggedIn is false, while

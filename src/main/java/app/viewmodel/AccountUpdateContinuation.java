@@ -1,9 +1,10 @@
 package app.viewmodel;
 
-import app.coroutines.Continuation2;
-import growth.MutableStateHolder;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.sync.Mutex;
 
-public final class AccountUpdateContinuation extends continuation.ContinuationBase {
+public final class AccountUpdateContinuation extends ContinuationImpl {
 
     public ChildListViewModel viewModel;
 
@@ -11,13 +12,13 @@ public final class AccountUpdateContinuation extends continuation.ContinuationBa
 
     public int label;
 
-    public MutableStateHolder mutableState;
+    public Object mutableState;
 
-    public kotlinx.coroutines.sync.g_2 mutex;
+    public Mutex mutex;
 
     public final ChildListViewModel owner;
 
-    public AccountUpdateContinuation(ChildListViewModel owner, Continuation2 completion) {
+    public AccountUpdateContinuation(ChildListViewModel owner, Continuation completion) {
         super(completion);
         this.owner = owner;
     }

@@ -2,21 +2,21 @@ package app.viewmodel;
 
 import android.content.Context;
 
-import app.coroutines.Continuation2;
-import u4.ContinuationBase;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation for ChildListViewModel.checkDatabase; L$0 and L$1 hold the owner and Context across
  * suspension.
  */
-public final class AuthContinuation extends ContinuationBase {
+public final class AuthContinuation extends ContinuationImpl {
     public ChildListViewModel L$0;
     public Context L$1;
     public int label;
     public final ChildListViewModel owner2;
     public Object result;
 
-    public AuthContinuation(ChildListViewModel childListViewModel, Continuation2 continuation2) {
+    public AuthContinuation(ChildListViewModel childListViewModel, Continuation continuation2) {
         super(continuation2);
         this.owner2 = childListViewModel;
     }

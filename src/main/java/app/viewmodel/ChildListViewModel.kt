@@ -12,6 +12,7 @@ import app.date.DateFormatStyle
 import app.growth.AppUtils
 import app.growth.ChartStats
 import app.growth.MeasurementType
+import app.growth.MeasurementTypeFinder
 import app.growth.NoOpCallback
 import app.growth.PhotoListener
 import app.growth.ServiceLocator
@@ -40,36 +41,36 @@ internal class ChildListViewModel(application: Application) : AndroidViewModel(a
      * Set true only after checkDatabase succeeds. startLoading and onFinish use it to skip the
      * first-load path.
      */
-    private var hintsShown: Boolean
+    @JvmField var hintsShown: Boolean
 
-    private var visibleCount: Int
+    @JvmField var visibleCount: Int
 
     private var childCount: Int
-    private var loggedIn: Boolean
+    @JvmField var loggedIn: Boolean
     private var sortAscending: Boolean
-    private var reloadPending: Boolean
+    @JvmField var reloadPending: Boolean
 
     private var useEnglishUnits: Boolean
 
-    private var sortAscendingFlag: Boolean
-    private val stateLive : MutableLiveData<Boolean>
+    var sortAscendingFlag: Boolean
+    @JvmField val stateLive : MutableLiveData<Boolean>
     private val childrenLive : MutableLiveData<Boolean>
-    private val loadStateLive : MutableLiveData<LoadState>
-    private val filteredLive : MutableLiveData<List<ChartPoint>>
-    private var errorMessage : String?
+    @JvmField val loadStateLive : MutableLiveData<LoadState>
+    @JvmField val filteredLive : MutableLiveData<List<ChartPoint>>
+    @JvmField var errorMessage : String?
     private var visible_children : Int
 
-    private val repository: ChildRecordManager = GrowthCoreFactory.getInstance(application.applicationContext)
-    private val loadMutex = Mutex()
+    @JvmField val repository: ChildRecordManager = GrowthCoreFactory.getInstance(application.applicationContext)
+    val loadMutex = Mutex()
 
-    private val childList : ArrayList<ChartPoint> = ArrayList<ChartPoint>()
+    val childList : ArrayList<ChartPoint> = ArrayList<ChartPoint>()
     private var unitMode : DateFormatStyle
     private var sortKey : ChartEntryComparator
 
     private var formatter: PrefsConfig
 
     private val settings = repository.photoStorage
-    private var sortMethod: MeasurementType
+    var sortMethod: MeasurementType
     private val prefs: PreferenceStore = AppUtils.getSharedPrefs(ServiceLocator.getConfig(), "default_prefs")
     private val reminder: SettingsRepository
 
@@ -95,7 +96,7 @@ internal class ChildListViewModel(application: Application) : AndroidViewModel(a
         ServiceLocator.ensureInitialized()
         useEnglishUnits = prefs.getBoolean("com.growthtracker.DEFAULT_UNIT_IS_ENGLISH", NumberUtils.isUsLocale())
         val sortPref = prefs.getInt(2, "com.growthtracker.CHILD_SORT_METHOD")
-        sortMethod = MeasurementType.fromValue(sortPref)
+        sortMethod = MeasurementTypeFinder.fromValue(sortPref)
         // The sign of the stored sort value carries the direction: zero or positive is ascending,
         // negative is descending. An absent value reads as 2.
         sortAscendingFlag = sortPref >= 0
@@ -107,11 +108,11 @@ internal class ChildListViewModel(application: Application) : AndroidViewModel(a
         childrenLive.value = repository.loggedInState
     }
 
-    internal fun markHintsSeen() {
-        prefs.setInt("com.growthtracker.ADD_CHILD_HINT", 1, false)
-        prefs.setInt("com.growthtracker.CLICK_CHILD_HINT", 1, false)
-        prefs.setInt("com.growthtracker.CLICK_MENU_HINT", 1, false)
-        prefs.setInt("com.growthtracker.CHANGE_CHARTS_HINT", 1, false)
+    fun markHintsSeen() {
+        prefs.putInt("com.growthtracker.ADD_CHILD_HINT", 1, false)
+        prefs.putInt("com.growthtracker.CLICK_CHILD_HINT", 1, false)
+        prefs.putInt("com.growthtracker.CLICK_MENU_HINT", 1, false)
+        prefs.putInt("com.growthtracker.CHANGE_CHARTS_HINT", 1, false)
         // One commit after all four writes persists the hints together.
         prefs.commit()
     }
@@ -140,7 +141,7 @@ internal class ChildListViewModel(application: Application) : AndroidViewModel(a
         hintsShown = true
     }
 
-    internal fun startLoading(context: Context) {
+    fun startLoading(context: Context) {
         Edition.EDITION
         if (reloadPending) {
             // No return here. LiveData delivers only the latest posted value, so a later post
@@ -164,10 +165,10 @@ internal class ChildListViewModel(application: Application) : AndroidViewModel(a
         // Second argument selects the comparator's sort field
         sortKey = when (this.sortMethod) {
             // The when has no else branch, so every MeasurementType must map to a field here.
-            MeasurementType.MEAN_CHANGE -> ChartEntryComparator(direction, 1)
-            MeasurementType.MEAN_Z -> ChartEntryComparator(direction, 2)
-            MeasurementType.DAY_NUMBER -> ChartEntryComparator(direction, 3)
-            MeasurementType.CHILD_NAME -> ChartEntryComparator(direction, 0)
+            MeasurementType.NAME -> ChartEntryComparator(direction, 1)
+            MeasurementType.PCT_WEIGHT -> ChartEntryComparator(direction, 2)
+            MeasurementType.PCT_BMI -> ChartEntryComparator(direction, 3)
+            MeasurementType.AGE -> ChartEntryComparator(direction, 0)
         }
     }
 
@@ -220,7 +221,7 @@ internal class ChildListViewModel(application: Application) : AndroidViewModel(a
         ServiceLocator.ensureInitialized()
         useEnglishUnits = prefs.getBoolean("com.growthtracker.DEFAULT_UNIT_IS_ENGLISH", NumberUtils.isUsLocale())
         val sortPref = prefs.getInt(2, "com.growthtracker.CHILD_SORT_METHOD")
-        sortMethod = MeasurementType.fromValue(sortPref)
+        sortMethod = MeasurementTypeFinder.fromValue(sortPref)
         sortAscendingFlag = sortPref >= 0
         // The lock keeps overlapping reloads from onFinish and selectChild from interleaving clear
         // and add.
@@ -251,11 +252,11 @@ internal class ChildListViewModel(application: Application) : AndroidViewModel(a
         viewModelScope.launch { reloadChildren() }
     }
 
-    internal fun markHintSeen(key: String?) {
+    fun markHintSeen(key: String?) {
         val hintCount = prefs.getInt(0, key)
         // Only a hint whose count is still 0 is marked; other counts are left as they are.
         if (hintCount == 0) {
-            prefs.setInt(key, 1, true)
+            prefs.putInt(key, 1, true)
         }
     }
 }

@@ -14,14 +14,14 @@ internal class ListUpdateJob(
             // An empty childId selects every entry; otherwise only the matching id. The LiveData
             // gets a copy, so later edits to childList do not change it.
             val points = viewModel.childList.map { point ->
-                val isSelected = if (childId.isEmpty()) true else point.info.id == childId
+                val isSelected = if (childId.isEmpty()) true else point.child.id == childId
                 ChartPoint(point, isSelected)
             }
             viewModel.childList.clear()
             viewModel.childList.addAll(points)
 
             // Update LiveData with new list instance
-            viewModel.childLive.value = viewModel.childList.toList()
+            viewModel.filteredLive.value = viewModel.childList.toList()
         }
     }
 }

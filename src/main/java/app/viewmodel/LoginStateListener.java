@@ -13,7 +13,7 @@ public final class LoginStateListener implements OnLoginStateChanged {
         ChildListViewModel childListViewModel = this.$owner;
         // The field is updated before publishing, so observers reading loggedIn see the new value.
         childListViewModel.loggedIn = loggedIn;
-        childListViewModel.stateLive.k(Boolean.valueOf(loggedIn));
+        childListViewModel.stateLive.postValue(Boolean.valueOf(loggedIn));
     }
 
     public LoginStateListener(ChildListViewModel childListViewModel) {

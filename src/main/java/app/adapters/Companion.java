@@ -1,0 +1,7 @@
+package app.adapters;
+
+/**
+ * Companion of ChildListAdapter; it has no members.
+ */
+public final class Companion {
+}

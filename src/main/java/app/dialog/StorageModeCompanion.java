@@ -1,0 +1,7 @@
+package app.dialog;
+
+/**
+ * Companion of StorageModeDialog; it has no members.
+ */
+public final class StorageModeCompanion {
+}
