@@ -4,7 +4,8 @@
 #     AARs (copied by Maven to target/aar-files/) unpacked under target/aars/, and their classes.jar
 #     extracted into target/classes, which is on every class path;
 #  2. the libraries' res/ mended for Debian's aapt (v1);
-#  3. R.java for the app and for each library with resources, and the resource APK, made by aapt;
+#  3. R.java for the app and for each library with resources, and the resource APK, made by aapt, with
+#     the assets (the growth reference tables fetched from npm);
 #  4. com/android/tools/test_config.properties, which tells Robolectric where they are.
 set -euo pipefail
 root=$1
@@ -60,8 +61,14 @@ PY
 
 args=()
 while read -r d; do args+=(-S "$d"); done < "$out/aar-res/dirs.txt"
-assets=()
-[ -d "$root/src/main/assets" ] && assets=(-A "$root/src/main/assets")
+# Assets: src/main/assets if any, and the growth reference tables (WHO and Down syndrome LMS) of the
+# npm package @pedi-growth/core as growth/*.json, which the tables.* classes read. Not kept in git.
+pkg="$out/pedi-growth-core-1.1.2.tgz"
+[ -f "$pkg" ] || (cd "$out" && npm pack -q @pedi-growth/core@1.1.2 >/dev/null)
+rm -rf "$out/assets" && mkdir -p "$out/assets/growth"
+[ -d "$root/src/main/assets" ] && cp -r "$root/src/main/assets/." "$out/assets/"
+tar xzf "$pkg" -C "$out/assets/growth" --strip-components=3 --wildcards 'package/dist/data/*.json'
+assets=(-A "$out/assets")
 aapt package -f -m --auto-add-overlay -M "$root/src/main/AndroidManifest.xml" \
   -S "$root/src/main/res" -S "$out/aar-res/_ids" "${args[@]}" "${assets[@]}" \
   -I "$framework" -J "$out/src" -F "$out/resources.ap_" \

@@ -3,11 +3,11 @@ package app.growth;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import androidx.fragment.app.u_2;
+import kotlin.NoWhenBranchMatchedException;
 import app.auth.LocalizedStrings;
 import app.settings.LmsMath;
 import app.settings.LmsPoint;
-import arrays.ArrayCopyUtils;
+import kotlin.collections.ArraysKt;
 import chart.ChartData;
 import chart.ChartSeries;
 import chart.Color;
@@ -263,9 +263,9 @@ public final class GrowthChart {
       HashMap cache = ChartFormulaFactory.cache;
       ChartMeasurements tables = (ChartMeasurements) cache.get(key);
       if (tables == null) {
-         int chartOrdinal = key.chart.ordinal();
+         int chartOrdinal = key.chartType.ordinal();
          int keyGender = key.gender;
-         BodyMetric keyMeasure = key.measure;
+         BodyMetric keyMeasure = key.measurement;
          // GrowthStandard and BodyMetric ordinals are used directly, so reordering either enum
          // changes which tables load. For an unlisted measure, some standards throw u_2 and others
          // leave tables null and fall back to createFormula. Keep that split in mind when adding a
@@ -292,7 +292,7 @@ public final class GrowthChart {
                      tables = keyGender == 1 ? new ReferenceTables((Chart1BmiMaleKey) null) : new ReferenceTables((Chart1BmiFemaleKey) null);
                      break;
                   default:
-                     throw new u_2(0);
+                     throw new NoWhenBranchMatchedException();
                }
                break;
             case 2:
@@ -393,7 +393,7 @@ public final class GrowthChart {
                      tables = keyGender == 1 ? new GrowthTables((Chart2BmiMaleKey) null) : new GrowthTables((Chart2BmiFemaleKey) null);
                      break;
                   default:
-                     throw new u_2(0);
+                     throw new NoWhenBranchMatchedException();
                }
                break;
             case 5:
@@ -429,7 +429,7 @@ public final class GrowthChart {
                      tables = keyGender == 1 ? new ReferenceTables((Chart6BmiMaleKey) null) : new ReferenceTables((Chart6BmiFemaleKey) null);
                      break;
                   default:
-                     throw new u_2(0);
+                     throw new NoWhenBranchMatchedException();
                }
                break;
             case 7:
@@ -450,7 +450,7 @@ public final class GrowthChart {
                      tables = keyGender == 1 ? new CombinedTables(4) : new CombinedTables(5, 0);
                      break;
                   default:
-                     throw new u_2(0);
+                     throw new NoWhenBranchMatchedException();
                }
                break;
             case 8:
@@ -471,7 +471,7 @@ public final class GrowthChart {
                      tables = keyGender == 1 ? new CombinedTables((Chart8BmiMaleKey) null) : new CombinedTables((Chart8BmiFemaleKey) null);
                      break;
                   default:
-                     throw new u_2(0);
+                     throw new NoWhenBranchMatchedException();
                }
                break;
             case 9:
@@ -557,7 +557,7 @@ public final class GrowthChart {
                      break;
                   }
                   default:
-                     throw new u_2(0);
+                     throw new NoWhenBranchMatchedException();
                }
                break;
             case 12:
@@ -608,7 +608,7 @@ public final class GrowthChart {
                      tables = keyGender == 1 ? new CurveTables((Chart14BmiMaleKey) null) : new CurveTables((Chart14BmiFemaleKey) null);
                      break;
                   default:
-                     throw new u_2(0);
+                     throw new NoWhenBranchMatchedException();
                }
                break;
             case 15:
@@ -677,7 +677,7 @@ public final class GrowthChart {
                      tables = keyGender == 1 ? new GrowthTables((Chart2BmiMaleKey) null) : new GrowthTables((Chart2BmiFemaleKey) null);
                      break;
                   default:
-                     throw new u_2(0);
+                     throw new NoWhenBranchMatchedException();
                }
                break;
             case 19:
@@ -713,7 +713,7 @@ public final class GrowthChart {
                      tables = keyGender == 1 ? new StandardTables((Chart20BmiMaleKey) null) : new StandardTables((Chart20BmiFemaleKey) null);
                      break;
                   default:
-                     throw new u_2(0);
+                     throw new NoWhenBranchMatchedException();
                }
                break;
             case 21:
@@ -815,7 +815,7 @@ public final class GrowthChart {
                      tables = keyGender == 1 ? new CombinedTables(25, (Chart8WeightForHeightKey) null) : new CombinedTables(26, (Chart23BmiKey) null);
                      break;
                   default:
-                     throw new u_2(0);
+                     throw new NoWhenBranchMatchedException();
                }
                break;
             case 24:
@@ -855,7 +855,7 @@ public final class GrowthChart {
                tables = new CurveTables(7, 0);
                break;
             default:
-               throw new u_2(0);
+               throw new NoWhenBranchMatchedException();
          }
          // Tables are loaded once, before they are cached, so a cache hit is used as it is. A null
          // result is never cached.
@@ -865,8 +865,8 @@ public final class GrowthChart {
          }
       }
       // Null here means standard 0's createFormula returned null, or an inner switch fell through
-      // its default. The fallback result is neither loaded nor cached, so it is rebuilt on every
-      // construction for that key.
+      // its default. The fallback result (loaded as it is built) is not cached, so it is rebuilt on
+      // every construction for that key.
       this.curves = tables == null ? ChartFormulaFactory.createFormula(key) : tables;
    }
 
@@ -951,7 +951,7 @@ public final class GrowthChart {
                      }
                   }
                   // the curve is split into a new series at each knot
-                  if (ArrayCopyUtils.contains(src.knots, k)) {
+                  if (ArraysKt.contains(src.knots, k)) {
                      wide.color = ChartAxis.zColor(zValues[line], gender);
                      wide.width = thick * 0.12F;
                      seriesList.add(wide);
@@ -1022,7 +1022,7 @@ public final class GrowthChart {
                      }
                   }
                   // the curve is split into a new series at each knot
-                  if (ArrayCopyUtils.contains(src.knots, k)) {
+                  if (ArraysKt.contains(src.knots, k)) {
                      wide.color = ChartAxis.percentColor(percentiles[line], gender);
                      wide.width = thick * 0.12F;
                      seriesList.add(wide);
@@ -1168,7 +1168,7 @@ public final class GrowthChart {
          int n = 3;
          double term = z;
          // Sums z + z³/3 + z⁵/(3·5) + … until adding a term no longer changes the double.
-         // Multiplied by exp(−z²/2) and LmsMath.NORMAL_PDF_FACTOR and shifted by 0.5, this gives
+         // Multiplied by exp(−z²/2) and LmsMath.INV_SQRT_2PI and shifted by 0.5, this gives
          // the lower tail. z = 0 stops at once and gives 50; z = 1 gives about 84.13.
          while (true) {
             double next = sum + term;
@@ -1179,7 +1179,7 @@ public final class GrowthChart {
             n += 2;
             sum = next;
          }
-         cdf = Math.exp(-z * z / 2.0) * sum * LmsMath.NORMAL_PDF_FACTOR + 0.5;
+         cdf = Math.exp(-z * z / 2.0) * sum * LmsMath.INV_SQRT_2PI + 0.5;
       }
       // Scaled to a percent, from 0 to 100.
       return cdf * 100.0;

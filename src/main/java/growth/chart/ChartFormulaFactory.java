@@ -50,7 +50,7 @@ public abstract class ChartFormulaFactory {
                 }
                 return new ChartFormula((Formula4Female) null);
             default:
-                throw new androidx.fragment.app.u_2(0);
+                throw new kotlin.NoWhenBranchMatchedException();
         }
     }
 }

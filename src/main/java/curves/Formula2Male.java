@@ -1,0 +1,3 @@
+package curves;
+
+public final class Formula2Male {}

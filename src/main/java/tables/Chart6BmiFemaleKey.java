@@ -1,0 +1,3 @@
+package tables;
+
+public final class Chart6BmiFemaleKey {}
