@@ -3,10 +3,9 @@ package app.growth;
 import app.adapters.SupportedLocale;
 import app.chart3.PhotoStorage;
 import app.chart3.SaveChildPhotoCoroutine;
-import app.data.AuthRepository;
 import app.data.ChildListSettingsListener;
-import app.data.CollectionSerializer;
 import app.data.PercentileDb;
+import app.database.AuthRepository;
 import app.prefs.PreferenceStore;
 import app.dialog.DeferredAction;
 import com.syterel.childgrowthtracker.growthcore.ChildRecordManager;
@@ -16,6 +15,7 @@ import growth.chart.ChildPhotos;
 import kotlin.jvm.internal.Ref;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
 
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -27,11 +27,21 @@ import java.util.LinkedHashSet;
  */
 public final class PhotoCacheManager implements PercentileDb {
 
+    /**
+     * Answer to a cloud metadata request for one child's photo: its version (the photo's
+     * modification key) when the cloud holds it, or missing.
+     */
+    public interface OnGetCloudMetaData {
+        void onMetaDataMissing();
+
+        void onMetaDataReceived(String id, long version);
+    }
+
 
 
     public final CoroutineDispatcher dispatcher;
     public final CoroutineScope scope;
-    public CollectionSerializer listener;
+    public ChildListSettingsListener listener;
     public final AuthRepository database;
     public final PhotoStorage remoteStore;
     public final LinkedHashSet childIds;
@@ -45,7 +55,7 @@ public final class PhotoCacheManager implements PercentileDb {
     /**
      * Only dispatcher is null-checked; scope, database and remoteStore are stored as given.
      */
-    public PhotoCacheManager(kotlinx.coroutines.scheduling.c_2 dispatcher, kotlinx.coroutines.internal.c_2 scope,
+    public PhotoCacheManager(CoroutineDispatcher dispatcher, CoroutineScope scope,
             FirebaseDatabaseHelper database, PhotoStorage remoteStore) {
 
 
@@ -59,6 +69,21 @@ public final class PhotoCacheManager implements PercentileDb {
         this.prefs= AppUtils.getSharedPrefs(ServiceLocator.getConfig(), "default_prefs");
         this.listeners=new HashSet();
         this.cloudCallback=new MetaDataForwarder(this);
+    }
+
+    @Override
+    public final HashSet<ChildListSettingsListener> getListeners() {
+        return this.listeners;
+    }
+
+    @Override
+    public final ChildListSettingsListener getListener() {
+        return this.listener;
+    }
+
+    @Override
+    public final void setListener(ChildListSettingsListener listener) {
+        this.listener = listener;
     }
 
     public final String buildRemotePath(String childUid){
@@ -76,7 +101,7 @@ public final class PhotoCacheManager implements PercentileDb {
      * having no synced version.
      */
     public final void setPhotoVersion(String childUid, long fileVersion){
-        String key = PhotoDatabaseCompanion.versionKey(childUid);
+        String key = PhotoDatabaseCompanion.toPhotoKey(childUid);
 
         this.prefs.putLong(fileVersion, true, key);
     }
@@ -84,7 +109,7 @@ public final class PhotoCacheManager implements PercentileDb {
     public final void fetchCloudMetaData(String childUid) {
         String remotePath = this.buildRemotePath(childUid);
         Ref.LongRef ref = new Ref.LongRef();
-        String key = PhotoDatabaseCompanion.versionKey(childUid);
+        String key = PhotoDatabaseCompanion.toPhotoKey(childUid);
         // ref is a mutable holder so the callback sees this version, including one migrated below.
         ref.element = this.prefs.getLong(key);
         if (ref.element == 0L) {
@@ -97,7 +122,7 @@ public final class PhotoCacheManager implements PercentileDb {
                 // ref but is not saved.
                 if (ref.element > 0L) {
                     boolean value=false;
-                    String key1 = PhotoDatabaseCompanion.versionKey(childUid);
+                    String key1 = PhotoDatabaseCompanion.toPhotoKey(childUid);
 
                     this.prefs.putLong(ref.element, value, key1);
                     // Committed at once so the migrated key persists even if nothing else is
@@ -183,7 +208,7 @@ public final class PhotoCacheManager implements PercentileDb {
                 SaveChildPhotoCoroutine runnable
                         = new SaveChildPhotoCoroutine(this.remoteStore,url, size, childId
                         , callback, null);
-                AppUtils.launchJob(AppUtils.createMainScope(), i5.j0_2.b, runnable, 2);
+                AppUtils.launchJob(AppUtils.createMainScope(), Dispatchers.getIO(), runnable, 2);
             }
         }
     }
@@ -203,7 +228,7 @@ public final class PhotoCacheManager implements PercentileDb {
             this.setPhotoVersion(childUid,0);
 
 
-            CollectionSerializer listener = this.listener;
+            ChildListSettingsListener listener = this.listener;
             if(listener!=null) {
                 ((ChildRecordManager) listener).updatePhoto(childUid, "");
             }
