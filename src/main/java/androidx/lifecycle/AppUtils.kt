@@ -14,8 +14,7 @@ import app.dialog.ActionClickListener
 import app.dialog.ConfirmClickListener
 import app.dialog.DialogClickListener
 import app.dialog.DismissDialogAfterDelay
-import engine.Checks
-import format.StringFormatter
+import app.gender.Gender
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -30,9 +29,7 @@ import kotlinx.serialization.json.boolean
 import kotlinx.serialization.json.booleanOrNull
 import kotlinx.serialization.json.doubleOrNull
 import kotlinx.serialization.json.int
-import layout.CodeTypes
 import app.chart3.SignatureHashes
-import app.chart3.UrlFetchCoroutine
 import java.io.BufferedReader
 import java.io.IOException
 import java.io.InputStream
@@ -44,11 +41,13 @@ open class AppUtils {
         @JvmField
         var sharedInstance: AppUtils? = null
 
-        // Each lookup falls back to 1 when no value matches.
+        // Each lookup falls back to 1 when no value matches. Enum values are unboxed as
+        // ordinal + 1: type 3 is the line style (standard, no points, points only), stored as
+        // its ordinal; type 2 is the gender.
         @JvmStatic
         fun fromCodeType3(code: Int): Int {
-            for (value in CodeTypes.valuesOf(3)) {
-                if (CodeTypes.codeOf(value) == code) {
+            for (value in 1..3) {
+                if (value - 1 == code) {
                     return if (value != 0) value else 1
                 }
             }
@@ -58,19 +57,8 @@ open class AppUtils {
 
         @JvmStatic
         fun fromCodeType2(code: Int): Int {
-            for (value in CodeTypes.valuesOf(2)) {
-                if (CodeTypes.codeOf(value) == code) {
-                    return if (value != 0) value else 1
-                }
-            }
-
-            return 1
-        }
-
-        @JvmStatic
-        fun fromCodeTypeValues(code: Int): Int {
-            for (value in StringFormatter.allValues()) {
-                if (CodeTypes.codeOf(value) == code) {
+            for (value in 1..2) {
+                if (Gender.encode(value) == code) {
                     return if (value != 0) value else 1
                 }
             }
@@ -83,8 +71,8 @@ open class AppUtils {
             // The first name match wins; a match on value 0 gives 1, the same as no match.
             var codeType: Int = 0
 
-            for (value in CodeTypes.valuesOf(2)) {
-                if (Checks.nameOf(value) == s) {
+            for (value in 1..2) {
+                if (Gender.nameOf(value) == s) {
                     codeType = value
                     break
                 }
@@ -297,16 +285,6 @@ open class AppUtils {
     constructor()
 
     constructor(kind: Int)
-
-    suspend fun ensureVersionKey() {
-        val prefs = openPrefs(ServiceLocator.getConfig(), "default_prefs")
-        // The fetch runs only while the stored value is empty, so a stored key is never refetched
-        // here.
-        if (prefs.getString("vygvvu4tgvq48", "").isEmpty()) {
-            val key = withContext(Dispatchers.IO, UrlFetchCoroutine(null) as suspend CoroutineScope.() -> Any?) as String
-            prefs.putString("vygvvu4tgvq48", key, true)
-        }
-    }
 
     suspend fun refreshEntrySet(context: Context) {
         var boolean = false

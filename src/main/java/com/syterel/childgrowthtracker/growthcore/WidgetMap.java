@@ -11,9 +11,10 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import app.serial.a0_2;
-import app.serial.c0_2;
-import app.serial.t0_2;
+import kotlin.jvm.internal.IntCompanionObject;
+import kotlin.jvm.internal.StringCompanionObject;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 
 import q5.m_2;
 
@@ -22,9 +23,10 @@ import q5.m_2;
  */
 public final class WidgetMap {
     public static final WidgetMapStore Companion = new WidgetMapStore();
-    public static final c0_2 mapSerializer = i5.a0_2.a(a0_2.a, t0_2.a);
+    public static final KSerializer<Map<Integer, String>> mapSerializer = BuiltinSerializersKt.MapSerializer(
+            BuiltinSerializersKt.serializer(IntCompanionObject.INSTANCE), BuiltinSerializersKt.serializer(StringCompanionObject.INSTANCE));
     public static final m_2 json = y2.a_2.E(s0_2.v);
-    public final LinkedHashMap widgetChildIds;
+    public final LinkedHashMap<Integer, String> widgetChildIds;
 
     public WidgetMap() {
         this.widgetChildIds = new LinkedHashMap();
