@@ -149,7 +149,7 @@ public final class GrowthCoreFactory {
         // If Remote Config is unavailable, the loader receives a null instance and null settings.
         try {
             remoteConfig = RemoteConfigKt.getRemoteConfig(Firebase.INSTANCE);
-            configSettings = RemoteConfigKt.remoteConfigSettings(RemoteConfigSettingsBlock.INSTANCE);
+            configSettings = RemoteConfigKt.remoteConfigSettings(RemoteConfigSettingsBlock.instance);
         } catch (Exception e) {
             remoteConfig = null;
         }
