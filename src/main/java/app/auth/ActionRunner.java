@@ -1,49 +1,43 @@
 package app.auth;
 
-import android.content.ActivityNotFoundException;
-import android.content.Intent;
+// import android.content.ActivityNotFoundException;
+// import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.Canvas;
-import android.net.Uri;
-import android.widget.Spinner;
-import android.widget.TextView;
-import android.widget.Toast;
+// import android.net.Uri;
+// import android.widget.Spinner;
+// import android.widget.TextView;
+// import android.widget.Toast;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.FragmentManager;
+// import androidx.fragment.app.FragmentManager;
 
-import app.ads.AdConsentDialogs;
-import app.billing.DispatchLambda;
-import app.databinding.MeasurementFormBinding;
-import app.growth.ServiceLocator;
-import app.viewmodel.AddMeasurementViewModel;
-import app.viewmodel.MeasurementListViewModel;
+// import app.ads.AdConsentDialogs;
+// import app.billing.DispatchLambda;
+// import app.databinding.MeasurementFormBinding;
+// import app.growth.ServiceLocator;
+// import app.viewmodel.AddMeasurementViewModel;
+// import app.viewmodel.MeasurementListViewModel;
 
-import com.syterel.childgrowthtracker.R;
-import com.syterel.childgrowthtracker.ui.ChildList;
-import com.syterel.childgrowthtracker.ui.EditChart;
-import com.syterel.childgrowthtracker.ui.EditMeasurement;
-import com.syterel.childgrowthtracker.ui.PrivacySettings;
-import com.syterel.childgrowthtracker.ui.ViewMeasurements;
-import com.syterel.childgrowthtracker.ui.views.AdSettingPreference;
-import com.google.android.material.textfield.TextInputEditText;
+// import com.syterel.childgrowthtracker.R;
+// import com.syterel.childgrowthtracker.ui.ChildList;
+// import com.syterel.childgrowthtracker.ui.EditChart;
+// import com.syterel.childgrowthtracker.ui.EditMeasurement;
+// import com.syterel.childgrowthtracker.ui.PrivacySettings;
+// import com.syterel.childgrowthtracker.ui.ViewMeasurements;
+// import com.syterel.childgrowthtracker.ui.views.AdSettingPreference;
+// import com.google.android.material.textfield.TextInputEditText;
 
-import growth.chart.MeasureUnit;
-import growth.chart.MeasurementDialogInfo;
+// import growth.chart.MeasureUnit;
+// import growth.chart.MeasurementDialogInfo;
 
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
-import java.util.Map;
-
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-
-import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * One action per ModuleBindings value; onComplete and onSignedOut must have the types the selected
  * case casts them to.
  */
-public final class ActionRunner extends z4.g_2 implements Function0 {
+public final class ActionRunner extends Lambda implements Function0 {
   public final int ModuleBindings;
   public final Object onComplete;
   public final Object onSignedOut;
@@ -57,9 +51,7 @@ public final class ActionRunner extends z4.g_2 implements Function0 {
 
   @Override
   public final Object invoke() {
-    q4.t_2 unit = q4.t_2.a;
-    Object obj = this.onSignedOut;
-    Object obj2 = this.onComplete;
+    Unit unit = Unit.INSTANCE;
     switch (this.ModuleBindings) {
       case 0:
         runAction();
@@ -76,68 +68,9 @@ public final class ActionRunner extends z4.g_2 implements Function0 {
       case 4:
         runAction();
         return unit;
-      case 5:
+      default:
         runAction();
         return unit;
-      case 6:
-        ((ConstraintLayout) obj2).draw((Canvas) obj);
-        return Boolean.TRUE;
-      case 7:
-        return h4.k_2.b((String) obj, n5.j_2.d, new SerialDescriptor[0], new DispatchLambda((p5.j0_2) obj2, 13));
-      case 8:
-        {
-          // Collects the alternative names of every element and rejects duplicates
-          SerialDescriptor descriptor = (SerialDescriptor) obj2;
-          q5.b_2 json = (q5.b_2) obj;
-          // Name to element index, in insertion order. For example element 0 with names {"a","b"}
-          // and element 2 with {"c"} gives {a=0, b=0, c=2}.
-          Map map = new LinkedHashMap<>();
-          f4.k0_2.y(descriptor, json);
-          int count = descriptor.d();
-          for (int i = 0; i < count; i++) {
-            Iterable annotations = (Iterable) descriptor.g(i);
-            ArrayList list = new ArrayList<>();
-            for (Object annotation : annotations) {
-              if (annotation instanceof q5.p_2) {
-                list.add(annotation);
-              }
-            }
-            // Only an element carrying exactly one q5.p_2 annotation counts; zero or several are
-            // skipped.
-            q5.p_2 alternativeNames = (q5.p_2) (list.size() == 1 ? list.get(0) : null);
-            if (alternativeNames != null) {
-              String[] names = alternativeNames.names();
-              if (names != null) {
-                for (String name : names) {
-                  // A name repeated anywhere, even twice for the same element, throws m5.d_2
-                  // naming both properties.
-                  if (map.containsKey(name)) {
-                    throw new m5.d_2(androidx.activity.result.d_2.c("The suggested name '", name,
-                            "' for property ").append(descriptor.e(i))
-                            .append(" is already one of the names for property ")
-                            .append(descriptor.e(((Number) r4.t_2.C(map, name)).intValue()))
-                            .append(" in ").append(descriptor).toString(), 1);
-                  }
-                  map.put(name, i);
-                }
-              }
-            }
-          }
-          // An empty result is replaced by r4.o_2.a.
-          return map.isEmpty() ? r4.o_2.a : map;
-        }
-      default:
-        {
-          SerialDescriptor descriptor = (SerialDescriptor) obj2;
-          int count = descriptor.d();
-          String[] names = new String[count];
-          if (count > 0) {
-            descriptor.e(0);
-            androidx.activity.d_2.x(obj);
-            throw null;
-          }
-          return names;
-        }
     }
   }
 
@@ -174,109 +107,113 @@ public final class ActionRunner extends z4.g_2 implements Function0 {
           return;
         }
       case 2:
-        // Opens the link in a browser, or tells the user none is installed
-        try {
-          Intent intent = new Intent("android.intent.action.VIEW");
-          intent.setData(Uri.parse((String) obj));
-          ((EditChart) obj2).startActivity(intent);
-        } catch (ActivityNotFoundException e) {
-          // Length 1 is Toast.LENGTH_LONG.
-          Toast.makeText((EditChart) obj2, R.string.no_browser_found, 1).show();
-        }
+        // Kind 2 needs EditChart (Chart options issue); restored there.
+        // // Opens the link in a browser, or tells the user none is installed
+        // try {
+        //   Intent intent = new Intent("android.intent.action.VIEW");
+        //   intent.setData(Uri.parse((String) obj));
+        //   ((EditChart) obj2).startActivity(intent);
+        // } catch (ActivityNotFoundException e) {
+        //   // Length 1 is Toast.LENGTH_LONG.
+        //   Toast.makeText((EditChart) obj2, R.string.no_browser_found, 1).show();
+        // }
         return;
       case 3:
         {
-          MeasurementDialogInfo info = (MeasurementDialogInfo) obj2;
-          // scaleByHundred wins over moveFromSecondary; exactly one of the three paths runs. An
-          // unset binding or viewModel aborts through h2.q.D.
-          if (info.scaleByHundred) {
-            EditMeasurement measurement = (EditMeasurement) obj;
-            androidx.appcompat.app.h_2 binding = measurement.binding;
-            if (binding == null) {
-              h2.q.D("binding");
-              throw null;
-            }
-            String text = String.valueOf(((TextInputEditText) ((MeasurementFormBinding) binding.c).valueInput).getText());
-            androidx.appcompat.app.h_2 binding2 = measurement.binding;
-            if (binding2 == null) {
-              h2.q.D("binding");
-              throw null;
-            }
-            TextView valueInput = (TextInputEditText) ((MeasurementFormBinding) binding2.c).valueInput;
-            // viewModel must be set here even though this path does not use it.
-            if (measurement.viewModel == null) {
-              h2.q.D("viewModel");
-              throw null;
-            }
-            ServiceLocator.getInstance();
-            // If the text parses to 1.75, the field gets 175 formatted by y2.a_2.X.
-            valueInput.setText(y2.a_2.X(3, 0, NumberUtils.parseNumber(text) * 100.0));
-          } else if (info.moveFromSecondary) {
-            EditMeasurement measurement = (EditMeasurement) obj;
-            androidx.appcompat.app.h_2 binding = measurement.binding;
-            if (binding == null) {
-              h2.q.D("binding");
-              throw null;
-            }
-            String text = String.valueOf(((TextInputEditText) ((MeasurementFormBinding) binding.c).secondaryInput).getText());
-            androidx.appcompat.app.h_2 binding2 = measurement.binding;
-            if (binding2 == null) {
-              h2.q.D("binding");
-              throw null;
-            }
-            ((TextInputEditText) ((MeasurementFormBinding) binding2.c).valueInput).setText(text);
-            androidx.appcompat.app.h_2 binding3 = measurement.binding;
-            if (binding3 == null) {
-              h2.q.D("binding");
-              throw null;
-            }
-            ((TextInputEditText) ((MeasurementFormBinding) binding3.c).secondaryInput).setText("");
-          } else {
-            EditMeasurement measurement = (EditMeasurement) obj;
-            AddMeasurementViewModel viewModel = measurement.viewModel;
-            if (viewModel == null) {
-              h2.q.D("viewModel");
-              throw null;
-            }
-            MeasureUnit unit = info.unit;
-            viewModel.selectedUnit = unit;
-            int indexOf = measurement.units.indexOf(info.unit);
-            androidx.appcompat.app.h_2 binding = measurement.binding;
-            if (binding == null) {
-              h2.q.D("binding");
-              throw null;
-            }
-            ((Spinner) ((MeasurementFormBinding) binding.c).unitSpinner).setSelection(indexOf);
-          }
-          // The form is refreshed after whichever path ran.
-          EditMeasurement measurement = (EditMeasurement) obj;
-          int requestCode = EditMeasurement.requestCode;
-          measurement.refreshForm();
+          // Kind 3 needs EditMeasurement (Measurements: list and add/edit/delete issue); restored there.
+          // MeasurementDialogInfo info = (MeasurementDialogInfo) obj2;
+          // // scaleByHundred wins over moveFromSecondary; exactly one of the three paths runs. An
+          // // unset binding or viewModel aborts through h2.q.D.
+          // if (info.scaleByHundred) {
+          //   EditMeasurement measurement = (EditMeasurement) obj;
+          //   androidx.appcompat.app.h_2 binding = measurement.binding;
+          //   if (binding == null) {
+          //     h2.q.D("binding");
+          //     throw null;
+          //   }
+          //   String text = String.valueOf(((TextInputEditText) ((MeasurementFormBinding) binding.c).valueInput).getText());
+          //   androidx.appcompat.app.h_2 binding2 = measurement.binding;
+          //   if (binding2 == null) {
+          //     h2.q.D("binding");
+          //     throw null;
+          //   }
+          //   TextView valueInput = (TextInputEditText) ((MeasurementFormBinding) binding2.c).valueInput;
+          //   // viewModel must be set here even though this path does not use it.
+          //   if (measurement.viewModel == null) {
+          //     h2.q.D("viewModel");
+          //     throw null;
+          //   }
+          //   ServiceLocator.getInstance();
+          //   // If the text parses to 1.75, the field gets 175 formatted by y2.a_2.X.
+          //   valueInput.setText(y2.a_2.X(3, 0, NumberUtils.parseNumber(text) * 100.0));
+          // } else if (info.moveFromSecondary) {
+          //   EditMeasurement measurement = (EditMeasurement) obj;
+          //   androidx.appcompat.app.h_2 binding = measurement.binding;
+          //   if (binding == null) {
+          //     h2.q.D("binding");
+          //     throw null;
+          //   }
+          //   String text = String.valueOf(((TextInputEditText) ((MeasurementFormBinding) binding.c).secondaryInput).getText());
+          //   androidx.appcompat.app.h_2 binding2 = measurement.binding;
+          //   if (binding2 == null) {
+          //     h2.q.D("binding");
+          //     throw null;
+          //   }
+          //   ((TextInputEditText) ((MeasurementFormBinding) binding2.c).valueInput).setText(text);
+          //   androidx.appcompat.app.h_2 binding3 = measurement.binding;
+          //   if (binding3 == null) {
+          //     h2.q.D("binding");
+          //     throw null;
+          //   }
+          //   ((TextInputEditText) ((MeasurementFormBinding) binding3.c).secondaryInput).setText("");
+          // } else {
+          //   EditMeasurement measurement = (EditMeasurement) obj;
+          //   AddMeasurementViewModel viewModel = measurement.viewModel;
+          //   if (viewModel == null) {
+          //     h2.q.D("viewModel");
+          //     throw null;
+          //   }
+          //   MeasureUnit unit = info.unit;
+          //   viewModel.selectedUnit = unit;
+          //   int indexOf = measurement.units.indexOf(info.unit);
+          //   androidx.appcompat.app.h_2 binding = measurement.binding;
+          //   if (binding == null) {
+          //     h2.q.D("binding");
+          //     throw null;
+          //   }
+          //   ((Spinner) ((MeasurementFormBinding) binding.c).unitSpinner).setSelection(indexOf);
+          // }
+          // // The form is refreshed after whichever path ran.
+          // EditMeasurement measurement = (EditMeasurement) obj;
+          // int requestCode = EditMeasurement.requestCode;
+          // measurement.refreshForm();
           return;
         }
       case 4:
         {
-          FragmentManager parentFragmentManager = ((PrivacySettings) obj2).getParentFragmentManager();
-          DispatchLambda callback = new DispatchLambda((AdSettingPreference) obj, 4);
-          AdConsentDialogs.show(parentFragmentManager, callback);
+          // Kind 4 needs PrivacySettings (Ads and consent issue); restored there.
+          // FragmentManager parentFragmentManager = ((PrivacySettings) obj2).getParentFragmentManager();
+          // DispatchLambda callback = new DispatchLambda((AdSettingPreference) obj, 4);
+          // AdConsentDialogs.show(parentFragmentManager, callback);
           return;
         }
       default:
         {
-          // Removes the child, then returns to the child list with a message
-          ViewMeasurements measurements = (ViewMeasurements) obj2;
-          MeasurementListViewModel viewModel = measurements.viewModel;
-          if (viewModel == null) {
-            h2.q.D("viewModel");
-            throw null;
-          }
-          String childId = viewModel.childId;
-          // Deletion is requested before leaving; finish() after startActivity keeps this screen
-          // off the back stack.
-          viewModel.repository.deleteChild(childId);
-          measurements.startActivity(new Intent(measurements, ChildList.class));
-          Toast.makeText(measurements, (String) obj, 1).show();
-          measurements.finish();
+          // Kind 5 needs ViewMeasurements (Measurements: list and add/edit/delete issue); restored there.
+          // // Removes the child, then returns to the child list with a message
+          // ViewMeasurements measurements = (ViewMeasurements) obj2;
+          // MeasurementListViewModel viewModel = measurements.viewModel;
+          // if (viewModel == null) {
+          //   h2.q.D("viewModel");
+          //   throw null;
+          // }
+          // String childId = viewModel.childId;
+          // // Deletion is requested before leaving; finish() after startActivity keeps this screen
+          // // off the back stack.
+          // viewModel.repository.deleteChild(childId);
+          // measurements.startActivity(new Intent(measurements, ChildList.class));
+          // Toast.makeText(measurements, (String) obj, 1).show();
+          // measurements.finish();
           return;
         }
     }

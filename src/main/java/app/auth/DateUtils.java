@@ -1,13 +1,11 @@
 package app.auth;
 
-import app.collections.CollectionUtils;
 import app.logging.Logger2;
 import app.date.CalendarDate;
 import app.date.DateFactory;
 import app.date.DateFormatStyle;
 import app.growth.ServiceLocator;
-import app.text.StringUtils;
-import app.util.Checks;
+import app.growth.AppUtils;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -16,6 +14,9 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 import java.util.regex.Pattern;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Date parsing and display helpers around CalendarDate. Every formatter is built inside the call,
@@ -38,7 +39,7 @@ public final class DateUtils {
         String[] separators = {"-", "/", " ", "_", "\\"};
         // The five separators give yyyy-MM-dd, yyyy/MM/dd, yyyy MM dd, yyyy_MM_dd and yyyy\MM\dd.
         for (int i = 0; i < 5; i++) {
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat(StringUtils.replace("yyyy-MM-dd", "-", separators[i]), Locale.US);
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat(StringsKt.replace("yyyy-MM-dd", "-", separators[i], false), Locale.US);
             // Non-lenient, so "2020-13-40" is rejected instead of rolling over into a later date.
             simpleDateFormat.setLenient(false);
             formatters.add(simpleDateFormat);
@@ -82,7 +83,7 @@ public final class DateUtils {
                 formatters.add(format);
 
         }
-        for (DateFormat dateFormat : (List<DateFormat>) CollectionUtils.toList(formatters)) {
+        for (DateFormat dateFormat : (List<DateFormat>) CollectionsKt.toList(formatters)) {
             try {
                 dateFormat.parse(date);
                 // After a successful parse the formatter's calendar holds the parsed fields, so
@@ -129,7 +130,7 @@ public final class DateUtils {
             sb.append("' with ");
             sb.append(details);
             String message = sb.toString();
-            ((CrashReporter) logger).logMessage2(message);
+            ((CrashReporter) logger).logMessage(message);
             result = date.toIsoString();
         }
         return result;
@@ -141,12 +142,12 @@ public final class DateUtils {
      * format, 1 European, 2 American, 3 ISO.
      */
     public static String formatDateForSize(CalendarDate date, int sizeFormat, DateFormatStyle localizationSelection) {
-        Checks.checkNotNull(sizeFormat, "sizeFormat");
+        AppUtils.checkParameterNotNull(sizeFormat, "sizeFormat");
         Calendar instance = Calendar.getInstance();
         instance.set(date.packed >> 9, date.month() - 1, date.day());
         // The description only feeds failure log messages and never changes the output.
-        StringBuilder description = androidx.activity.result.d_2.c("date: ", date.toIsoString(), " size: ");
-        description.append(Checks.sizeFormatName(sizeFormat));
+        StringBuilder description = new StringBuilder("date: ").append(date.toIsoString()).append(" size: ");
+        description.append(sizeFormat);
         description.append(" localization: ");
         description.append(localizationSelection);
         String details = description.toString();
@@ -163,7 +164,7 @@ public final class DateUtils {
                         return dateInstance.format(instance.getTime());
                     } catch (Exception e) {
                         ((CrashReporter) ServiceLocator.getPrefs()).recordException2(e);
-                        ((CrashReporter) ServiceLocator.getPrefs()).logMessage2(new StringBuilder("DS Date Format with ").append(details).toString());
+                        ((CrashReporter) ServiceLocator.getPrefs()).logMessage(new StringBuilder("DS Date Format with ").append(details).toString());
                         return date.toIsoString();
                     }
                 } else if (sizeIndex == 1) {
@@ -172,7 +173,7 @@ public final class DateUtils {
                         return dateInstance2.format(instance.getTime());
                     } catch (Exception e) {
                         ((CrashReporter) ServiceLocator.getPrefs()).recordException2(e);
-                        ((CrashReporter) ServiceLocator.getPrefs()).logMessage2(new StringBuilder("DM Date Format with ").append(details).toString());
+                        ((CrashReporter) ServiceLocator.getPrefs()).logMessage(new StringBuilder("DM Date Format with ").append(details).toString());
                         return date.toIsoString();
                     }
                 } else if (sizeIndex == 2) {
@@ -194,11 +195,11 @@ public final class DateUtils {
                                 ((CrashReporter) ServiceLocator.getPrefs()).recordException2(e);
                                 Logger2 logger = ServiceLocator.getPrefs();
                                 Locale locale = Locale.getDefault();
-                                StringBuilder builder = Checks.concatBuilder("DNY1 Date Format failed with '", noYearPattern, "' from '", orgPattern, "' in '");
+                                StringBuilder builder = new StringBuilder("DNY1 Date Format failed with '").append(noYearPattern).append("' from '").append(orgPattern).append("' in '");
                                 builder.append(locale);
                                 builder.append("' with ");
                                 builder.append(details);
-                                ((CrashReporter) logger).logMessage2(builder.toString());
+                                ((CrashReporter) logger).logMessage(builder.toString());
                                 return date.toIsoString();
                             }
                     }
@@ -207,7 +208,7 @@ public final class DateUtils {
                         return dateInstance4.format(instance.getTime());
                     } catch (Exception e) {
                         ((CrashReporter) ServiceLocator.getPrefs()).recordException2(e);
-                        ((CrashReporter) ServiceLocator.getPrefs()).logMessage2(androidx.activity.result.d_2.b("DNY2 Date Format failed with ", details));
+                        ((CrashReporter) ServiceLocator.getPrefs()).logMessage("DNY2 Date Format failed with ".concat(details));
                         return date.toIsoString();
                     }
                 } else {
@@ -270,7 +271,7 @@ public final class DateUtils {
                     ((CrashReporter) ServiceLocator.getPrefs()).recordException2(e);
                     Logger2 logger = ServiceLocator.getPrefs();
                     String message = "ISO Date Format failed with 'yyyy-MM-dd' in '" + Locale.US + "' with " + details;
-                    ((CrashReporter) logger).logMessage2(message);
+                    ((CrashReporter) logger).logMessage(message);
                     return date.toIsoString();
                 }
             default:

@@ -4,13 +4,15 @@ import android.content.SharedPreferences;
 
 import app.prefs.PreferenceStore;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Deferred write of one int; ModuleBindings 0 targets the encrypted store, any other value the
  * plain one.
  */
-public final class DeferredIntPrefWrite extends z4.g_2 implements Function0 {
+public final class DeferredIntPrefWrite extends Lambda implements Function0 {
   public final int ModuleBindings;
   public final PreferenceStore onComplete;
   public final String onSignedOut;
@@ -18,7 +20,7 @@ public final class DeferredIntPrefWrite extends z4.g_2 implements Function0 {
 
   @Override
   public final Object invoke() {
-    q4.t_2 unit = q4.t_2.a;
+    Unit unit = Unit.INSTANCE;
     switch (this.ModuleBindings) {
       case 0:
         performWrite();
@@ -45,7 +47,7 @@ public final class DeferredIntPrefWrite extends z4.g_2 implements Function0 {
           SharedPreferences.Editor editor = preferences.editor;
           if (editor != null) {
             // For example 42 is written as the text "42".
-            editor.putString(com.bumptech.glide.e_2.n0(key), preferences.write(key, String.valueOf(value)));
+            editor.putString(com.bumptech.glide.e_2.n0(key), preferences.encrypt(key, String.valueOf(value)));
           }
           return;
         }

@@ -4,13 +4,15 @@ import android.content.SharedPreferences;
 
 import app.prefs.PreferenceStore;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Deferred write of one long; ModuleBindings 0 targets the encrypted store, any other value the
  * plain one.
  */
-public final class DeferredLongPrefWrite extends z4.g_2 implements Function0 {
+public final class DeferredLongPrefWrite extends Lambda implements Function0 {
   public final int ModuleBindings;
   public final PreferenceStore onComplete;
   public final String onSignedOut;
@@ -18,7 +20,7 @@ public final class DeferredLongPrefWrite extends z4.g_2 implements Function0 {
 
   @Override
   public final Object invoke() {
-    q4.t_2 unit = q4.t_2.a;
+    Unit unit = Unit.INSTANCE;
     switch (this.ModuleBindings) {
       case 0:
         performWrite();
@@ -46,7 +48,7 @@ public final class DeferredLongPrefWrite extends z4.g_2 implements Function0 {
           if (editor != null) {
             // For example 1234567890123 is written as "1234567890123", keeping all 64 bits as
             // text.
-            editor.putString(com.bumptech.glide.e_2.n0(key), preferences.write(key, String.valueOf(value)));
+            editor.putString(com.bumptech.glide.e_2.n0(key), preferences.encrypt(key, String.valueOf(value)));
           }
           return;
         }

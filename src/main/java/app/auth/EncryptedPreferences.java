@@ -2,8 +2,6 @@ package app.auth;
 
 import android.content.SharedPreferences;
 
-import androidx.appcompat.app.e1_2;
-
 import app.crypto.BlockCipher;
 import app.crypto.CipherUtils;
 import app.dialog.DeferredAction;
@@ -26,9 +24,13 @@ import kotlinx.serialization.json.Json;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Preference store that keeps every value as an encrypted string under a key derived from its
@@ -36,15 +38,13 @@ import java.util.Set;
  */
 public final class EncryptedPreferences implements PreferenceStore {
 
-    public static final EncryptedPreferencesCompanion Companion = new EncryptedPreferencesCompanion();
-
     private static final String NAME_PREFIX = "5hKrLqJezuSmeHdF73aV";
 
     /**
-     * Built in the constructor from the secret and the device id; z() supplies the cipher key
+     * Built in the constructor from the secret and the device id; getEncoded() supplies the cipher key
      * bytes for both encrypt and decrypt.
      */
-    public final androidx.appcompat.app.g_2 key;
+    public final SecretKeySpec key;
     public final SharedPreferences prefs;
     /**
      * Pending edit shared by consecutive writes; null when nothing is pending.
@@ -239,10 +239,10 @@ public final class EncryptedPreferences implements PreferenceStore {
         String result = null;
 
         if (encrypted != null) {
-            final byte[] data = com.bumptech.glide.d_2.l(encrypted);
+            final byte[] data = Base64.getDecoder().decode(encrypted);
             final byte[] decrypted;
             try {
-                decrypted = CipherUtils.decrypt(data, key.z());
+                decrypted = CipherUtils.decrypt(data, key.getEncoded());
             } catch (final Exception e) {
                 // Exception decrypting string
                 return null;
@@ -265,18 +265,18 @@ public final class EncryptedPreferences implements PreferenceStore {
     public String encrypt(final String name, final String value) {
         final byte[] decrypted = (NAME_PREFIX + name + value).getBytes(Charsets.UTF_8);
 
-        final byte[] keyBytes = key.z();
+        final byte[] keyBytes = key.getEncoded();
 
         // Pad to a whole number of 16-byte blocks with random bytes; the last byte holds the pad length
         final int padding = 16 - decrypted.length % 16;
         // Padding is always 1 to 16 bytes: 37 bytes get 11 (48 total), while 32 bytes get a full
         // extra 16 (48 total).
         final byte[] padded = Arrays.copyOf(decrypted, decrypted.length + padding);
-        final e1_2 randomSource = ServiceLocator.secureRandomSource;
-        final SecureRandomSource paddingSource = (SecureRandomSource) randomSource.D();
+        final AtomicReference randomSource = ServiceLocator.logger;
+        final SecureRandomSource paddingSource = (SecureRandomSource) randomSource.get();
         final byte[] filler = new byte[padding];
         paddingSource.random.nextBytes(filler);
-        com.bumptech.glide.d_2.d(filler, 0, padded, decrypted.length, padding);
+        System.arraycopy(filler, 0, padded, decrypted.length, padding);
         // Overwrites the last random filler byte so the pad length can be read back.
         padded[padded.length - 1] = (byte) padding;
 
@@ -284,13 +284,13 @@ public final class EncryptedPreferences implements PreferenceStore {
         final int[] words = CipherUtils.toInts(padded);
         final int length = words.length;
 
-        final SecureRandomSource ivSource = (SecureRandomSource) randomSource.D();
+        final SecureRandomSource ivSource = (SecureRandomSource) randomSource.get();
         final byte[] iv = new byte[16];
         ivSource.random.nextBytes(iv);
         // For example, 48 padded bytes give 12 words and a 64-byte output, with the IV at 0..15
         // and the ciphertext from 16.
         final byte[] output = new byte[length * 4 + 16];
-        com.bumptech.glide.d_2.d(iv, 0, output, 0, 16);
+        System.arraycopy(iv, 0, output, 0, 16);
 
         final int[] ivWords = CipherUtils.toInts(iv);
         int previous0 = ivWords[0];
@@ -330,9 +330,9 @@ public final class EncryptedPreferences implements PreferenceStore {
         }
 
         final byte[] encrypted = CipherUtils.toBytes(words);
-        com.bumptech.glide.d_2.d(encrypted, 0, output, 16, encrypted.length);
+        System.arraycopy(encrypted, 0, output, 16, encrypted.length);
 
-        return com.bumptech.glide.d_2.m(output);
+        return Base64.getEncoder().encodeToString(output);
     }
 
     public EncryptedPreferences(String deviceId, String secretCipherKey, final SharedPreferences prefs) {
@@ -344,9 +344,9 @@ public final class EncryptedPreferences implements PreferenceStore {
         byte[] ascii = secretCipherKey.getBytes(Charset.forName("UTF-8"));
         // Takes the first 20 bytes of the UTF-8 secret, zero-filled when shorter.
         byte[] secret = Arrays.copyOf(ascii, 20);
-        // The device id is appended, so g_2 gets input that differs per device for the same
+        // The device id is appended, so the key derivation gets input that differs per device for the same
         // secret.
         byte[] ascii1 = secretCipherKey.concat(deviceId).getBytes(Charset.forName("UTF-8"));
-        key = new androidx.appcompat.app.g_2(ascii1, secret);
+        key = new SecretKeySpec(CipherUtils.deriveKey(ascii1, secret), "AES");
     }
 }

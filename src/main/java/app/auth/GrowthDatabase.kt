@@ -41,7 +41,7 @@ class GrowthDatabase(
     /**
      * One past the highest Children id seen by the last loadChildren; 0 when that table is empty.
      */
-    var nextId: Int = 0
+    @JvmField var nextId: Int = 0
 
     suspend fun saveChildren(children: MutableList<Child>,
                              updateChildren: Boolean,

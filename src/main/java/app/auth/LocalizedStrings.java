@@ -3,7 +3,6 @@ package app.auth;
 import android.content.Context;
 
 import app.growth.AppUtils;
-import app.util.Checks;
 import com.syterel.childgrowthtracker.R;
 
 import java.text.MessageFormat;
@@ -24,7 +23,7 @@ public final class LocalizedStrings {
      */
     public final String getTypeLabel(int type) {
         int resId;
-        Checks.checkNotNull(type, "type");
+        AppUtils.checkParameterNotNull(type, "type");
         if (type == 0) {
             throw null;
         }
@@ -418,7 +417,7 @@ public final class LocalizedStrings {
      * label containing one loses it unless it is doubled.
      */
     public final String formatTemplate(int template, String... args) {
-        Checks.checkNotNull(template, "template");
+        AppUtils.checkParameterNotNull(template, "template");
         String format = MessageFormat.format(getTypeLabel(template), Arrays.copyOf(args, args.length));
         AppUtils.checkNotNullWithSuffix(format, "format(getString(template), *args)");
         return format;

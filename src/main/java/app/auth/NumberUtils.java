@@ -1,11 +1,12 @@
 package app.auth;
 
 import app.growth.AppUtils;
-import app.text.StringUtils;
 import java.text.NumberFormat;
 import java.text.ParsePosition;
 import java.util.Locale;
 import java.util.TimeZone;
+
+import kotlin.text.StringsKt;
 
 public final class NumberUtils {
     public static boolean isUsLocale() {
@@ -13,14 +14,14 @@ public final class NumberUtils {
         Locale locale2 = Locale.US;
         boolean isUs = AppUtils.objectEquals(locale, locale2);
         if (!isUs) {
-            isUs = StringUtils.textEquals(Locale.getDefault().getCountry(), "US");
+            isUs = AppUtils.objectEquals(Locale.getDefault().getCountry(), "US");
         }
         if (!isUs) {
             String locale3 = Locale.getDefault().toString();
-            String normalized = StringUtils.replace(locale3, "-", "_");
+            String normalized = StringsKt.replace(locale3, "-", "_", false);
             String usName = locale2.toString();
 
-            isUs = StringUtils.textEquals(normalized, StringUtils.replace(usName, "-", "_"));
+            isUs = AppUtils.objectEquals(normalized, StringsKt.replace(usName, "-", "_", false));
         }
         if (isUs) {
             TimeZone timeZone = TimeZone.getDefault();
@@ -40,12 +41,12 @@ public final class NumberUtils {
      * Blank or unparseable input yields 0.0, which callers cannot tell apart from a real zero.
      */
     public static double parseLenientDouble(String valueStr) {
-        String trimmed = StringUtils.trim(valueStr).toString();
+        String trimmed = StringsKt.trim(valueStr).toString();
         if (trimmed.length() > 0) {
             try {
                 // Commas become dots first, so "1,5" gives 1.5. "1,234.5" fails here and falls
                 // through to the locale parser.
-                return Double.parseDouble(StringUtils.replace(trimmed, ",", "."));
+                return Double.parseDouble(StringsKt.replace(trimmed, ",", ".", false));
             } catch (NumberFormatException e) {
                 try {
                     NumberFormat numberFormat = NumberFormat.getInstance(Locale.getDefault());

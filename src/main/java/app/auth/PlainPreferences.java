@@ -40,10 +40,10 @@ public final class PlainPreferences implements PreferenceStore {
             // recorded, and default_ is returned.
             v = prefs.getBoolean(name, default_);
         } catch (final ClassCastException e) {
-            final Logger2 logger = ServiceLocator.getLogger();
+            final Logger2 logger = ServiceLocator.getPrefs();
             final String message = "Class cast getting Boolean '" + name + "'";
             logger.logMessage(message);
-            final Logger2 logger2 = ServiceLocator.getLogger();
+            final Logger2 logger2 = ServiceLocator.getPrefs();
             logger2.recordException2(e);
             v = default_;
         }
@@ -58,10 +58,10 @@ public final class PlainPreferences implements PreferenceStore {
             // On a type mismatch, the result is 0 after logging.
             v = prefs.getLong(name, 0);
         } catch (final ClassCastException e) {
-            final Logger2 logger = ServiceLocator.getLogger();
+            final Logger2 logger = ServiceLocator.getPrefs();
             final String message = "Class cast getting Long '" + name + "'";
             logger.logMessage(message);
-            final Logger2 logger2 = ServiceLocator.getLogger();
+            final Logger2 logger2 = ServiceLocator.getPrefs();
             logger2.recordException2(e);
         }
         return v;
@@ -75,10 +75,10 @@ public final class PlainPreferences implements PreferenceStore {
             // On a type mismatch, default_ is kept after logging.
             v = prefs.getInt(name, v);
         } catch (final ClassCastException e) {
-            final Logger2 logger = ServiceLocator.getLogger();
+            final Logger2 logger = ServiceLocator.getPrefs();
             final String message = "Class cast getting Int '" + name + "'";
             logger.logMessage(message);
-            final Logger2 logger2 = ServiceLocator.getLogger();
+            final Logger2 logger2 = ServiceLocator.getPrefs();
             logger2.recordException2(e);
         }
         return v;
@@ -95,10 +95,10 @@ public final class PlainPreferences implements PreferenceStore {
                 v = stringSet;
             }
         } catch (final ClassCastException e) {
-            final Logger2 logger = ServiceLocator.getLogger();
+            final Logger2 logger = ServiceLocator.getPrefs();
             final String message = "Class cast getting StringSet '" + name + "'";
             logger.logMessage(message);
-            final Logger2 logger2 = ServiceLocator.getLogger();
+            final Logger2 logger2 = ServiceLocator.getPrefs();
             logger2.recordException2(e);
         }
         return v;
@@ -117,10 +117,10 @@ public final class PlainPreferences implements PreferenceStore {
                 v = string;
             }
         } catch (final ClassCastException e) {
-            final Logger2 logger = ServiceLocator.getLogger();
+            final Logger2 logger = ServiceLocator.getPrefs();
             final String message = "Class cast getting String '" + name + "'";
             logger.logMessage(message);
-            final Logger2 logger2 = ServiceLocator.getLogger();
+            final Logger2 logger2 = ServiceLocator.getPrefs();
             logger2.recordException2(e);
         }
         return v;

@@ -4,5 +4,5 @@ public abstract class DateConstants {
     /**
      * dayNumber touches Companion only through getClass and reads no state from it.
      */
-    public static final DayNumberConverter Companion = new DayNumberConverter();
+    public static final DateFactory Companion = new DateFactory();
 }

@@ -21,7 +21,7 @@ public final class AuthStateListener implements OnAuthStateChanged {
 
     @Override
     public final void onAuthStarted() {
-        this.owner.started=true;
+        this.owner.started=false;
 
     }
 
@@ -97,7 +97,7 @@ ArrayList children=manager.children;
 
         // The id counter restarts at 0 before children are refreshed.
         db.nextId = 0;
-        db.launchTask(new RefreshChildrenAction(db, null));
+        db.launchTask(new RefreshChildrenAction(db));
 
 
     }

@@ -7,7 +7,7 @@ import java.util.HashMap;
 
 import app.growth.AppUtils;
 import app.date.CalendarDate;
-import format.NumberUtils;
+import format.NumberFormatter;
 import chart.Point;
 
 /**
@@ -162,16 +162,16 @@ public final class GrowthRecord {
         // If only values[0] is set, the measure's own unit labels it. values[1] is always labelled
         // OZ, and both together read as LB then OZ.
         if (vals[1] == 0.0) {
-            return NumberUtils.formatNumber(3, 0, vals[0]) + " "
+            return NumberFormatter.formatDecimal(3, 0, vals[0]) + " "
                     + this.bodyMeasure.unit.getLabel();
         } else if (vals[0] == 0.0) {
-            return NumberUtils.formatNumber(3, 0, vals[1]) + " " +
+            return NumberFormatter.formatDecimal(3, 0, vals[1]) + " " +
                     MeasureUnit.OZ.getLabel();
         } else {
-            return androidx.activity.f_2.b(new StringBuilder().append(NumberUtils.formatNumber(3, 0,
+            return new StringBuilder().append(NumberFormatter.formatDecimal(3, 0,
                     vals[0])).append(" ").append(MeasureUnit.LB.getLabel()).append(" ")
-                    .append(NumberUtils.formatNumber(3, 0, vals[1])), " ",
-                    MeasureUnit.OZ.getLabel());
+                    .append(NumberFormatter.formatDecimal(3, 0, vals[1])).append(" ")
+                    .append(MeasureUnit.OZ.getLabel()).toString();
         }
     }
 
@@ -183,15 +183,15 @@ public final class GrowthRecord {
         if (this.weightMeasure.isZero()) {
             return "";
         } else if (vals[0] == 0.0) {
-            return NumberUtils.formatNumber(3, 0,
+            return NumberFormatter.formatDecimal(3, 0,
                     vals[1]) + " " + this.weightMeasure.unit.getLabel();
         } else if (vals[1] == 0.0) {
-            return NumberUtils.formatNumber(1, 0, vals[0]) + " " +
+            return NumberFormatter.formatDecimal(1, 0, vals[0]) + " " +
                     MeasureUnit.FT.getLabel();
         } else {
-            return androidx.activity.f_2.b(new StringBuilder().append(NumberUtils.formatNumber(1, 0,
+            return new StringBuilder().append(NumberFormatter.formatDecimal(1, 0,
                     vals[0])).append(" ").append(MeasureUnit.FT.getLabel()).append(" ")
-                    .append(NumberUtils.formatNumber(3, 0, vals[1])), " ", MeasureUnit.IN.getLabel());
+                    .append(NumberFormatter.formatDecimal(3, 0, vals[1])).append(" ").append(MeasureUnit.IN.getLabel()).toString();
         }
     }
 
@@ -203,8 +203,8 @@ public final class GrowthRecord {
         }
 
         // Only values[1] is shown, and values[0] is never stored for the head measure either.
-        return androidx.activity.d_2.q(NumberUtils.formatNumber(3, 0,
-                vals[1]), " ", this.headMeasure.unit.getLabel());
+        return NumberFormatter.formatDecimal(3, 0,
+                vals[1]) + " " + this.headMeasure.unit.getLabel();
     }
 
     /**

@@ -67,33 +67,33 @@ class ChildRecordManager(
         private const val FOREVER_PRO_KEY = "sdfbsdf87324r2y3b"
     }
 
-    var initialized = false
+    @JvmField var initialized = false
 
-    var started = false
+    @JvmField var started = false
 
     var syncListener: PhotoListener? = null
 
     var loginJob: Job? = null
 
-    val store: GrowthStore = store
-    val database: AuthRepository = database
+    @JvmField val store: GrowthStore = store
+    @JvmField val database: AuthRepository = database
     val remoteConfig: RemoteConfigSource = remoteConfig
     val billing: BillingComponents = billing
     val photoStorage: PercentileDb = photoStorage
     val scope: CoroutineScope = scope
 
-    val children = ArrayList<Child>()
-    val pendingChildren = ArrayList<Child>()
+    @JvmField val children = ArrayList<Child>()
+    @JvmField val pendingChildren = ArrayList<Child>()
 
     var loggedInState = true
 
-    val childChannel = EventChannel(scope)
-    val measurementChannel = EventChannel(scope)
+    @JvmField val childChannel = EventChannel(scope)
+    @JvmField val measurementChannel = EventChannel(scope)
 
-    val childIndex = HashMap<String, Int>()
+    @JvmField val childIndex = HashMap<String, Int>()
 
-    val sharedReadUids = HashSet<String>()
-    val sharedFullUids = HashSet<String>()
+    @JvmField val sharedReadUids = HashSet<String>()
+    @JvmField val sharedFullUids = HashSet<String>()
 
     override var listening = false
 

@@ -124,7 +124,7 @@ public final class Child {
     public final double findDistance(GrowthChart chart) {
         if (this.measurements.size() > 0) {
             for (int i = this.measurements.size() -1; i>= 0 ; i--) {
-                if (((GrowthRecord) this.measurements.get(i)).isInRange(chart.measure,chart.chartType, (float) chart.bounds.low, (float) chart.bounds.high,this,false)) {
+                if (((GrowthRecord) this.measurements.get(i)).isInRange(chart.measure,chart.chartType, chart.getLowerBound(), chart.getUpperBound(),this,false)) {
                     Point p = ((GrowthRecord) this.measurements.get(i)).plotPoint(chart.measure,chart.chartType, chart.unit,this,false);
                     return chart.percentileOf(p.x, p.y);
                 }
@@ -140,7 +140,7 @@ public final class Child {
     public final float findValue(GrowthChart chart) {
         if (this.measurements.size() > 0) {
             for (int i = this.measurements.size() -1; i>= 0 ; i--) {
-                if (((GrowthRecord) this.measurements.get(i)).isInRange(chart.measure,chart.chartType, (float) chart.bounds.low, (float) chart.bounds.high,this,false)) {
+                if (((GrowthRecord) this.measurements.get(i)).isInRange(chart.measure,chart.chartType, chart.getLowerBound(), chart.getUpperBound(),this,false)) {
                     Point p = ((GrowthRecord) this.measurements.get(i)).plotPoint(chart.measure,chart.chartType, chart.unit,this,false);
                     return p.y;
                 }
