@@ -31,7 +31,7 @@ public enum BodyMetric {
     case BMI:
       return MeasureUnit.NONE;
     default:
-      throw new androidx.fragment.app.u_2(0);
+      throw new kotlin.NoWhenBranchMatchedException();
     }
   }
 
@@ -54,9 +54,9 @@ public enum BodyMetric {
       route = 56;
       break;
     default:
-      throw new androidx.fragment.app.u_2(0);
+      throw new kotlin.NoWhenBranchMatchedException();
     }
-    return ServiceLocator.getLocalized().getTypeLabel(route);
+    return ServiceLocator.getStore().getTypeLabel(route);
   }
 
   /**
@@ -81,9 +81,9 @@ public enum BodyMetric {
       route = 56;
       break;
     default:
-      throw new androidx.fragment.app.u_2(0);
+      throw new kotlin.NoWhenBranchMatchedException();
     }
-    return ServiceLocator.getLocalized().getTypeLabel(route);
+    return ServiceLocator.getStore().getTypeLabel(route);
   }
 
   /**
@@ -109,10 +109,10 @@ public enum BodyMetric {
       route = 74;
       break;
     default:
-      throw new androidx.fragment.app.u_2(0);
+      throw new kotlin.NoWhenBranchMatchedException();
     }
-    ServiceLocator.getLocalized();
-    String raw = ServiceLocator.getLocalized().getTypeLabel(route);
+    ServiceLocator.getStore();
+    String raw = ServiceLocator.getStore().getTypeLabel(route);
 
     String format = java.text.MessageFormat.format(raw, vals);
     return format;

@@ -1,11 +1,11 @@
 package growth.chart;
 
-import app.collections.CollectionSorter;
-import app.collections.CollectionUtils;
 import app.dialog.MultiLambda2;
 import app.growth.AppUtils;
 import app.growth.ServiceLocator;
 import app.prefs.PreferenceStore;
+
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -60,8 +60,8 @@ public final class ChartSelector {
         PreferenceStore prefs = AppUtils.getSharedPrefs(ServiceLocator.getConfig(), "default_prefs");
         Set<String> selectedKeys = prefs.getStringSet("com.growthtracker.SELECTED_CHARTS");
         // Both flags default to whether analytics is enabled.
-        boolean showAll = prefs.getBoolean("435v6yb", ServiceLocator.getAnalytics().enabled);
-        boolean alternateDisabled = prefs.getBoolean("qv54tbtyb54w", ServiceLocator.getAnalytics().enabled);
+        boolean showAll = prefs.getBoolean("435v6yb", ServiceLocator.getAnalytics().loggedIn);
+        boolean alternateDisabled = prefs.getBoolean("qv54tbtyb54w", ServiceLocator.getAnalytics().loggedIn);
         // The alternate list is used only when its own flag is set and the disabling flag is
         // clear.
         boolean useAlternate = prefs.getBoolean("jhgodsfguydsgf", false) && !alternateDisabled;
@@ -111,9 +111,9 @@ public final class ChartSelector {
         } else {
             // First run: sort the eligible charts and take the first ten; nothing is saved on this
             // path.
-            ArrayList<GrowthStandard> sortedCharts = CollectionUtils.toArrayList(chartsFor(showAll, useAlternate));
-            MultiLambda2 comparator = MultiLambda2.compareChartTypes;
-            CollectionSorter.sort(sortedCharts, new ComparatorWrapper(comparator, 0));
+            ArrayList<GrowthStandard> sortedCharts = new ArrayList<>(chartsFor(showAll, useAlternate));
+            MultiLambda2 comparator = MultiLambda2.BY_PERCENTILE_FACTOR_DESC;
+            CollectionsKt.sortWith(sortedCharts, new ComparatorWrapper(comparator, 0));
             // 14 eligible charts give 10 selected; 6 give all 6.
             int min = Math.min(10, sortedCharts.size());
             selectedStandards.addAll(sortedCharts.subList(0, min));

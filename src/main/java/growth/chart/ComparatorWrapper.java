@@ -1,14 +1,14 @@
 package growth.chart;
 
 import app.dialog.MultiLambda2;
-import app.function.BinaryFunction;
+import kotlin.jvm.functions.Function2;
 import app.growth.AppUtils;
 
 import java.util.Comparator;
 
 public final class ComparatorWrapper implements Comparator {
     public final int kind;
-    public final BinaryFunction comparator;
+    public final Function2 comparator;
 
     /**
      * Both kinds call the function the same way; it must return a Number, whose int value is the
@@ -17,7 +17,7 @@ public final class ComparatorWrapper implements Comparator {
     @Override
     public final int compare(Object first, Object second) {
         int kind = this.kind;
-        BinaryFunction comparator = this.comparator;
+        Function2 comparator = this.comparator;
         switch (kind) {
             case 0:
                 AppUtils.checkParameterNotNull(comparator, "$tmp0");
@@ -29,7 +29,7 @@ public final class ComparatorWrapper implements Comparator {
     }
 
     /**
-     * The MultiLambda2 is kept as a BinaryFunction and is called for every comparison.
+     * The MultiLambda2 is kept as a Function2 and is called for every comparison.
      */
     public ComparatorWrapper(MultiLambda2 comparator, int kind) {
         this.kind = kind;

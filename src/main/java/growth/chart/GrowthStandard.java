@@ -1,11 +1,11 @@
 package growth.chart;
 
 import app.auth.NumberUtils;
-import app.collections.CollectionDefaults;
-import app.collections.CollectionUtils;
 import app.growth.AppUtils;
 import app.growth.ServiceLocator;
-import app.strings.StringUtils;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -78,7 +78,7 @@ public enum GrowthStandard {
             emptyList = list;
         }
         else {
-            emptyList = CollectionDefaults.EMPTY_LIST;
+            emptyList = CollectionsKt.emptyList();
         }
         return emptyList;
     }
@@ -110,7 +110,7 @@ public enum GrowthStandard {
             emptyList = list;
         }
         else {
-            emptyList = CollectionDefaults.EMPTY_LIST;
+            emptyList = CollectionsKt.emptyList();
         }
         final int n2 = emptyList.size() - 1;
         if (n > n2) {
@@ -134,10 +134,10 @@ public enum GrowthStandard {
         // example, UTC+5:30 is 19800000 ms, which gives 5.5.
         final String country = locale.getCountry();
         final String language = locale.getLanguage();
-        final boolean isAustralia = StringUtils.equalsIgnoreCase(country, "AU");
+        final boolean isAustralia = StringsKt.equals(country, "AU", true);
         // Matches both exact Locale constants and country codes in two-letter and three-digit
         // form, because getCountry may return either form.
-        final boolean eastAsian = AppUtils.objectEquals(locale, Locale.CHINA) || AppUtils.objectEquals(locale, Locale.CHINESE) || AppUtils.objectEquals(locale, Locale.SIMPLIFIED_CHINESE) || AppUtils.objectEquals(locale, Locale.TRADITIONAL_CHINESE) || AppUtils.objectEquals(locale, Locale.PRC) || AppUtils.objectEquals(locale, Locale.TAIWAN) || AppUtils.objectEquals(locale, Locale.KOREA) || AppUtils.objectEquals(locale, Locale.KOREAN) || AppUtils.objectEquals(locale, Locale.JAPAN) || AppUtils.objectEquals(locale, Locale.JAPANESE) || StringUtils.equalsIgnoreCase(country, "TW") || StringUtils.equalsIgnoreCase(country, "CN") || StringUtils.equalsIgnoreCase(country, "JP") || StringUtils.equalsIgnoreCase(country, "142") || StringUtils.equalsIgnoreCase(country, "156") || StringUtils.equalsIgnoreCase(country, "392") || StringUtils.equalsIgnoreCase(country, "158");
+        final boolean eastAsian = AppUtils.objectEquals(locale, Locale.CHINA) || AppUtils.objectEquals(locale, Locale.CHINESE) || AppUtils.objectEquals(locale, Locale.SIMPLIFIED_CHINESE) || AppUtils.objectEquals(locale, Locale.TRADITIONAL_CHINESE) || AppUtils.objectEquals(locale, Locale.PRC) || AppUtils.objectEquals(locale, Locale.TAIWAN) || AppUtils.objectEquals(locale, Locale.KOREA) || AppUtils.objectEquals(locale, Locale.KOREAN) || AppUtils.objectEquals(locale, Locale.JAPAN) || AppUtils.objectEquals(locale, Locale.JAPANESE) || StringsKt.equals(country, "TW", true) || StringsKt.equals(country, "CN", true) || StringsKt.equals(country, "JP", true) || StringsKt.equals(country, "142", true) || StringsKt.equals(country, "156", true) || StringsKt.equals(country, "392", true) || StringsKt.equals(country, "158", true);
         // scale and n2 matter only in the branches that break out of the switch; every other
         // branch returns directly.
         float scale = 1.0f;
@@ -167,13 +167,13 @@ public enum GrowthStandard {
                 return 25.0f;
             }
             case 5: {
-                if (StringUtils.equalsIgnoreCase(country, "AR") || StringUtils.equalsIgnoreCase(country, "ARG") || StringUtils.equalsIgnoreCase(country, "032")) {
+                if (StringsKt.equals(country, "AR", true) || StringsKt.equals(country, "ARG", true) || StringsKt.equals(country, "032", true)) {
                     return 100.0f;
                 }
                 return NumberUtils.circularProximity(n, -4.5f, -2.5f);
             }
             case 6: {
-                if (StringUtils.equalsIgnoreCase(language, "nl") || StringUtils.equalsIgnoreCase(country, "BE") || StringUtils.equalsIgnoreCase(country, "BEL") || StringUtils.equalsIgnoreCase(country, "056")) {
+                if (StringsKt.equals(language, "nl", true) || StringsKt.equals(country, "BE", true) || StringsKt.equals(country, "BEL", true) || StringsKt.equals(country, "056", true)) {
                     return 100.0f;
                 }
                 return NumberUtils.circularProximity(n, 0.5f, 1.5f);
@@ -195,20 +195,20 @@ public enum GrowthStandard {
             case 17: {
                 // DANISH, NORWEGIAN, SWEDISH and SWEDISH_2002 share one country check and one
                 // offset window.
-                if (StringUtils.equalsIgnoreCase(country, "SV") || StringUtils.equalsIgnoreCase(country, "SE") || StringUtils.equalsIgnoreCase(country, "DK") || StringUtils.equalsIgnoreCase(country, "NO") || StringUtils.equalsIgnoreCase(country, "FI") || StringUtils.equalsIgnoreCase(country, "752") || StringUtils.equalsIgnoreCase(country, "578") || StringUtils.equalsIgnoreCase(country, "208") || StringUtils.equalsIgnoreCase(country, "246")) {
+                if (StringsKt.equals(country, "SV", true) || StringsKt.equals(country, "SE", true) || StringsKt.equals(country, "DK", true) || StringsKt.equals(country, "NO", true) || StringsKt.equals(country, "FI", true) || StringsKt.equals(country, "752", true) || StringsKt.equals(country, "578", true) || StringsKt.equals(country, "208", true) || StringsKt.equals(country, "246", true)) {
                     return 100.0f;
                 }
                 return NumberUtils.circularProximity(n, 0.5f, 2.5f);
             }
             case 9: {
-                if (StringUtils.equalsIgnoreCase(country, "DE") || StringUtils.equalsIgnoreCase(country, "276") || StringUtils.equalsIgnoreCase(language, "de") || AppUtils.objectEquals(locale, Locale.GERMAN) || AppUtils.objectEquals(locale, Locale.GERMANY)) {
+                if (StringsKt.equals(country, "DE", true) || StringsKt.equals(country, "276", true) || StringsKt.equals(language, "de", true) || AppUtils.objectEquals(locale, Locale.GERMAN) || AppUtils.objectEquals(locale, Locale.GERMANY)) {
                     return 100.0f;
                 }
                 return NumberUtils.circularProximity(n, 0.5f, 2.5f);
             }
             case 10:
             case 11: {
-                if (!StringUtils.equalsIgnoreCase(country, "IN") && !StringUtils.equalsIgnoreCase(country, "142") && !StringUtils.equalsIgnoreCase(country, "356")) {
+                if (!StringsKt.equals(country, "IN", true) && !StringsKt.equals(country, "142", true) && !StringsKt.equals(country, "356", true)) {
                     n2 = NumberUtils.circularProximity(n, 5.0f, 7.0f);
                 }
                 // WHO_IAP is likewise scaled to 0.95 of IAP's score.
@@ -219,7 +219,7 @@ public enum GrowthStandard {
                 break;
             }
             case 12: {
-                if (StringUtils.equalsIgnoreCase(country, "IT") || StringUtils.equalsIgnoreCase(country, "ITA") || StringUtils.equalsIgnoreCase(country, "380") || StringUtils.equalsIgnoreCase(language, "it")) {
+                if (StringsKt.equals(country, "IT", true) || StringsKt.equals(country, "ITA", true) || StringsKt.equals(country, "380", true) || StringsKt.equals(language, "it", true)) {
                     return 100.0f;
                 }
                 return NumberUtils.circularProximity(n, 1.5f, 2.5f);
@@ -234,20 +234,20 @@ public enum GrowthStandard {
                 return NumberUtils.circularProximity(n, 8.5f, 9.5f);
             }
             case 15: {
-                if (StringUtils.equalsIgnoreCase(country, "ES") || StringUtils.equalsIgnoreCase(country, "724")) {
+                if (StringsKt.equals(country, "ES", true) || StringsKt.equals(country, "724", true)) {
                     return 100.0f;
                 }
                 return NumberUtils.circularProximity(n, 0.5f, 1.5f);
             }
             case 18:
             case 19: {
-                if (StringUtils.equalsIgnoreCase(country, "CH") || StringUtils.equalsIgnoreCase(country, "CHE") || StringUtils.equalsIgnoreCase(country, "765") || StringUtils.equalsIgnoreCase(language, "gsw") || StringUtils.equalsIgnoreCase(language, "fr_ch")) {
+                if (StringsKt.equals(country, "CH", true) || StringsKt.equals(country, "CHE", true) || StringsKt.equals(country, "765", true) || StringsKt.equals(language, "gsw", true) || StringsKt.equals(language, "fr_ch", true)) {
                     return 100.0f;
                 }
                 return NumberUtils.circularProximity(n, 1.5f, 2.5f);
             }
             case 20: {
-                if (StringUtils.equalsIgnoreCase(country, "NL") || StringUtils.equalsIgnoreCase(country, "NLD") || StringUtils.equalsIgnoreCase(country, "528") || StringUtils.equalsIgnoreCase(language, "nl")) {
+                if (StringsKt.equals(country, "NL", true) || StringsKt.equals(country, "NLD", true) || StringsKt.equals(country, "528", true) || StringsKt.equals(language, "nl", true)) {
                     return 100.0f;
                 }
                 return NumberUtils.circularProximity(n, 0.5f, 1.5f);
@@ -256,7 +256,7 @@ public enum GrowthStandard {
             case 22: {
                 // A UK or Australian locale keeps 100. Any other locale is scored by closeness to
                 // UTC.
-                if (!AppUtils.objectEquals(locale, Locale.UK) && !StringUtils.equalsIgnoreCase(country, "GB") && !StringUtils.equalsIgnoreCase(country, "UK") && !StringUtils.equalsIgnoreCase(country, "826") && !isAustralia) {
+                if (!AppUtils.objectEquals(locale, Locale.UK) && !StringsKt.equals(country, "GB", true) && !StringsKt.equals(country, "UK", true) && !StringsKt.equals(country, "826", true) && !isAustralia) {
                     n2 = NumberUtils.circularProximity(n, -0.5f, 0.5f);
                 }
                 // WHO_UK90 is likewise scaled to 0.95 of UK90's score.
@@ -278,7 +278,7 @@ public enum GrowthStandard {
             // Reached only by a constant that has no case above, so adding a constant requires a
             // case here.
             default: {
-                throw new androidx.fragment.app.u_2(0);
+                throw new kotlin.NoWhenBranchMatchedException();
             }
         }
         return scale * n2;
@@ -290,88 +290,88 @@ public enum GrowthStandard {
     public final String getDisplayName() {
         switch (this.ordinal()) {
             case 0: {
-                return ServiceLocator.getStrings().getTypeLabel(15);
+                return ServiceLocator.getStore().getTypeLabel(15);
             }
             case 1: {
-                return ServiceLocator.getStrings().getTypeLabel(14);
+                return ServiceLocator.getStore().getTypeLabel(14);
             }
             case 2: {
-                return new StringBuilder().append(ServiceLocator.getStrings().getTypeLabel(15)).append("-").append(ServiceLocator.getStrings().getTypeLabel(14)).toString();
+                return new StringBuilder().append(ServiceLocator.getStore().getTypeLabel(15)).append("-").append(ServiceLocator.getStore().getTypeLabel(14)).toString();
             }
             case 3: {
-                return ServiceLocator.getStrings().getTypeLabel(16);
+                return ServiceLocator.getStore().getTypeLabel(16);
             }
             case 4: {
-                return ServiceLocator.getStrings().getTypeLabel(17);
+                return ServiceLocator.getStore().getTypeLabel(17);
             }
             case 5: {
-                return new StringBuilder().append(ServiceLocator.getStrings().getTypeLabel(15)).append("-").append(ServiceLocator.getStrings().getTypeLabel(31)).toString();
+                return new StringBuilder().append(ServiceLocator.getStore().getTypeLabel(15)).append("-").append(ServiceLocator.getStore().getTypeLabel(31)).toString();
             }
             case 6: {
-                return ServiceLocator.getStrings().getTypeLabel(11);
+                return ServiceLocator.getStore().getTypeLabel(11);
             }
             case 7: {
-                return ServiceLocator.getStrings().getTypeLabel(20);
+                return ServiceLocator.getStore().getTypeLabel(20);
             }
             case 8: {
-                return ServiceLocator.getStrings().getTypeLabel(30);
+                return ServiceLocator.getStore().getTypeLabel(30);
             }
             case 9: {
-                return ServiceLocator.getStrings().getTypeLabel(25);
+                return ServiceLocator.getStore().getTypeLabel(25);
             }
             case 10: {
-                return ServiceLocator.getStrings().getTypeLabel(19);
+                return ServiceLocator.getStore().getTypeLabel(19);
             }
             case 11: {
-                return new StringBuilder().append(ServiceLocator.getStrings().getTypeLabel(15)).append("-").append(ServiceLocator.getStrings().getTypeLabel(19)).toString();
+                return new StringBuilder().append(ServiceLocator.getStore().getTypeLabel(15)).append("-").append(ServiceLocator.getStore().getTypeLabel(19)).toString();
             }
             case 12: {
-                return ServiceLocator.getStrings().getTypeLabel(10);
+                return ServiceLocator.getStore().getTypeLabel(10);
             }
             case 13: {
-                return ServiceLocator.getStrings().getTypeLabel(12);
+                return ServiceLocator.getStore().getTypeLabel(12);
             }
             case 14: {
-                return ServiceLocator.getStrings().getTypeLabel(23);
+                return ServiceLocator.getStore().getTypeLabel(23);
             }
             case 15: {
-                return ServiceLocator.getStrings().getTypeLabel(24);
+                return ServiceLocator.getStore().getTypeLabel(24);
             }
             case 16: {
-                return ServiceLocator.getStrings().getTypeLabel(21);
+                return ServiceLocator.getStore().getTypeLabel(21);
             }
             case 17: {
-                return ServiceLocator.getStrings().getTypeLabel(22);
+                return ServiceLocator.getStore().getTypeLabel(22);
             }
             case 18: {
-                return ServiceLocator.getStrings().getTypeLabel(8);
+                return ServiceLocator.getStore().getTypeLabel(8);
             }
             case 19: {
-                return ServiceLocator.getStrings().getTypeLabel(9);
+                return ServiceLocator.getStore().getTypeLabel(9);
             }
             case 20: {
-                return ServiceLocator.getStrings().getTypeLabel(27);
+                return ServiceLocator.getStore().getTypeLabel(27);
             }
             case 21: {
-                return ServiceLocator.getStrings().getTypeLabel(18);
+                return ServiceLocator.getStore().getTypeLabel(18);
             }
             case 22: {
-                return new StringBuilder().append(ServiceLocator.getStrings().getTypeLabel(15)).append("-").append(ServiceLocator.getStrings().getTypeLabel(18)).toString();
+                return new StringBuilder().append(ServiceLocator.getStore().getTypeLabel(15)).append("-").append(ServiceLocator.getStore().getTypeLabel(18)).toString();
             }
             case 23: {
-                return ServiceLocator.getStrings().getTypeLabel(28);
+                return ServiceLocator.getStore().getTypeLabel(28);
             }
             case 24: {
-                return ServiceLocator.getStrings().getTypeLabel(29);
+                return ServiceLocator.getStore().getTypeLabel(29);
             }
             case 25: {
-                return ServiceLocator.getStrings().getTypeLabel(13);
+                return ServiceLocator.getStore().getTypeLabel(13);
             }
             case 26: {
-                return ServiceLocator.getStrings().getTypeLabel(32);
+                return ServiceLocator.getStore().getTypeLabel(32);
             }
             default: {
-                throw new androidx.fragment.app.u_2(0);
+                throw new kotlin.NoWhenBranchMatchedException();
             }
         }
     }
@@ -383,7 +383,7 @@ public enum GrowthStandard {
     public final String getShortName() {
         String s = "";
         if (this.ordinal() == GrowthStandard.GERMAN.ordinal()) {
-            s = ServiceLocator.getStrings().getTypeLabel(26);
+            s = ServiceLocator.getStore().getTypeLabel(26);
         }
         else if (this.ordinal() != GrowthStandard.ADULT.ordinal() && this.ordinal() != GrowthStandard.NONE.ordinal()) {
             s = this.getDisplayName();
@@ -444,7 +444,7 @@ public enum GrowthStandard {
                 default: {
                     // This runs during class initialization, so a constant without a case here
                     // makes the whole enum fail to load.
-                    throw new androidx.fragment.app.u_2(0);
+                    throw new kotlin.NoWhenBranchMatchedException();
                 }
             }
             m.put(growthStandard, list);
@@ -460,13 +460,13 @@ public enum GrowthStandard {
         // Must run after defaultStandards is assigned. It leaves exactly WHO and PRETERM_WHO, in
         // declaration order.
         final List<GrowthStandard> nonDefaults = AppUtils.arrayListOf(values());
-        nonDefaults.removeAll(CollectionUtils.asCollection(defaultStandards));
-        nonDefaultStandards = CollectionUtils.toList(nonDefaults);
+        CollectionsKt.removeAll(nonDefaults, defaultStandards);
+        nonDefaultStandards = CollectionsKt.toList(nonDefaults);
         // Every standard except UK90 and WHO_UK90. This relies on ukStandards being filled just
         // above.
         final List<GrowthStandard> nonUk = AppUtils.arrayListOf(values());
-        nonUk.removeAll(CollectionUtils.asCollection(ukStandards));
-        nonUkStandards = CollectionUtils.toList(nonUk);
+        CollectionsKt.removeAll(nonUk, ukStandards);
+        nonUkStandards = CollectionsKt.toList(nonUk);
         allStandards = AppUtils.listOf(values());
     }
     
