@@ -98,9 +98,10 @@ public class ChartMeasurements {
    /** Bounds, and the z (0, ±1, ±2, ±2.5) and percentile (3 to 97) curves on the grid. */
    final void fillCurves() {
       int n = xGrid.length;
-      threshold = n == 0 ? 0.0 : xGrid[n - 1];
+      // With no grid, no age is within the threshold, so percentile and z texts read "-".
+      threshold = n == 0 ? Double.NEGATIVE_INFINITY : xGrid[n - 1];
       lowerBound = n == 0 ? 0.0 : xGrid[0];
-      upperBound = threshold;
+      upperBound = n == 0 ? 0.0 : threshold;
       zValues = new double[] {-2.5, -2.0, -1.0, 0.0, 1.0, 2.0, 2.5};
       percentiles = new double[] {3, 5, 10, 25, 50, 75, 90, 95, 97};
       zCurves = new double[zValues.length][n];

@@ -1,11 +1,12 @@
 package app.growth;
 
 import app.prefs.PreferenceStore;
-import app.format.DateFormats;
-import app.json.JsonEncoder;
+import com.syterel.childgrowthtracker.growthcore.WidgetData;
 import com.syterel.childgrowthtracker.growthcore.WidgetMap;
 
 import java.util.Map;
+
+import kotlinx.serialization.json.Json;
 
 public final class WidgetMapStore {
 
@@ -19,7 +20,7 @@ public final class WidgetMapStore {
         String raw=  widgetPrefs.getString( "WIDGET_MAP", "{}");
 
         AppUtils.checkParameterNotNull(raw, "s");
-        Map loaded = (Map) WidgetMap.json.decode(WidgetMap.serializer, raw);
+        Map loaded = (Map) WidgetMap.json.decodeFromString(WidgetMap.mapSerializer, raw);
 
         return new WidgetMap(loaded);
     }
@@ -30,7 +31,7 @@ public final class WidgetMapStore {
         WidgetMap map=WidgetMapStore.loadWidgetMap(prefs);
         int count = widgets.length;
 
-        Map loadedMap=map.map;
+        Map<Integer, String> loadedMap=map.widgetChildIds;
         for(int index = 0; index < count; ++index) {
             int widget = widgets[index];
 
@@ -46,13 +47,13 @@ public final class WidgetMapStore {
                 boolean flag =   (!(id.length() > 0)?0:1) != 0;
 
                 if (flag) {
-                   DateFormats.removeChildPrefs(prefs, id);
+                   prefs.remove(WidgetData.Companion.prefsKey(id), false);
                 }
             }
         }
 
         // The map is written back once, after all removals, even if nothing changed.
-        prefs.putString("WIDGET_MAP", JsonEncoder.DEFAULT.encode(WidgetMap.serializer, loadedMap), false);
+        prefs.putString("WIDGET_MAP", Json.Default.encodeToString(WidgetMap.mapSerializer, loadedMap), false);
         prefs.commit();
     }
 

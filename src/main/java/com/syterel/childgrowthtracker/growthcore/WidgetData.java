@@ -1,7 +1,5 @@
 package com.syterel.childgrowthtracker.growthcore;
 
-import androidx.lifecycle.s0_2;
-
 import app.date.DateFactory;
 import app.growth.GrowthChart;
 import app.prefs.PreferenceStore;
@@ -10,17 +8,11 @@ import chart.Point;
 
 import com.syterel.childgrowthtracker.growthcore.core.Child;
 
-import com.bumptech.glide.c_2;
-
-import f4.k0_2;
-
 import growth.chart.BodyMetric;
 import growth.chart.ChartSelector;
 import growth.chart.GrowthRecord;
 import growth.chart.GrowthStandard;
 import growth.chart.MeasureUnit;
-
-import app.growth.q;
 
 import java.util.ArrayList;
 
@@ -30,19 +22,23 @@ import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 
-import m5.d_2;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.encoding.AbstractEncoder;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.internal.BooleanSerializer;
+import kotlinx.serialization.internal.FloatSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.LongSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.json.JsonKt;
 
-import o5.a_2;
-import o5.b_2;
-
-import app.serial.a0_2;
-import app.serial.f_2;
-import app.serial.g0_2;
-import app.serial.t0_2;
-import app.serial.u_2;
-import app.serial.v_2;
-
-import q5.m_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Widget state stored as JSON in preferences, keyed by child id. Every element is optional, so
@@ -50,8 +46,8 @@ import q5.m_2;
  */
 public final class WidgetData {
     public static final Companion COMPANION = new Companion();
-    public static final m_2 jsonDecoder = y2.a_2.E(s0_2.p);
-    public static final m_2 jsonEncoder = y2.a_2.E(s0_2.u);
+    public static final Json jsonDecoder = JsonKt.Json(Json.Default, builder -> { builder.setIgnoreUnknownKeys(true); return Unit.INSTANCE; });
+    public static final Json jsonEncoder = JsonKt.Json(Json.Default, builder -> { builder.setEncodeDefaults(true); return Unit.INSTANCE; });
 
     public long birthDate;
 
@@ -85,7 +81,7 @@ public final class WidgetData {
      */
     public WidgetData(int seen, String childId, String name, long birthDate, int standard, int chartType, boolean useCustom, int measureType, int measureMode, float valueX, float valueY, float percentile) {
         if ((seen & 0) != 0) {
-            x2.q.L(seen, 0, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seen, 0, $serializer.INSTANCE.getDescriptor());
             throw null;
         }
         if ((seen & 1) == 0) {
@@ -196,8 +192,8 @@ public final class WidgetData {
                     // percentile is computed only when measureMode is 1 and the record lies inside
                     // the chart's range. Otherwise it stays -1 while x and y are still set.
                     if (this.measureMode == 1) {
-                        GrowthChart growthChart = new GrowthChart(fromId, metric, child.info.gender, measureUnit, this.useCustom);
-                        if (growthRecord.isInRange(metric, fromId, (float) growthChart.curves.rangeStart, (float) growthChart.curves.rangeEnd, child, this.useCustom)) {
+                        GrowthChart growthChart = new GrowthChart(fromId, metric, child.info.sex, measureUnit, this.useCustom);
+                        if (growthRecord.isInRange(metric, fromId, (float) growthChart.curves.lowerBound, (float) growthChart.curves.upperBound, child, this.useCustom)) {
                             this.percentile = (float) growthChart.percentileOf(this.valueX, this.valueY);
                         }
                     }
@@ -211,13 +207,13 @@ public final class WidgetData {
      * The key is built from childId, so load finds this entry only when given the same string.
      */
     public final void save(PreferenceStore preferenceStore) {
-        q.k(preferenceStore, "prefs");
+        Intrinsics.checkNotNullParameter(preferenceStore, "prefs");
         Companion companion = COMPANION;
         String str = this.childId;
         String prefsKey = Companion.prefsKey(str);
-        m_2 json = jsonEncoder;
+        Json json = jsonEncoder;
         KSerializer serializer = companion.serializer();
-        preferenceStore.putString(prefsKey, json.b(serializer, this), false);
+        preferenceStore.putString(prefsKey, json.encodeToString(serializer, this), false);
     }
 
     public static final class Companion {
@@ -229,7 +225,7 @@ public final class WidgetData {
          * For example, id "abc" gives "widget_abc".
          */
         public static String prefsKey(String id) {
-            q.k(id, "id");
+            Intrinsics.checkNotNullParameter(id, "id");
             return "widget_" + id;
         }
 
@@ -238,8 +234,8 @@ public final class WidgetData {
          * With neither present, "{}" yields defaults.
          */
         public final WidgetData load(PreferenceStore preferenceStore, String id) {
-            q.k(id, "id");
-            q.k(preferenceStore, "prefs");
+            Intrinsics.checkNotNullParameter(id, "id");
+            Intrinsics.checkNotNullParameter(preferenceStore, "prefs");
             String json = "{}";
             if (preferenceStore.contains(prefsKey(id))) {
                 json = preferenceStore.getString(prefsKey(id), "{}");
@@ -256,18 +252,18 @@ public final class WidgetData {
                 } catch (Exception unused) {
                 }
             }
-            q.k(json, "s");
-            WidgetData widgetData = (WidgetData) WidgetData.jsonDecoder.a(serializer(), json);
+            Intrinsics.checkNotNullParameter(json, "s");
+            WidgetData widgetData = (WidgetData) WidgetData.jsonDecoder.decodeFromString(serializer(), json);
             // A nonzero birthDate outside 972000 to 1050000 is passed to DateFactory.fromMillis
             // and replaced by its value. Zero and values inside the window are kept.
             if ((widgetData.birthDate > 1050000 || widgetData.birthDate < 972000) && widgetData.birthDate != 0) {
-                widgetData.birthDate = DateFactory.fromMillis(widgetData.birthDate).value;
+                widgetData.birthDate = DateFactory.fromMillis(widgetData.birthDate).packed;
             }
             return widgetData;
         }
     }
 
-    public static final class $serializer implements v_2 {
+    public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE;
         private static final PluginGeneratedSerialDescriptor descriptor;
 
@@ -277,17 +273,17 @@ public final class WidgetData {
             PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new PluginGeneratedSerialDescriptor("com.syterel.childgrowthtracker.growthcore.WidgetData", serializer, 11);
             // These short names are the keys already written to preferences. Changing them makes
             // stored widgets decode as defaults. Note that standard is stored under "g".
-            pluginGeneratedSerialDescriptor.j("cid", true);
-            pluginGeneratedSerialDescriptor.j("name", true);
-            pluginGeneratedSerialDescriptor.j("bd", true);
-            pluginGeneratedSerialDescriptor.j("g", true);
-            pluginGeneratedSerialDescriptor.j("chart", true);
-            pluginGeneratedSerialDescriptor.j("uc", true);
-            pluginGeneratedSerialDescriptor.j("mt", true);
-            pluginGeneratedSerialDescriptor.j("mm", true);
-            pluginGeneratedSerialDescriptor.j("mx", true);
-            pluginGeneratedSerialDescriptor.j("my", true);
-            pluginGeneratedSerialDescriptor.j("mp", true);
+            pluginGeneratedSerialDescriptor.addElement("cid", true);
+            pluginGeneratedSerialDescriptor.addElement("name", true);
+            pluginGeneratedSerialDescriptor.addElement("bd", true);
+            pluginGeneratedSerialDescriptor.addElement("g", true);
+            pluginGeneratedSerialDescriptor.addElement("chart", true);
+            pluginGeneratedSerialDescriptor.addElement("uc", true);
+            pluginGeneratedSerialDescriptor.addElement("mt", true);
+            pluginGeneratedSerialDescriptor.addElement("mm", true);
+            pluginGeneratedSerialDescriptor.addElement("mx", true);
+            pluginGeneratedSerialDescriptor.addElement("my", true);
+            pluginGeneratedSerialDescriptor.addElement("mp", true);
             descriptor = pluginGeneratedSerialDescriptor;
         }
 
@@ -302,12 +298,12 @@ public final class WidgetData {
 
         @Override
         public final KSerializer[] childSerializers() {
-            t0_2 stringSerializer = t0_2.a;
-            a0_2 intSerializer = a0_2.a;
-            u_2 floatSerializer = u_2.a;
+            StringSerializer stringSerializer = StringSerializer.INSTANCE;
+            IntSerializer intSerializer = IntSerializer.INSTANCE;
+            FloatSerializer floatSerializer = FloatSerializer.INSTANCE;
             // Array position must match the element index registered above, from cid (0) to mp
             // (10).
-            return new KSerializer[]{stringSerializer, stringSerializer, g0_2.a, intSerializer, intSerializer, f_2.a, intSerializer, intSerializer, floatSerializer, floatSerializer, floatSerializer};
+            return new KSerializer[]{stringSerializer, stringSerializer, LongSerializer.INSTANCE, intSerializer, intSerializer, BooleanSerializer.INSTANCE, intSerializer, intSerializer, floatSerializer, floatSerializer, floatSerializer};
         }
 
         @Override
@@ -317,68 +313,68 @@ public final class WidgetData {
 
         @Override
         public final KSerializer[] typeParametersSerializers() {
-            return k0_2.i;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         public final void serialize(Encoder encoder, WidgetData widgetData) {
-            q.k(encoder, "encoder");
-            q.k(widgetData, "value");
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(widgetData, "value");
             SerialDescriptor serialDesc = getDescriptor();
-            b_2 output = encoder.b(serialDesc);
+            CompositeEncoder output = encoder.beginStructure(serialDesc);
             Companion companion = WidgetData.COMPANION;
-            q.k(output, "output");
-            q.k(serialDesc, "serialDesc");
-            // Fields equal to their defaults are omitted unless output.o(serialDesc) is true. The
+            Intrinsics.checkNotNullParameter(output, "output");
+            Intrinsics.checkNotNullParameter(serialDesc, "serialDesc");
+            // Fields equal to their defaults are omitted unless output.shouldEncodeElementDefault is true. The
             // defaults must match those in the seen-bit constructor.
-            if (output.o(serialDesc) || !q.d(widgetData.childId, "")) {
-                ((c_2) output).G(serialDesc, 0, widgetData.childId);
+            if (output.shouldEncodeElementDefault(serialDesc, 0) || !Intrinsics.areEqual(widgetData.childId, "")) {
+                ((AbstractEncoder) output).encodeStringElement(serialDesc, 0, widgetData.childId);
             }
-            if (output.o(serialDesc) || !q.d(widgetData.name, "")) {
-                ((c_2) output).G(serialDesc, 1, widgetData.name);
+            if (output.shouldEncodeElementDefault(serialDesc, 1) || !Intrinsics.areEqual(widgetData.name, "")) {
+                ((AbstractEncoder) output).encodeStringElement(serialDesc, 1, widgetData.name);
             }
-            if (output.o(serialDesc) || widgetData.birthDate != 0) {
-                c_2 glideEncoder = (c_2) output;
-                glideEncoder.B(serialDesc, 2);
-                glideEncoder.n(widgetData.birthDate);
+            if (output.shouldEncodeElementDefault(serialDesc, 2) || widgetData.birthDate != 0) {
+                AbstractEncoder glideEncoder = (AbstractEncoder) output;
+                glideEncoder.encodeElement(serialDesc, 2);
+                glideEncoder.encodeLong(widgetData.birthDate);
             }
-            if (output.o(serialDesc) || widgetData.standard != 0) {
-                ((c_2) output).E(3, widgetData.standard, serialDesc);
+            if (output.shouldEncodeElementDefault(serialDesc, 3) || widgetData.standard != 0) {
+                ((AbstractEncoder) output).encodeIntElement(serialDesc, 3, widgetData.standard);
             }
-            if (output.o(serialDesc) || widgetData.chartType != 0) {
-                ((c_2) output).E(4, widgetData.chartType, serialDesc);
+            if (output.shouldEncodeElementDefault(serialDesc, 4) || widgetData.chartType != 0) {
+                ((AbstractEncoder) output).encodeIntElement(serialDesc, 4, widgetData.chartType);
             }
-            if (output.o(serialDesc) || widgetData.useCustom) {
-                c_2 glideEncoder2 = (c_2) output;
-                glideEncoder2.B(serialDesc, 5);
-                glideEncoder2.g(widgetData.useCustom);
+            if (output.shouldEncodeElementDefault(serialDesc, 5) || widgetData.useCustom) {
+                AbstractEncoder glideEncoder2 = (AbstractEncoder) output;
+                glideEncoder2.encodeElement(serialDesc, 5);
+                glideEncoder2.encodeBoolean(widgetData.useCustom);
             }
-            if (output.o(serialDesc) || widgetData.measureType != 0) {
-                ((c_2) output).E(6, widgetData.measureType, serialDesc);
+            if (output.shouldEncodeElementDefault(serialDesc, 6) || widgetData.measureType != 0) {
+                ((AbstractEncoder) output).encodeIntElement(serialDesc, 6, widgetData.measureType);
             }
-            if (output.o(serialDesc) || widgetData.measureMode != 0) {
-                ((c_2) output).E(7, widgetData.measureMode, serialDesc);
+            if (output.shouldEncodeElementDefault(serialDesc, 7) || widgetData.measureMode != 0) {
+                ((AbstractEncoder) output).encodeIntElement(serialDesc, 7, widgetData.measureMode);
             }
             // Float.compare treats -0.0f as different from 0.0f and treats NaN as non-zero, so
             // both are written.
-            if (output.o(serialDesc) || Float.compare(widgetData.valueX, 0.0f) != 0) {
-                ((c_2) output).C(serialDesc, 8, widgetData.valueX);
+            if (output.shouldEncodeElementDefault(serialDesc, 8) || Float.compare(widgetData.valueX, 0.0f) != 0) {
+                ((AbstractEncoder) output).encodeFloatElement(serialDesc, 8, widgetData.valueX);
             }
-            if (output.o(serialDesc) || Float.compare(widgetData.valueY, 0.0f) != 0) {
-                ((c_2) output).C(serialDesc, 9, widgetData.valueY);
+            if (output.shouldEncodeElementDefault(serialDesc, 9) || Float.compare(widgetData.valueY, 0.0f) != 0) {
+                ((AbstractEncoder) output).encodeFloatElement(serialDesc, 9, widgetData.valueY);
             }
-            if (output.o(serialDesc) || Float.compare(widgetData.percentile, 0.0f) != 0) {
-                ((c_2) output).C(serialDesc, 10, widgetData.percentile);
+            if (output.shouldEncodeElementDefault(serialDesc, 10) || Float.compare(widgetData.percentile, 0.0f) != 0) {
+                ((AbstractEncoder) output).encodeFloatElement(serialDesc, 10, widgetData.percentile);
             }
-            output.a(serialDesc);
+            output.endStructure(serialDesc);
         }
 
         @Override
         public final WidgetData deserialize(Decoder decoder) {
             WidgetData widgetData;
-            q.k(decoder, "decoder");
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor serialDesc = getDescriptor();
-            a_2 input = decoder.b(serialDesc);
-            input.u();
+            CompositeDecoder input = decoder.beginStructure(serialDesc);
+            input.decodeSequentially();
             String childId = null;
             String name = null;
             long birthDate = 0;
@@ -395,47 +391,47 @@ public final class WidgetData {
             // Elements may arrive in any order. Reading stops at index -1, and any index above 10
             // aborts decoding.
             while (reading) {
-                int index = input.t(serialDesc);
+                int index = input.decodeElementIndex(serialDesc);
                 if (index == -1) {
                     reading = false;
                 } else if (index == 0) {
-                    childId = input.q(serialDesc, 0);
+                    childId = input.decodeStringElement(serialDesc, 0);
                     seen |= 1;
                 } else if (index == 1) {
-                    name = input.q(serialDesc, 1);
+                    name = input.decodeStringElement(serialDesc, 1);
                     seen |= 2;
                 } else if (index == 2) {
-                    birthDate = input.e(serialDesc, 2);
+                    birthDate = input.decodeLongElement(serialDesc, 2);
                     seen |= 4;
                 } else if (index == 3) {
-                    standard = input.i(serialDesc, 3);
+                    standard = input.decodeIntElement(serialDesc, 3);
                     seen |= 8;
                 } else if (index == 4) {
-                    chartType = input.i(serialDesc, 4);
+                    chartType = input.decodeIntElement(serialDesc, 4);
                     seen |= 16;
                 } else if (index == 5) {
-                    useCustom = input.o(serialDesc, 5);
+                    useCustom = input.decodeBooleanElement(serialDesc, 5);
                     seen |= 32;
                 } else if (index == 6) {
-                    measureType = input.i(serialDesc, 6);
+                    measureType = input.decodeIntElement(serialDesc, 6);
                     seen |= 64;
                 } else if (index == 7) {
-                    measureMode = input.i(serialDesc, 7);
+                    measureMode = input.decodeIntElement(serialDesc, 7);
                     seen |= 128;
                 } else if (index == 8) {
-                    valueX = input.C(serialDesc, 8);
+                    valueX = input.decodeFloatElement(serialDesc, 8);
                     seen |= 256;
                 } else if (index == 9) {
-                    valueY = input.C(serialDesc, 9);
+                    valueY = input.decodeFloatElement(serialDesc, 9);
                     seen |= 512;
                 } else if (index != 10) {
-                    throw new d_2(index);
+                    throw new UnknownFieldException(index);
                 } else {
-                    percentile = input.C(serialDesc, 10);
+                    percentile = input.decodeFloatElement(serialDesc, 10);
                     seen |= 1024;
                 }
             }
-            input.a(serialDesc);
+            input.endStructure(serialDesc);
             widgetData = new WidgetData(seen, childId, name, birthDate, standard, chartType, useCustom, measureType, measureMode, valueX, valueY, percentile);
             return widgetData;
         }

@@ -1,40 +1,40 @@
 package com.syterel.childgrowthtracker.growthcore;
 
-import androidx.lifecycle.s0_2;
-
 import app.growth.WidgetMapStore;
 
-import app.growth.q;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import app.serial.a0_2;
-import app.serial.c0_2;
-import app.serial.t0_2;
-
-import q5.m_2;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.json.JsonKt;
 
 /**
  * Maps widget ids (Integer keys) to child ids (String values), keeping insertion order.
  */
 public final class WidgetMap {
     public static final WidgetMapStore Companion = new WidgetMapStore();
-    public static final c0_2 mapSerializer = i5.a0_2.a(a0_2.a, t0_2.a);
-    public static final m_2 json = y2.a_2.E(s0_2.v);
-    public final LinkedHashMap widgetChildIds;
+    public static final KSerializer<Map<Integer, String>> mapSerializer = BuiltinSerializersKt.MapSerializer(IntSerializer.INSTANCE, StringSerializer.INSTANCE);
+    public static final Json json = JsonKt.Json(Json.Default, builder -> { builder.setIgnoreUnknownKeys(true); return Unit.INSTANCE; });
+    public final LinkedHashMap<Integer, String> widgetChildIds;
 
     public WidgetMap() {
-        this.widgetChildIds = new LinkedHashMap();
+        this.widgetChildIds = new LinkedHashMap<>();
     }
 
     /**
      * The entries are copied, so later changes to the argument map are not seen here.
      */
     public WidgetMap(Map map) {
-        LinkedHashMap linkedHashMap = new LinkedHashMap();
+        LinkedHashMap<Integer, String> linkedHashMap = new LinkedHashMap<>();
         this.widgetChildIds = linkedHashMap;
         linkedHashMap.putAll(map);
     }
@@ -44,7 +44,7 @@ public final class WidgetMap {
      * match.
      */
     public final ArrayList widgetIdsForChild(String childId) {
-        q.k(childId, "child_id");
+        Intrinsics.checkNotNullParameter(childId, "child_id");
         ArrayList arrayList = new ArrayList();
         LinkedHashMap linkedHashMap = this.widgetChildIds;
         Iterator it = linkedHashMap.keySet().iterator();
@@ -53,7 +53,7 @@ public final class WidgetMap {
             // Keys are looked up as Integer, so entries must be stored with Integer keys to be
             // found.
             String mappedChildId = (String) linkedHashMap.get(Integer.valueOf(intValue));
-            if (mappedChildId != null && q.d(mappedChildId, childId)) {
+            if (mappedChildId != null && Intrinsics.areEqual(mappedChildId, childId)) {
                 arrayList.add(Integer.valueOf(intValue));
             }
         }
