@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.syterel.childgrowthtracker.growthcore.ChildRecordManager;
 import com.syterel.childgrowthtracker.growthcore.WidgetMap;
-import com.syterel.childgrowthtracker.ui.ChildList;
+// import com.syterel.childgrowthtracker.ui.ChildList;
 
 import app.auth.EncryptedPreferences;
 import app.auth.PlainPreferences;
@@ -17,9 +17,9 @@ import app.growth.PhotoCacheManager;
 import app.growth.ServiceLocator;
 import app.growth.WidgetMapStore;
 import app.settings.GenericMapSerializer;
-import app.viewmodel.ChildListViewModel;
+// import app.viewmodel.ChildListViewModel;
 import app.data.ChildListSettingsListener;
-import growth.chart.ChildEntry;
+// import growth.chart.ChildEntry;
 import app.prefs.PreferenceStore;
 
 import java.util.ArrayList;
@@ -92,11 +92,12 @@ public final class DeferredAction extends Lambda implements Function0 {
     public final void perform() {
         switch (kind) {
             case 0: {
-                TextView label = (TextView)((android.support.v4.media.b_2)first).e;
-                ReportDialog reportDialog = (ReportDialog)second;
-                Activity activity = (Activity)third;
-                ChartDialogs reportCompanion = ReportDialog.Companion;
-                label.setText(reportDialog.describeSelectedCharts(activity));
+                // Kind 0 needs ReportDialog (Chart report export (JPEG/PDF) issue); restored there.
+                // TextView label = (TextView)((android.support.v4.media.b_2)first).e;
+                // ReportDialog reportDialog = (ReportDialog)second;
+                // Activity activity = (Activity)third;
+                // ChartDialogs reportCompanion = ReportDialog.Companion;
+                // label.setText(reportDialog.describeSelectedCharts(activity));
                 return;
             }
             case 1: {
@@ -174,7 +175,7 @@ public final class DeferredAction extends Lambda implements Function0 {
                 WidgetMap map = (WidgetMap)first;
                 // Widget ids are copied once, so the removal and the update get the same ids in
                 // the same order. Each key must be a Number.
-                ArrayList widgetIDs = new ArrayList<>((Collection)map.widgets.keySet());
+                ArrayList widgetIDs = new ArrayList<>((Collection)map.widgetChildIds.keySet());
                 int size = widgetIDs.size();
                 int[] widgetIDArray = new int[size];
 
@@ -188,20 +189,21 @@ public final class DeferredAction extends Lambda implements Function0 {
                 return;
             }
             default: {
-                ChildList childList = (ChildList)first;
-                ChildListViewModel viewModel = childList.viewModel;
+                // Kind 8 needs ChildList, ChildListViewModel and ChildEntry (Child list main screen issue); restored there.
+                // ChildList childList = (ChildList)first;
+                // ChildListViewModel viewModel = childList.viewModel;
                 // The view model must already be initialized.
-                if (viewModel == null) {
-                    AppUtils.throwUninitialized("viewModel");
-                    throw null;
-                }
-                String id = ((ChildEntry)second).child.id;
-                AppUtils.checkParameterNotNull(id, "id");
+                // if (viewModel == null) {
+                    // AppUtils.throwUninitialized("viewModel");
+                    // throw null;
+                // }
+                // String id = ((ChildEntry)second).child.id;
+                // AppUtils.checkParameterNotNull(id, "id");
                 // The child is deleted before refresh runs.
-                viewModel.repository.deleteChild(id);
-                viewModel.refresh();
+                // viewModel.repository.deleteChild(id);
+                // viewModel.refresh();
                 // 1 is Toast.LENGTH_LONG.
-                Toast.makeText(childList, (String)third, 1).show();
+                // Toast.makeText(childList, (String)third, 1).show();
                 return;
             }
         }

@@ -7,17 +7,17 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.appcompat.app.h_2;
-import androidx.appcompat.widget.x4_2;
+// import androidx.appcompat.app.h_2;
+// import androidx.appcompat.widget.x4_2;
 
 import com.syterel.childgrowthtracker.R;
-import com.syterel.childgrowthtracker.ui.ManageSharing;
+// import com.syterel.childgrowthtracker.ui.ManageSharing;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 
-import app.chart3.SignInHelper;
+// import app.chart3.SignInHelper;
 import app.growth.AppUtils;
-import binding.FeedbackBinding;
+// import binding.FeedbackBinding;
 
 /**
  * kind picks the action: 0 submits an account update, 1 submits a share invite, and any other
@@ -37,95 +37,98 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     public final void onClick(final DialogInterface dialog, int which) {
         switch (kind) {
             case 0:
-                final app.dialog.AccountUpdateDialog accountDialog = (app.dialog.AccountUpdateDialog)target;
-                final FeedbackBinding views = (FeedbackBinding)extra;
-                app.dialog.AccountUpdateDialogCompanion accountUpdateCompanion = app.dialog.AccountUpdateDialog.Companion;
+                // Kind 0 needs AccountUpdateDialog (Account and cloud sync issue); restored there.
+                // final app.dialog.AccountUpdateDialog accountDialog = (app.dialog.AccountUpdateDialog)target;
+                // final FeedbackBinding views = (FeedbackBinding)extra;
+                // app.dialog.AccountUpdateDialogCompanion accountUpdateCompanion = app.dialog.AccountUpdateDialog.Companion;
 
-                AppUtils.checkParameterNotNull(accountDialog, "this$0");
-                AppUtils.checkParameterNotNull(views, "$views");
+                // AppUtils.checkParameterNotNull(accountDialog, "this$0");
+                // AppUtils.checkParameterNotNull(views, "$views");
                 // String.valueOf turns a null text into the string "null", so the callback never
                 // receives null.
-                String primaryText = String.valueOf(((TextInputEditText)views.primaryInput).getText());
-                String secondaryText = String.valueOf(((TextInputEditText)views.secondaryInput).getText());
+                // String primaryText = String.valueOf(((TextInputEditText)views.primaryInput).getText());
+                // String secondaryText = String.valueOf(((TextInputEditText)views.secondaryInput).getText());
                 // The submit callback runs before the dialog is dismissed.
-                accountDialog.onSubmit.invoke(primaryText, secondaryText);
-                dialog.dismiss();
+                // accountDialog.onSubmit.invoke(primaryText, secondaryText);
+                // dialog.dismiss();
                 break;
             case 1:
-                final h_2 shareViews = (h_2)target;
-                final app.dialog.ShareEmailDialog shareDialog = (app.dialog.ShareEmailDialog)extra;
-                app.dialog.ShareEmailDialogCompanion shareEmailCompanion = app.dialog.ShareEmailDialog.Companion;
-                AppUtils.checkParameterNotNull(shareViews, "$views");
-                AppUtils.checkParameterNotNull(shareDialog, "this$0");
-                final String inviteEmail = ((EditText)shareViews.c).getText().toString();
+                // Kind 1 needs ShareEmailDialog and ManageSharing (Sharing children with other accounts issue); restored there.
+                // final h_2 shareViews = (h_2)target;
+                // final app.dialog.ShareEmailDialog shareDialog = (app.dialog.ShareEmailDialog)extra;
+                // app.dialog.ShareEmailDialogCompanion shareEmailCompanion = app.dialog.ShareEmailDialog.Companion;
+                // AppUtils.checkParameterNotNull(shareViews, "$views");
+                // AppUtils.checkParameterNotNull(shareDialog, "this$0");
+                // final String inviteEmail = ((EditText)shareViews.c).getText().toString();
 
                 // Without a sharing view the progress UI is skipped, but the invite callback still
                 // runs.
-                app.dialog.ShareLoadContinuation sharingView = shareDialog.sharingView;
-                if (sharingView != null) {
-                    ManageSharing sharing = (ManageSharing)sharingView;
-                    h_2 binding = sharing.binding;
-                    if (binding == null) {
-                        AppUtils.throwUninitialized("binding");
-                        throw null;
-                    }
-                    ((TextView)((x4_2)binding.c).f).setText(sharing.getString(R.string.verifying_email));
+                // app.dialog.ShareLoadContinuation sharingView = shareDialog.sharingView;
+                // if (sharingView != null) {
+                    // ManageSharing sharing = (ManageSharing)sharingView;
+                    // h_2 binding = sharing.binding;
+                    // if (binding == null) {
+                        // AppUtils.throwUninitialized("binding");
+                        // throw null;
+                    // }
+                    // ((TextView)((x4_2)binding.c).f).setText(sharing.getString(R.string.verifying_email));
 
-                    binding = sharing.binding;
-                    if (binding == null) {
-                        AppUtils.throwUninitialized("binding");
-                        throw null;
-                    }
-                    ((ProgressBar)((x4_2)binding.c).e).setVisibility(0);
+                    // binding = sharing.binding;
+                    // if (binding == null) {
+                        // AppUtils.throwUninitialized("binding");
+                        // throw null;
+                    // }
+                    // ((ProgressBar)((x4_2)binding.c).e).setVisibility(0);
 
-                    binding = sharing.binding;
-                    if (binding == null) {
-                        AppUtils.throwUninitialized("binding");
-                        throw null;
-                    }
-                    ((TextView)((x4_2)binding.c).f).setVisibility(0);
+                    // binding = sharing.binding;
+                    // if (binding == null) {
+                        // AppUtils.throwUninitialized("binding");
+                        // throw null;
+                    // }
+                    // ((TextView)((x4_2)binding.c).f).setVisibility(0);
 
-                    binding = sharing.binding;
-                    if (binding == null) {
-                        AppUtils.throwUninitialized("binding");
-                        throw null;
-                    }
-                    ((MaterialButton)((x4_2)binding.c).c).setVisibility(4);
+                    // binding = sharing.binding;
+                    // if (binding == null) {
+                        // AppUtils.throwUninitialized("binding");
+                        // throw null;
+                    // }
+                    // ((MaterialButton)((x4_2)binding.c).c).setVisibility(4);
 
-                    binding = sharing.binding;
-                    if (binding == null) {
-                        AppUtils.throwUninitialized("binding");
-                        throw null;
-                    }
-                    ((ListView)((x4_2)binding.c).g).setVisibility(4);
+                    // binding = sharing.binding;
+                    // if (binding == null) {
+                        // AppUtils.throwUninitialized("binding");
+                        // throw null;
+                    // }
+                    // ((ListView)((x4_2)binding.c).g).setVisibility(4);
 
-                    binding = sharing.binding;
-                    if (binding == null) {
-                        AppUtils.throwUninitialized("binding");
-                        throw null;
-                    }
-                    ((TextView)((x4_2)binding.c).a).setVisibility(4);
+                    // binding = sharing.binding;
+                    // if (binding == null) {
+                        // AppUtils.throwUninitialized("binding");
+                        // throw null;
+                    // }
+                    // ((TextView)((x4_2)binding.c).a).setVisibility(4);
 
-                    binding = sharing.binding;
-                    if (binding == null) {
-                        AppUtils.throwUninitialized("binding");
-                        throw null;
-                    }
-                    ((TextView)((x4_2)binding.c).d).setVisibility(4);
-                }
+                    // binding = sharing.binding;
+                    // if (binding == null) {
+                        // AppUtils.throwUninitialized("binding");
+                        // throw null;
+                    // }
+                    // ((TextView)((x4_2)binding.c).d).setVisibility(4);
+                // }
 
                 // The callback receives the email, plus a follow-up bound to this dialog and the
                 // same email.
-                shareDialog.onCancel.invoke(inviteEmail, new app.dialog.ShareEmailCallback(0, shareDialog, inviteEmail));
-                dialog.dismiss();
+                // shareDialog.onCancel.invoke(inviteEmail, new app.dialog.ShareEmailCallback(0, shareDialog, inviteEmail));
+                // dialog.dismiss();
                 break;
             default:
-                Activity c = (Activity)target;
-                final androidx.activity.result.c_2 launcher = (androidx.activity.result.c_2)extra;
+                // Kind 2 needs SignInHelper (Account and cloud sync issue); restored there.
+                // Activity c = (Activity)target;
+                // final androidx.activity.result.c_2 launcher = (androidx.activity.result.c_2)extra;
                 // Only the activity is checked. The dialog is dismissed before sign-in starts.
-                AppUtils.checkParameterNotNull(c, "$c");
-                dialog.dismiss();
-                SignInHelper.startSignIn(c, launcher);
+                // AppUtils.checkParameterNotNull(c, "$c");
+                // dialog.dismiss();
+                // SignInHelper.startSignIn(c, launcher);
         }
 
     }
