@@ -146,7 +146,7 @@ public final class ChildListAdapter extends ListAdapter<ChartPoint, RecyclerView
             // The photo version is read per child and goes into the request options alongside the
             // placeholder and the error icon.
             String sig = photoMgr.getPhotoVersion(childId);
-            File photoFile = new File(ServiceLocator.getSettings().photoPath(childId));
+            File photoFile = new File(ServiceLocator.getSettings().fileFor(childId));
 
             BaseRequestOptions baseOptions = new RequestOptions();
             DownsampleStrategy strategy = DownsampleStrategy.CENTER_INSIDE;

@@ -9,17 +9,17 @@ import androidx.fragment.app.FragmentManager;
 
 import com.syterel.childgrowthtracker.R;
 import com.syterel.childgrowthtracker.growthcore.ChildRecordManager;
-import com.syterel.childgrowthtracker.ui.AddChild;
+// import com.syterel.childgrowthtracker.ui.AddChild;
 import com.syterel.childgrowthtracker.ui.ChildList;
 
 import java.text.MessageFormat;
 import java.util.Objects;
 
-import app.chart3.SignInHelper;
-import app.dialog.CloudErrorDialog;
-import app.dialog.CloudErrorDialogs;
-import app.dialog.TrialLimitDialog;
-import app.dialog.TrialLimitDialogFactory;
+// import app.chart3.SignInHelper;
+// import app.dialog.CloudErrorDialog;
+// import app.dialog.CloudErrorDialogs;
+// import app.dialog.TrialLimitDialog;
+// import app.dialog.TrialLimitDialogFactory;
 import app.growth.AppUtils;
 import app.viewmodel.ChildListViewModel;
 
@@ -64,9 +64,10 @@ public final class ChildListClickListener implements View.OnClickListener {
                     // Adding is allowed only while the active count is strictly below the limit.
                     // With 3 of 3 children the user gets a limit dialog instead.
                     if (repository.countActiveChildren() < repository.getChildLimit()) {
-                        Intent intent = new Intent(childList, (Class<?>) AddChild.class);
-                        intent.putExtra("com.growthtracker.CURRENT_CHILD_ID_STRING", "");
-                        childList.startActivity(intent);
+                        // Opening AddChild needs that screen (Add / edit / delete a child issue); restored there.
+                        // Intent intent = new Intent(childList, (Class<?>) AddChild.class);
+                        // intent.putExtra("com.growthtracker.CURRENT_CHILD_ID_STRING", "");
+                        // childList.startActivity(intent);
                         return;
                     }
                     ChildListViewModel childListViewModel3 = childList.viewModel;
@@ -95,49 +96,51 @@ public final class ChildListClickListener implements View.OnClickListener {
                             format = format + "\n\n" + MessageFormat.format(childList.getString(R.string.cloud_limit_add_children), Integer.valueOf(childRecordManager.countActiveChildren()));
                         }
                         AppUtils.checkNotNullWithSuffix(format, "errMsg");
-                        CloudErrorDialogs cloudErrorDialogs = CloudErrorDialog.Companion;
-                        ChildListViewModel childListViewModel5 = childList.viewModel;
-                        if (childListViewModel5 == null) {
-                            AppUtils.throwUninitialized("viewModel");
-                            throw null;
-                        }
-                        boolean isProUser = childListViewModel5.repository.isProUser();
-                        Bundle bundle = new Bundle();
-                        Objects.requireNonNull(cloudErrorDialogs);
-                        DialogFragment cloudErrorDialog = CloudErrorDialogs.newInstance(isProUser, format, bundle);
-                        // Not cancelable, so back or an outside tap cannot dismiss it; the user
-                        // has to answer through its buttons.
-                        cloudErrorDialog.setCancelable(false);
-                        FragmentManager supportFragmentManager = childList.getSupportFragmentManager();
-                        AppUtils.checkNotNullWithSuffix(supportFragmentManager, "supportFragmentManager");
-                        // show can throw once the activity state is saved. Either exception drops
-                        // the dialog and ends the click without a crash.
-                        try {
-                            cloudErrorDialog.show(supportFragmentManager, "CloudErrorDialog");
+                        // The cloud-limit dialog needs CloudErrorDialog (Account and cloud sync issue); restored there.
+                        // CloudErrorDialogs cloudErrorDialogs = CloudErrorDialog.Companion;
+                        // ChildListViewModel childListViewModel5 = childList.viewModel;
+                        // if (childListViewModel5 == null) {
+                            // AppUtils.throwUninitialized("viewModel");
+                            // throw null;
+                        // }
+                        // boolean isProUser = childListViewModel5.repository.isProUser();
+                        // Bundle bundle = new Bundle();
+                        // Objects.requireNonNull(cloudErrorDialogs);
+                        // DialogFragment cloudErrorDialog = CloudErrorDialogs.newInstance(isProUser, format, bundle);
+                        // // Not cancelable, so back or an outside tap cannot dismiss it; the user
+                        // // has to answer through its buttons.
+                        // cloudErrorDialog.setCancelable(false);
+                        // FragmentManager supportFragmentManager = childList.getSupportFragmentManager();
+                        // AppUtils.checkNotNullWithSuffix(supportFragmentManager, "supportFragmentManager");
+                        // // show can throw once the activity state is saved. Either exception drops
+                        // // the dialog and ends the click without a crash.
+                        // try {
+                            // cloudErrorDialog.show(supportFragmentManager, "CloudErrorDialog");
+                            // return;
+                        // } catch (IllegalStateException ignored) {
+                            // return;
+                        // } catch (ClassCastException ignored) {
                             return;
-                        } catch (IllegalStateException ignored) {
-                            return;
-                        } catch (ClassCastException ignored) {
-                            return;
-                        }
+                        // }
                     }
                     String string2 = childList.getString(R.string.demo_limit);
                     AppUtils.checkNotNullWithSuffix(string2, "getString(R.string.demo_limit)");
-                    TrialLimitDialogFactory trialLimitDialogFactory = TrialLimitDialog.Companion;
-                    Bundle bundle2 = new Bundle();
-                    Objects.requireNonNull(trialLimitDialogFactory);
-                    DialogFragment trialLimitDialog = TrialLimitDialogFactory.newInstance(bundle2, string2);
-                    trialLimitDialog.setCancelable(false);
-                    FragmentManager supportFragmentManager2 = childList.getSupportFragmentManager();
-                    AppUtils.checkNotNullWithSuffix(supportFragmentManager2, "supportFragmentManager");
-                    try {
-                        trialLimitDialog.show(supportFragmentManager2, "TrialLimitDialog");
+                    // The demo-limit dialog needs TrialLimitDialog (Purchases and free/demo limits issue); restored there.
+                    // TrialLimitDialogFactory trialLimitDialogFactory = TrialLimitDialog.Companion;
+                    // Bundle bundle2 = new Bundle();
+                    // Objects.requireNonNull(trialLimitDialogFactory);
+                    // DialogFragment trialLimitDialog = TrialLimitDialogFactory.newInstance(bundle2, string2);
+                    // trialLimitDialog.setCancelable(false);
+                    // FragmentManager supportFragmentManager2 = childList.getSupportFragmentManager();
+                    // AppUtils.checkNotNullWithSuffix(supportFragmentManager2, "supportFragmentManager");
+                    // try {
+                        // trialLimitDialog.show(supportFragmentManager2, "TrialLimitDialog");
+                        // return;
+                    // } catch (IllegalStateException ignored) {
+                        // return;
+                    // } catch (ClassCastException ignored) {
                         return;
-                    } catch (IllegalStateException ignored) {
-                        return;
-                    } catch (ClassCastException ignored) {
-                        return;
-                    }
+                    // }
                 }
                 return;
             }
@@ -154,7 +157,8 @@ public final class ChildListClickListener implements View.OnClickListener {
                     // As with adding a child, the hint is marked seen before the sign-in flow
                     // starts.
                     childListViewModel6.markHintSeen("com.growthtracker.LOGIN_HINT");
-                    SignInHelper.checkCloudLimit(childList, childList.signInLauncher);
+                    // Sign-in needs SignInHelper (Account and cloud sync issue); restored there.
+                    // SignInHelper.checkCloudLimit(childList, childList.signInLauncher);
                     return;
                 }
                 return;

@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Coroutine body that hides the background progress bar of the child list.
  */
-public final class ChildListLoader extends SuspendLambda implements Function2 {
+public final class ChildListLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ChildList childList;
 
     public ChildListLoader(ChildList childList, Continuation continuation) {

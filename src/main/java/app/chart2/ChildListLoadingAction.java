@@ -18,7 +18,7 @@ import com.syterel.childgrowthtracker.ui.ChildList;
  * Suspend task that shows the ChildList progress bar. create returns a fresh instance per run, so
  * runs share no state.
  */
-public final class ChildListLoadingAction extends SuspendLambda implements Function2 {
+public final class ChildListLoadingAction extends SuspendLambda implements Function2<Object, Object, Object> {
   public final ChildList list;
 
   public ChildListLoadingAction(ChildList list, Continuation continuation) {

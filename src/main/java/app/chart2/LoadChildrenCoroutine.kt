@@ -1,6 +1,6 @@
 package app.chart2
 
-import app.chart3.CacheCleaner
+// import app.chart3.CacheCleaner
 import com.syterel.childgrowthtracker.ui.ChildList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -8,5 +8,6 @@ import kotlinx.coroutines.withContext
 suspend fun loadChildren(list: ChildList) {
     // Passes the application context, which outlives the ChildList screen.
     val applicationContext = list.applicationContext
-    withContext(Dispatchers.IO, CacheCleaner(applicationContext, null))
+    // The cleaner needs CacheCleaner (Chart report export (JPEG/PDF) issue); restored there.
+    // withContext(Dispatchers.IO, CacheCleaner(applicationContext, null))
 }

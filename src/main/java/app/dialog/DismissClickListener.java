@@ -13,25 +13,30 @@ public final class DismissClickListener implements DialogInterface.OnClickListen
     public final void onClick(final DialogInterface dialog, int which) {
         switch (kind) {
             case 0:
-                app.dialog.AccountUpdateDialogCompanion accountUpdateCompanion = app.dialog.AccountUpdateDialog.Companion;
+                // Kind 0 reads the companion of AccountUpdateDialog (Account and cloud sync issue); restored there.
+                // app.dialog.AccountUpdateDialogCompanion accountUpdateCompanion = app.dialog.AccountUpdateDialog.Companion;
                 dialog.dismiss();
                 break;
             case 1: {
                 // Reading a companion field forces that dialog class's static initialization and
                 // has no other effect here.
-                app.dialog.SelectionDialogs colorPickerCompanion = app.dialog.ColorPickerDialog.Companion;
+                // Kind 1 reads the companion of ColorPickerDialog (Chart options issue); restored there.
+                // app.dialog.SelectionDialogs colorPickerCompanion = app.dialog.ColorPickerDialog.Companion;
                 break;
             }
             case 2:
-                app.dialog.GestationalAgeCompanion gestationalAgeCompanion = app.dialog.GestationalAgeDialog.Companion;
+                // Kind 2 reads the companion of GestationalAgeDialog (Add / edit / delete a child issue); restored there.
+                // app.dialog.GestationalAgeCompanion gestationalAgeCompanion = app.dialog.GestationalAgeDialog.Companion;
                 dialog.dismiss();
                 break;
             case 3:
-                app.dialog.ChartDialogs reportCompanion = app.dialog.ReportDialog.Companion;
+                // Kind 3 reads the companion of ReportDialog (Chart report export (JPEG/PDF) issue); restored there.
+                // app.dialog.ChartDialogs reportCompanion = app.dialog.ReportDialog.Companion;
                 dialog.dismiss();
                 break;
             case 4:
-                app.dialog.ShareEmailDialogCompanion shareEmailCompanion = app.dialog.ShareEmailDialog.Companion;
+                // Kind 4 reads the companion of ShareEmailDialog (Sharing children with other accounts issue); restored there.
+                // app.dialog.ShareEmailDialogCompanion shareEmailCompanion = app.dialog.ShareEmailDialog.Companion;
                 dialog.dismiss();
                 break;
             default:

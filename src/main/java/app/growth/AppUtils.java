@@ -42,6 +42,7 @@ import kotlinx.coroutines.Job;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Locale;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CancellationException;
@@ -685,5 +686,19 @@ public abstract class AppUtils {
         }
         last++;
         runtimeException.setStackTrace(Arrays.copyOfRange(stackTrace, last, length));
+    }
+
+    /**
+     * Search score of a child-list row for the search key: 100 for an empty key or a name that
+     * starts with it, 50 for a name that holds it elsewhere, 0 (hidden) otherwise. Case is
+     * ignored.
+     */
+    public static float concatKey(String key, growth.chart.ChartPoint point) {
+        String query = key.trim().toLowerCase(Locale.getDefault());
+        String name = point.child.name.toLowerCase(Locale.getDefault());
+        if (query.length() == 0 || name.startsWith(query)) {
+            return 100.0f;
+        }
+        return name.contains(query) ? 50.0f : 0.0f;
     }
 }

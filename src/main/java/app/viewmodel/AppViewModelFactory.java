@@ -20,14 +20,22 @@ public final class AppViewModelFactory extends androidx.lifecycle.ViewModelProvi
         // to 6 gives ChildListViewModel2, so each caller must pair a type with the class it asks
         // for.
         switch (this.type) {
-            case 0: return new UserViewModel(this.application);
+            // Kind 0 needs UserViewModel (Account and cloud sync issue); restored there.
+            // case 0: return new UserViewModel(this.application);
             case 1: return new ChildListViewModel(this.application);
-            case 2: return new ChildShareViewModel(this.application);
-            case 3: return new ChartListViewModel(this.application);
-            case 4: return new AddMeasurementViewModel(this.application);
-            case 5: return new SharingViewModel(this.application);
-            case 6: return new ChartViewModel2(this.application);
-            default: return new ChildListViewModel2(this.application);
+            // Kind 2 needs ChildShareViewModel (Sharing children with other accounts issue); restored there.
+            // case 2: return new ChildShareViewModel(this.application);
+            // Kind 3 needs ChartListViewModel (Chart options issue); restored there.
+            // case 3: return new ChartListViewModel(this.application);
+            // Kind 4 needs AddMeasurementViewModel (Measurements: list and add/edit/delete issue); restored there.
+            // case 4: return new AddMeasurementViewModel(this.application);
+            // Kind 5 needs SharingViewModel (Sharing children with other accounts issue); restored there.
+            // case 5: return new SharingViewModel(this.application);
+            // Kind 6 needs ChartViewModel2 (Measurements: list and add/edit/delete issue); restored there.
+            // case 6: return new ChartViewModel2(this.application);
+            // The default kind needs ChildListViewModel2 (Home-screen widget issue); restored there.
+            // default: return new ChildListViewModel2(this.application);
+            default: throw new UnsupportedOperationException("view model kind " + this.type);
         }
     }
 

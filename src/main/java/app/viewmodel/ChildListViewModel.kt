@@ -8,6 +8,7 @@ import androidx.lifecycle.viewModelScope
 import app.ads.Edition
 import app.chart3.PrefsConfig
 import app.date.DateFactory
+import app.date.DateFormatResolver
 import app.date.DateFormatStyle
 import app.growth.AppUtils
 import app.growth.ChartStats
@@ -16,10 +17,10 @@ import app.growth.MeasurementTypeFinder
 import app.growth.NoOpCallback
 import app.growth.PhotoListener
 import app.growth.ServiceLocator
-import app.preferences.ChildListSettingsListener
+import app.data.ChildListSettingsListener
 import app.prefs.PreferenceStore
 import app.auth.NumberUtils
-import app.settings.RemoteConfigRepository
+import app.auth.RemoteConfigLoader
 import app.settings.SettingsRepository
 import com.syterel.childgrowthtracker.R
 import com.syterel.childgrowthtracker.growthcore.ChildRecordManager
@@ -32,7 +33,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
 /**
- * Child list screen state. Photo and list-setting callbacks (onFinish, selectChild) reload the
+ * Child list screen state. Photo and list-setting callbacks (onFinish, onPhotoChanged) reload the
  * list.
  */
 internal class ChildListViewModel(application: Application) : AndroidViewModel(application), PhotoListener, ChildListSettingsListener {
@@ -60,7 +61,7 @@ internal class ChildListViewModel(application: Application) : AndroidViewModel(a
     @JvmField var errorMessage : String?
     private var visible_children : Int
 
-    @JvmField val repository: ChildRecordManager = GrowthCoreFactory.getInstance(application.applicationContext)
+    @JvmField val repository: ChildRecordManager = GrowthCoreFactory.INSTANCE.getInstance(application.applicationContext)
     val loadMutex = Mutex()
 
     val childList : ArrayList<ChartPoint> = ArrayList<ChartPoint>()
@@ -92,8 +93,8 @@ internal class ChildListViewModel(application: Application) : AndroidViewModel(a
         formatter = PrefsConfig()
         errorMessage = ""
         visible_children = 30
-        unitMode = DateFormatStyle.fromSettings(prefs)
-        ServiceLocator.ensureInitialized()
+        unitMode = DateFormatResolver.fromSettings(prefs)
+        ServiceLocator.getRemote()
         useEnglishUnits = prefs.getBoolean("com.growthtracker.DEFAULT_UNIT_IS_ENGLISH", NumberUtils.isUsLocale())
         val sortPref = prefs.getInt(2, "com.growthtracker.CHILD_SORT_METHOD")
         sortMethod = MeasurementTypeFinder.fromValue(sortPref)
@@ -201,7 +202,7 @@ internal class ChildListViewModel(application: Application) : AndroidViewModel(a
         val daysSinceExport = DateFactory.todayDayNumber() - prefStore.getInt(0, "com.growthtracker.LAST_EXPORT_DATE")
         val measSinceExport = childCount - prefStore.getInt(0, "com.growthtracker.LAST_EXPORT_NUM_MEAS")
         // Throws ClassCastException if remoteConfig is any other implementation.
-        val remoteConfig = reminder.remoteConfig as RemoteConfigRepository
+        val remoteConfig = reminder.remoteConfig as RemoteConfigLoader
         val daysThreshold = remoteConfig.backupReminderParams.getLong("days_since_reminder")
         val measImportantThreshold = remoteConfig.backupReminderParams.getLong("meas_since_reminder")
         // Both values must strictly exceed their thresholds; equal values do not trigger the
@@ -214,16 +215,16 @@ internal class ChildListViewModel(application: Application) : AndroidViewModel(a
      */
     suspend fun reloadChildren() {
         val defaultStats = ChartStats()
-        repository.database.reloadUser(NoOpCallback.noOpFirst)
+        repository.database.reloadUser(NoOpCallback.INSTANCE)
         repository.processEvents()
         childCount = repository.countMeasurements()
-        unitMode = DateFormatStyle.fromSettings(prefs)
-        ServiceLocator.ensureInitialized()
+        unitMode = DateFormatResolver.fromSettings(prefs)
+        ServiceLocator.getRemote()
         useEnglishUnits = prefs.getBoolean("com.growthtracker.DEFAULT_UNIT_IS_ENGLISH", NumberUtils.isUsLocale())
         val sortPref = prefs.getInt(2, "com.growthtracker.CHILD_SORT_METHOD")
         sortMethod = MeasurementTypeFinder.fromValue(sortPref)
         sortAscendingFlag = sortPref >= 0
-        // The lock keeps overlapping reloads from onFinish and selectChild from interleaving clear
+        // The lock keeps overlapping reloads from onFinish and onPhotoChanged from interleaving clear
         // and add.
         loadMutex.withLock {
             childList.clear()
@@ -248,7 +249,7 @@ internal class ChildListViewModel(application: Application) : AndroidViewModel(a
     /**
      * childId is not used; any selection reloads the whole list.
      */
-    override fun selectChild(childId: String) {
+    override fun onPhotoChanged(childId: String) {
         viewModelScope.launch { reloadChildren() }
     }
 

@@ -8,9 +8,9 @@ internal class SetLabelLambda(
     private val key: String,
 ) {
     suspend operator fun invoke() {
-        // Relabels every entry and refreshes the visible list under one lock.
+        // Scores every entry against the search key and refreshes the visible list under one lock.
         repository.loadMutex.withLock {
-            repository.childList.forEach { it.label = AppUtils.concatKey(key, it) }
+            repository.childList.forEach { it.sortScore = AppUtils.concatKey(key, it) }
             repository.updateVisibleChildren()
         }
     }

@@ -1,6 +1,6 @@
 package growth.chart;
 
-import app.util.CoroutineIntrinsics;
+import format.NumberFormatter;
 
 import app.auth.LocalizedStrings;
 
@@ -66,13 +66,13 @@ public final class ChartPoint {
         if (zDist <= 100.0) {
             meanZ = zDist;
             meanValue = c2.findValue(bmiChart);
-            pctLabel = CoroutineIntrinsics.formatPercent(zDist);
+            pctLabel = NumberFormatter.formatPercent(zDist);
         } else {
             meanValue = -1.0f;
             pctLabel = "";
             meanZ = 150.0;
         }
-        String bmiLabel = ServiceLocator.getStore().c(56);
+        String bmiLabel = ServiceLocator.getStore().getTypeLabel(56);
         ServiceLocator.getStore();
         // With no percentile, the label shows "--" in place of the numbers.
         if (pctLabel.length() == 0) {
@@ -91,7 +91,7 @@ public final class ChartPoint {
         if (wtZ <= 100.0) {
             percentileValue = wtZ;
             sdValue = c2.findValue(wtChart);
-            percentileText = CoroutineIntrinsics.formatPercent(wtZ);
+            percentileText = NumberFormatter.formatPercent(wtZ);
         } else {
             percentileValue = 150.0;
             sdValue = -1.0f;

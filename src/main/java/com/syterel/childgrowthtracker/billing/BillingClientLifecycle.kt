@@ -259,7 +259,7 @@ class BillingClientLifecycle(
     /**
      * Query Google Play Billing for existing purchases.
      */
-    private fun queryPurchases() {
+    fun queryPurchases() {
         if (billingClient?.isReady != true) {
             return
         }

@@ -78,7 +78,7 @@ public final class ChildList extends BaseAppActivity {
         binding.child.setCheckedItem(R.id.nav_home);
 
         // Tapping a row opens ViewMeasurements once its issue brings that screen.
-        arrayAdapter = new ChildListAdapter(this, (PercentileDb) viewModel.repository.photoStorage, position -> Unit.INSTANCE);
+        arrayAdapter = new ChildListAdapter(this, (PercentileDb) viewModel.repository.getPhotoStorage(), position -> Unit.INSTANCE);
         binding.nested.contentView.setAdapter(arrayAdapter);
 
         viewModel.stateLive.observe(this, new ChildListObserver(this, 0));
