@@ -121,14 +121,14 @@ internal class ChildListViewModel(application: Application) : AndroidViewModel(a
     suspend fun checkDatabase(context: Context) {
         if (repository.waitForSync(visible_children)) {
             errorMessage = context.getString(R.string.database_error)
-            loadStateLive.value = LoadState.GO_BACK
+            loadStateLive.postValue(LoadState.GO_BACK)
             return
         }
         // The flag is cleared so the next attempt is not rejected for the same reason.
         if (repository.listening) {
             repository.listening = false
             errorMessage = context.getString(R.string.database_error)
-            loadStateLive.value = LoadState.GO_BACK
+            loadStateLive.postValue(LoadState.GO_BACK)
             return
         }
         // Both failure exits above leave hintsShown false, so a later startLoading runs the full
@@ -136,7 +136,9 @@ internal class ChildListViewModel(application: Application) : AndroidViewModel(a
         loggedIn = repository.database.isLoggedIn()
         stateLive.value = loggedIn
         reloadChildren()
-        loadStateLive.value = LoadState.LOADED
+        // Posted, as startLoading posts LOADING: a check that ends without suspending would
+        // otherwise be overtaken by that earlier post and leave the list hidden.
+        loadStateLive.postValue(LoadState.LOADED)
         // Set last, so only a fully loaded list turns later startLoading calls into a plain
         // reload.
         hintsShown = true
