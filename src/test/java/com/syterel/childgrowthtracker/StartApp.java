@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Starts the app in Robolectric, as the README's start command does (not part of the test run):
@@ -46,7 +47,12 @@ public class StartApp {
             return;
         }
         Activity activity = Robolectric.buildActivity(launcher).setup().get();
-        ShadowLooper.idleMainLooper();
+        // The store loads off the main thread; then the app runs for two seconds (first-run hints).
+        for (int i = 0; i < 40; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(25);
+        }
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         View root = activity.getWindow().getDecorView();
         System.out.println("Screen " + launcher.getName() + " shows:");
         printTexts(root);
