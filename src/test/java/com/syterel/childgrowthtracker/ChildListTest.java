@@ -1,11 +1,15 @@
 package com.syterel.childgrowthtracker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.DialogInterface;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.SearchView;
 import android.widget.TextView;
 
@@ -25,6 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import growth.chart.ChartPoint;
 
@@ -95,6 +100,27 @@ public class ChildListTest {
         assertEquals(Arrays.asList("Cleo"), names(waitFor(list, 1)));
         search.setQuery("", false);
         assertEquals(3, names(waitFor(list, 3)).size());
+    }
+
+
+    @Test
+    public void firstRunHintShowsOnceAndStorageDialogOffersItsChoices() throws Exception {
+        ChildList list = start();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        View prompt = list.findViewById(uk.co.samuelwall.materialtaptargetprompt.R.id.material_target_prompt_view);
+        assertNotNull(prompt);
+        // A tap away from the hint dismisses it, which marks it seen.
+        prompt.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5f, 5f, 0));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        ChildList again = waitFor(Robolectric.buildActivity(ChildList.class).setup().get(), 3);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertNull(again.findViewById(uk.co.samuelwall.materialtaptargetprompt.R.id.material_target_prompt_view));
+
+        shadowOf(again).clickMenuItem(R.id.storage_mode);
+        ShadowLooper.idleMainLooper();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(again.getString(R.string.export_all), ((TextView) dialog.findViewById(R.id.left_button)).getText().toString());
+        assertEquals(again.getString(R.string.sign_in), ((TextView) dialog.findViewById(R.id.right_button)).getText().toString());
     }
 
     private static void sort(ChildList list, int by, int direction, String... first) throws Exception {
