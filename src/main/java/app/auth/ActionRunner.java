@@ -191,7 +191,7 @@ public final class ActionRunner extends Lambda implements Function0 {
         }
       case 4:
         {
-          // Kind 4 needs PrivacySettings (Ads and consent issue); restored there.
+          // Kind 4 needs AdConsentDialogs (Ads and consent issue); restored there.
           // FragmentManager parentFragmentManager = ((PrivacySettings) obj2).getParentFragmentManager();
           // DispatchLambda callback = new DispatchLambda((AdSettingPreference) obj, 4);
           // AdConsentDialogs.show(parentFragmentManager, callback);

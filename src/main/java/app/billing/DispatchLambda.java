@@ -7,6 +7,7 @@ import app.growth.AppUtils;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.syterel.childgrowthtracker.growthcore.ChildRecordManager;
+import com.syterel.childgrowthtracker.ui.views.ColorListPreference;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -23,15 +24,15 @@ public final class DispatchLambda extends Lambda implements Function1 {
     public final int kind;
     public final Object target;
 
-    // Kinds 1, 4-7 need ColorPickerDialog, ViewMeasurements, EditMeasurement, TableViewPager, ChildList, AdSettingPreference
-    // and ColorListPreference (Chart options, Measurements, Tables, Settings and Ads issues); restored there.
-    // /**
-    //  * Kinds 1 and 6 are handled explicitly. Every other kind, including 7, falls to the default
-    //  * branch and treats target as a ColorListPreference.
-    //  */
-    // public final void onSelected(int index) {
-    //     Object tag = this.target; 
-    //     switch (this.kind) {
+    // Kinds 1, 4-6 need ColorPickerDialog, ViewMeasurements, EditMeasurement, TableViewPager, ChildList and
+    // the consent dialog (Chart options, Measurements, Tables and Ads issues); restored there.
+    /**
+     * Kinds 1 and 6 are handled explicitly. Every other kind, including 7, falls to the default
+     * branch and treats target as a ColorListPreference.
+     */
+    public final void onSelected(int index) {
+        Object tag = this.target; 
+        switch (this.kind) {
     //         case 6:
     //             ViewMeasurements vm = (ViewMeasurements) tag;
     //             ChartViewModel2 model = vm.viewModel;
@@ -82,19 +83,19 @@ public final class DispatchLambda extends Lambda implements Function1 {
     //             }
     //             dialog.onColorSelected.invoke(Integer.valueOf(index));
     //             return;
-    //         default:
-    //             ColorListPreference pref = (ColorListPreference) tag;
-    //             // Reselecting the current index is ignored, so the preference is not rewritten and
-    //             // the swatches are not redrawn.
-    //             if (index != pref.value) {
-    //                 pref.value = index;
-    //                 pref.setValueIndex(index);
-    //                 pref.refreshSwatches();
-    //             }
-    //             return;
-    //     }
-    // }
-    //
+            default:
+                ColorListPreference pref = (ColorListPreference) tag;
+                // Reselecting the current index is ignored, so the preference is not rewritten and
+                // the swatches are not redrawn.
+                if (index != pref.selectedIndex) {
+                    pref.selectedIndex = index;
+                    pref.setValueIndex(index);
+                    pref.updatePreview();
+                }
+                return;
+        }
+    }
+
     // /**
     //  * Only kinds 4 and 5 reach this method. Kind 5 ignores the flag and opens the child list; any
     //  * other kind applies it to an AdSettingPreference.
@@ -133,7 +134,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
                 AppUtils.checkParameterNotNull(key, "e");
                 // This returns true when the manager has no child with this key.
                 return !((ChildRecordManager) tag).hasChild(key);
-            // Kinds 1, 4-7 need the screens above (Chart options, Measurements, Tables, Settings and Ads issues); restored there.
+            // Kinds 1, 4-6 need the screens above (Chart options, Measurements, Tables and Ads issues); restored there.
             // case 1:
             //     onSelected(((Number) arg).intValue());
             //     result = Unit.INSTANCE;
@@ -147,10 +148,10 @@ public final class DispatchLambda extends Lambda implements Function1 {
             //     onSelected(((Number) arg).intValue());
             //     result = Unit.INSTANCE;
             //     return result;
-            // case 7:
-            //     onSelected(((Number) arg).intValue());
-            //     result = Unit.INSTANCE;
-            //     return result;
+            case 7:
+                onSelected(((Number) arg).intValue());
+                result = Unit.INSTANCE;
+                return result;
             case 3:
             default:
                 ((Function0) tag).invoke();

@@ -2,15 +2,15 @@ package app.chart2;
 
 import androidx.preference.SwitchPreference;
 
-import app.core.Unit;
-import app.lambda.ArityLambda;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.jvm.functions.Function0;
 
 /**
- * Mode 0 passes false to the preference's F. Any other mode passes true.
+ * Mode 0 passes false to the preference's setChecked. Any other mode passes true.
  */
-public final class PreferenceToggleAction extends ArityLambda implements Function0 {
+public final class PreferenceToggleAction extends Lambda implements Function0 {
     public final int mode;
     public final SwitchPreference preference;
 
@@ -28,12 +28,12 @@ public final class PreferenceToggleAction extends ArityLambda implements Functio
         switch (n10) {
             default: {
                 boolean bl2 = true;
-                this.preference.F(bl2);
+                this.preference.setChecked(bl2);
                 return unit;
             }
             case 0: 
         }
-        this.preference.F(false);
+        this.preference.setChecked(false);
         return unit;
     }
 }

@@ -55,26 +55,24 @@ public abstract class AppUtils {
 
     /**
      * Maps ordinal 0 to MODE_NIGHT_FOLLOW_SYSTEM (-1), 1 to MODE_NIGHT_YES (2) and 2 to
-     * MODE_NIGHT_NO (1). FOLLOW_SYSTEM and any other ordinal leave the current default untouched.
+     * MODE_NIGHT_NO (1). Any other ordinal leaves the current default untouched.
      */
     public static void applyThemeMode() {
         PreferenceStore prefs = getSharedPrefs(ServiceLocator.getConfig(), "default_prefs");
         ThemeMode.Companion.getClass();
         // getInt takes the default first and the key second, the reverse of putInt.
         ThemeMode themeMode = ThemeModeCompanion.fromId(prefs.getInt(0, "com.growthtracker.DARK_MODE"));
-        if (themeMode != ThemeMode.FOLLOW_SYSTEM) {
-            int ordinal = themeMode.ordinal();
-            if (ordinal != 0) {
-                if (ordinal != 1) {
-                    if (ordinal == 2) {
-                        AppCompatDelegate.setDefaultNightMode(1);
-                    }
-                } else {
-                    AppCompatDelegate.setDefaultNightMode(2);
+        int ordinal = themeMode.ordinal();
+        if (ordinal != 0) {
+            if (ordinal != 1) {
+                if (ordinal == 2) {
+                    AppCompatDelegate.setDefaultNightMode(1);
                 }
             } else {
-                AppCompatDelegate.setDefaultNightMode(-1);
+                AppCompatDelegate.setDefaultNightMode(2);
             }
+        } else {
+            AppCompatDelegate.setDefaultNightMode(-1);
         }
     }
 

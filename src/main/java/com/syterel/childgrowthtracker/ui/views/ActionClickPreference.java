@@ -1,7 +1,6 @@
 package com.syterel.childgrowthtracker.ui.views;
 
-import preference.OnPreferenceClickListener;
-import preference.PreferenceViewHolder;
+import androidx.preference.PreferenceViewHolder;
 
 import android.content.Context;
 import android.view.View;
@@ -9,7 +8,7 @@ import android.widget.LinearLayout;
 
 import androidx.preference.Preference;
 
-import app.adapters.ClickListener;
+// import app.adapters.ClickListener;
 import app.adapters.SupportedLocale;
 
 import com.syterel.childgrowthtracker.R;
@@ -17,12 +16,12 @@ import com.google.android.material.button.MaterialButton;
 
 import kotlin.jvm.functions.Function0;
 
-import compat.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * A preference row with a single button in its widget frame; clicking the row runs action.
  */
-public final class ActionClickPreference extends Preference implements OnPreferenceClickListener {
+public final class ActionClickPreference extends Preference implements Preference.OnPreferenceClickListener {
 
     public final boolean clickEnabled;
 
@@ -39,16 +38,16 @@ public final class ActionClickPreference extends Preference implements OnPrefere
         this.clickEnabled = true;
         // Starts with a default action, so onPreferenceClick can invoke it before a caller assigns
         // one.
-        this.action = SupportedLocale.DEFAULT_ACTION;
+        this.action = SupportedLocale.NO_OP_20;
         this.buttonText = "";
-        this.f = this;
-        this.B = false;
+        setOnPreferenceClickListener(this);
+        setPersistent(false);
         this.density = context.getResources().getDisplayMetrics().density;
     }
 
     @Override
-    public final void o(PreferenceViewHolder holder) {
-        super.o(holder);
+    public final void onBindViewHolder(PreferenceViewHolder holder) {
+        super.onBindViewHolder(holder);
         View view = holder.itemView;
         this.boundView = view;
         if (view != null) {
@@ -63,14 +62,15 @@ public final class ActionClickPreference extends Preference implements OnPrefere
                 if (childCount > 0) {
                     linearLayout.removeViews(0, childCount);
                 }
-                Context context = this.a;
+                Context context = getContext();
                 MaterialButton materialButton = new MaterialButton(context);
                 linearLayout.addView(materialButton);
                 linearLayout.setMinimumWidth(0);
                 materialButton.setBackgroundColor(ContextCompat.getColor(context, R.color.colorPrimaryDark));
                 materialButton.setTextColor(ContextCompat.getColor(context, R.color.surfColor));
                 materialButton.setText(this.buttonText);
-                materialButton.setOnClickListener(new ClickListener(this, 7));
+                // Kind 7 needs ClickListener (Growth charts issue); restored there.
+                // materialButton.setOnClickListener(new ClickListener(this, 7));
             }
         }
     }

@@ -10,22 +10,22 @@ import com.syterel.childgrowthtracker.R;
 public final class AdSettingPreference extends SwitchPreference {
     public AdSettingPreference(Context context) {
         super(context, null);
-        this.B = true;
-        C(context.getString(R.string.show_personalized_ads));
-        B("com.growthtracker.GDPR_AD_CONSENT");
+        setPersistent(true);
+        setTitle(context.getString(R.string.show_personalized_ads));
+        setKey("com.growthtracker.GDPR_AD_CONSENT");
     }
 
     /**
-     * The switch reads as on only when g(0) returns exactly 1; the value argument is not used.
+     * The switch reads as on only when getPersistedInt(0) returns exactly 1; the value argument is not used.
      */
     @Override // androidx.preference.Preference
-    public final boolean f(boolean value) {
-        return g(0) == 1;
+    public final boolean getPersistedBoolean(boolean value) {
+        return getPersistedInt(0) == 1;
     }
 
     @Override // androidx.preference.Preference
-    public final boolean w(boolean value) {
-        int persisted = g(0);
-        return x(value ? 1 : persisted);
+    public final boolean persistBoolean(boolean value) {
+        int persisted = getPersistedInt(0);
+        return persistInt(value ? 1 : persisted);
     }
 }

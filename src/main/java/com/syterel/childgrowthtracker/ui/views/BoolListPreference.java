@@ -7,16 +7,15 @@ import androidx.preference.ListPreference;
 
 import app.growth.AppUtils;
 
-import settings.ListSummaryProvider;
 
 public final class BoolListPreference extends ListPreference {
     public BoolListPreference(Context context, int titleResId) {
         super(context, (AttributeSet) null);
-        C(context.getString(titleResId));
-        this.X = this.i;
-        this.V = new ListSummaryProvider(0);
-        k();
-        this.B = true;
+        setTitle(context.getString(titleResId));
+        setDialogTitle(getTitle());
+        setSummaryProvider(ListPreference.SimpleSummaryProvider.getInstance());
+        notifyChanged();
+        setPersistent(true);
     }
 
     /**
@@ -24,19 +23,19 @@ public final class BoolListPreference extends ListPreference {
      * being stored.
      */
     @Override // androidx.preference.Preference
-    public final void y(String value) {
+    public final boolean persistString(String value) {
         Boolean parsed = AppUtils.objectEquals(value, "true") ? Boolean.TRUE : AppUtils.objectEquals(value, "false") ? Boolean.FALSE : null;
         if (parsed == null) {
             throw new IllegalArgumentException("Cannot persist a non-boolean value");
         }
-        w(parsed);
+        return persistBoolean(parsed);
     }
 
     /**
-     * Always returns "true" or "false", which y accepts back, so the two round-trip.
+     * Always returns "true" or "false", which persistString accepts back, so the two round-trip.
      */
     @Override // androidx.preference.Preference
-    public final String h(String defaultValue) {
-        return String.valueOf(f(false));
+    public final String getPersistedString(String defaultValue) {
+        return String.valueOf(getPersistedBoolean(false));
     }
 }

@@ -1,10 +1,9 @@
 package com.syterel.childgrowthtracker.ui.views;
 
-import preference.OnPreferenceClickListener;
-import preference.PreferenceViewHolder;
+import androidx.preference.PreferenceViewHolder;
 
 import android.content.Context;
-import android.os.Bundle;
+// import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -12,15 +11,14 @@ import android.widget.LinearLayout;
 import androidx.fragment.app.FragmentManager;
 import androidx.preference.Preference;
 
-import app.billing.DispatchLambda;
-import app.dialog.ColorPickerDialog;
-import app.dialog.SelectionDialogs;
+// import app.billing.DispatchLambda;
+// import app.dialog.ColorPickerDialog;
+// import app.dialog.SelectionDialogs;
 import app.growth.AppUtils;
 import app.growth.ColorPalettes;
-import growth.StartLoadingCoroutine;
+// import growth.StartLoadingCoroutine;
 
 import chart.Color;
-import chart.ColorCompanion;
 
 import com.syterel.childgrowthtracker.R;
 
@@ -28,19 +26,13 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import collections.CollectionUtils;
-
-import settings.ColorListCompanion;
-
-import coroutines.CoroutineIntrinsics;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Preference row that previews the selected palette, theme color or line style and opens a picker
  * dialog when clicked.
  */
-public final class ColorListPreference extends Preference implements OnPreferenceClickListener {
-
-    public static final ColorListCompanion Companion = new ColorListCompanion();
+public final class ColorListPreference extends Preference implements Preference.OnPreferenceClickListener {
 
     public final FragmentManager fragmentManager;
 
@@ -57,7 +49,7 @@ public final class ColorListPreference extends Preference implements OnPreferenc
     public ColorListPreference(Context context, FragmentManager fragmentManager) {
         super(context, null);
         this.fragmentManager = fragmentManager;
-        this.f = this;
+        setOnPreferenceClickListener(this);
         this.density = context.getResources().getDisplayMetrics().density;
     }
 
@@ -77,7 +69,7 @@ public final class ColorListPreference extends Preference implements OnPreferenc
                 linearLayout.removeViews(0, childCount);
             }
             int type = this.pickerType;
-            Context context = this.a;
+            Context context = getContext();
             // A pickerType other than 0, 1 or 2 leaves the frame visible but empty.
             if (type != 0) {
                 if (type != 1) {
@@ -109,12 +101,12 @@ public final class ColorListPreference extends Preference implements OnPreferenc
                 boolean darkTheme = AppUtils.isDarkModeActive(context);
                 ArrayList palettes = ColorPalettes.palettes;
                 // One main color plus five shades always gives six swatches.
-                colors.add(ColorPalettes.mainColor(this.selectedIndex, darkTheme));
+                colors.add(ColorPalettes.getColor(this.selectedIndex, darkTheme));
                 for (int i = 0; i < 5; i++) {
                     ArrayList shadePalettes = ColorPalettes.palettes;
-                    colors.add(ColorPalettes.shadeColor(this.selectedIndex, i, darkTheme));
+                    colors.add(ColorPalettes.getSeriesColor(this.selectedIndex, i, darkTheme));
                 }
-                ArrayList swatches = new ArrayList(CollectionUtils.collectionSizeOrDefault(colors, 10));
+                ArrayList swatches = new ArrayList(CollectionsKt.collectionSizeOrDefault(colors, 10));
                 Iterator it = colors.iterator();
                 // Creates one plain view per color; the colors are applied only after every view
                 // is in the row.
@@ -130,7 +122,7 @@ public final class ColorListPreference extends Preference implements OnPreferenc
                 }
                 int size = colors.size();
                 for (int i = 0; i < size; i++) {
-                    ((View) swatches.get(i)).setBackgroundColor(CoroutineIntrinsics.toArgb((Color) colors.get(i)));
+                    ((View) swatches.get(i)).setBackgroundColor(toArgb((Color) colors.get(i)));
                 }
                 // The six swatches share 100 dp, e.g. 300 / 6 = 50 px each at density 3.0; the int
                 // cast drops any fraction.
@@ -143,57 +135,68 @@ public final class ColorListPreference extends Preference implements OnPreferenc
                 }
                 return;
             }
-            LinearLayout row = new LinearLayout(context);
-            row.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
-            row.setOrientation(0);
-            linearLayout.addView(row);
-            linearLayout.setMinimumWidth(0);
-            ArrayList colors = new ArrayList();
-            ArrayList palettes = StartLoadingCoroutine.palettes;
-            // Each hex string is parsed into a color, so the swatch count follows the palette
-            // size.
-            List<String> hexColors = StartLoadingCoroutine.paletteColors(this.selectedIndex);
-            ArrayList parsedColors = new ArrayList(CollectionUtils.collectionSizeOrDefault(hexColors, 10));
-            Iterator<String> it4 = hexColors.iterator();
-            while (it4.hasNext()) {
-                parsedColors.add(ColorCompanion.parse(it4.next()));
-            }
-            colors.addAll(parsedColors);
-            ArrayList swatches = new ArrayList(CollectionUtils.collectionSizeOrDefault(colors, 10));
-            Iterator it5 = colors.iterator();
-            while (it5.hasNext()) {
-                it5.next();
-                swatches.add(new View(context));
-            }
-            Iterator it6 = swatches.iterator();
-            while (it6.hasNext()) {
-                row.addView((View) it6.next());
-            }
-            int size = colors.size();
-            for (int i = 0; i < size; i++) {
-                ((View) swatches.get(i)).setBackgroundColor(CoroutineIntrinsics.toArgb((Color) colors.get(i)));
-            }
-            Iterator it7 = swatches.iterator();
-            while (it7.hasNext()) {
-                View swatch = (View) it7.next();
-                // Fixed 20 dp squares, so the preview widens with each extra palette color.
-                swatch.getLayoutParams().width = (int) (20 * this.density);
-                swatch.getLayoutParams().height = (int) (20 * this.density);
-            }
+            // Palette swatches (type 0) need LinePalettes (Chart options issue); restored there.
+            // LinearLayout row = new LinearLayout(context);
+            // row.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+            // row.setOrientation(0);
+            // linearLayout.addView(row);
+            // linearLayout.setMinimumWidth(0);
+            // ArrayList colors = new ArrayList();
+            // ArrayList palettes = StartLoadingCoroutine.palettes;
+            // // Each hex string is parsed into a color, so the swatch count follows the palette
+            // // size.
+            // List<String> hexColors = StartLoadingCoroutine.paletteColors(this.selectedIndex);
+            // ArrayList parsedColors = new ArrayList(CollectionsKt.collectionSizeOrDefault(hexColors, 10));
+            // Iterator<String> it4 = hexColors.iterator();
+            // while (it4.hasNext()) {
+            //     parsedColors.add(Color.Companion.fromHex(it4.next()));
+            // }
+            // colors.addAll(parsedColors);
+            // ArrayList swatches = new ArrayList(CollectionsKt.collectionSizeOrDefault(colors, 10));
+            // Iterator it5 = colors.iterator();
+            // while (it5.hasNext()) {
+            //     it5.next();
+            //     swatches.add(new View(context));
+            // }
+            // Iterator it6 = swatches.iterator();
+            // while (it6.hasNext()) {
+            //     row.addView((View) it6.next());
+            // }
+            // int size = colors.size();
+            // for (int i = 0; i < size; i++) {
+            //     ((View) swatches.get(i)).setBackgroundColor(toArgb((Color) colors.get(i)));
+            // }
+            // Iterator it7 = swatches.iterator();
+            // while (it7.hasNext()) {
+            //     View swatch = (View) it7.next();
+            //     // Fixed 20 dp squares, so the preview widens with each extra palette color.
+            //     swatch.getLayoutParams().width = (int) (20 * this.density);
+            //     swatch.getLayoutParams().height = (int) (20 * this.density);
+            // }
         }
+    }
+
+    /** Stores the picked index under the preference's key. */
+    public final void setValueIndex(int index) {
+        persistInt(index);
+    }
+
+    private static int toArgb(Color color) {
+        return android.graphics.Color.argb(color.alpha, color.red, color.green, color.blue);
     }
 
     @Override
     public final boolean onPreferenceClick(Preference preference) {
-        // The dialog gets the current index, picker type and key, and is shown under the tag
-        // "ColorPicker".
-        int index = this.selectedIndex;
-        int type = this.pickerType;
-        String key = String.valueOf(this.i);
-        Bundle arguments = new Bundle();
-        ColorPickerDialog dialog = SelectionDialogs.newInstance(index, type, key, arguments);
-        dialog.callback = new DispatchLambda(this, 7);
-        dialog.showSafely(this.fragmentManager, "ColorPicker");
+        // Kind 7 needs ColorPickerDialog (Chart options issue); restored there.
+        // // The dialog gets the current index, picker type and key, and is shown under the tag
+        // // "ColorPicker".
+        // int index = this.selectedIndex;
+        // int type = this.pickerType;
+        // String key = String.valueOf(getTitle());
+        // Bundle arguments = new Bundle();
+        // ColorPickerDialog dialog = SelectionDialogs.newInstance(index, type, key, arguments);
+        // dialog.onColorSelected = new DispatchLambda(this, 7);
+        // dialog.showSafely(this.fragmentManager, "ColorPicker");
         return false;
     }
 
@@ -202,10 +205,10 @@ public final class ColorListPreference extends Preference implements OnPreferenc
      * it.
      */
     @Override // androidx.preference.Preference
-    public final void o(PreferenceViewHolder holder) {
-        super.o(holder);
+    public final void onBindViewHolder(PreferenceViewHolder holder) {
+        super.onBindViewHolder(holder);
         this.boundView = holder.itemView;
-        this.selectedIndex = g(this.defaultIndex);
+        this.selectedIndex = getPersistedInt(this.defaultIndex);
         updatePreview();
     }
 }

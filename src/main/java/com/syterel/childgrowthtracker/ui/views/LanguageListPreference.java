@@ -2,23 +2,23 @@ package com.syterel.childgrowthtracker.ui.views;
 
 import androidx.preference.ListPreference;
 
-import text.NumberParsing;
+import kotlin.text.StringsKt;
 
 /**
- * Stores the chosen entry as an int, so entry values must be integer strings such as "2", or y
+ * Stores the chosen entry as an int, so entry values must be integer strings such as "2", or persistString
  * throws.
  */
 public final class LanguageListPreference extends ListPreference {
     @Override // androidx.preference.Preference
-    public final String h(String defaultValue) {
-        return String.valueOf(g(0));
+    public final String getPersistedString(String defaultValue) {
+        return String.valueOf(getPersistedInt(0));
     }
 
     @Override // androidx.preference.Preference
-    public final void y(String value) {
-        Number number = NumberParsing.toIntOrNull(value);
+    public final boolean persistString(String value) {
+        Number number = StringsKt.toIntOrNull(value);
         if (number != null) {
-            x(number.intValue());
+            return persistInt(number.intValue());
         } else {
             throw new IllegalArgumentException("Cannot persist a non-integer value");
         }

@@ -1,6 +1,6 @@
 package com.syterel.childgrowthtracker.ui.views;
 
-import preference.PreferenceViewHolder;
+import androidx.preference.PreferenceViewHolder;
 
 import android.content.Context;
 import android.view.View;
@@ -17,8 +17,8 @@ public final class LongSummarySwitchPref extends SwitchPreference {
     }
 
     @Override // androidx.preference.Preference
-    public final void o(PreferenceViewHolder holder) {
-        super.o(holder);
+    public final void onBindViewHolder(PreferenceViewHolder holder) {
+        super.onBindViewHolder(holder);
         View view = holder.findViewById(android.R.id.summary);
         TextView textView = view instanceof TextView ? (TextView) view : null;
         // A layout whose summary is missing or not a TextView is left unchanged.

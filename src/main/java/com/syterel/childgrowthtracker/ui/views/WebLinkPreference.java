@@ -1,7 +1,6 @@
 package com.syterel.childgrowthtracker.ui.views;
 
-import preference.OnPreferenceClickListener;
-import preference.PreferenceViewHolder;
+import androidx.preference.PreferenceViewHolder;
 
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -19,7 +18,7 @@ import com.syterel.childgrowthtracker.R;
 /**
  * Row with a right-arrow icon that opens url in an external viewer when clicked.
  */
-public final class WebLinkPreference extends Preference implements OnPreferenceClickListener {
+public final class WebLinkPreference extends Preference implements Preference.OnPreferenceClickListener {
 
     public String url = "";
 
@@ -29,14 +28,14 @@ public final class WebLinkPreference extends Preference implements OnPreferenceC
 
     public WebLinkPreference(Context context) {
         super(context, null);
-        this.f = this;
-        this.B = false;
+        setOnPreferenceClickListener(this);
+        setPersistent(false);
         this.density = context.getResources().getDisplayMetrics().density;
     }
 
     @Override
     public final boolean onPreferenceClick(Preference preference) {
-        Context context = this.a;
+        Context context = getContext();
         try {
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.setData(Uri.parse(this.url));
@@ -48,8 +47,8 @@ public final class WebLinkPreference extends Preference implements OnPreferenceC
     }
 
     @Override // androidx.preference.Preference
-    public final void o(PreferenceViewHolder holder) {
-        super.o(holder);
+    public final void onBindViewHolder(PreferenceViewHolder holder) {
+        super.onBindViewHolder(holder);
         View view = holder.itemView;
         this.boundView = view;
         if (view != null) {
@@ -63,7 +62,7 @@ public final class WebLinkPreference extends Preference implements OnPreferenceC
                 if (childCount > 0) {
                     linearLayout.removeViews(0, childCount);
                 }
-                ImageView imageView = new ImageView(this.a);
+                ImageView imageView = new ImageView(getContext());
                 // The icon is added before its layout params are read, because those params exist
                 // only once the view has a parent.
                 linearLayout.addView(imageView);
