@@ -2,6 +2,9 @@ package format;
 
 import java.text.NumberFormat;
 
+import growth.chart.BodyMetric;
+import growth.chart.MeasureUnit;
+
 public final class NumberFormatter {
    /** value with at most maxDigits and at least minDigits decimals, in the default locale. */
    public static String formatDecimal(int maxDigits, int minDigits, double value) {
@@ -13,5 +16,21 @@ public final class NumberFormatter {
 
    public static String formatPercent(double percent) {
       return formatDecimal(1, 0, percent);
+   }
+
+   /**
+    * number followed by the unit's label (BMI has none). With smart, pounds read as lb and oz, and
+    * a height in inches as ft and in.
+    */
+   public static String formatMeasurement(double value, BodyMetric metric, MeasureUnit unit, String number, boolean smart) {
+      if (smart && unit == MeasureUnit.LB) {
+         long ounces = Math.round(value * 16.0);
+         return ounces / 16 + " " + MeasureUnit.LB.getLabel() + " " + ounces % 16 + " " + MeasureUnit.OZ.getLabel();
+      }
+      if (smart && unit == MeasureUnit.IN && metric == BodyMetric.HEIGHT) {
+         long inches = Math.round(value);
+         return inches / 12 + " " + MeasureUnit.FT.getLabel() + " " + inches % 12 + " " + MeasureUnit.IN.getLabel();
+      }
+      return unit == MeasureUnit.NONE ? number : number + " " + unit.getLabel();
    }
 }

@@ -1,5 +1,7 @@
 package util;
 
+import app.growth.ServiceLocator;
+
 public final class Checks {
    public static String concat(String... parts) {
       return String.join("", parts);
@@ -10,5 +12,11 @@ public final class Checks {
       if (code == 0) {
          throw new NullPointerException("Parameter specified as non-null is null: " + name);
       }
+   }
+
+   /** "Age (days)" for range 1, then weeks, months and years; "Corrected age" when corrected. */
+   public static String ageAxisLabel(int range, boolean corrected) {
+      int[] units = {41, 44, 47, 50};
+      return ServiceLocator.getStore().getTypeLabel(corrected ? 36 : 35) + " (" + ServiceLocator.getStore().getTypeLabel(units[range - 1]) + ")";
    }
 }

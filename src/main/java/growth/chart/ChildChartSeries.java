@@ -9,19 +9,12 @@ import app.auth.LocalizedStrings;
 
 import chart.DataPoint;
 import chart.Point;
-import chart.StepRounding;
 
-import collections.ListSorter;
-import curves.CurveData;
-import format.NumberFormatting;
-import math.MathUtils;
-import app.prefs.PreferenceStore;
-import settings.ChartPreferences;
-import settings.ChartPreferencesCompanion;
-import settings.ChartStyle;
-import settings.ChartStyleCompanion;
-import tuples.Pair;
-import tuples.Triple;
+import kotlin.collections.CollectionsKt;
+import format.NumberFormatter;
+import kotlin.math.MathKt;
+import kotlin.Pair;
+import kotlin.Triple;
 import util.Checks;
 
 import java.util.ArrayList;
@@ -41,12 +34,8 @@ public final class ChildChartSeries {
     public final boolean useChildFormula;
     public final GrowthChart growthCurve;
     public final String childName;
-    public final HashMap colors;
     public float minX;
     public float minY;
-    public final ChartStyle style;
-    public final ChartStyle lineStyle;
-    public final ChartPreferences preferences;
     public final HashMap extraChartData;
     public final BodyMetric measurement;
     public final GrowthStandard chartType;
@@ -60,45 +49,20 @@ public final class ChildChartSeries {
         AppUtils.checkNotNull(measureUnit, "u");
         AppUtils.checkNotNull(extraChildren, "extra_children");
         this.useChildFormula = useChildFormula;
-        ChildInfo info = child.child;
-        growthCurve = new GrowthChart(chart, meas, info.gender_code, measureUnit, useChildFormula);
+        ChildRecord info = child.info;
+        growthCurve = new GrowthChart(chart, meas, info.sex, measureUnit, useChildFormula);
         childName = info.name;
-        colors = new HashMap<>();
         // Minimums start high so the first plotted point replaces them. The maximums start at 0,
         // so only positive values ever raise them.
         minX = 1000000.0F;
         minY = 1000000.0F;
-        ChartStyle selected = info.formulaStyle;
-        style = info.style;
-        // Colors are keyed by name, so an extra child with the same name as the main child
-        // replaces its color.
-        colors.put(childName, info.color);
-        // With the child formula, the line uses formulaStyle or the default. Otherwise it uses the
-        // child's own style or the default.
-        if (useChildFormula) {
-            if (selected == null) {
-                ChartStyle.Companion.getClass();
-                selected = ChartStyleCompanion.getDefault();
-            }
-        } else if (style != null) {
-            selected = style;
-        } else {
-            ChartStyle.Companion.getClass();
-            selected = ChartStyleCompanion.getDefault();
-        }
-        lineStyle = selected;
-        PreferenceStore store = AppUtils.getPreferences(ServiceLocator.getContext(), "default_prefs");
-        ChartPreferences.Companion.getClass();
-        preferences = ChartPreferencesCompanion.fromStore(store);
         // extraChartData stays null when there are no extra children, so readers must check for
         // null.
         if (!((Collection) extraChildren).isEmpty()) {
             extraChartData = new HashMap<>();
             for (Child extraChild : (List<Child>) extraChildren) {
-                ChildInfo extraInfo = extraChild.child;
-                extraChartData.put(extraInfo.name, new GrowthChart(chart, meas, extraInfo.gender_code, measureUnit, this.useChildFormula));
-                ChildInfo colorInfo = extraChild.child;
-                colors.put(colorInfo.name, colorInfo.color);
+                ChildRecord extraInfo = extraChild.info;
+                extraChartData.put(extraInfo.name, new GrowthChart(chart, meas, extraInfo.sex, measureUnit, this.useChildFormula));
             }
         } else {
             extraChartData = null;
@@ -106,7 +70,7 @@ public final class ChildChartSeries {
         measurement = meas;
         chartType = chart;
         MeasureUnit.Companion.getClass();
-        unit = MeasureUnitCompanion.forMeasurement(meas, measureUnit);
+        unit = UnitResolver.unitFor(meas, measureUnit);
         // Grid step for the value axis, depending on measurement and unit
         int ordinal = meas.ordinal();
         float step;
@@ -123,13 +87,13 @@ public final class ChildChartSeries {
         // Preterm charts round only one axis. Weight-for-height rounds both, with an x step of 2
         // for pounds and 5 otherwise. Adult weight uses five times the y step, e.g. 1 becomes 5.
         if (chart == GrowthStandard.PRETERM) {
-            rounding = new StepRounding(step, 0);
+            rounding = new AxisRounding(0.0F, step);
         } else if (meas == BodyMetric.WEIGHT_HEIGHT) {
             float xStep = unit != MeasureUnit.LB ? 5.0F : 2.0F;
-            rounding = new androidx.dynamicanimation.animation.f_2(xStep, step);
+            rounding = new AxisRounding(xStep, step);
         } else {
             float yStep = chart == GrowthStandard.ADULT && meas == BodyMetric.WEIGHT ? step * 5.0F : step;
-            rounding = new StepRounding(yStep, 1);
+            rounding = new AxisRounding(1.0F, yStep);
         }
         model = rounding;
     }
@@ -170,10 +134,9 @@ public final class ChildChartSeries {
         AppUtils.checkNotNull(child, "child");
         ArrayList list = new ArrayList<>();
         ArrayList records = child.measurements;
-        CurveData data = growthCurve.data;
-        float minAge = (float) data.MIN_X_ADULT;
-        float maxAdultAge = (float) data.MAX_X_ADULT;
-        float maxAge = (float) data.MAX_X;
+        float minAge = growthCurve.getLowerBound();
+        float maxAdultAge = growthCurve.getUpperBound();
+        float maxAge = growthCurve.getUpperBound();
         int index = 0;
         for (Object item : records) {
             int next = index + 1;
@@ -218,9 +181,9 @@ public final class ChildChartSeries {
                     // computeInterpolated returns -1 values on failure, which the check below
                     // filters out.
                     Triple values = computeInterpolated(index, record, child);
-                    float x = ((Number) values.first).floatValue();
-                    float yValue = ((Number) values.second).floatValue();
-                    float heightValue = ((Number) values.third).floatValue();
+                    float x = ((Number) values.getFirst()).floatValue();
+                    float yValue = ((Number) values.getSecond()).floatValue();
+                    float heightValue = ((Number) values.getThird()).floatValue();
                     if (yValue > 0.0F && heightValue > 0.0F) {
                         // Weight-for-height puts height on the x axis instead of age.
                         if (measure != BodyMetric.BMI) {
@@ -279,9 +242,9 @@ public final class ChildChartSeries {
             GrowthChart chart = growthCurve;
             // Filling is done in z-score space, so the added points follow the percentile band
             // between the two measurements.
-            double prevZ = GrowthChart.getZScoreDefault(chart, prevX, prevY);
+            double prevZ = GrowthChart.valueFor(chart, prevX, prevY);
             double curX = current.x;
-            double curZ = GrowthChart.getZScoreDefault(chart, curX, current.y);
+            double curZ = GrowthChart.valueFor(chart, curX, current.y);
             // Spacing of the points filled in between two measurements
             double stepX;
             // The spacing gets finer at smaller x values.
@@ -305,7 +268,7 @@ public final class ChildChartSeries {
                 float xValue = (float) x;
                 // Points outside the chart's x range, and NaN or infinite results, are dropped
                 // rather than drawn.
-                if (xValue >= chart.getMinX() && xValue <= chart.getDefaultMaxX()) {
+                if (xValue >= chart.getLowerBound() && xValue <= chart.getThreshold()) {
                     double y = growthCurve.interpolate(prevX, prevZ, curX, curZ, x);
                     if (!Double.isInfinite(y) && !Double.isNaN(y)) {
                         line.add(new Point(xValue, (float) y));
@@ -321,11 +284,11 @@ public final class ChildChartSeries {
         // order to detect reversals.
         for (List line : (ArrayList<List>) lines) {
             if (line.size() > 1) {
-                ListSorter.sortWith(line, new androidx.coordinatorlayout.widget.i_2(3));
+                CollectionsKt.sortWith(line, (first, second) -> Float.compare(((Point) first).x, ((Point) second).x));
             }
         }
         if (points.size() > 1) {
-            ListSorter.sortWith(points, new androidx.coordinatorlayout.widget.i_2(4));
+            CollectionsKt.sortWith(points, (first, second) -> Float.compare(((DataPoint) first).point.x, ((DataPoint) second).point.x));
         }
         return lines;
     }
@@ -336,37 +299,37 @@ public final class ChildChartSeries {
     public final String[] formatLabels() {
         String[] labels = {"", "", ""};
         GrowthChart chart = growthCurve;
-        if (chart.measurement == BodyMetric.WEIGHT_HEIGHT) {
-            float lower = chart.getMinX();
-            float upper = chart.getMaxX();
+        if (chart.measure == BodyMetric.WEIGHT_HEIGHT) {
+            float lower = chart.getLowerBound();
+            float upper = chart.getUpperBound();
             // Pound-based weight-for-height measures length in inches, shown with one decimal.
             // Centimetres are shown as whole numbers.
             MeasureUnit lengthUnit = chart.unit == MeasureUnit.LB ? MeasureUnit.IN : MeasureUnit.CM;
-            ServiceLocator.getStrings();
+            ServiceLocator.getStore();
             if (lengthUnit == MeasureUnit.CM) {
-                labels[0] = LocalizedStrings.format("%2.0f", lower);
-                ServiceLocator.getStrings();
-                labels[1] = LocalizedStrings.format("%2.0f", upper);
-                labels[2] = MeasureUnit.CM.getSymbol();
+                labels[0] = LocalizedStrings.formatLocalized("%2.0f", lower);
+                ServiceLocator.getStore();
+                labels[1] = LocalizedStrings.formatLocalized("%2.0f", upper);
+                labels[2] = MeasureUnit.CM.getLabel();
             } else {
-                labels[0] = LocalizedStrings.format("%2.1f", lower);
-                ServiceLocator.getStrings();
-                labels[1] = LocalizedStrings.format("%2.1f", upper);
-                labels[2] = MeasureUnit.IN.getSymbol();
+                labels[0] = LocalizedStrings.formatLocalized("%2.1f", lower);
+                ServiceLocator.getStore();
+                labels[1] = LocalizedStrings.formatLocalized("%2.1f", upper);
+                labels[2] = MeasureUnit.IN.getLabel();
             }
         } else if (chart.chartType == GrowthStandard.PRETERM) {
-            int lower = MathUtils.roundToInt(chart.getMinX());
-            int upper = MathUtils.roundToInt(chart.getMaxX());
-            ServiceLocator.getStrings();
-            labels[0] = LocalizedStrings.format("%d", lower);
-            ServiceLocator.getStrings();
-            labels[1] = LocalizedStrings.format("%d", upper);
-            labels[2] = ServiceLocator.getStrings().getString(39);
+            int lower = MathKt.roundToInt(chart.getLowerBound());
+            int upper = MathKt.roundToInt(chart.getUpperBound());
+            ServiceLocator.getStore();
+            labels[0] = LocalizedStrings.formatLocalized("%d", lower);
+            ServiceLocator.getStore();
+            labels[1] = LocalizedStrings.formatLocalized("%d", upper);
+            labels[2] = ServiceLocator.getStore().getTypeLabel(39);
         } else {
             // The other charts label the x bounds divided by 12.
-            labels[0] = NumberFormatting.formatNumber(1, 0, chart.getMinX() / 12.0F);
-            labels[1] = NumberFormatting.formatNumber(1, 0, chart.getMaxX() / 12.0F);
-            labels[2] = ServiceLocator.getStrings().getString(50);
+            labels[0] = NumberFormatter.formatDecimal(1, 0, chart.getLowerBound() / 12.0F);
+            labels[1] = NumberFormatter.formatDecimal(1, 0, chart.getUpperBound() / 12.0F);
+            labels[2] = ServiceLocator.getStore().getTypeLabel(50);
         }
         return labels;
     }
@@ -382,9 +345,8 @@ public final class ChildChartSeries {
             throw new RuntimeException("Cannot get summary column for weight vs height");
         }
         GrowthChart chart = growthCurve;
-        CurveData data = chart.data;
-        float minAge = (float) data.MIN_X_ADULT;
-        float maxAdultAge = (float) data.MAX_X_ADULT;
+        float minAge = chart.getLowerBound();
+        float maxAdultAge = chart.getUpperBound();
         int index = 0;
         for (Object item : records) {
             int next = index + 1;
@@ -400,8 +362,8 @@ public final class ChildChartSeries {
             String value;
             if (hasValue) {
                 float y = record.plotPoint(measurement, chartType, unit, child, useChildFormula).y;
-                String number = NumberFormatting.formatNumber(2, 0, y);
-                value = NumberFormatting.formatMeasurement(y, measure, unit, number, withUnit);
+                String number = NumberFormatter.formatDecimal(2, 0, y);
+                value = NumberFormatter.formatMeasurement(y, measure, unit, number, withUnit);
             } else {
                 value = "-";
                 position = "";
@@ -410,7 +372,7 @@ public final class ChildChartSeries {
                 Point point = record.plotPoint(measurement, chartType, unit, child, useChildFormula);
                 double x = point.x;
                 double y = point.y;
-                position = usePercentile ? chart.formatPercentile(x, y) : chart.formatZScore(x, y);
+                position = usePercentile ? chart.percentileLabel(x, y) : chart.formatValue(x, y);
             } else if (measure == BodyMetric.BMI && chartType == GrowthStandard.ADULT) {
                 Point weight = record.plotPoint(BodyMetric.WEIGHT, chartType, MeasureUnit.KG, child, useChildFormula);
                 float height = findNearestHeight(index, child);
@@ -422,29 +384,29 @@ public final class ChildChartSeries {
                     LocalizedStrings strings;
                     int resId;
                     if (bmi < 18.5) {
-                        strings = ServiceLocator.getStrings();
+                        strings = ServiceLocator.getStore();
                         resId = 52;
                     } else if (bmi < 25.0) {
-                        strings = ServiceLocator.getStrings();
+                        strings = ServiceLocator.getStore();
                         resId = 53;
                     } else {
-                        strings = ServiceLocator.getStrings();
+                        strings = ServiceLocator.getStore();
                         resId = bmi < 30.0 ? 54 : 55;
                     }
-                    position = strings.getString(resId);
-                    value = NumberFormatting.formatNumber(2, 1, bmi);
+                    position = strings.getTypeLabel(resId);
+                    value = NumberFormatter.formatDecimal(2, 1, bmi);
                 }
             } else if (measure == BodyMetric.BMI && interpolate) {
                 Triple values = computeInterpolated(index, record, child);
-                float age = ((Number) values.first).floatValue();
-                float weightValue = ((Number) values.second).floatValue();
-                float heightValue = ((Number) values.third).floatValue();
+                float age = ((Number) values.getFirst()).floatValue();
+                float weightValue = ((Number) values.getSecond()).floatValue();
+                float heightValue = ((Number) values.getThird()).floatValue();
                 if (weightValue > 0.0F && heightValue > 0.0F) {
                     double bmi = weightValue / (0.0001F * heightValue * heightValue);
                     // The asterisk marks a value computed from an interpolated measurement
-                    value = NumberFormatting.formatNumber(2, 1, bmi).concat("*");
+                    value = NumberFormatter.formatDecimal(2, 1, bmi).concat("*");
                     double x = age;
-                    position = usePercentile ? chart.formatPercentile(x, bmi) : chart.formatZScore(x, bmi);
+                    position = usePercentile ? chart.percentileLabel(x, bmi) : chart.formatValue(x, bmi);
                 }
             }
             list.add(new Pair(value, position));
@@ -483,10 +445,10 @@ public final class ChildChartSeries {
         if (before != null && after != null) {
             float beforeX = before.x;
             double beforeAge = beforeX;
-            double beforeZ = chart.getZScore(beforeAge, before.y, false);
+            double beforeZ = chart.zScoreOf(beforeAge, before.y, false);
             float afterX = after.x;
             double afterAge = afterX;
-            double result = chart.interpolate(beforeAge, beforeZ, afterAge, chart.getZScore(afterAge, after.y, false), x);
+            double result = chart.interpolate(beforeAge, beforeZ, afterAge, chart.zScoreOf(afterAge, after.y, false), x);
             if (!Double.isInfinite(result) && !Double.isNaN(result)) {
                 value = (float) result;
                 distance = Math.min(x - beforeX, afterX - x);
@@ -497,10 +459,10 @@ public final class ChildChartSeries {
         } else if (before != null) {
             float beforeX = before.x;
             double beforeAge = beforeX;
-            double z = chart.getZScore(beforeAge, before.y, false);
+            double z = chart.zScoreOf(beforeAge, before.y, false);
             // z-scores of 50 or more in magnitude are treated as unusable.
             if (Math.abs(z) < 50.0) {
-                value = (float) chart.valueForZScore(beforeAge, x, z);
+                value = (float) chart.adjustedValue(beforeAge, x, z);
                 distance = x - beforeX;
             } else {
                 distance = 1000.0F;
@@ -509,9 +471,9 @@ public final class ChildChartSeries {
         } else if (after != null) {
             float afterX = after.x;
             double afterAge = afterX;
-            double z = chart.getZScore(afterAge, after.y, false);
+            double z = chart.zScoreOf(afterAge, after.y, false);
             if (Math.abs(z) < 50.0) {
-                value = (float) chart.valueForZScore(afterAge, x, z);
+                value = (float) chart.adjustedValue(afterAge, x, z);
                 distance = afterX - x;
             } else {
                 distance = 1000.0F;
@@ -537,7 +499,7 @@ public final class ChildChartSeries {
         for (int i = index - 1; -1 < i; i--) {
             if (((GrowthRecord) records.get(i)).hasValue(height)) {
                 Point point = ((GrowthRecord) records.get(i)).plotPoint(height, chartType, cm, child, useChildFormula);
-                float minAge = (float) growthCurve.data.MIN_X_ADULT;
+                float minAge = growthCurve.getLowerBound();
                 if (point.x > minAge) {
                     return point.y;
                 }
@@ -593,8 +555,7 @@ public final class ChildChartSeries {
         float age = point.x;
         BodyMetric measure = measurement;
         if (measure == BodyMetric.BMI) {
-            CurveData data = chart.data;
-            if (age < (float) data.MIN_X_ADULT || age > (float) data.MAX_X_ADULT) {
+            if (age < chart.getLowerBound() || age > chart.getUpperBound()) {
                 return new Triple(missing, missing, missing);
             }
         }
@@ -611,7 +572,7 @@ public final class ChildChartSeries {
             heightValue = findNearestGap(index, height, child, heightChart);
         }
         // For weight-for-height the height becomes x, so it must lie within the chart's x range.
-        if (measure == BodyMetric.WEIGHT_HEIGHT && (heightValue < chart.getMinX() || heightValue > chart.getDefaultMaxX())) {
+        if (measure == BodyMetric.WEIGHT_HEIGHT && (heightValue < chart.getLowerBound() || heightValue > chart.getThreshold())) {
             return new Triple(missing, missing, missing);
         }
         return new Triple(age, weightValue, heightValue);
@@ -654,7 +615,7 @@ public final class ChildChartSeries {
         GrowthChart chart = growthCurve;
         // For non-pediatric charts, Float.MAX_VALUE * 2 overflows to infinity, so the rounded maxY
         // alone decides. Pediatric charts cap it at twice the curve value at maxX.
-        float limit = (chart.chartType.isPediatric() ? (float) chart.getCurveValue(maxX, true) : Float.MAX_VALUE) * 2.0F;
+        float limit = (chart.chartType.isPediatric() ? (float) chart.curveValue(maxX, true) : Float.MAX_VALUE) * 2.0F;
         float y = this.maxY;
         return Math.min(limit, model.roundUpperY(y));
     }
@@ -664,13 +625,13 @@ public final class ChildChartSeries {
         GrowthChart chart = growthCurve;
         // The cap is the default maximum unless the data already reaches past it, and then the
         // full maximum applies.
-        float limit = x < chart.getDefaultMaxX() ? chart.getDefaultMaxX() : chart.getMaxX();
+        float limit = x < chart.getThreshold() ? chart.getThreshold() : chart.getUpperBound();
         float upper = this.maxX;
         return Math.min(limit, model.roundUpperX(upper));
     }
 
     public final float getLowerXBound() {
-        float lower = growthCurve.getMinX();
+        float lower = growthCurve.getLowerBound();
         float x = minX;
         // Never extends below the curve's own minimum.
         return Math.max(lower, model.roundLowerX(x));
