@@ -28,9 +28,8 @@ public final class ChildListAction extends Lambda implements Function0 {
         ChildList childList = this.list;
         switch (n10) {
             default: {
-                // Other modes need the store-listing opener c_2.V (Feedback, Help, About, rate-app prompt issue); restored there.
-                // String string2 = "com.example.app";
-                // com.bumptech.glide.c_2.V(childList, string2);
+                String string2 = "com.example.app";
+                com.bumptech.glide.c_2.V(childList, string2);
                 return;
             }
             case 0: 

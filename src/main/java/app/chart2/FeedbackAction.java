@@ -4,27 +4,25 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.EditText;
 
-import androidx.appcompat.app.h_2;
-
 import com.syterel.childgrowthtracker.R;
 import com.syterel.childgrowthtracker.ui.Feedback;
 
 import app.binding.FeedbackBinding;
-import app.core.Unit;
 import app.growth.AppUtils;
-import app.lambda.ArityLambda;
 import app.viewmodel.FeedbackViewModel;
 
 import java.text.MessageFormat;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Bundles the Feedback screen's no-argument callbacks; mode picks the action. Modes 0, 2 and any
  * unlisted value only finish the activity. Mode 1 opens a mail composer and mode 3 submits the
  * typed text.
  */
-public final class FeedbackAction extends ArityLambda implements Function0 {
+public final class FeedbackAction extends Lambda implements Function0 {
     public final int mode;
     public final Feedback feedback;
 
@@ -52,13 +50,13 @@ public final class FeedbackAction extends ArityLambda implements Function0 {
                     AppUtils.throwUninitialized("viewModel");
                     throw null;
                 }
-                h_2 viewBindingHolder = feedback.binding;
+                FeedbackBinding viewBindingHolder = feedback.binding;
                 if (viewBindingHolder == null) {
                     AppUtils.throwUninitialized("binding");
                     throw null;
                 }
-                String text = ((EditText) ((FeedbackBinding) viewBindingHolder.c).feedbackText).getText().toString();
-                feedbackViewModel.sendFeedback("", text, feedback);
+                String text = ((EditText) viewBindingHolder.feedbackText).getText().toString();
+                feedbackViewModel.submitFeedback("", text, feedback);
                 return;
             }
             case 2: {

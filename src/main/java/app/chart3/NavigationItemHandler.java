@@ -1,6 +1,6 @@
 package app.chart3;
 
-// import android.content.Context;
+import android.content.Context;
 import android.content.Intent;
 import android.view.MenuItem;
 
@@ -9,12 +9,12 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.syterel.childgrowthtracker.R;
-// import com.syterel.childgrowthtracker.modelImpl.GrowthCoreFactory;
+import com.syterel.childgrowthtracker.modelImpl.GrowthCoreFactory;
 // import com.syterel.childgrowthtracker.ui.AccountSettings;
 // import com.syterel.childgrowthtracker.ui.ChartViewPager;
 import com.syterel.childgrowthtracker.ui.ChildList;
 // import com.syterel.childgrowthtracker.ui.EditChart;
-// import com.syterel.childgrowthtracker.ui.Help;
+import com.syterel.childgrowthtracker.ui.Help;
 // import com.syterel.childgrowthtracker.ui.ManagePurchases;
 // import com.syterel.childgrowthtracker.ui.Settings;
 // import com.syterel.childgrowthtracker.ui.TableViewPager;
@@ -63,17 +63,17 @@ public final class NavigationItemHandler implements NavigationView.OnNavigationI
             //     }
             //     break;
             // }
-            // case R.id.nav_help: {
-            //     // Opening help also marks the review as asked, in both default_prefs and the
-            //     // core's prefRepo.
-            //     this.prefs.putBoolean("com.growthtracker.ASKED_FOR_REVIEW", true, true);
-            //     GrowthCoreFactory growthCoreFactory = GrowthCoreFactory.INSTANCE;
-            //     Context applicationContext = activity.getApplicationContext();
-            //     AppUtils.checkNotNullWithSuffix(applicationContext, "a.applicationContext");
-            //     growthCoreFactory.getCore(applicationContext).prefRepo.setAskedForReview();
-            //     activity.startActivity(new Intent(activity, Help.class));
-            //     break;
-            // }
+            case R.id.nav_help: {
+                // Opening help also marks the review as asked, in both default_prefs and the
+                // core's database.
+                this.prefs.putBoolean("com.growthtracker.ASKED_FOR_REVIEW", true, true);
+                GrowthCoreFactory growthCoreFactory = GrowthCoreFactory.INSTANCE;
+                Context applicationContext = activity.getApplicationContext();
+                AppUtils.checkNotNullWithSuffix(applicationContext, "a.applicationContext");
+                growthCoreFactory.getInstance(applicationContext).database.setAskedForReview();
+                activity.startActivity(new Intent(activity, Help.class));
+                break;
+            }
             case R.id.nav_home:
                 activity.startActivity(new Intent(activity, ChildList.class));
                 break;

@@ -7,16 +7,16 @@ import app.chart2.FeedbackAction;
 import app.growth.AppUtils;
 import com.syterel.childgrowthtracker.R;
 import com.syterel.childgrowthtracker.ui.Feedback;
-import e2.FeedbackBinding;
+import app.binding.FeedbackBinding;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import q4.Unit;
-import z4.ArityLambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Zero-argument callback for a feedback submission. $r8$classId 0 reports success to the Feedback
  * screen; any other value runs the error path.
  */
-public final class FeedbackResultCallback extends ArityLambda implements Function0 {
+public final class FeedbackResultCallback extends Lambda implements Function0 {
     public final FeedbackScreen $callback;
     public final int $r8$classId;
 
@@ -34,14 +34,14 @@ public final class FeedbackResultCallback extends ArityLambda implements Functio
                         break;
                     default:
                         Feedback feedback = (Feedback) feedbackScreen;
-                        androidx.appcompat.app.h_2 viewBindingHolder = feedback.binding;
+                        FeedbackBinding viewBindingHolder = feedback.binding;
                         // binding must be set here. A null binding at either read goes to
                         // throwUninitialized.
                         if (viewBindingHolder != null) {
-                            ((TextView) ((FeedbackBinding) viewBindingHolder.c).errorText).setVisibility(8);
-                            androidx.appcompat.app.h_2 viewBindingHolder2 = feedback.binding;
+                            ((TextView) viewBindingHolder.errorText).setVisibility(8);
+                            FeedbackBinding viewBindingHolder2 = feedback.binding;
                             if (viewBindingHolder2 != null) {
-                                ((ProgressBar) ((FeedbackBinding) viewBindingHolder2.c).progressBar).setVisibility(8);
+                                ((ProgressBar) viewBindingHolder2.progressBar).setVisibility(8);
                                 // All four strings are checked non-null before they are passed on
                                 // together with two FeedbackAction instances, ids 1 and 2.
                                 String string = feedback.getString(R.string.error);
@@ -52,7 +52,7 @@ public final class FeedbackResultCallback extends ArityLambda implements Functio
                                 AppUtils.checkNotNullWithSuffix(string3, "getString(R.string.email)");
                                 String string4 = feedback.getString(R.string.cancel);
                                 AppUtils.checkNotNullWithSuffix(string4, "getString(R.string.cancel)");
-                                androidx.lifecycle.r0_2.B(feedback, string, string2, string3, string4, new FeedbackAction(feedback, 1), new FeedbackAction(feedback, 2), false, 1, 128);
+                                androidx.lifecycle.AppUtils.showAlertDialog(feedback, string, string2, string3, string4, new FeedbackAction(feedback, 1), new FeedbackAction(feedback, 2), false, 1);
                                 break;
                             } else {
                                 AppUtils.throwUninitialized("binding");
@@ -73,12 +73,12 @@ public final class FeedbackResultCallback extends ArityLambda implements Functio
                         break;
                     default:
                         Feedback feedback2 = (Feedback) feedbackScreen;
-                        androidx.appcompat.app.h_2 viewBindingHolder3 = feedback2.binding;
+                        FeedbackBinding viewBindingHolder3 = feedback2.binding;
                         if (viewBindingHolder3 != null) {
-                            ((TextView) ((FeedbackBinding) viewBindingHolder3.c).errorText).setVisibility(8);
-                            androidx.appcompat.app.h_2 viewBindingHolder4 = feedback2.binding;
+                            ((TextView) viewBindingHolder3.errorText).setVisibility(8);
+                            FeedbackBinding viewBindingHolder4 = feedback2.binding;
                             if (viewBindingHolder4 != null) {
-                                ((ProgressBar) ((FeedbackBinding) viewBindingHolder4.c).progressBar).setVisibility(8);
+                                ((ProgressBar) viewBindingHolder4.progressBar).setVisibility(8);
                                 String string5 = feedback2.getString(R.string.error);
                                 AppUtils.checkNotNullWithSuffix(string5, "getString(R.string.error)");
                                 String string6 = feedback2.getString(R.string.feedback_error);
@@ -87,7 +87,7 @@ public final class FeedbackResultCallback extends ArityLambda implements Functio
                                 AppUtils.checkNotNullWithSuffix(string7, "getString(R.string.email)");
                                 String string8 = feedback2.getString(R.string.cancel);
                                 AppUtils.checkNotNullWithSuffix(string8, "getString(R.string.cancel)");
-                                androidx.lifecycle.r0_2.B(feedback2, string5, string6, string7, string8, new FeedbackAction(feedback2, 1), new FeedbackAction(feedback2, 2), false, 1, 128);
+                                androidx.lifecycle.AppUtils.showAlertDialog(feedback2, string5, string6, string7, string8, new FeedbackAction(feedback2, 1), new FeedbackAction(feedback2, 2), false, 1);
                                 break;
                             } else {
                                 AppUtils.throwUninitialized("binding");

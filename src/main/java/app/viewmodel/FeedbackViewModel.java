@@ -14,7 +14,6 @@ import com.syterel.childgrowthtracker.GrowthTrackerApplication;
 import com.syterel.childgrowthtracker.growthcore.ChildRecordManager;
 import com.syterel.childgrowthtracker.modelImpl.GrowthCoreFactory;
 import com.syterel.childgrowthtracker.ui.Feedback;
-import g5.StringUtils;
 import app.prefs.PreferenceStore;
 
 import java.text.SimpleDateFormat;
@@ -24,6 +23,8 @@ import java.util.Locale;
 import java.util.Set;
 import java.util.TimeZone;
 
+import kotlin.text.StringsKt;
+
 /**
  * Builds a feedback record from user input, stored preferences and device details, and hands it to
  * the repository database.
@@ -31,7 +32,6 @@ import java.util.TimeZone;
 public final class FeedbackViewModel extends AndroidViewModel {
     public final ChildRecordManager repository;
     public final PreferenceStore prefs;
-    public static final FeedbackViewModelCompanion Companion = new FeedbackViewModelCompanion();
 
     public FeedbackViewModel(Application application) {
         super(application);
@@ -48,7 +48,6 @@ public final class FeedbackViewModel extends AndroidViewModel {
         AppUtils.checkParameterNotNull(email, "email");
         AppUtils.checkParameterNotNull(str, "message");
         AppUtils.checkParameterNotNull(callback, "callback");
-        GrowthTrackerApplication.Companion.getClass();
         // When isInitialized is set, the callback is told the feedback was sent and nothing is
         // submitted.
         if (GrowthTrackerApplication.isInitialized) {
@@ -62,7 +61,7 @@ public final class FeedbackViewModel extends AndroidViewModel {
         }
         hashMap.put("email", email);
         // Newlines become "<br />" so line breaks survive as HTML.
-        hashMap.put("message", StringUtils.replace$default(str, "\n", "<br />"));
+        hashMap.put("message", StringsKt.replace(str, "\n", "<br />", false));
         PreferenceStore preferenceStore = this.prefs;
         Set<String> stringSet = preferenceStore.getStringSet("asncgulygvbalgae");
         // The set's entries are joined with single spaces and trimmed; an empty set gives "n/a".
@@ -76,7 +75,7 @@ public final class FeedbackViewModel extends AndroidViewModel {
             }
             String sb2 = sb.toString();
             AppUtils.checkNotNullWithSuffix(sb2, "b.toString()");
-            hashMap.put("signature", StringUtils.trim(sb2).toString());
+            hashMap.put("signature", StringsKt.trim((CharSequence) sb2).toString());
         }
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.US);
         // GMT makes the Z offset always "+0000", so dates from different devices compare directly.
@@ -97,19 +96,19 @@ public final class FeedbackViewModel extends AndroidViewModel {
             displayLanguage = "";
         }
         hashMap.put("language", displayLanguage);
-        hashMap.put("device", ServiceLocator.getAnalytics().device);
+        hashMap.put("device", ServiceLocator.getAnalytics().uid);
         CalendarDate.Companion.getClass();
         // A missing install date defaults to today, giving 0 days. For example, install day 100
         // and today 107 give "7".
         int installDate = preferenceStore.getInt(DateFactory.todayDayNumber(), "com.growthtracker.INSTALL_DATE_INT");
         hashMap.put("daysInstalled", String.valueOf(DateFactory.todayDayNumber() - installDate));
         hashMap.put("appLoads", String.valueOf(preferenceStore.getInt(0, "com.growthtracker.APP_LOADS")));
-        String str3 = androidx.activity.d_2.p(Edition.EDITION, "-2023.06.b (383)");
+        String str3 = Edition.EDITION + "-2023.06.b (383)";
         String str4 = " (premium+)";
         // Suffix precedence: premium+ flag, then pro user, then ad-free flag (default from
         // analytics), else "no upgrades".
-        if (!this.repository.prefs.getBoolean("c9nv9hd92vn8", false)) {
-            str4 = this.repository.isProUser() ? " (premium)" : this.repository.prefs.getBoolean("qv54tbtyb54w", ServiceLocator.getAnalytics().adFree) ? " (ad-free)" : " (no upgrades)";
+        if (!this.repository.getPrefs().getBoolean("c9nv9hd92vn8", false)) {
+            str4 = this.repository.isProUser() ? " (premium)" : this.repository.getPrefs().getBoolean("qv54tbtyb54w", ServiceLocator.getAnalytics().loggedIn) ? " (ad-free)" : " (no upgrades)";
         }
         hashMap.put("version", str3 + str4);
         // For example, "13 (API 33)".

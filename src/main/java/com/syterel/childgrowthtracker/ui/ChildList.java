@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.SearchView;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.syterel.childgrowthtracker.R;
@@ -22,6 +23,7 @@ import app.chart2.ChildListHolder;
 import app.chart2.ChildListObserver;
 import app.chart2.ChildSearchListener;
 import app.chart3.HintRunnable;
+import app.chart3.NavigationItemHandler;
 import app.data.PercentileDb;
 import app.dialog.SortDialog;
 import app.dialog.StorageModeDialog;
@@ -76,6 +78,10 @@ public final class ChildList extends BaseAppActivity {
         binding.container.addDrawerListener(drawerToggle);
         drawerToggle.syncState();
         binding.child.setCheckedItem(R.id.nav_home);
+        // The drawer's items go to NavigationItemHandler; the account issue gives signInLauncher its
+        // result callback.
+        signInLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> { });
+        binding.child.setNavigationItemSelectedListener(new NavigationItemHandler(this, signInLauncher));
 
         // Tapping a row opens ViewMeasurements once its issue brings that screen.
         arrayAdapter = new ChildListAdapter(this, (PercentileDb) viewModel.repository.getPhotoStorage(), position -> Unit.INSTANCE);
