@@ -27,7 +27,7 @@ public final class ChartSettings extends PreferenceFragmentCompat {
         // start writes.
         category.addPreference(colorList(context, "com.growthtracker.CHART_LINE_COLOR", R.string.percentile_line_colors, 0, 1));
         category.addPreference(colorList(context, "com.growthtracker.CHILD_LINE_COLOR", R.string.child_line_color, 1, 0));
-        category.addPreference(colorList(context, "com.growthtracker.CHART_LINE_STYLE", R.string.line_style, 2, 0));
+        category.addPreference(colorList(context, "com.growthtracker.CHART_LINE_STYLE", R.string.default_line_style, 2, 0));
     }
 
     private ColorListPreference colorList(Context context, String key, int title, int pickerType, int defaultIndex) {

@@ -28,7 +28,7 @@ public final class Settings extends BaseAppActivity implements PreferenceFragmen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.settings);
-        setTitle(R.string.settings);
+        setTitle(R.string.settings_title);
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().replace(R.id.settings_container, new Headers()).commit();
         }
