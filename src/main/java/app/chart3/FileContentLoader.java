@@ -2,21 +2,21 @@ package app.chart3;
 
 import android.content.Context;
 
-import app.billing2.CoroutineUtils;
-import app.codec.ByteDecoder;
-import app.common.UnitValue;
-import app.coroutines.Continuation2;
-import app.coroutines.LambdaContinuation;
-import app.functions.TwoArgFunction;
+import kotlin.io.CloseableKt;
+import java.util.Base64;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import app.growth.AppUtils;
-import app.results.MathUtils;
-import app.scope.TaskScope;
+import kotlin.ResultKt;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
 /* Reads a private file and returns its decoded text, or "" when reading fails. */
-public final class FileContentLoader extends LambdaContinuation implements TwoArgFunction {
+public final class FileContentLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context $context;
     public final String $fileName;
 
@@ -24,13 +24,13 @@ public final class FileContentLoader extends LambdaContinuation implements TwoAr
     public final Object invoke(Object obj, Object obj2) {
         // Builds a fresh instance bound to the given continuation and runs it at once, so this
         // object's own state is never reused across calls.
-        return ((FileContentLoader) create((TaskScope) obj, (Continuation2) obj2)).invokeSuspend(UnitValue.INSTANCE);
+        return ((FileContentLoader) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object outerObj) {
         // Rethrows if the coroutine was resumed with a failure instead of a value.
-        MathUtils.throwOnFailure(outerObj);
+        ResultKt.throwOnFailure(outerObj);
         try {
             ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
             String decode;
@@ -58,24 +58,24 @@ public final class FileContentLoader extends LambdaContinuation implements TwoAr
                     } catch (Throwable th1) {
                         // Closes the input before the original throwable is rethrown, so a read
                         // failure still releases the file.
-                        CoroutineUtils.closeFinally(inputStream, th);
+                        CloseableKt.closeFinally(inputStream, th);
                         throw sneakyThrow(th1);
                     }
                 }
-                CoroutineUtils.closeFinally(inputStream, null);
-                int[] iArr = ByteDecoder.table;
+                CloseableKt.closeFinally(inputStream, null);
+                Base64.Encoder encoder = Base64.getEncoder();
                 byte[] byteArray = outputStream.toByteArray();
                 AppUtils.checkNotNullWithSuffix(byteArray, "outputStream.toByteArray()");
-                decode = ByteDecoder.decode(byteArray);
+                decode = encoder.encodeToString(byteArray);
             } catch (Throwable th2) {
                 try {
                     throw th2;
                 } catch (Throwable th3) {
-                    CoroutineUtils.closeFinally(outputStream, th2);
+                    CloseableKt.closeFinally(outputStream, th2);
                     throw sneakyThrow(th3);
                 }
             }
-            CoroutineUtils.closeFinally(outputStream, null);
+            CloseableKt.closeFinally(outputStream, null);
             return decode;
         } catch (Exception e) {
             e.printStackTrace();
@@ -83,14 +83,14 @@ public final class FileContentLoader extends LambdaContinuation implements TwoAr
         }
     }
 
-    public FileContentLoader(Context context, String str, Continuation2 continuation) {
+    public FileContentLoader(Context context, String str, Continuation continuation) {
         super(2, continuation);
         this.$context = context;
         this.$fileName = str;
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new FileContentLoader(this.$context, this.$fileName, continuation);
     }
 

@@ -4,19 +4,19 @@ import android.content.Context;
 
 import java.io.FileOutputStream;
 
-import app.billing2.CoroutineUtils;
-import app.coroutines.Continuation2;
-import app.coroutines.SuspendLambdaBase;
-import app.functions.TwoArgFunction;
-import app.support.coerceActive;
-import app.util.ByteDecoder;
+import kotlin.io.CloseableKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import java.util.Base64;
 import kotlin.Unit;
 
 /**
  * Coroutine body that turns data into bytes with ByteDecoder and writes them to the app-private
  * file fileName.
  */
-public final class WriteBytesToFile extends SuspendLambdaBase implements TwoArgFunction {
+public final class WriteBytesToFile extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String data;
     public final Context context;
     public final String fileName;
@@ -24,11 +24,11 @@ public final class WriteBytesToFile extends SuspendLambdaBase implements TwoArgF
     @Override
     public final Object invoke(Object object, Object object2) {
         Unit unit = Unit.INSTANCE;
-        ((WriteBytesToFile) create(object, (Continuation2) object2)).invokeSuspend(unit);
+        ((WriteBytesToFile) create(object, (Continuation) object2)).invokeSuspend(unit);
         return unit;
     }
 
-    public WriteBytesToFile(Context context, String data, String fileName, Continuation2 continuation2) {
+    public WriteBytesToFile(Context context, String data, String fileName, Continuation continuation2) {
         super(2, continuation2);
         this.data = data;
         this.context = context;
@@ -36,16 +36,16 @@ public final class WriteBytesToFile extends SuspendLambdaBase implements TwoArgF
     }
 
     @Override
-    public final Continuation2 create(Object object, Continuation2 continuation2) {
+    public final Continuation create(Object object, Continuation continuation2) {
         WriteBytesToFile writeBytesToFile = new WriteBytesToFile(this.context, this.data, this.fileName, continuation2);
         return writeBytesToFile;
     }
 
     @Override
     public final Object invokeSuspend(Object object) {
-        coerceActive.throwOnFailure(object);
-        int[] table = ByteDecoder.table;
-        final byte[] arrby = ByteDecoder.decode(this.data, false);
+        ResultKt.throwOnFailure(object);
+        Base64.Decoder decoder = Base64.getDecoder();
+        final byte[] arrby = decoder.decode(this.data);
         try {
             // Mode 0 is Context.MODE_PRIVATE: the file is created or truncated, never appended to.
             FileOutputStream fileOutputStream = this.context.openFileOutput(this.fileName, 0);
@@ -56,11 +56,11 @@ public final class WriteBytesToFile extends SuspendLambdaBase implements TwoArgF
                 try {
                     throw throwable2;
                 } catch (Throwable throwable3) {
-                    CoroutineUtils.closeFinally(fileOutputStream, throwable2);
+                    CloseableKt.closeFinally(fileOutputStream, throwable2);
                     throw throwable3;
                 }
             }
-            CoroutineUtils.closeFinally(fileOutputStream, throwable);
+            CloseableKt.closeFinally(fileOutputStream, throwable);
         } catch (Exception exception) {
             exception.printStackTrace();
         }

@@ -24,8 +24,7 @@ public final class StorageClickListener implements View.OnClickListener {
             StorageModeCompanion companion = StorageModeDialog.Companion;
             ChildListHolder host = this.owner.host;
             if (host != null) {
-               // Export of all children joins here with the CSV export issue:
-               // host.list.getActionDispatcher().dispatch("0@jUZ7^x^AUN.EXPORT_ALL", "");
+               host.list.getActionDispatcher().exportChild("0@jUZ7^x^AUN.EXPORT_ALL", "");
             }
 
             this.owner.dismiss();

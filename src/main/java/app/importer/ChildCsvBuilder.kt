@@ -3,8 +3,9 @@ package app.importer
 import androidx.appcompat.app.AppCompatActivity
 import app.csv.CsvUtils
 import app.growth.ServiceLocator
-import app.photo.readFileContent
-import app.util.Checks
+import app.chart3.FileContentLoader
+import app.growth.PhotoCacheManager
+import app.gender.Gender
 import com.syterel.childgrowthtracker.growthcore.ChildRecordManager
 import com.syterel.childgrowthtracker.growthcore.core.Child
 import growth.chart.ChildPhotos
@@ -24,11 +25,11 @@ internal class ChildCsvBuilder(
         for (model in children) {
             val childId = model.info.id
             // Every model gets a photo value, an empty one when none is stored.
-            if (repository.photoStorage.hasPhoto(childId)) {
+            if ((repository.photoStorage as PhotoCacheManager).hasPhoto(childId)) {
                 val photoFileName = ChildPhotos.photoFileName(childId)
                 // The file read runs on the IO dispatcher.
                 val photoString: String = withContext(Dispatchers.IO) {
-                    readFileContent(context, photoFileName)
+                    FileContentLoader(context, photoFileName, null).invokeSuspend(Unit) as String
                 }
                 model.setPhoto(photoString)
             } else {
@@ -43,25 +44,25 @@ internal class ChildCsvBuilder(
 
                 // Labels come from the string store; only name, notes and measurement notes pass
                 // through CsvUtils.escape.
-                append("\"(N) ").append(ServiceLocator.getStore().getString(100))
+                append("\"(N) ").append(ServiceLocator.getStore().getTypeLabel(100))
                     .append("\",\"").append(CsvUtils.escape(info.name)).append("\"\n")
 
                 // Birth and due date rows appear only when the model reports them set.
                 if (model.hasBirthDate()) {
-                    append("\"(B) ").append(ServiceLocator.getStore().getString(101))
+                    append("\"(B) ").append(ServiceLocator.getStore().getTypeLabel(101))
                         .append("\",\"").append(info.birthDate).append("\"\n")
                 }
                 if (model.hasEndDate()) {
-                    append("\"(D) ").append(ServiceLocator.getStore().getString(102))
+                    append("\"(D) ").append(ServiceLocator.getStore().getTypeLabel(102))
                         .append("\",\"").append(info.dueDate).append("\"\n")
                 }
                 if (info.notes.isNotEmpty()) {
-                    append("\"(A) ").append(ServiceLocator.getStore().getString(103))
+                    append("\"(A) ").append(ServiceLocator.getStore().getTypeLabel(103))
                         .append("\",\"").append(CsvUtils.escape(info.notes)).append("\"\n")
                 }
                 // The sex value is written without quotes, unlike the other values.
-                append("\"(G) ").append(ServiceLocator.getStore().getString(104))
-                    .append("\",").append(Checks.formatSex(info.sex)).append("\n")
+                append("\"(G) ").append(ServiceLocator.getStore().getTypeLabel(104))
+                    .append("\",").append(Gender.nameOf(info.sex)).append("\n")
 
                 if (info.parentName.isNotEmpty()) {
                     append("\"(P) Photo\",").append(info.parentName).append("\n")
@@ -69,11 +70,11 @@ internal class ChildCsvBuilder(
                 // The blank line and header row precede the measurements; header columns follow
                 // the row order below: date, body, weight, head, notes.
                 append("\n")
-                    .append("\"").append(ServiceLocator.getStore().getString(105))
-                    .append("\",\"").append(ServiceLocator.getStore().getString(57))
-                    .append("\",\"").append(ServiceLocator.getStore().getString(58))
-                    .append("\",\"").append(ServiceLocator.getStore().getString(60))
-                    .append("\",\"").append(ServiceLocator.getStore().getString(103)).append("\"\n")
+                    .append("\"").append(ServiceLocator.getStore().getTypeLabel(105))
+                    .append("\",\"").append(ServiceLocator.getStore().getTypeLabel(57))
+                    .append("\",\"").append(ServiceLocator.getStore().getTypeLabel(58))
+                    .append("\",\"").append(ServiceLocator.getStore().getTypeLabel(60))
+                    .append("\",\"").append(ServiceLocator.getStore().getTypeLabel(103)).append("\"\n")
 
                 model.measurements.forEach { record ->
                     append("\"").append(record.date.toIsoString()).append("\",")

@@ -6,13 +6,13 @@ import android.net.Uri;
 import app.auth.CrashReporter;
 import app.auth.DateUtils;
 import app.auth.NumberUtils;
-import app.billing2.CoroutineUtils;
+import kotlin.io.CloseableKt;
 import app.csv.CsvParser;
-import app.csv.ImportReport;
+import app.model.ImportResult;
 import app.date.CalendarDate;
 import app.growth.AppUtils;
 import app.growth.ServiceLocator;
-import app.text.StringUtils;
+import kotlin.text.StringsKt;
 import app.xml.DateFormats;
 
 import com.syterel.childgrowthtracker.R;
@@ -59,12 +59,12 @@ import org.xml.sax.InputSource;
  * Found children go into children, successRef tells whether any were found, and report collects
  * counts and the failure message.
  */
-public final class ChildCsvXmlImporter extends SuspendLambda implements Function2 {
+public final class ChildCsvXmlImporter extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Ref.BooleanRef successRef;
     public final Context context;
     public final Uri uri;
     public final List children;
-    public final ImportReport report;
+    public final ImportResult report;
 
     @Override
     public final Object invoke(Object scope, Object cont) {
@@ -84,7 +84,7 @@ public final class ChildCsvXmlImporter extends SuspendLambda implements Function
         AppUtils.checkParameterNotNull(uri, "uri");
         List children = this.children;
         AppUtils.checkParameterNotNull(children, "children");
-        ImportReport imp = this.report;
+        ImportResult imp = this.report;
         AppUtils.checkParameterNotNull(imp, "imp");
         boolean CSV = false;
         boolean aborted = false;
@@ -94,7 +94,7 @@ public final class ChildCsvXmlImporter extends SuspendLambda implements Function
             // Charsets are tried in order, UTF-8 before the Cp1252 fallback. The stream is
             // reopened for each try because the previous one was read through and closed. If both
             // produce a replacement character, parser stays null and no CSV is taken.
-            for(String charsetName : AppUtils.listOf(new String[]{"UTF-8", "Cp1252"})) {
+            for(String charsetName : (List<String>) AppUtils.listOf(new String[]{"UTF-8", "Cp1252"})) {
                 InputStream ins = c.getContentResolver().openInputStream(uri);
                 // A null stream sets aborted, which skips only the CSV result handling. CSV stays
                 // false, so the XML attempt below still runs.
@@ -102,7 +102,7 @@ public final class ChildCsvXmlImporter extends SuspendLambda implements Function
                     imp.failed = true;
                     String s = c.getString(R.string.import_failed);
                     AppUtils.checkNotNullWithSuffix(s, "c.getString(R.string.import_failed)");
-                    imp.message = s;
+                    imp.errorMessage = s;
                     aborted = true;
                     break;
                 }
@@ -144,7 +144,7 @@ public final class ChildCsvXmlImporter extends SuspendLambda implements Function
             imp.failed = true;
             String s = c.getString(R.string.import_failed);
             AppUtils.checkNotNullWithSuffix(s, "c.getString(R.string.import_failed)");
-            imp.message = s;
+            imp.errorMessage = s;
             String msg = "CSV import failure";
             ((CrashReporter)ServiceLocator.getPrefs()).logMessage(msg);
             ((CrashReporter)ServiceLocator.getPrefs()).recordException2(e);
@@ -157,7 +157,7 @@ public final class ChildCsvXmlImporter extends SuspendLambda implements Function
                 // CSV is usable with more than one record, or with any measurement added or
                 // skipped. A single record counts only if it differs from a default Child, so one
                 // blank child with zero counts is not CSV.
-                CSV = list3.size() > 1 || imp.added > 0 || imp.skipped > 0;
+                CSV = list3.size() > 1 || imp.measurementsImported > 0 || imp.duplicates > 0;
                 if(!CSV) {
                     Child cc = new Child();
                     if(list3.size() > 0 && !AppUtils.objectEquals(list3.get(0), cc)) {
@@ -183,7 +183,7 @@ public final class ChildCsvXmlImporter extends SuspendLambda implements Function
                     imp.failed = true;
                     String s = c.getString(R.string.import_failed);
                     AppUtils.checkNotNullWithSuffix(s, "c.getString(R.string.import_failed)");
-                    imp.message = s;
+                    imp.errorMessage = s;
                 }
                 else {
                     Charset s1 = Charsets.UTF_8;
@@ -210,10 +210,10 @@ public final class ChildCsvXmlImporter extends SuspendLambda implements Function
                     catch(Throwable tv) {
                         // The reader is closed before rethrowing, and the outer catch logs the
                         // error.
-                        CoroutineUtils.closeWithError(((Reader)reader2), tv);
+                        CloseableKt.closeFinally(((Reader)reader2), tv);
                         throw tv;
                     }
-                    CoroutineUtils.closeWithError(((Reader)reader2), null);
+                    CloseableKt.closeFinally(((Reader)reader2), null);
                     ins2.close();
                     shit = buffered;
                 }
@@ -247,7 +247,7 @@ public final class ChildCsvXmlImporter extends SuspendLambda implements Function
                     // are several, the last one wins.
                     for(int i = 0; i < len0; ++i) {
                         Node node = nodeList.item(i);
-                        if(node.getNodeType() == Node.ELEMENT_NODE && StringUtils.equalsIgnoreCase(node.getNodeName(), "dict")) {
+                        if(node.getNodeType() == Node.ELEMENT_NODE && StringsKt.equals(node.getNodeName(), "dict", true)) {
                             map = DateFormats.parseDictElement(((Element)node));
                         }
                     }
@@ -358,13 +358,13 @@ public final class ChildCsvXmlImporter extends SuspendLambda implements Function
                                                 // ignored. If two keys differ only in case, the one
                                                 // seen later in iteration wins.
                                                 if(v4 != 0.0) {
-                                                    if(StringUtils.equalsIgnoreCase(s4, "W")) {
+                                                    if(StringsKt.equals(s4, "W", true)) {
                                                         wt = v4;
                                                     }
-                                                    else if(StringUtils.equalsIgnoreCase(s4, "H")) {
+                                                    else if(StringsKt.equals(s4, "H", true)) {
                                                         ln = v4;
                                                     }
-                                                    else if(StringUtils.equalsIgnoreCase(s4, "HC")) {
+                                                    else if(StringsKt.equals(s4, "HC", true)) {
                                                         hc = v4;
                                                     }
                                                 }
@@ -379,10 +379,10 @@ public final class ChildCsvXmlImporter extends SuspendLambda implements Function
                                             // and counted as skipped, not added.
                                             if(!childx.measurements.contains(rec)) {
                                                 childx.addMeasurement(rec);
-                                                ++imp.added;
+                                                ++imp.measurementsImported;
                                             }
                                             else {
-                                                ++imp.skipped;
+                                                ++imp.duplicates;
                                             }
                                         }
                                         ++i;
@@ -396,7 +396,7 @@ public final class ChildCsvXmlImporter extends SuspendLambda implements Function
                     childx.sortMeasurements();
                     // This is the same usability test as for CSV. children2 holds at most one
                     // child here, so the result hinges on the counts or on a non-default child.
-                    boolean good = children2.size() > 1 || imp.added > 0 || imp.skipped > 0;
+                    boolean good = children2.size() > 1 || imp.measurementsImported > 0 || imp.duplicates > 0;
                     if(!good) {
                         Child cc = new Child();
                         if(children2.size() > 0 && !AppUtils.objectEquals(children2.get(0), cc)) {
@@ -417,7 +417,7 @@ public final class ChildCsvXmlImporter extends SuspendLambda implements Function
         return Unit.INSTANCE;
     }
 
-    public ChildCsvXmlImporter(Ref.BooleanRef successRef, Context context, Uri uri, List children, ImportReport report, Continuation completion) {
+    public ChildCsvXmlImporter(Ref.BooleanRef successRef, Context context, Uri uri, List children, ImportResult report, Continuation completion) {
         // Arity 2 matches invoke(scope, continuation).
         super(2, completion);
         this.successRef = successRef;

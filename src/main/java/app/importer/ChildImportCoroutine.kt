@@ -2,8 +2,8 @@ package app.importer
 
 import android.net.Uri
 import android.os.Bundle
-import app.dialog.CloudErrorDialogs
-import app.dialog.TrialLimitDialogFactory
+// import app.dialog.CloudErrorDialogs
+// import app.dialog.TrialLimitDialogFactory
 import com.syterel.childgrowthtracker.R
 import java.text.MessageFormat
 import java.util.Locale
@@ -77,35 +77,37 @@ class ChildImportCoroutine(
                 val level = activity.getString(
                     when {
                         // Pro takes precedence over demo when choosing the tier label.
-                        repo.isProUser -> R.string.pro
-                        !repo.isDemoMode -> R.string.free
+                        repo.isProUser() -> R.string.pro
+                        !repo.isDemoMode() -> R.string.free
                         else -> R.string.demo
                     }
                 )
                 val msg = MessageFormat.format(
                     activity.getString(R.string.cloud_limit), level,
-                    repo.cloudChildLimit, repo.cloudMeasurementLimit
+                    repo.getCloudChildLimit(), repo.getCloudMeasurementLimit()
                 ) + "\n\n" + activity.getString(R.string.cloud_limit_import)
-                val pro = repo.isProUser
-                val demoMode = repo.isDemoMode
+                val pro = repo.isProUser()
+                val demoMode = repo.isDemoMode()
                 // If the view's activity is gone, no limit dialog is shown.
                 val act = view.activityRef.get() ?: return
+                // The demo branch needs TrialLimitDialogFactory (Purchases and free/demo limits issue); restored there.
                 if (demoMode) {
-                    val dialog = TrialLimitDialogFactory
-                        .newInstance(Bundle(), act.getString(R.string.demo_limit))
-                        .also { it.isCancelable = false }
-                    val fragmentManager = act.supportFragmentManager
-                    try {
-                        dialog.show(fragmentManager, "TrialLimitDialog")
-                    } catch (e: IllegalStateException) {
-                        // the dialog cannot be shown in the current state; ignored
-                    } catch (e: ClassCastException) {
-                        // the dialog cannot be shown in the current state; ignored
-                    }
+                    // val dialog = TrialLimitDialogFactory
+                    //     .newInstance(Bundle(), act.getString(R.string.demo_limit))
+                    //     .also { it.isCancelable = false }
+                    // val fragmentManager = act.supportFragmentManager
+                    // try {
+                    //     dialog.show(fragmentManager, "TrialLimitDialog")
+                    // } catch (e: IllegalStateException) {
+                    //     // the dialog cannot be shown in the current state; ignored
+                    // } catch (e: ClassCastException) {
+                    //     // the dialog cannot be shown in the current state; ignored
+                    // }
                 } else {
-                    CloudErrorDialogs.newInstance(pro, msg, Bundle())
-                        .also { it.isCancelable = false }
-                        .show(act.supportFragmentManager, "CloudErrorDialog")
+                    // The other branch needs CloudErrorDialogs (Account and cloud sync issue); restored there.
+                    // CloudErrorDialogs.newInstance(pro, msg, Bundle())
+                    //     .also { it.isCancelable = false }
+                    //     .show(act.supportFragmentManager, "CloudErrorDialog")
                 }
             }
         }

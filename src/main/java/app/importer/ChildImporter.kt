@@ -10,8 +10,10 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import app.chart3.WriteBytesToFile
-import app.dialog.TrialLimitDialogFactory
+// import app.dialog.TrialLimitDialogFactory
+import app.growth.AppUtils
 import app.growth.PhotoCacheManager
+import growth.chart.ChildPhotos
 import app.growth.ServiceLocator
 import app.model.ImportResult
 import app.settings.ExportPrefs
@@ -60,7 +62,7 @@ class ChildImporter(
         ) { uri ->
             if (uri != null) {
                 scope.launch {
-                    ChildImportCoroutine(this@ChildImporter, uri, preferences.getString(CHILD_TO_IMPORT)).run()
+                    ChildImportCoroutine(this@ChildImporter, uri, preferences.getString(CHILD_TO_IMPORT, "")).run()
                 }
             }
         }
@@ -72,27 +74,28 @@ class ChildImporter(
     val listenerRef = WeakReference(p)
     val activityRef = WeakReference(c)
     val repository = GrowthCoreFactory
-        .getInstance(c.applicationContext)
-    val preferences = ServiceLocator.getSharedPrefs(
-        ServiceLocator.getContext(),
+        .INSTANCE.getInstance(c.applicationContext)
+    val preferences = AppUtils.getSharedPrefs(
+        ServiceLocator.getConfig(),
         "default_prefs"
     )
 
     fun startImport(childId: String) {
         val activity = activityRef.get() ?: return
         // Demo mode stops here, before any file is picked.
-        if (repository.isDemoMode) {
-            val dialog = TrialLimitDialogFactory
-                .newInstance(Bundle(), "")
-                .also { it.isCancelable = false }
-            val fragmentManager = activity.supportFragmentManager
-            try {
-                dialog.show(fragmentManager, "TrialLimitDialog")
-            } catch (e: IllegalStateException) {
-                // the dialog cannot be shown in the current state; ignored
-            } catch (e: ClassCastException) {
-                // the dialog cannot be shown in the current state; ignored
-            }
+        if (repository.isDemoMode()) {
+            // The dialog needs TrialLimitDialogFactory (Purchases and free/demo limits issue); restored there.
+            // val dialog = TrialLimitDialogFactory
+            //     .newInstance(Bundle(), "")
+            //     .also { it.isCancelable = false }
+            // val fragmentManager = activity.supportFragmentManager
+            // try {
+            //     dialog.show(fragmentManager, "TrialLimitDialog")
+            // } catch (e: IllegalStateException) {
+            //     // the dialog cannot be shown in the current state; ignored
+            // } catch (e: ClassCastException) {
+            //     // the dialog cannot be shown in the current state; ignored
+            // }
             return
         }
 
@@ -124,7 +127,7 @@ class ChildImporter(
             return result
         }
         // The repository must be loaded before hasChild and getChildById are called.
-        repository.ensureLoaded()
+        repository.waitForSync(10)
         // A target id the repository does not hold is replaced by the marker value. That file is
         // then imported on the new-children path.
         if (result.targetChildId != "suTe%RmWT*oR.CREATE_NEW_CHILD") {
@@ -167,7 +170,7 @@ class ChildImporter(
                 val total = existingMList.size + size
                 // The whole batch is added or none of it. For example, 90 existing plus 10 new
                 // against a limit of 100 adds nothing, because the comparison is strict.
-                if (size > 0 && total < repository.getMeasurementLimit()) {
+                if (size > 0 && total < repository.measurementLimit) {
                     repository.addMeasurements(result.targetChildId, child.measurements)
                 }
             }
@@ -186,8 +189,8 @@ class ChildImporter(
                 // The active count is re-read for each child, so earlier additions use up room.
                 // With a limit of 3 and 2 active children, the first child is added and the rest
                 // go to limitSkipped.
-                if (repository.countActiveChildren() < repository.getChildLimit() &&
-                    c.measurements.size < repository.getMeasurementLimit()
+                if (repository.countActiveChildren() < repository.childLimit &&
+                    c.measurements.size < repository.measurementLimit
                 ) {
                     // Photo data read from the file is cleared before the child is stored
                     // and written to the child's photo file afterwards.
@@ -195,10 +198,10 @@ class ChildImporter(
                     c.info.parentName = ""
                     repository.addChild(c)
                     if (pendingPhoto.isNotEmpty()) {
-                        val dest = Child.photoFileName(c.info.id)
+                        val dest = ChildPhotos.photoFileName(c.info.id)
                         // The photo file is written on the IO dispatcher, off the caller's thread.
                         withContext(Dispatchers.IO) {
-                            WriteBytesToFile(activity, pendingPhoto, dest)
+                            WriteBytesToFile(activity, pendingPhoto, dest, null).invokeSuspend(Unit)
                         }
                         (repository.photoStorage as PhotoCacheManager).savePhoto(c.info.id)
                     }
@@ -230,8 +233,9 @@ class ChildImporter(
                 activity,
                 uri,
                 children,
-                result
-            )
+                result,
+                null
+            ).invokeSuspend(Unit)
         }
         // A failed read replaces any earlier error message with the generic one.
         if (!success.element) {

@@ -14,7 +14,7 @@ import app.dialog.ShareSaveDialog
 import app.growth.AppUtils
 import app.growth.ServiceLocator
 import app.settings.ExportPrefs
-import app.util.Checks
+import util.Checks
 import com.syterel.childgrowthtracker.R
 import com.syterel.childgrowthtracker.growthcore.core.Child
 import com.syterel.childgrowthtracker.modelImpl.GrowthCoreFactory
@@ -29,7 +29,7 @@ class ExportManager(
     internal val ioDispatcher: CoroutineDispatcher,
     private val scope:        CoroutineScope,
     activity:                 AppCompatActivity,
-    internal val exportPrefsWriter: ExportStatusReporter,
+    internal val exportPrefsWriter: ImportView,
     listener:                 ImportListener
 ) {
     /**
@@ -41,19 +41,19 @@ class ExportManager(
         val displayName = if (EXPORT_ALL == child_id) activityRef.get()?.getString(R.string.all_children) ?: "" else childName
         // Hyphens in the ISO date become underscores for the file name.
         val isoDate     = DateFactory.today().toIsoString().replace("-", "_")
-        val fileName    = Checks.buildFileName(displayName, "_", isoDate, ".csv")
+        val fileName    = Checks.concat(displayName, "_", isoDate, ".csv")
 
         prefs.putString(CHILD_TO_EXPORT,          child_id, false)
         prefs.putString(CHILD_TO_EXPORT_FILENAME, fileName, false)
-        prefs.save()
+        prefs.commit()
 
         val saveAction  = { launchSaveForChild(fileName) }
         val shareAction = { launchShareForChild(fileName, child_id) }
 
-        exportPrefsWriter.activity.get()?.let { activity ->
+        exportPrefsWriter.activityRef.get()?.let { activity ->
             val dialog = ShareSaveDialog()
-            dialog.setSaveAction(saveAction)
-            dialog.setShareAction(shareAction)
+            dialog.saveAction = saveAction
+            dialog.shareAction = shareAction
             // Showing can throw, for example after state is saved; the export is then silently not
             // offered.
             try {
@@ -69,7 +69,7 @@ class ExportManager(
     fun clearExportPrefs() {
         prefs.putString(CHILD_TO_EXPORT,          EXPORT_NONE, false)
         prefs.putString(CHILD_TO_EXPORT_FILENAME, "",          false)
-        prefs.save()
+        prefs.commit()
     }
 
     /**
@@ -79,12 +79,12 @@ class ExportManager(
     suspend fun buildCsv(childId: String): String {
         val context = activityRef.get() ?: return ""
         val singleChild = mutableListOf<Child>()
-        val repository  = GrowthCoreFactory.getInstance(context.applicationContext).also {
+        val repository  = GrowthCoreFactory.INSTANCE.getInstance(context.applicationContext).also {
             // Pending events are processed before children are read.
             it.processEvents()
         }
         if (EXPORT_ALL == childId) {
-            repository.getChildrenForDisplay().forEach { model ->
+            repository.childrenForDisplay.forEach { model ->
                 if (model.info.birthOrder != 3) {
                     singleChild.add(Child(model))
                 }
@@ -108,8 +108,8 @@ class ExportManager(
                 context.supportFragmentManager.findFragmentByTag(DIALOG_TAG) as ShareSaveDialog?
             val childId  = prefs.getString(CHILD_TO_EXPORT,          EXPORT_NONE)
             val fileName = prefs.getString(CHILD_TO_EXPORT_FILENAME, EXPORT_NONE)
-            dialog?.setSaveAction({ launchSaveForChild(fileName) })
-            dialog?.setShareAction({ launchShareForChild(fileName, childId) })
+            dialog?.saveAction = { launchSaveForChild(fileName) }
+            dialog?.shareAction = { launchShareForChild(fileName, childId) }
         }
     }
 
@@ -166,7 +166,7 @@ class ExportManager(
     }
 
     private fun launchSaveForChild(fileName: String) {
-        val activity = exportPrefsWriter.activity.get()
+        val activity = exportPrefsWriter.activityRef.get()
         // From Q on the document is created without storage checks; older versions need both read
         // and write granted first.
         if (

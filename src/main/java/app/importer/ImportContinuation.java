@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.ArrayList;
 
-import app.csv.ImportReport;
+import app.model.ImportResult;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.jvm.internal.Ref;
@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Ref;
  */
 public final class ImportContinuation extends ContinuationImpl {
     public Context context;
-    public ImportReport report;
+    public ImportResult report;
     public ArrayList children;
     public Ref.BooleanRef successRef;
     public Object result;

@@ -25,7 +25,7 @@ internal class ShareExportJob(
         }
         manager.dialogRef.get()?.hideProgress()
         if (uri != null) {
-            manager.exportPrefsWriter.activity.get()?.let { context ->
+            manager.exportPrefsWriter.activityRef.get()?.let { context ->
                 val shareIntent = Intent(Intent.ACTION_SEND).apply {
                     // The receiving app needs read access to the content URI.
                     addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)

@@ -3,7 +3,7 @@ package app.settings;
 import app.prefs.PreferenceStore;
 import app.date.CalendarDate;
 import app.date.DateFactory;
-import app.growth.AppContext;
+import app.growth.ServiceLocator;
 import app.growth.AppUtils;
 
 public final class ExportPrefs
@@ -13,12 +13,12 @@ public final class ExportPrefs
      * "default_prefs".
      */
     public static void recordExport(int i) {
-        PreferenceStore preferenceStore = AppUtils.getSharedPrefs(AppContext.getContext(), "default_prefs");
+        PreferenceStore preferenceStore = AppUtils.getSharedPrefs(ServiceLocator.getConfig(), "default_prefs");
         CalendarDate.Companion.getClass();
         int today = DateFactory.todayDayNumber();
         preferenceStore.putInt("com.growthtracker.LAST_EXPORT_DATE", today, false);
         preferenceStore.putInt("com.growthtracker.LAST_EXPORT_NUM_MEAS", i, false);
         // A single apply after both puts writes the two values together.
-        preferenceStore.apply();
+        preferenceStore.commit();
     }
 }

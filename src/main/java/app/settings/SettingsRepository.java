@@ -10,8 +10,7 @@ public final class SettingsRepository
     public final RemoteConfigSource remoteConfig;
     public final PreferenceStore prefs;
     public final Function0<Boolean> onChange;
-    // Companion needs ExportPrefs (CSV export and CSV/XML import issue); restored there.
-    // public static final ExportPrefs Companion = new ExportPrefs();
+    public static final ExportPrefs Companion = new ExportPrefs();
 
     public SettingsRepository(PreferenceStore prefs, RemoteConfigSource remoteConfig, Function0<Boolean> onChange) {
         // Only remoteConfig is null-checked here. prefs and onChange are stored as given.

@@ -27,18 +27,25 @@ import app.dialog.SortDialog;
 import app.dialog.StorageModeDialog;
 import app.growth.AppUtils;
 import app.growth.ServiceLocator;
+import app.importer.ChildImporter;
+import app.importer.ExportManager;
+import app.importer.ImportListener;
+import app.importer.ImportView;
 import app.prefs.PreferenceStore;
 import app.viewmodel.AppViewModelFactory;
 import app.viewmodel.ChildListViewModel;
 import bindings.ChartViewPagerBinding;
+import growth.chart.ChartPoint;
+import growth.chart.ChildRecord;
 import kotlin.Unit;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * The app's main screen: the stored children, with a search box, a sort dialog, the storage-mode
  * dialog, a navigation drawer and the first-run hints. Its listeners, observers and dialogs live in
  * app.chart2, app.chart3, app.adapters and app.dialog.
  */
-public final class ChildList extends BaseAppActivity {
+public final class ChildList extends BaseAppActivity implements ImportListener {
     /** Read by ChildListClickListener and CallbackDispatcher so that this class is initialized. */
     public static int classInit;
     public static int stable;
@@ -49,6 +56,9 @@ public final class ChildList extends BaseAppActivity {
     public PreferenceStore prefs;
     public ChildListDrawerToggle drawerToggle;
     public final Handler handler = new Handler(Looper.getMainLooper());
+    /** CSV export of a child or of all children, and import of children from a file. */
+    public ExportManager exportManager;
+    public ChildImporter importer;
 
     /** Signed in (from the view model's login state); the menu shows the storage mode from it. */
     public boolean optionsEnabled;
@@ -85,6 +95,15 @@ public final class ChildList extends BaseAppActivity {
         viewModel.filteredLive.observe(this, new ChildListObserver(this, 1));
         viewModel.loadStateLive.observe(this, new ChildListObserver(this, 2));
         viewModel.startLoading(this);
+
+        // Their result launchers must be registered before the screen starts.
+        ImportView importView = new ImportView(this);
+        exportManager = new ExportManager(Dispatchers.getIO(), AppUtils.createMainScope(), this, importView, this);
+        exportManager.restoreState(savedInstanceState);
+        importer = new ChildImporter(Dispatchers.getIO(), AppUtils.createMainScope(), this, importView, this, () -> {
+            reload();
+            return Unit.INSTANCE;
+        });
     }
 
     @Override
@@ -118,7 +137,43 @@ public final class ChildList extends BaseAppActivity {
             showStorageMode(false);
             return true;
         }
+        if (id == R.id.import_data) {
+            importer.startImport("suTe%RmWT*oR.CREATE_NEW_CHILD");
+            return true;
+        }
         return super.onOptionsItemSelected(item);
+    }
+
+    /** The row menu of ChildListCallback: 1 exports the child it was opened for. */
+    @Override
+    public boolean onContextItemSelected(MenuItem item) {
+        int position = arrayAdapter.selectedPosition;
+        if (item.getItemId() == 1 && position >= 0) {
+            ChildRecord child = ((ChartPoint) arrayAdapter.getCurrentList().get(position)).child;
+            exportManager.exportChild(child.id, child.name);
+            return true;
+        }
+        return super.onContextItemSelected(item);
+    }
+
+    /** StorageModeDialog's export all goes through this. */
+    public ExportManager getActionDispatcher() {
+        return exportManager;
+    }
+
+    @Override
+    public void clearSelection() {
+        arrayAdapter.selectedPosition = -1;
+    }
+
+    @Override
+    public void showProgress() {
+        binding.nested.loadingProgress.setVisibility(0);
+    }
+
+    @Override
+    public void hideProgress() {
+        binding.nested.loadingProgress.setVisibility(8);
     }
 
     /** Shows where the data is kept; alert adds the backup reminder. */

@@ -1,0 +1,7 @@
+package app.dialog;
+
+/**
+ * Companion of ShareSaveDialog; it has no members.
+ */
+public final class ShareSaveDialogCompanion {
+}
