@@ -15,6 +15,10 @@ public final class Color {
       this.alpha = alpha;
    }
 
+   public static int toArgb(Color c) {
+      return android.graphics.Color.argb(c.alpha, c.red, c.green, c.blue);
+   }
+
    public static final class Parser {
       /** "#RRGGBB" or "#AARRGGBB". */
       public Color fromHex(String hex) {

@@ -8,7 +8,7 @@ import android.view.View;
 
 // import androidx.lifecycle.r0_2;
 
-// import app.auth.ActionRunner;
+import app.auth.ActionRunner;
 // import app.chart2.ChartFragment;
 // import app.date.DateFactory;
 // import app.dialog.CloudErrorDialog;
@@ -16,9 +16,9 @@ import android.view.View;
 // import binding.ChartBinding;
 // import growth.chart.ChartNavAction;
 
-// import com.syterel.childgrowthtracker.R;
+import com.syterel.childgrowthtracker.R;
 import com.syterel.childgrowthtracker.ui.ChildList;
-// import com.syterel.childgrowthtracker.ui.EditChart;
+import com.syterel.childgrowthtracker.ui.EditChart;
 // import com.syterel.childgrowthtracker.ui.ManagePurchases;
 
 import kotlin.jvm.functions.Function1;
@@ -53,23 +53,23 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 break;
             }
 
-            // Kinds 1 to 4 and 6 serve screens that later issues bring; each joins with its issue.
-            // case 1: {
-            //     ListenerOwner listenerOwner = (ListenerOwner) target;
-            //     OptionsAdapter optionsAdapter = (OptionsAdapter) argument;
+            // Kinds 2 to 4 serve screens that later issues bring; each joins with its issue.
+            case 1: {
+                LineColorViewHolder listenerOwner = (LineColorViewHolder) target;
+                OptionsAdapter optionsAdapter = (OptionsAdapter) argument;
 
-            //     listenerOwner.checkButton.setChecked(true);
+                listenerOwner.selectorButton.setChecked(true);
 
-            //     // Move the selection to this row and redraw both the old and the new row
-            //     int previousPosition = optionsAdapter.bandBColor;
-            //     optionsAdapter.bandBColor = listenerOwner.getAdapterPosition();
+                // Move the selection to this row and redraw both the old and the new row
+                int previousPosition = optionsAdapter.bandBColor;
+                optionsAdapter.bandBColor = listenerOwner.getAdapterPosition();
 
-            //     optionsAdapter.notifyItemChanged(previousPosition);
-            //     optionsAdapter.notifyItemChanged(listenerOwner.getAdapterPosition());
+                optionsAdapter.notifyItemChanged(previousPosition);
+                optionsAdapter.notifyItemChanged(listenerOwner.getAdapterPosition());
 
-            //     ((Function1) optionsAdapter.summary).invoke(listenerOwner.getAdapterPosition());
-            //     break;
-            // }
+                ((Function1) optionsAdapter.summary).invoke(listenerOwner.getAdapterPosition());
+                break;
+            }
 
             // case 2: {
             //     Function1 function1 = (Function1) target;
@@ -140,19 +140,19 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 break;
             }
 
-            // case 6: {
-            //     EditChart editChart = (EditChart) target;
-            //     String faqUrl = (String) argument;
+            case 6: {
+                EditChart editChart = (EditChart) target;
+                String faqUrl = (String) argument;
 
-            //     String title = editChart.getString(R.string.z_score_help_title);
+                String title = editChart.getString(R.string.z_score_help_title);
 
-            //     String message = editChart.getString(R.string.z_score_help);
+                String message = editChart.getString(R.string.z_score_help);
 
-            //     String btText = editChart.getString(R.string.read_more);
+                String btText = editChart.getString(R.string.read_more);
 
-            //     r0_2.q(editChart, title, message, btText, new ActionRunner(faqUrl, editChart, 2), 0, true, 32);
-            //     break;
-            // }
+                androidx.lifecycle.AppUtils.showMessageDialog(editChart, title, message, btText, new ActionRunner(faqUrl, editChart, 2), -1, true);
+                break;
+            }
         }
     }
 }

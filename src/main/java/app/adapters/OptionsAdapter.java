@@ -10,25 +10,22 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.s0_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.syterel.childgrowthtracker.R;
 
-import app.binding.SummaryRowBinding;
+// import app.binding.SummaryRowBinding;
 import app.binding.WidgetConfigureBinding;
-import app.chart.MeasurementLabels;
-import app.collections.CollectionDefaults;
-import app.collections.CollectionUtils;
+// import app.chart.MeasurementLabels;
+// import app.collections.CollectionDefaults;
+// import app.collections.CollectionUtils;
 import app.growth.AppUtils;
 import app.growth.ColorPalettes;
 import app.growth.LinePalettes;
-import app.intrinsics.CoroutineIntrinsics;
-import app.util.Pair;
-import app.viewmodel.GrowthChartViewModel;
+// import app.util.Pair;
+// import app.viewmodel.GrowthChartViewModel;
 import chart.Color;
-import chart.ColorCompanion;
-import growth.chart.BodyMetric;
+// import growth.chart.BodyMetric;
 
 import java.util.Iterator;
 import java.util.List;
@@ -55,7 +52,8 @@ public final class OptionsAdapter extends RecyclerView.Adapter {
         this.viewType = 0;
         bandAColor = colorStyle;
 
-        summary = s0_2.e;
+        // The selection callback; setOnSelected replaces it.
+        summary = null;
         items = AppUtils.listOf(R.drawable.ic_standard_line, R.drawable.ic_line_nopoints, R.drawable.ic_line_points_only);
     }
 
@@ -63,14 +61,25 @@ public final class OptionsAdapter extends RecyclerView.Adapter {
      * Summary mode. Rows start empty and come from items. summary holds the view model, which is
      * read again on every bind.
      */
-    public OptionsAdapter(FragmentActivity activity, GrowthChartViewModel vm) {
-        super();
-        this.viewType = 1;
+    // Summary mode needs GrowthChartViewModel (Tables issue); restored there.
+    // public OptionsAdapter(FragmentActivity activity, GrowthChartViewModel vm) {
+        // super();
+        // this.viewType = 1;
 
-        summary = vm;
-        items = CollectionDefaults.EMPTY_LIST;
-        bandAColor = x.k_2.getColor(activity, R.color.listBandA);
-        bandBColor = x.k_2.getColor(activity, R.color.listBandB);
+        // summary = vm;
+        // items = CollectionDefaults.EMPTY_LIST;
+        // bandAColor = androidx.core.content.ContextCompat.getColor(activity, R.color.listBandA);
+        // bandBColor = androidx.core.content.ContextCompat.getColor(activity, R.color.listBandB);
+    // }
+
+    /** The checked row of the picker. */
+    public final void setActive(int index) {
+        bandBColor = index;
+    }
+
+    /** Called with the position of the row the user taps. */
+    public final void setOnSelected(kotlin.jvm.functions.Function1 onSelected) {
+        summary = onSelected;
     }
 
     @Override
@@ -116,11 +125,9 @@ public final class OptionsAdapter extends RecyclerView.Adapter {
                         // Swatch i goes to view i + 2 because views 0 and 1 are the primary swatch
                         // and the gap.
                         for (int i = 0; i < 5; ++i) {
-                            ColorCompanion companion = Color.Companion;
                             String colorText = (String) colors.get(i);
-                            companion.getClass();
-                            Color color = ColorCompanion.parse(colorText);
-                            ((View) lineViews.get(i + 2)).setBackgroundColor(CoroutineIntrinsics.toArgb(color));
+                            Color color = Color.Companion.fromHex(colorText);
+                            ((View) lineViews.get(i + 2)).setBackgroundColor(Color.toArgb(color));
                         }
                         break;
                     }
@@ -139,9 +146,9 @@ public final class OptionsAdapter extends RecyclerView.Adapter {
                         lineStyleImage.setVisibility(8);
                         ((View) lineViews.get(0)).setVisibility(0);
                         ((View) lineViews.get(1)).setVisibility(0);
-                        ((View) lineViews.get(0)).setBackgroundColor(CoroutineIntrinsics.toArgb(ColorPalettes.getColor(index, darkMode)));
+                        ((View) lineViews.get(0)).setBackgroundColor(Color.toArgb(ColorPalettes.getColor(index, darkMode)));
                         for (int i = 0; i < 5; ++i) {
-                            ((View) lineViews.get(i + 2)).setBackgroundColor(CoroutineIntrinsics.toArgb(ColorPalettes.getSeriesColor(index, i, darkMode)));
+                            ((View) lineViews.get(i + 2)).setBackgroundColor(Color.toArgb(ColorPalettes.getSeriesColor(index, i, darkMode)));
                         }
                         break;
                     }
@@ -174,119 +181,120 @@ public final class OptionsAdapter extends RecyclerView.Adapter {
             }
 
             default: {
-                final SummaryRowViewHolder viewHolder = (SummaryRowViewHolder) rawViewHolder;
-                AppUtils.checkParameterNotNull(viewHolder, "viewHolder");
+                // The summary rows need SummaryRowViewHolder (Tables issue); restored there.
+                // final SummaryRowViewHolder viewHolder = (SummaryRowViewHolder) rawViewHolder;
+                // AppUtils.checkParameterNotNull(viewHolder, "viewHolder");
 
-                // In summary mode items must hold MeasurementLabels.
-                MeasurementLabels labels = (MeasurementLabels) items.get(index);
+                // // In summary mode items must hold MeasurementLabels.
+                // MeasurementLabels labels = (MeasurementLabels) items.get(index);
 
-                String measurementText = labels.measurement;
-                viewHolder.dateView.setText(measurementText);
-                viewHolder.ageView.setText(labels.ageText);
-                int visibleDataColumns;
+                // String measurementText = labels.measurement;
+                // viewHolder.dateView.setText(measurementText);
+                // viewHolder.ageView.setText(labels.ageText);
+                // int visibleDataColumns;
 
-                int i = 0;
-                // Pairs each main column with its sub column by position. Both lists hold four
-                // views.
-                for(final Iterator columnIterator = CollectionUtils.zip((Iterable) viewHolder.columns, (Iterable) viewHolder.subColumns).iterator(); columnIterator.hasNext(); ++i) {
-                    Object item = columnIterator.next();
-                    // The index can only go negative after int overflow, which never happens with
-                    // four columns.
-                    if (i < 0) {
-                        AppUtils.throwIndexOverflow();
-                        throw null;
-                    }
-                    Pair pair = (Pair) item;
+                // int i = 0;
+                // // Pairs each main column with its sub column by position. Both lists hold four
+                // // views.
+                // for(final Iterator columnIterator = CollectionUtils.zip((Iterable) viewHolder.columns, (Iterable) viewHolder.subColumns).iterator(); columnIterator.hasNext(); ++i) {
+                    // Object item = columnIterator.next();
+                    // // The index can only go negative after int overflow, which never happens with
+                    // // four columns.
+                    // if (i < 0) {
+                        // AppUtils.throwIndexOverflow();
+                        // throw null;
+                    // }
+                    // Pair pair = (Pair) item;
 
-                    int visibleMetrics = ((GrowthChartViewModel) summary).visibleColumns;
-                    int visibleColumns = ((GrowthChartViewModel) summary).availableMetrics.size();
-                    // The number of shown column pairs is the smaller of the user's column count
-                    // and the number of available metrics. For example, 4 columns with 2 metrics
-                    // shows 2 pairs and hides the other 2.
-                    visibleDataColumns = visibleMetrics > visibleColumns ? visibleColumns : visibleMetrics;
-                    if (i < visibleDataColumns) {
-                        ((TextView) pair.first).setVisibility(0);
-                        ((TextView) pair.second).setVisibility(0);
+                    // int visibleMetrics = ((GrowthChartViewModel) summary).visibleColumns;
+                    // int visibleColumns = ((GrowthChartViewModel) summary).availableMetrics.size();
+                    // // The number of shown column pairs is the smaller of the user's column count
+                    // // and the number of available metrics. For example, 4 columns with 2 metrics
+                    // // shows 2 pairs and hides the other 2.
+                    // visibleDataColumns = visibleMetrics > visibleColumns ? visibleColumns : visibleMetrics;
+                    // if (i < visibleDataColumns) {
+                        // ((TextView) pair.first).setVisibility(0);
+                        // ((TextView) pair.second).setVisibility(0);
 
-                        String text;
-                        // selectedMetrics must have at least visibleDataColumns entries, because
-                        // it is indexed by column position.
-                        BodyMetric metric = (BodyMetric) ((GrowthChartViewModel) summary).selectedMetrics.get(i);
-                        // Ordinals 0, 1, 2 and 4 map to weight, height, head and BMI. Ordinal 3
-                        // and any other fall back to empty text.
-                        switch (metric.ordinal()) {
-                            case 0: {
-                                text = labels.weightValue;
-                                break;
-                            }
-                            case 1: {
-                                text = labels.heightValue;
-                                break;
-                            }
-                            case 2: {
-                                text = labels.headValue;
-                                break;
-                            }
-                            case 4: {
-                                text = labels.bmiValue;
-                                break;
-                            }
-                            default: {
-                                text = "";
-                                break;
-                            }
-                        }
+                        // String text;
+                        // // selectedMetrics must have at least visibleDataColumns entries, because
+                        // // it is indexed by column position.
+                        // BodyMetric metric = (BodyMetric) ((GrowthChartViewModel) summary).selectedMetrics.get(i);
+                        // // Ordinals 0, 1, 2 and 4 map to weight, height, head and BMI. Ordinal 3
+                        // // and any other fall back to empty text.
+                        // switch (metric.ordinal()) {
+                            // case 0: {
+                                // text = labels.weightValue;
+                                // break;
+                            // }
+                            // case 1: {
+                                // text = labels.heightValue;
+                                // break;
+                            // }
+                            // case 2: {
+                                // text = labels.headValue;
+                                // break;
+                            // }
+                            // case 4: {
+                                // text = labels.bmiValue;
+                                // break;
+                            // }
+                            // default: {
+                                // text = "";
+                                // break;
+                            // }
+                        // }
 
-                        ((TextView) pair.first).setText((String) text);
-                        // Same ordinal mapping as above, applied to the secondary line under each
-                        // value.
-                        switch (metric.ordinal()) {
-                            case 0: {
-                                text = labels.weightExtra;
-                                break;
-                            }
-                            case 1: {
-                                text = labels.heightExtra;
-                                break;
-                            }
-                            case 2: {
-                                text = labels.headExtra;
-                                break;
-                            }
-                            case 4: {
-                                text = labels.bmiExtra;
-                                break;
-                            }
-                            default: {
-                                text = "";
-                                break;
-                            }
-                        }
+                        // ((TextView) pair.first).setText((String) text);
+                        // // Same ordinal mapping as above, applied to the secondary line under each
+                        // // value.
+                        // switch (metric.ordinal()) {
+                            // case 0: {
+                                // text = labels.weightExtra;
+                                // break;
+                            // }
+                            // case 1: {
+                                // text = labels.heightExtra;
+                                // break;
+                            // }
+                            // case 2: {
+                                // text = labels.headExtra;
+                                // break;
+                            // }
+                            // case 4: {
+                                // text = labels.bmiExtra;
+                                // break;
+                            // }
+                            // default: {
+                                // text = "";
+                                // break;
+                            // }
+                        // }
 
-                        ((TextView) pair.second).setText((String) text);
-                    } else {
-                        ((TextView) pair.first).setVisibility(8);
-                        ((TextView) pair.second).setVisibility(8);
-                    }
-                }
+                        // ((TextView) pair.second).setText((String) text);
+                    // } else {
+                        // ((TextView) pair.first).setVisibility(8);
+                        // ((TextView) pair.second).setVisibility(8);
+                    // }
+                // }
 
-                // The year header appears only when dateText is non-empty. Hiding it otherwise
-                // also clears state left on a recycled holder.
-                String yearText = labels.dateText;
-                int numLen = yearText.length();
-                boolean hasYear = numLen > 0;
-                TextView yearView = viewHolder.yearView;
-                if (hasYear) {
-                    yearView.setVisibility(0);
-                    yearView.setText(yearText);
-                } else {
-                    yearView.setVisibility(8);
-                }
+                // // The year header appears only when dateText is non-empty. Hiding it otherwise
+                // // also clears state left on a recycled holder.
+                // String yearText = labels.dateText;
+                // int numLen = yearText.length();
+                // boolean hasYear = numLen > 0;
+                // TextView yearView = viewHolder.yearView;
+                // if (hasYear) {
+                    // yearView.setVisibility(0);
+                    // yearView.setText(yearText);
+                // } else {
+                    // yearView.setVisibility(8);
+                // }
 
-                // Even rows use bandBColor and odd rows use bandAColor; for example, index 3 gets
-                // bandAColor.
-                int rowColor = index % 2 == 0 ? this.bandBColor : this.bandAColor;
-                viewHolder.itemView.setBackgroundColor(rowColor);
+                // // Even rows use bandBColor and odd rows use bandAColor; for example, index 3 gets
+                // // bandAColor.
+                // int rowColor = index % 2 == 0 ? this.bandBColor : this.bandAColor;
+                // viewHolder.itemView.setBackgroundColor(rowColor);
             }
         }
     }
@@ -304,34 +312,34 @@ public final class OptionsAdapter extends RecyclerView.Adapter {
                 View view = inflater.inflate(R.layout.line_color_spinner, viewGroup, false);
 
                 int viewId = R.id.gap;
-                View gap = com.bumptech.glide.c_2.H(R.id.gap, view);
+                View gap = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.gap);
                 if (gap != null) {
                     viewId = R.id.gap2;
-                    View gap2 = com.bumptech.glide.c_2.H(R.id.gap2, view);
+                    View gap2 = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.gap2);
                     if (gap2 != null) {
                         viewId = R.id.line_color_primary;
-                        View lineColorPrimary = com.bumptech.glide.c_2.H(R.id.line_color_primary, view);
+                        View lineColorPrimary = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.line_color_primary);
                         if (lineColorPrimary != null) {
                             viewId = R.id.line_colors_1;
-                            View lineColors1 = com.bumptech.glide.c_2.H(R.id.line_colors_1, view);
+                            View lineColors1 = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.line_colors_1);
                             if (lineColors1 != null) {
                                 viewId = R.id.line_colors_2;
-                                View lineColors2 = com.bumptech.glide.c_2.H(R.id.line_colors_2, view);
+                                View lineColors2 = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.line_colors_2);
                                 if (lineColors2 != null) {
                                     viewId = R.id.line_colors_3;
-                                    View lineColors3 = com.bumptech.glide.c_2.H(R.id.line_colors_3, view);
+                                    View lineColors3 = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.line_colors_3);
                                     if (lineColors3 != null) {
                                         viewId = R.id.line_colors_4;
-                                        View lineColors4 = com.bumptech.glide.c_2.H(R.id.line_colors_4, view);
+                                        View lineColors4 = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.line_colors_4);
                                         if (lineColors4 != null) {
                                             viewId = R.id.line_colors_5;
-                                            View lineColors5 = com.bumptech.glide.c_2.H(R.id.line_colors_5, view);
+                                            View lineColors5 = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.line_colors_5);
                                             if (lineColors5 != null) {
                                                 viewId = R.id.line_style_image;
-                                                ImageView lineStyleImage = (ImageView) com.bumptech.glide.c_2.H(R.id.line_style_image, view);
+                                                ImageView lineStyleImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.line_style_image);
                                                 if (lineStyleImage != null) {
                                                     viewId = R.id.selector_button;
-                                                    RadioButton selectorButton = (RadioButton) com.bumptech.glide.c_2.H(R.id.selector_button, view);
+                                                    RadioButton selectorButton = (RadioButton) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.selector_button);
                                                     if (selectorButton != null) {
                                                         // Built only once every required view has been
                                                         // found.
@@ -359,66 +367,68 @@ public final class OptionsAdapter extends RecyclerView.Adapter {
 
             default: {
                 AppUtils.checkParameterNotNull(viewGroup, "viewGroup");
-                Context context = viewGroup.getContext();
-                LayoutInflater inflater = LayoutInflater.from(context);
-                View view = inflater.inflate(R.layout.summary_table_row, viewGroup, false);
+                // The summary rows need SummaryRowViewHolder (Tables issue); restored there.
+                // Context context = viewGroup.getContext();
+                // LayoutInflater inflater = LayoutInflater.from(context);
+                // View view = inflater.inflate(R.layout.summary_table_row, viewGroup, false);
 
-                int viewId = R.id.age;
-                TextView age = (TextView) com.bumptech.glide.c_2.H(R.id.age, view);
-                if (age != null) {
-                    viewId = R.id.column2;
-                    TextView column2 = (TextView) com.bumptech.glide.c_2.H(R.id.column2, view);
-                    if (column2 != null) {
-                        viewId = R.id.column2_sub;
-                        TextView column2Sub = (TextView) com.bumptech.glide.c_2.H(R.id.column2_sub, view);
-                        if (column2Sub != null) {
-                            viewId = R.id.column3;
-                            TextView column3 = (TextView) com.bumptech.glide.c_2.H(R.id.column3, view);
-                            if (column3 != null) {
-                                viewId = R.id.column3_sub;
-                                TextView column3Sub = (TextView) com.bumptech.glide.c_2.H(R.id.column3_sub, view);
-                                if (column3Sub != null) {
-                                    viewId = R.id.column4;
-                                    TextView column4 = (TextView) com.bumptech.glide.c_2.H(R.id.column4, view);
-                                    if (column4 != null) {
-                                        viewId = R.id.column4_sub;
-                                        TextView column4Sub = (TextView) com.bumptech.glide.c_2.H(R.id.column4_sub, view);
-                                        if (column4Sub != null) {
-                                            viewId = R.id.column5;
-                                            TextView column5 = (TextView) com.bumptech.glide.c_2.H(R.id.column5, view);
-                                            if (column5 != null) {
-                                                viewId = R.id.column5_sub;
-                                                TextView column5Sub = (TextView) com.bumptech.glide.c_2.H(R.id.column5_sub, view);
-                                                if (column5Sub != null) {
-                                                    viewId = R.id.date;
-                                                    TextView dateView = (TextView) com.bumptech.glide.c_2.H(R.id.date, view);
-                                                    if (dateView != null) {
-                                                        viewId = R.id.year;
-                                                        TextView yearView = (TextView) com.bumptech.glide.c_2.H(R.id.year, view);
-                                                        if (yearView != null) {
-                                                            // Column and sub-column views are passed in pairs,
-                                                            // ordered 2 to 5.
-                                                            SummaryRowBinding binding = new SummaryRowBinding(
-                                                                    (ConstraintLayout) view, age, column2, column2Sub,
-                                                                    column3, column3Sub, column4, column4Sub,
-                                                                    column5, column5Sub, dateView, yearView
-                                                            );
-                                                            return new SummaryRowViewHolder(binding);
-                                                        }
-                                                    }
-                                                }
-                                            }
-                                        }
-                                    }
-                                }
-                            }
-                        }
-                    }
-                }
+                // int viewId = R.id.age;
+                // TextView age = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.age);
+                // if (age != null) {
+                    // viewId = R.id.column2;
+                    // TextView column2 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.column2);
+                    // if (column2 != null) {
+                        // viewId = R.id.column2_sub;
+                        // TextView column2Sub = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.column2_sub);
+                        // if (column2Sub != null) {
+                            // viewId = R.id.column3;
+                            // TextView column3 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.column3);
+                            // if (column3 != null) {
+                                // viewId = R.id.column3_sub;
+                                // TextView column3Sub = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.column3_sub);
+                                // if (column3Sub != null) {
+                                    // viewId = R.id.column4;
+                                    // TextView column4 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.column4);
+                                    // if (column4 != null) {
+                                        // viewId = R.id.column4_sub;
+                                        // TextView column4Sub = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.column4_sub);
+                                        // if (column4Sub != null) {
+                                            // viewId = R.id.column5;
+                                            // TextView column5 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.column5);
+                                            // if (column5 != null) {
+                                                // viewId = R.id.column5_sub;
+                                                // TextView column5Sub = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.column5_sub);
+                                                // if (column5Sub != null) {
+                                                    // viewId = R.id.date;
+                                                    // TextView dateView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.date);
+                                                    // if (dateView != null) {
+                                                        // viewId = R.id.year;
+                                                        // TextView yearView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.year);
+                                                        // if (yearView != null) {
+                                                            // // Column and sub-column views are passed in pairs,
+                                                            // // ordered 2 to 5.
+                                                            // SummaryRowBinding binding = new SummaryRowBinding(
+                                                                    // (ConstraintLayout) view, age, column2, column2Sub,
+                                                                    // column3, column3Sub, column4, column4Sub,
+                                                                    // column5, column5Sub, dateView, yearView
+                                                            // );
+                                                            // return new SummaryRowViewHolder(binding);
+                                                        // }
+                                                    // }
+                                                // }
+                                            // }
+                                        // }
+                                    // }
+                                // }
+                            // }
+                        // }
+                    // }
+                // }
 
-                // Reached only when a lookup returned null; viewId is that view's id.
-                String missingId = view.getResources().getResourceName(viewId);
-                throw new NullPointerException("Missing required view with ID: " + missingId);
+                // // Reached only when a lookup returned null; viewId is that view's id.
+                // String missingId = view.getResources().getResourceName(viewId);
+                // throw new NullPointerException("Missing required view with ID: " + missingId);
+                throw new UnsupportedOperationException("summary rows");
             }
         }
     }

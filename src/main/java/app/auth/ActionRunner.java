@@ -1,12 +1,12 @@
 package app.auth;
 
-// import android.content.ActivityNotFoundException;
-// import android.content.Intent;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
 import android.content.SharedPreferences;
-// import android.net.Uri;
+import android.net.Uri;
 // import android.widget.Spinner;
 // import android.widget.TextView;
-// import android.widget.Toast;
+import android.widget.Toast;
 
 // import androidx.fragment.app.FragmentManager;
 
@@ -17,9 +17,9 @@ import android.content.SharedPreferences;
 // import app.viewmodel.AddMeasurementViewModel;
 // import app.viewmodel.MeasurementListViewModel;
 
-// import com.syterel.childgrowthtracker.R;
+import com.syterel.childgrowthtracker.R;
 // import com.syterel.childgrowthtracker.ui.ChildList;
-// import com.syterel.childgrowthtracker.ui.EditChart;
+import com.syterel.childgrowthtracker.ui.EditChart;
 // import com.syterel.childgrowthtracker.ui.EditMeasurement;
 // import com.syterel.childgrowthtracker.ui.PrivacySettings;
 // import com.syterel.childgrowthtracker.ui.ViewMeasurements;
@@ -107,16 +107,15 @@ public final class ActionRunner extends Lambda implements Function0 {
           return;
         }
       case 2:
-        // Kind 2 needs EditChart (Chart options issue); restored there.
-        // // Opens the link in a browser, or tells the user none is installed
-        // try {
-        //   Intent intent = new Intent("android.intent.action.VIEW");
-        //   intent.setData(Uri.parse((String) obj));
-        //   ((EditChart) obj2).startActivity(intent);
-        // } catch (ActivityNotFoundException e) {
-        //   // Length 1 is Toast.LENGTH_LONG.
-        //   Toast.makeText((EditChart) obj2, R.string.no_browser_found, 1).show();
-        // }
+        // Opens the link in a browser, or tells the user none is installed
+        try {
+          Intent intent = new Intent("android.intent.action.VIEW");
+          intent.setData(Uri.parse((String) obj));
+          ((EditChart) obj2).startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+          // Length 1 is Toast.LENGTH_LONG.
+          Toast.makeText((EditChart) obj2, R.string.no_browser_found, 1).show();
+        }
         return;
       case 3:
         {

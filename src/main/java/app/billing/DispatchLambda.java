@@ -1,7 +1,9 @@
 package app.billing;
 
+import android.app.Dialog;
 import android.content.Context;
 
+import app.dialog.ColorPickerDialog;
 import app.growth.AppUtils;
 
 import com.android.billingclient.api.BillingClient;
@@ -23,15 +25,16 @@ public final class DispatchLambda extends Lambda implements Function1 {
     public final int kind;
     public final Object target;
 
-    // Kinds 1, 4-7 need ColorPickerDialog, ViewMeasurements, EditMeasurement, TableViewPager, ChildList, AdSettingPreference
-    // and ColorListPreference (Chart options, Measurements, Tables, Settings and Ads issues); restored there.
-    // /**
-    //  * Kinds 1 and 6 are handled explicitly. Every other kind, including 7, falls to the default
-    //  * branch and treats target as a ColorListPreference.
-    //  */
-    // public final void onSelected(int index) {
-    //     Object tag = this.target; 
-    //     switch (this.kind) {
+    // Kinds 4-7 need ViewMeasurements, EditMeasurement, TableViewPager, ChildList, AdSettingPreference
+    // and ColorListPreference (Measurements, Tables, Settings and Ads issues); restored there.
+    /**
+     * Kinds 1 and 6 are handled explicitly. Every other kind, including 7, falls to the default
+     * branch and treats target as a ColorListPreference.
+     */
+    public final void onSelected(int index) {
+        Object tag = this.target; 
+        switch (this.kind) {
+            // Kind 6 needs ViewMeasurements (Measurements: list and add/edit/delete issue); restored there.
     //         case 6:
     //             ViewMeasurements vm = (ViewMeasurements) tag;
     //             ChartViewModel2 model = vm.viewModel;
@@ -73,15 +76,16 @@ public final class DispatchLambda extends Lambda implements Function1 {
     //                 vm.onRecordMissing();
     //             }
     //             return;
-    //         case 1:
-    //             ColorPickerDialog dialog = (ColorPickerDialog) tag;
-    //             Dialog d = dialog.getDialog();
-    //             // The dialog may already be gone. The callback still runs with the chosen index.
-    //             if (d != null) {
-    //                 d.dismiss();
-    //             }
-    //             dialog.onColorSelected.invoke(Integer.valueOf(index));
-    //             return;
+            case 1:
+                ColorPickerDialog dialog = (ColorPickerDialog) tag;
+                Dialog d = dialog.getDialog();
+                // The dialog may already be gone. The callback still runs with the chosen index.
+                if (d != null) {
+                    d.dismiss();
+                }
+                dialog.onColorSelected.invoke(Integer.valueOf(index));
+                return;
+            // The default kind needs ColorListPreference (Settings screens issue); restored there.
     //         default:
     //             ColorListPreference pref = (ColorListPreference) tag;
     //             // Reselecting the current index is ignored, so the preference is not rewritten and
@@ -92,8 +96,8 @@ public final class DispatchLambda extends Lambda implements Function1 {
     //                 pref.refreshSwatches();
     //             }
     //             return;
-    //     }
-    // }
+        }
+    }
     //
     // /**
     //  * Only kinds 4 and 5 reach this method. Kind 5 ignores the flag and opens the child list; any
@@ -133,11 +137,11 @@ public final class DispatchLambda extends Lambda implements Function1 {
                 AppUtils.checkParameterNotNull(key, "e");
                 // This returns true when the manager has no child with this key.
                 return !((ChildRecordManager) tag).hasChild(key);
-            // Kinds 1, 4-7 need the screens above (Chart options, Measurements, Tables, Settings and Ads issues); restored there.
-            // case 1:
-            //     onSelected(((Number) arg).intValue());
-            //     result = Unit.INSTANCE;
-            //     return result;
+            // Kinds 4-7 need the screens above (Measurements, Tables, Settings and Ads issues); restored there.
+            case 1:
+                onSelected(((Number) arg).intValue());
+                result = Unit.INSTANCE;
+                return result;
             // case 4:
             // case 5:
             //     onToggle(((Boolean) arg).booleanValue());

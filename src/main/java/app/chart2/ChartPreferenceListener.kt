@@ -2,10 +2,9 @@ package app.chart2
 
 import androidx.preference.Preference
 import com.syterel.childgrowthtracker.ui.ActiveChartSelection
+import growth.chart.ChartSelector
 import growth.chart.GrowthStandard
 import app.prefs.PreferenceStore
-import settings.PreferenceChangeListener
-import java.io.Serializable
 
 class ChartPreferenceListener(
     val chartSelection: ActiveChartSelection,
@@ -13,9 +12,9 @@ class ChartPreferenceListener(
     val prefs: PreferenceStore,
     val primaryFlag: Boolean,
     val secondaryFlag: Boolean,
-) : PreferenceChangeListener {
+) : Preference.OnPreferenceChangeListener {
 
-    override fun onPreferenceChange(preference: Preference, newValue: Serializable): Boolean {
+    override fun onPreferenceChange(preference: Preference, newValue: Any): Boolean {
         val chartSelection = this.chartSelection
         val chart = this.chart
         val prefs = this.prefs
@@ -28,7 +27,7 @@ class ChartPreferenceListener(
             selectedCharts.remove(chart)
         }
         // Persists the whole selection after every toggle, not just this chart.
-        GrowthStandard.saveSelection(
+        ChartSelector.saveSelection(
             prefs, selectedCharts,
             primaryFlag, secondaryFlag
         )

@@ -4,25 +4,23 @@ import app.growth.AppUtils;
 import app.viewmodel.ChartListViewModel;
 import com.syterel.childgrowthtracker.ui.EditChart;
 import kotlin.jvm.functions.Function1;
-import lambdas.ArityLambda;
-import util.Checks;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * One-argument callback that writes an int into selectedConfig and refreshes the matching preview.
  * Modes 0 and 4 set the child line colour, modes 2 and 3 set the line colour, and mode 1 and any
  * other value set the line style.
  */
-public final class ChartValueSetter extends ArityLambda implements Function1 {
+public final class ChartValueSetter extends Lambda implements Function1 {
     public final EditChart chart;
 
     public final void apply(int p1) {
-        androidx.lifecycle.r0_2 styleCodes;
         int i;
         EditChart chart;
         ChartListViewModel chartListViewModel;
         switch (this.mode) {
             case 0: {
-                styleCodes = Checks.styleCodes;
                 chart = this.chart;
                 chartListViewModel = chart.viewModel;
                 if (chartListViewModel == null)
@@ -32,23 +30,19 @@ public final class ChartValueSetter extends ArityLambda implements Function1 {
                 break;
             }
             case 1: {
-                styleCodes = Checks.styleCodes;
                 chart = this.chart;
                 chartListViewModel = chart.viewModel;
                 if (chartListViewModel == null) {
                     AppUtils.throwUninitialized("viewModel");
                 }
-                styleCodes.getClass();
                 // For line style the raw value is mapped through the style codes and checked
                 // before it is stored. Colours are stored unchanged.
-                i = androidx.lifecycle.r0_2.l(p1);
-                Checks.checkValue(i, "s");
+                i = androidx.lifecycle.AppUtils.fromCodeType3(p1);
                 chartListViewModel.selectedConfig.lineStyle = i;
                 chart.showLineStyle();
                 break;
             }
             case 2: {
-                styleCodes = Checks.styleCodes;
                 chart = this.chart;
                 chartListViewModel = chart.viewModel;
                 if (chartListViewModel == null)
@@ -59,7 +53,6 @@ public final class ChartValueSetter extends ArityLambda implements Function1 {
             }
 
             case 3: {
-                styleCodes = Checks.styleCodes;
                 chart = this.chart;
                 chartListViewModel = chart.viewModel;
                 if (chartListViewModel == null)
@@ -69,7 +62,6 @@ public final class ChartValueSetter extends ArityLambda implements Function1 {
                 break;
             }
             case 4: {
-                styleCodes = Checks.styleCodes;
                 chart = this.chart;
                 chartListViewModel = chart.viewModel;
                 if (chartListViewModel == null)
@@ -79,14 +71,11 @@ public final class ChartValueSetter extends ArityLambda implements Function1 {
                 break;
             }
             default: {
-                styleCodes = Checks.styleCodes;
                 chart = this.chart;
                 chartListViewModel = chart.viewModel;
                 if (chartListViewModel == null)
                     AppUtils.throwUninitialized("viewModel");
-                styleCodes.getClass();
-                i = androidx.lifecycle.r0_2.l(p1);
-                Checks.checkValue(i, "s");
+                i = androidx.lifecycle.AppUtils.fromCodeType3(p1);
                 chartListViewModel.selectedConfig.lineStyle = i;
                 chart.showLineStyle();
                 break;
@@ -96,7 +85,7 @@ public final class ChartValueSetter extends ArityLambda implements Function1 {
 
     @Override
     public final Object invoke(Object value) {
-        q4.t_2 unit = q4.t_2.a;
+        Unit unit = Unit.INSTANCE;
         switch (this.mode) {
             case 0:
                 apply(((Number) value).intValue());

@@ -3,11 +3,11 @@ package app.chart2;
 import android.content.Intent;
 
 import com.syterel.childgrowthtracker.ui.EditChart;
-import com.syterel.childgrowthtracker.ui.Settings;
+// import com.syterel.childgrowthtracker.ui.Settings;
 
-import core.NoResult;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import lambda.ArityLambda;
+import kotlin.jvm.internal.Lambda;
 
 import app.growth.AppUtils;
 import app.viewmodel.ChartListViewModel;
@@ -16,13 +16,13 @@ import app.viewmodel.ChartListViewModel;
  * A no-argument action whose behaviour depends on kind. super(0) gives the arity, which matches
  * Function0.
  */
-public final class EditChartAction extends ArityLambda implements Function0 {
+public final class EditChartAction extends Lambda implements Function0 {
     public final EditChart chart;
     public final int kind;
 
     @Override
     public final Object invoke() {
-        NoResult unit = NoResult.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         switch (this.kind) {
             case 0:
                 invokeAction();
@@ -50,7 +50,8 @@ public final class EditChartAction extends ArityLambda implements Function0 {
                 return;
             // Any kind other than 0 opens Settings.
             default:
-                editChart.startActivity(new Intent(editChart, Settings.class));
+                // Needs Settings (Settings screens issue); restored there.
+                // editChart.startActivity(new Intent(editChart, Settings.class));
                 return;
         }
     }

@@ -26,7 +26,7 @@ public final class EditChartCheckListener implements CompoundButton.OnCheckedCha
             AppUtils.checkParameterNotNull(chart, "this$0");
             ChartListViewModel viewModel = chart.viewModel;
             if (viewModel != null) {
-                viewModel.selectedConfig.projectionEnabled = bl;
+                viewModel.selectedConfig.projection = bl;
                 return;
             }
             AppUtils.throwUninitialized("viewModel");
@@ -35,7 +35,7 @@ public final class EditChartCheckListener implements CompoundButton.OnCheckedCha
         AppUtils.checkParameterNotNull(chart, "this$0");
         ChartListViewModel viewModel = chart.viewModel;
         if (viewModel != null) {
-            viewModel.selectedConfig.correctedAge = bl;
+            viewModel.selectedConfig.useCorrectedAge = bl;
             // A corrected age change passes the current selection back to selectChart. A
             // projection change only stores the flag.
             viewModel.selectChart(viewModel.findSelected());

@@ -6,14 +6,14 @@ import com.google.android.material.chip.ChipGroup;
 
 import java.util.List;
 
-import utils.AppUtils;
+import app.growth.AppUtils;
 import app.viewmodel.ChartListViewModel;
 
 /**
  * Chip-group listener for EditChart. Kind 0 drives showHint and any other kind drives the selected
  * config's showZScore.
  */
-public final class EditChartChipListener implements ChipGroup.OnCheckedStateChangeListener {
+public final class EditChartChipListener implements ChipGroup.OnCheckedChangeListener {
     public final int kind;
     public final EditChart owner;
 
@@ -22,8 +22,10 @@ public final class EditChartChipListener implements ChipGroup.OnCheckedStateChan
         this.owner = owner;
     }
 
-    @Override // com.google.android.material.chip.ChipGroup.OnCheckedStateChangeListener
-    public final void onCheckedChanged(ChipGroup chipGroup, List list) {
+    @Override // com.google.android.material.chip.ChipGroup.OnCheckedChangeListener
+    public final void onCheckedChanged(ChipGroup chipGroup, int checkedId) {
+        // Material 1.4 reports the one checked chip of a single-selection group (-1 for none).
+        List list = java.util.Collections.singletonList(checkedId);
         boolean showZScore;
         switch (this.kind) {
             case 0: {

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.r0_2;
+import kotlin.Unit;
 
 import app.dialog.ColorPickerDialog;
 import app.dialog.SelectionDialogs;
@@ -12,7 +12,6 @@ import app.growth.AppUtils;
 import app.viewmodel.ChartListViewModel;
 import com.syterel.childgrowthtracker.R;
 import com.syterel.childgrowthtracker.ui.EditChart;
-import style.LineStyleCodes;
 
 /**
  * kind identifies the clicked control. 0, 1 and 2 open help dialogs. 3 opens the percentile colour
@@ -42,11 +41,11 @@ public final class EditChartClickListener implements View.OnClickListener {
                 }
                 // The line style is passed as its code. The second argument to newInstance is 2
                 // here, 1 for child colours and 0 for percentile colours.
-                int code = LineStyleCodes.toCode(viewModel.selectedConfig.lineStyle);
+                // The style is stored as ordinal + 1, so its code is one less.
+                int code = viewModel.selectedConfig.lineStyle - 1;
                 String string2 = chart.getString(R.string.line_style);
                 AppUtils.checkNotNullWithSuffix(string2, "getString(R.string.line_style)");
                 Bundle bundle = new Bundle();
-                companion.getClass();
                 ColorPickerDialog dialog = SelectionDialogs.newInstance(code, 2, string2, bundle);
                 // ChartValueSetter kinds do not match the newInstance modes. Line style uses 1,
                 // child colours 0 and percentile colours 2. Keep both numbers in step when adding
@@ -72,11 +71,10 @@ public final class EditChartClickListener implements View.OnClickListener {
                     AppUtils.throwUninitialized("viewModel");
                     throw null;
                 }
-                int childColors = viewModel.selectedConfig.childColors;
+                int childColors = viewModel.selectedConfig.childLineColor;
                 String string3 = chart.getString(R.string.child_colors);
                 AppUtils.checkNotNullWithSuffix(string3, "getString(R.string.child_colors)");
                 Bundle bundle = new Bundle();
-                companion.getClass();
                 ColorPickerDialog dialog = SelectionDialogs.newInstance(childColors, 1, string3, bundle);
                 dialog.onColorSelected = new ChartValueSetter(chart, 0);
                 FragmentManager fragmentManager = chart.getSupportFragmentManager();
@@ -96,11 +94,10 @@ public final class EditChartClickListener implements View.OnClickListener {
                     AppUtils.throwUninitialized("viewModel");
                     throw null;
                 }
-                int percentileColors = viewModel.selectedConfig.percentileColors;
+                int percentileColors = viewModel.selectedConfig.lineColor;
                 String string4 = chart.getString(R.string.percentile_colors);
                 AppUtils.checkNotNullWithSuffix(string4, "getString(R.string.percentile_colors)");
                 Bundle bundle = new Bundle();
-                companion.getClass();
                 ColorPickerDialog dialog = SelectionDialogs.newInstance(percentileColors, 0, string4, bundle);
                 dialog.onColorSelected = new ChartValueSetter(chart, 2);
                 FragmentManager fragmentManager = chart.getSupportFragmentManager();
@@ -119,7 +116,7 @@ public final class EditChartClickListener implements View.OnClickListener {
                 String message = chart.getString(R.string.enable_projection_help);
                 AppUtils.checkNotNullWithSuffix(message, "getString(R.string.enable_projection_help)");
                 // Cases 1 and 2 differ only in their title and message strings.
-                r0_2.E(chart, title, message, null, 0L, true, false, 88);
+                androidx.lifecycle.AppUtils.showTimedDialog(chart, title, message, () -> Unit.INSTANCE, 2000L, true, false);
                 return;
             }
             case 1: {
@@ -128,7 +125,7 @@ public final class EditChartClickListener implements View.OnClickListener {
                 AppUtils.checkNotNullWithSuffix(title, "getString(R.string.corrected_age)");
                 String message = chart.getString(R.string.corrected_age_help);
                 AppUtils.checkNotNullWithSuffix(message, "getString(R.string.corrected_age_help)");
-                r0_2.E(chart, title, message, null, 0L, true, false, 88);
+                androidx.lifecycle.AppUtils.showTimedDialog(chart, title, message, () -> Unit.INSTANCE, 2000L, true, false);
                 return;
             }
             case 0: {
@@ -141,7 +138,7 @@ public final class EditChartClickListener implements View.OnClickListener {
                 AppUtils.checkNotNullWithSuffix(button, "getString(R.string.settings)");
                 // Only the growth chart help passes a settings button, with EditChartAction(chart,
                 // 1) attached to it.
-                r0_2.q(chart, title, message, button, new EditChartAction(chart, 1), 0, true, 32);
+                androidx.lifecycle.AppUtils.showMessageDialog(chart, title, message, button, new EditChartAction(chart, 1), -1, true);
                 return;
             }
         }

@@ -75,7 +75,7 @@ public final class EditChartObserver implements Observer {
                     AppUtils.throwUninitialized("viewModel");
                     throw null;
                 }
-                childAdapter2.addAll((Collection)viewModel.childNames);
+                childAdapter2.addAll((Collection)viewModel.chartIds);
                 final MaterialSpinnerAdapter percentileAdapter = this.chart.percentileSpinnerAdapter;
                 if (percentileAdapter == null) {
                     AppUtils.throwUninitialized("percentileSpinnerAdapter");
@@ -86,13 +86,13 @@ public final class EditChartObserver implements Observer {
                     AppUtils.throwUninitialized("viewModel");
                     throw null;
                 }
-                final List standards = viewModel2.standards;
-                final Map labels = viewModel2.standardLabels;
+                final List standards = viewModel2.allCharts;
+                final Map labels = viewModel2.chartEnabled;
                 AppUtils.checkParameterNotNull(standards, "vals");
                 AppUtils.checkParameterNotNull(labels, "e");
                 // The label map is replaced together with the list, so the adapter never pairs new
                 // standards with old labels.
-                percentileAdapter.labels = labels;
+                percentileAdapter.setEnabledItems(labels);
                 percentileAdapter.clear();
                 percentileAdapter.addAll(standards);
                 final ChartListViewModel viewModel3 = this.chart.viewModel;
@@ -101,7 +101,7 @@ public final class EditChartObserver implements Observer {
                     throw null;
                 }
                 // With no children, the child dropdown keeps whatever text it already had.
-                if (viewModel3.children.size() > 0) {
+                if (viewModel3.childList.size() > 0) {
                     final ViewBindingHolder holder = this.chart.binding;
                     if (holder == null) {
                         AppUtils.throwUninitialized("binding");
@@ -117,10 +117,10 @@ public final class EditChartObserver implements Observer {
                     String childName = "";
                     // An empty childId skips the search. An id that matches no child also leaves
                     // the name empty, so the dropdown is blanked rather than keeping a stale name.
-                    if (viewModel4.settings.childId.length() != 0) {
-                        final ArrayList children = viewModel4.children;
+                    if (viewModel4.config.childId.length() != 0) {
+                        final ArrayList children = viewModel4.childList;
                         for (int size = children.size(), index = 0; index < size; ++index) {
-                            if (AppUtils.objectEquals(viewModel4.settings.childId, ((ChildRecord) children.get(index)).id)) {
+                            if (AppUtils.objectEquals(viewModel4.config.childId, ((ChildRecord) children.get(index)).id)) {
                                 childName = ((ChildRecord) children.get(index)).name;
                                 break;
                             }
@@ -130,13 +130,13 @@ public final class EditChartObserver implements Observer {
                 }
                 final ChartListViewModel viewModel5 = this.chart.viewModel;
                 if (viewModel5 != null) {
-                    final GrowthStandard mainStandard = viewModel5.settings.standard;
+                    final GrowthStandard mainStandard = viewModel5.config.chartType;
                     final ViewBindingHolder holder2 = this.chart.binding;
                     if (holder2 == null) {
                         AppUtils.throwUninitialized("binding");
                         throw null;
                     }
-                    ((EditChartBinding) holder2.content).percentileDropdown.setText((CharSequence)mainStandard.label(), false);
+                    ((EditChartBinding) holder2.content).percentileDropdown.setText((CharSequence)mainStandard.getDisplayName(), false);
                     // The chart is redrawn only after the percentile text reflects the current
                     // standard.
                     this.chart.refreshChart();
@@ -147,7 +147,7 @@ public final class EditChartObserver implements Observer {
                     }
                     // 0 and 8 are View.VISIBLE and View.GONE. The extra section is shown only in
                     // edit mode and removed from layout otherwise.
-                    if (viewModel6.editMode) {
+                    if (viewModel6.firstRun) {
                         final ViewBindingHolder viewBindingHolder = this.chart.binding;
                         if (viewBindingHolder == null) {
                             AppUtils.throwUninitialized("binding");
@@ -170,8 +170,8 @@ public final class EditChartObserver implements Observer {
                     }
                     // The DispatchTask is posted, 500 ms later, only when launchCount is zero. Any
                     // other count adds nothing to the handler.
-                    if (viewModel7.launchCount == 0) {
-                        this.chart.handler.postDelayed(new DispatchTask(this.chart, viewModel7.context), 500L);
+                    if (viewModel7.viewCount == 0) {
+                        this.chart.handler.postDelayed(new DispatchTask(this.chart, viewModel7.getApplication()), 500L);
                         break;
                     }
                     break;

@@ -6,7 +6,8 @@ import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
 
 import com.syterel.childgrowthtracker.ui.EditChart;
-import com.syterel.childgrowthtracker.ui.ManageSharing;
+// import com.syterel.childgrowthtracker.ui.ManageSharing;
+import core.ListenerOwner;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -47,57 +48,55 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                 if (chartListViewModel != null) {
                     // The click position indexes children and chartCodes in parallel. Both lists
                     // must have the same order and length as the child dropdown.
-                    ChildRecord childRecord = (ChildRecord) chartListViewModel.children.get(position);
-                    chartListViewModel.settings.setChildId(childRecord.id);
-                    chartListViewModel.hasExtraData = childRecord.extraData != null;
-                    chartListViewModel.hasSecondaryData = childRecord.secondaryData != null;
-                    int intValue = ((Number) chartListViewModel.chartCodes.get(position)).intValue();
+                    ChildRecord childRecord = (ChildRecord) chartListViewModel.childList.get(position);
+                    chartListViewModel.config.setChildId(childRecord.id);
+                    chartListViewModel.hasLoaded = childRecord.birthDate != null;
+                    chartListViewModel.hasSynced = childRecord.dueDate != null;
+                    int intValue = ((Number) chartListViewModel.childIds.get(position)).intValue();
                     // A negative code leaves both the option flag and the standard unchanged. For
                     // a code of 5, bit 0 is 1, so the option is on, and 5 >> 1 = 2 is passed to
                     // ChartSelector.fromIndex.
                     if (intValue >= 0) {
                         // bit 0 holds the option flag, the remaining bits the standard index
-                        ChartSettings2 settings = chartListViewModel.settings;
-                        ChartSettings2.Companion.getClass();
-                        // Inside this block intValue is never negative, so only the low bit
+                        ChartSettings2 settings = chartListViewModel.config;
+                                                // Inside this block intValue is never negative, so only the low bit
                         // decides the flag.
-                        settings.optionEnabled = intValue >= 0 && (intValue & 1) == 1;
-                        ChartSettings2 chartSettings2 = chartListViewModel.settings;
+                        settings.useCorrectedAge = intValue >= 0 && (intValue & 1) == 1;
+                        ChartSettings2 chartSettings2 = chartListViewModel.config;
                         GrowthStandard growthStandard = GrowthStandard.WHO;
                         if (intValue >= 0) {
-                            GrowthStandard.Companion.getClass();
-                            growthStandard = ChartSelector.fromIndex(intValue >> 1);
-                            ArrayList available = ChartSelector.available();
+                                                        growthStandard = ChartSelector.fromId(intValue >> 1);
+                            ArrayList available = ChartSelector.selectedCharts();
                             // A decoded standard that is not currently available falls back to the
                             // first available one. This fallback assumes that list is not empty.
                             if (!available.contains(growthStandard)) {
                                 growthStandard = (GrowthStandard) available.get(0);
                             }
                         }
-                        chartSettings2.setStandard(growthStandard);
+                        chartSettings2.setChartType(growthStandard);
                     }
                     // In edit mode the newly chosen child is removed from selectedChildren before
                     // the selection is rebuilt and reloaded. This compares against
                     // settings.childId, so setChildId above must run first. Only the first
                     // matching record is removed.
-                    if (chartListViewModel.editMode) {
-                        HashSet hashSet = chartListViewModel.selectedChildren;
+                    if (chartListViewModel.firstRun) {
+                        HashSet hashSet = chartListViewModel.selectedCharts;
                         Iterator it = hashSet.iterator();
                         while (true) {
                             if (!it.hasNext()) {
                                 break;
                             }
                             Object next = it.next();
-                            if (AppUtils.objectEquals(((ChildRecord) next).id, chartListViewModel.settings.childId)) {
+                            if (AppUtils.objectEquals(((ChildRecord) next).id, chartListViewModel.config.childId)) {
                                 hashSet.remove(next);
                                 break;
                             }
                         }
-                        chartListViewModel.updateSelection();
-                        chartListViewModel.reload(editChart);
-                        chartListViewModel.selectionData.j(chartListViewModel.selectedItems);
+                        chartListViewModel.collectChanges();
+                        chartListViewModel.updateChildNames(editChart);
+                        chartListViewModel.namesLive.setValue(chartListViewModel.childNames);
                     }
-                    chartListViewModel.selectChild(childRecord);
+                    chartListViewModel.selectChart(childRecord);
                     editChart.refreshChart();
                     // The standards list and its labels are reloaded from the view model after the
                     // child change. The dropdown text is then set to the current standard's label.
@@ -105,11 +104,11 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                     if (materialSpinnerAdapter != null) {
                         ChartListViewModel chartListViewModel2 = editChart.viewModel;
                         if (chartListViewModel2 != null) {
-                            List list = chartListViewModel2.standards;
-                            Map map = chartListViewModel2.standardLabels;
+                            List list = chartListViewModel2.allCharts;
+                            Map map = chartListViewModel2.chartEnabled;
                             AppUtils.checkParameterNotNull(list, "vals");
                             AppUtils.checkParameterNotNull(map, "e");
-                            materialSpinnerAdapter.labels = map;
+                            materialSpinnerAdapter.setEnabledItems(map);
                             materialSpinnerAdapter.clear();
                             materialSpinnerAdapter.addAll(list);
                             ViewBindingHolder viewBindingHolder = editChart.binding;
@@ -117,7 +116,7 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                                 AutoCompleteTextView autoCompleteTextView = ((EditChartBinding) viewBindingHolder.content).percentileDropdown;
                                 ChartListViewModel chartListViewModel3 = editChart.viewModel;
                                 if (chartListViewModel3 != null) {
-                                    autoCompleteTextView.setText(chartListViewModel3.settings.standard.label(), false);
+                                    autoCompleteTextView.setText(chartListViewModel3.config.chartType.getDisplayName(), false);
                                     return;
                                 } else {
                                     AppUtils.throwUninitialized("viewModel");
@@ -147,14 +146,14 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                 if (chartListViewModel4 != null) {
                     // The position indexes viewModel.standards. This is valid only while the
                     // percentile adapter holds that same list in the same order.
-                    chartListViewModel4.settings.setStandard((GrowthStandard) chartListViewModel4.standards.get(position));
+                    chartListViewModel4.config.setChartType((GrowthStandard) chartListViewModel4.allCharts.get(position));
                     editChart2.refreshChart();
                     ViewBindingHolder viewBindingHolder2 = editChart2.binding;
                     if (viewBindingHolder2 != null) {
                         AutoCompleteTextView autoCompleteTextView2 = ((EditChartBinding) viewBindingHolder2.content).percentileDropdown;
                         ChartListViewModel chartListViewModel5 = editChart2.viewModel;
                         if (chartListViewModel5 != null) {
-                            autoCompleteTextView2.setText(chartListViewModel5.settings.standard.label(), false);
+                            autoCompleteTextView2.setText(chartListViewModel5.config.chartType.getDisplayName(), false);
                             return;
                         } else {
                             AppUtils.throwUninitialized("viewModel");
@@ -168,23 +167,26 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                     AppUtils.throwUninitialized("viewModel");
                     throw null;
                 }
+            // The default kind needs ManageSharing (Sharing children with other accounts issue); restored there.
+            // default:
+            //     ManageSharing manageSharing = (ManageSharing) listenerOwner;
+            //     ManageSharingCompanion companion = ManageSharing.Companion;
+            //     AppUtils.checkParameterNotNull(manageSharing, "this$0");
+            //     ArrayAdapter arrayAdapter = manageSharing.adapter;
+            //     if (arrayAdapter != null) {
+            //         String item = (String) arrayAdapter.getItem(position);
+            //         // A null item is ignored. Otherwise the item is applied with an empty second
+            //         // argument.
+            //         if (item != null) {
+            //             manageSharing.applySelection(item, "");
+            //             return;
+            //         }
+            //         return;
+            //     }
+            //     AppUtils.throwUninitialized("adapter");
+            //     throw null;
             default:
-                ManageSharing manageSharing = (ManageSharing) listenerOwner;
-                ManageSharingCompanion companion = ManageSharing.Companion;
-                AppUtils.checkParameterNotNull(manageSharing, "this$0");
-                ArrayAdapter arrayAdapter = manageSharing.adapter;
-                if (arrayAdapter != null) {
-                    String item = (String) arrayAdapter.getItem(position);
-                    // A null item is ignored. Otherwise the item is applied with an empty second
-                    // argument.
-                    if (item != null) {
-                        manageSharing.applySelection(item, "");
-                        return;
-                    }
-                    return;
-                }
-                AppUtils.throwUninitialized("adapter");
-                throw null;
+                return;
         }
     }
 

@@ -20,8 +20,7 @@ public final class DismissClickListener implements DialogInterface.OnClickListen
             case 1: {
                 // Reading a companion field forces that dialog class's static initialization and
                 // has no other effect here.
-                // Kind 1 reads the companion of ColorPickerDialog (Chart options issue); restored there.
-                // app.dialog.SelectionDialogs colorPickerCompanion = app.dialog.ColorPickerDialog.Companion;
+                app.dialog.SelectionDialogs colorPickerCompanion = app.dialog.ColorPickerDialog.Companion;
                 break;
             }
             case 2:

@@ -25,8 +25,7 @@ public final class AppViewModelFactory extends androidx.lifecycle.ViewModelProvi
             case 1: return new ChildListViewModel(this.application);
             // Kind 2 needs ChildShareViewModel (Sharing children with other accounts issue); restored there.
             // case 2: return new ChildShareViewModel(this.application);
-            // Kind 3 needs ChartListViewModel (Chart options issue); restored there.
-            // case 3: return new ChartListViewModel(this.application);
+            case 3: return new ChartListViewModel(this.application);
             // Kind 4 needs AddMeasurementViewModel (Measurements: list and add/edit/delete issue); restored there.
             // case 4: return new AddMeasurementViewModel(this.application);
             // Kind 5 needs SharingViewModel (Sharing children with other accounts issue); restored there.

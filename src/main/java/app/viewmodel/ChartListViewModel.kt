@@ -4,6 +4,9 @@ import android.app.Application
 import android.content.Context
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import growth.chart.MeasureUnit
 import com.syterel.childgrowthtracker.R
 import com.syterel.childgrowthtracker.modelImpl.GrowthCoreFactory
 import growth.chart.ChartSettings2
@@ -11,75 +14,80 @@ import growth.chart.GrowthStandard
 import growth.chart.ChildRecord
 import growth.chart.LoadState
 import app.growth.ServiceLocator
-import app.growth.getSharedPrefs
-import app.adapters.ChildRecordItem
+import app.growth.AppUtils
+import app.prefs.PreferenceStore
+import growth.chart.ChartSelector
+import growth.chart.PrefsKeys
 
 class ChartListViewModel(app: Application)
   : AndroidViewModel(app)
 {
-  val chartLive = MutableLiveData<LoadState>()
+  @JvmField val chartLive = MutableLiveData<LoadState>()
   private val repository =
-    GrowthCoreFactory.create(app.applicationContext)
-  private val prefs =
-    ServiceLocator.appContext().getSharedPrefs("default_prefs")
-  var hasLoaded = false
-  var hasSynced = false
-  var firstRun = true
-  var config = ChartSettings2(prefs)
-  var selectedConfig = ChartSettings2(prefs)
-  val selectedCharts = HashSet<ChildRecord>()
-  val changeItems = ArrayList<ChildRecordItem>()
-  val childList = ArrayList<ChildRecord>()
-  val childIds = ArrayList<Int>()
-  val chartIds = ArrayList<String>()
-  var childNames = ""
-  var allCharts = emptyList<GrowthStandard>()
-  var chartEnabled = emptyMap<GrowthStandard, Boolean>()
-  val namesLive = MutableLiveData<String>()
-  var viewCount = 0
-  var ready = false
+    GrowthCoreFactory.INSTANCE.getInstance(app.applicationContext)
+  @JvmField val prefs: PreferenceStore =
+    AppUtils.getSharedPrefs(ServiceLocator.getConfig(), "default_prefs")
+  @JvmField var hasLoaded = false
+  @JvmField var hasSynced = false
+  @JvmField var firstRun = true
+  @JvmField var config = ChartSettings2(prefs)
+  @JvmField var selectedConfig = ChartSettings2(prefs)
+  @JvmField val selectedCharts = HashSet<ChildRecord>()
+  @JvmField val changeItems = ArrayList<ChildRecord>()
+  @JvmField val childList = ArrayList<ChildRecord>()
+  @JvmField val childIds = ArrayList<Int>()
+  @JvmField val chartIds = ArrayList<String>()
+  @JvmField var childNames = ""
+  @JvmField var allCharts = emptyList<GrowthStandard>()
+  @JvmField var chartEnabled = emptyMap<GrowthStandard, Boolean>()
+  @JvmField val namesLive = MutableLiveData<String>()
+  @JvmField var viewCount = 0
+  @JvmField var ready = false
   var hasErrors = false
   var hasWarnings = false
   var isPending = false
   var hintCount = 0
-  var showHint = false
+  @JvmField var showHint = false
+
+  fun start(context: Context) = viewModelScope.launch { loadCharts(context) }
 
   suspend fun loadCharts(context: Context)
   {
     // This runs before repository.load, so its selectChart sees the child list from the previous
     // call, which is empty the first time, and then does nothing.
     initCharts()
-    repository.load()
+    repository.processEvents()
 
     if (!repository.hasChild(config.childId))
     {
-      config.childId = repository.firstChildId()
+      config.childId = repository.firstChildId
       config.prefs.putString(
           "com.growthtracker.CHART_CHILD_ID_STRING", config.childId, true)
     }
 
-    config.loadChildList()
+    config.load()
     // Drop ids of children that are no longer in the database
-    config.childList.removeAll { id -> !repository.hasChild(id) }
+    config.extraChildren.removeAll { id -> !repository.hasChild(id) }
 
-    for (item in config.childList)
+    for (item in config.extraChildren)
     {
       selectedCharts.add(ChildRecord(
-          repository.getChild(item).info))
+          repository.getChildById(item).info))
     }
 
     childList.clear()
     childIds.clear()
 
-    for (child in repository.getChildren())
+    for (child in repository.children)
     {
       childList.add(ChildRecord(child.info))
 
       // Children with no stored chart get -1.
       childIds.add(config.prefs.getInt(
-          -1, ChartSettings2.childChartKey(child.info.id)))
+          -1, PrefsKeys.prefsKeyFor(child.info.id)))
     }
 
+    chartIds.clear()
     for (item in childList)
     {
       chartIds.add(item.name)
@@ -96,7 +104,7 @@ class ChartListViewModel(app: Application)
       if (pos >= 0)
       {
         hasLoaded = childList[pos].birthDate != null
-        hasSynced = childList[pos].endDate != null
+        hasSynced = childList[pos].dueDate != null
         selectChart(childList[pos])
       }
     }
@@ -111,6 +119,7 @@ class ChartListViewModel(app: Application)
 
     // This is an independent copy taken after selectChart may have changed the standard.
     selectedConfig = ChartSettings2(config)
+    showHint = selectedConfig.unit == MeasureUnit.KG
     chartLive.postValue(LoadState.LOADED)
     ready = true
   }
@@ -126,7 +135,7 @@ class ChartListViewModel(app: Application)
     {
       if (item.id != config.childId)
       {
-        changeItems.add(ChildRecordItem(item, item.name))
+        changeItems.add(item)
       }
     }
   }
@@ -148,13 +157,13 @@ class ChartListViewModel(app: Application)
   {
     // All standards start enabled until selectChart narrows them. allCharts[0] throws if the list
     // is empty.
-    allCharts = GrowthStandard.all()
+    allCharts = ChartSelector.selectedCharts() as List<GrowthStandard>
     chartEnabled = allCharts.associateWith { true }
 
-    if (!allCharts.contains(config.standard))
+    if (!allCharts.contains(config.chartType))
     {
-      config.changeStandard(allCharts[0])
-      selectedConfig.changeStandard(config.standard)
+      config.setChartType(allCharts[0])
+      selectedConfig.setChartType(config.chartType)
     }
 
     selectChart(findSelected())
@@ -212,7 +221,7 @@ class ChartListViewModel(app: Application)
 
     // A standard missing from the map gives null, not false, and is kept. If nothing is enabled,
     // the current standard stays.
-    if (chartEnabled[config.standard] == false)
+    if (chartEnabled[config.chartType] == false)
     {
       val chart = chartEnabled.entries.firstOrNull {
           entry -> entry.value
@@ -220,7 +229,7 @@ class ChartListViewModel(app: Application)
 
       if (chart != null)
       {
-        config.standard = chart
+        config.chartType = chart
       }
     }
   }

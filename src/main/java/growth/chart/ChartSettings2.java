@@ -1,6 +1,5 @@
 package growth.chart;
 
-import androidx.lifecycle.r0_2;
 
 import app.growth.AppUtils;
 
@@ -39,7 +38,7 @@ public final class ChartSettings2 {
      * Opens "default_prefs" and keeps the field defaults; no saved value is read.
      */
     public ChartSettings2() {
-        prefs = AppUtils.openPreferences(ServiceLocator.getContext(), "default_prefs");
+        prefs = AppUtils.getSharedPrefs(ServiceLocator.getConfig(), "default_prefs");
     }
 
     /**
@@ -59,7 +58,7 @@ public final class ChartSettings2 {
         chartType = charts.contains(type) ? type : charts.get(0);
         useCorrectedAge = prefs.getBoolean("com.growthtracker.CHART_USE_CORRECTED_AGE", false);
         load();
-        ServiceLocator.getApplication();
+        ServiceLocator.getRemote();
         // With nothing stored, the unit defaults to LB in a US locale and to KG elsewhere. It is
         // stored by symbol.
         unit = UnitResolver.unitFromName(prefs.getString("com.growthtracker.CHART_UNIT",
@@ -68,7 +67,7 @@ public final class ChartSettings2 {
         showZScore           = prefs.getBoolean("com.growthtracker.CHART_SHOW_Z_SCORE", false);
         lineColor            = prefs.getInt(1, "com.growthtracker.CHART_LINE_COLOR");
         childLineColor       = prefs.getInt(0, "com.growthtracker.CHILD_LINE_COLOR");
-        lineStyle            = r0_2.l(prefs.getInt(0, "com.growthtracker.CHART_LINE_STYLE"));
+        lineStyle            = androidx.lifecycle.AppUtils.fromCodeType3(prefs.getInt(0, "com.growthtracker.CHART_LINE_STYLE"));
         smartUnitFormat      = prefs.getBoolean("smart_unit_format", false);
     }
 
@@ -208,6 +207,27 @@ public final class ChartSettings2 {
         // Null is rejected.
         AppUtils.checkParameterNotNull(chartType, "<set-?>");
         this.chartType = chartType;
+    }
+
+    /**
+     * Saves what the constructor and load() read: the global entries, and for the child its
+     * PREFS entry (chart id shifted left, corrected-age flag in bit 0). The line style is stored
+     * as its ordinal.
+     */
+    public final void save() {
+        prefs.putString("com.growthtracker.CHART_CHILD_ID_STRING", childId, false);
+        prefs.putString("com.growthtracker.CHART_TYPE", chartType.label, false);
+        prefs.putBoolean("com.growthtracker.CHART_USE_CORRECTED_AGE", useCorrectedAge, false);
+        if (childId.length() > 0) {
+            prefs.putInt(Companion.prefsKeyFor(childId), chartType.code << 1 | (useCorrectedAge ? 1 : 0), false);
+        }
+        prefs.putStringSet("com.growthtracker.CHART_EXTRA_CHILDREN", new java.util.HashSet<>(extraChildren), false);
+        prefs.putString("com.growthtracker.CHART_UNIT", unit.symbol, false);
+        prefs.putBoolean("com.growthtracker.CHART_ENABLE_PROJECTION", projection, false);
+        prefs.putBoolean("com.growthtracker.CHART_SHOW_Z_SCORE", showZScore, false);
+        prefs.putInt("com.growthtracker.CHART_LINE_COLOR", lineColor, false);
+        prefs.putInt("com.growthtracker.CHILD_LINE_COLOR", childLineColor, false);
+        prefs.putInt("com.growthtracker.CHART_LINE_STYLE", lineStyle - 1, true);
     }
 
     public final void setChildId(String childIdString) {

@@ -1,0 +1,7 @@
+package app.dialog;
+
+/**
+ * Companion of FastChartingHintDialog.
+ */
+public final class FastChartingHintDialogCompanion {
+}
