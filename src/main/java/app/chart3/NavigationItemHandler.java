@@ -13,7 +13,7 @@ import com.syterel.childgrowthtracker.modelImpl.GrowthCoreFactory;
 // import com.syterel.childgrowthtracker.ui.AccountSettings;
 // import com.syterel.childgrowthtracker.ui.ChartViewPager;
 import com.syterel.childgrowthtracker.ui.ChildList;
-// import com.syterel.childgrowthtracker.ui.EditChart;
+import com.syterel.childgrowthtracker.ui.EditChart;
 import com.syterel.childgrowthtracker.ui.Help;
 // import com.syterel.childgrowthtracker.ui.ManagePurchases;
 // import com.syterel.childgrowthtracker.ui.Settings;
@@ -49,20 +49,21 @@ public final class NavigationItemHandler implements NavigationView.OnNavigationI
         // This happens before any screen starts.
         AppUtils.getSharedPrefs(ServiceLocator.getConfig(), "default_prefs").putInt("com.growthtracker.CLICK_MENU_HINT", 1, true);
         switch (menuItem.getItemId()) {
-            // Charts, tables, help, purchases, settings and sign-in open screens that later issues
-            // bring; each case joins with its issue.
-            // case R.id.nav_charts: {
-            //     boolean enableFastCharting = this.prefs.getBoolean("com.growthtracker.ENABLE_FAST_CHARTING", false);
-            //     int chartViews = this.prefs.getInt(0, "com.growthtracker.CHART_VIEWS");
-            //     // ChartViewPager opens only when fast charting is on and CHART_VIEWS is nonzero.
-            //     // Otherwise EditChart opens with PREFS 667954 and the navigation origin.
-            //     if (enableFastCharting && chartViews != 0) {
-            //         activity.startActivity(new Intent(activity, ChartViewPager.class));
-            //     } else {
-            //         activity.startActivity(new Intent(activity, EditChart.class).putExtra("com.growthtracker.PREFS", 667954).putExtra("com.growthtracker.ORIGIN", "com.growthtracker.NAV"));
-            //     }
-            //     break;
-            // }
+            // Purchases, settings and sign-in open screens that later issues bring; each case joins
+            // with its issue.
+            case R.id.nav_charts: {
+                boolean enableFastCharting = this.prefs.getBoolean("com.growthtracker.ENABLE_FAST_CHARTING", false);
+                int chartViews = this.prefs.getInt(0, "com.growthtracker.CHART_VIEWS");
+                // ChartViewPager opens only when fast charting is on and CHART_VIEWS is nonzero.
+                // Otherwise EditChart opens with PREFS 667954 and the navigation origin.
+                // Needs ChartViewPager (Growth charts issue); restored there.
+                // if (enableFastCharting && chartViews != 0) {
+                //     activity.startActivity(new Intent(activity, ChartViewPager.class));
+                // } else {
+                    activity.startActivity(new Intent(activity, EditChart.class).putExtra("com.growthtracker.PREFS", 667954).putExtra("com.growthtracker.ORIGIN", "com.growthtracker.NAV"));
+                // }
+                break;
+            }
             case R.id.nav_help: {
                 // Opening help also marks the review as asked, in both default_prefs and the
                 // core's database.
@@ -105,18 +106,19 @@ public final class NavigationItemHandler implements NavigationView.OnNavigationI
             //         }
             //     }
             // }
-            // case R.id.nav_tables: {
-            //     boolean enableFastCharting = this.prefs.getBoolean("com.growthtracker.ENABLE_FAST_CHARTING", false);
-            //     int tableViews = this.prefs.getInt(0, "com.growthtracker.TABLE_VIEWS");
-            //     // This follows the same rule as charts, using TABLE_VIEWS and TableViewPager. The
-            //     // EditChart fallback differs only in its PREFS value.
-            //     if (enableFastCharting && tableViews != 0) {
-            //         activity.startActivity(new Intent(activity, TableViewPager.class));
-            //     } else {
-            //         activity.startActivity(new Intent(activity, EditChart.class).putExtra("com.growthtracker.PREFS", 418754).putExtra("com.growthtracker.ORIGIN", "com.growthtracker.NAV"));
-            //     }
-            //     break;
-            // }
+            case R.id.nav_tables: {
+                boolean enableFastCharting = this.prefs.getBoolean("com.growthtracker.ENABLE_FAST_CHARTING", false);
+                int tableViews = this.prefs.getInt(0, "com.growthtracker.TABLE_VIEWS");
+                // This follows the same rule as charts, using TABLE_VIEWS and TableViewPager. The
+                // EditChart fallback differs only in its PREFS value.
+                // Needs TableViewPager (Tables issue); restored there.
+                // if (enableFastCharting && tableViews != 0) {
+                //     activity.startActivity(new Intent(activity, TableViewPager.class));
+                // } else {
+                    activity.startActivity(new Intent(activity, EditChart.class).putExtra("com.growthtracker.PREFS", 418754).putExtra("com.growthtracker.ORIGIN", "com.growthtracker.NAV"));
+                // }
+                break;
+            }
             // Unknown ids still close the drawer and report the selection as handled.
             default:
                 break;
