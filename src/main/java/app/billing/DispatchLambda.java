@@ -1,7 +1,9 @@
 package app.billing;
 
+import android.app.Dialog;
 import android.content.Context;
 
+import app.dialog.ColorPickerDialog;
 import app.growth.AppUtils;
 
 import com.android.billingclient.api.BillingClient;
@@ -24,8 +26,8 @@ public final class DispatchLambda extends Lambda implements Function1 {
     public final int kind;
     public final Object target;
 
-    // Kinds 1, 4-6 need ColorPickerDialog, ViewMeasurements, EditMeasurement, TableViewPager, ChildList and
-    // the consent dialog (Chart options, Measurements, Tables and Ads issues); restored there.
+    // Kinds 4-6 need ViewMeasurements, EditMeasurement, TableViewPager, ChildList and the consent
+    // dialog (Measurements, Tables and Ads issues); restored there.
     /**
      * Kinds 1 and 6 are handled explicitly. Every other kind, including 7, falls to the default
      * branch and treats target as a ColorListPreference.
@@ -33,6 +35,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
     public final void onSelected(int index) {
         Object tag = this.target; 
         switch (this.kind) {
+            // Kind 6 needs ViewMeasurements (Measurements: list and add/edit/delete issue); restored there.
     //         case 6:
     //             ViewMeasurements vm = (ViewMeasurements) tag;
     //             ChartViewModel2 model = vm.viewModel;
@@ -74,15 +77,15 @@ public final class DispatchLambda extends Lambda implements Function1 {
     //                 vm.onRecordMissing();
     //             }
     //             return;
-    //         case 1:
-    //             ColorPickerDialog dialog = (ColorPickerDialog) tag;
-    //             Dialog d = dialog.getDialog();
-    //             // The dialog may already be gone. The callback still runs with the chosen index.
-    //             if (d != null) {
-    //                 d.dismiss();
-    //             }
-    //             dialog.onColorSelected.invoke(Integer.valueOf(index));
-    //             return;
+            case 1:
+                ColorPickerDialog dialog = (ColorPickerDialog) tag;
+                Dialog d = dialog.getDialog();
+                // The dialog may already be gone. The callback still runs with the chosen index.
+                if (d != null) {
+                    d.dismiss();
+                }
+                dialog.onColorSelected.invoke(Integer.valueOf(index));
+                return;
             default:
                 ColorListPreference pref = (ColorListPreference) tag;
                 // Reselecting the current index is ignored, so the preference is not rewritten and
@@ -134,11 +137,11 @@ public final class DispatchLambda extends Lambda implements Function1 {
                 AppUtils.checkParameterNotNull(key, "e");
                 // This returns true when the manager has no child with this key.
                 return !((ChildRecordManager) tag).hasChild(key);
-            // Kinds 1, 4-6 need the screens above (Chart options, Measurements, Tables and Ads issues); restored there.
-            // case 1:
-            //     onSelected(((Number) arg).intValue());
-            //     result = Unit.INSTANCE;
-            //     return result;
+            // Kinds 4-6 need the screens above (Measurements, Tables and Ads issues); restored there.
+            case 1:
+                onSelected(((Number) arg).intValue());
+                result = Unit.INSTANCE;
+                return result;
             // case 4:
             // case 5:
             //     onToggle(((Boolean) arg).booleanValue());

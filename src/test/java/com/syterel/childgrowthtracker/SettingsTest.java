@@ -22,6 +22,7 @@ import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceManager;
 import androidx.preference.SwitchPreference;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.syterel.childgrowthtracker.ui.ChildList;
 import com.syterel.childgrowthtracker.ui.Settings;
@@ -132,6 +133,13 @@ public class SettingsTest {
         Preference style = charts.findPreference("com.growthtracker.CHART_LINE_STYLE");
         LinearLayout frame = ((com.syterel.childgrowthtracker.ui.views.ColorListPreference) style).boundView.findViewById(android.R.id.widget_frame);
         assertTrue(frame.getChildAt(0) instanceof ImageView);
+        // Picking the third style in the picker stores it.
+        style.performClick();
+        ShadowLooper.idleMainLooper();
+        RecyclerView rows = ShadowDialog.getLatestDialog().findViewById(R.id.color_list);
+        rows.getChildAt(2).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, prefs.getInt("com.growthtracker.CHART_LINE_STYLE", 0));
 
         // Personalised ads read as on only when the consent store holds 1.
         prefs.edit().putInt("com.growthtracker.GDPR_AD_CONSENT", 1).commit();

@@ -3,7 +3,7 @@ package com.syterel.childgrowthtracker.ui.views;
 import androidx.preference.PreferenceViewHolder;
 
 import android.content.Context;
-// import android.os.Bundle;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -11,12 +11,12 @@ import android.widget.LinearLayout;
 import androidx.fragment.app.FragmentManager;
 import androidx.preference.Preference;
 
-// import app.billing.DispatchLambda;
-// import app.dialog.ColorPickerDialog;
-// import app.dialog.SelectionDialogs;
+import app.billing.DispatchLambda;
+import app.dialog.ColorPickerDialog;
+import app.dialog.SelectionDialogs;
 import app.growth.AppUtils;
 import app.growth.ColorPalettes;
-// import growth.StartLoadingCoroutine;
+import app.growth.LinePalettes;
 
 import chart.Color;
 
@@ -135,44 +135,43 @@ public final class ColorListPreference extends Preference implements Preference.
                 }
                 return;
             }
-            // Palette swatches (type 0) need LinePalettes (Chart options issue); restored there.
-            // LinearLayout row = new LinearLayout(context);
-            // row.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
-            // row.setOrientation(0);
-            // linearLayout.addView(row);
-            // linearLayout.setMinimumWidth(0);
-            // ArrayList colors = new ArrayList();
-            // ArrayList palettes = StartLoadingCoroutine.palettes;
-            // // Each hex string is parsed into a color, so the swatch count follows the palette
-            // // size.
-            // List<String> hexColors = StartLoadingCoroutine.paletteColors(this.selectedIndex);
-            // ArrayList parsedColors = new ArrayList(CollectionsKt.collectionSizeOrDefault(hexColors, 10));
-            // Iterator<String> it4 = hexColors.iterator();
-            // while (it4.hasNext()) {
-            //     parsedColors.add(Color.Companion.fromHex(it4.next()));
-            // }
-            // colors.addAll(parsedColors);
-            // ArrayList swatches = new ArrayList(CollectionsKt.collectionSizeOrDefault(colors, 10));
-            // Iterator it5 = colors.iterator();
-            // while (it5.hasNext()) {
-            //     it5.next();
-            //     swatches.add(new View(context));
-            // }
-            // Iterator it6 = swatches.iterator();
-            // while (it6.hasNext()) {
-            //     row.addView((View) it6.next());
-            // }
-            // int size = colors.size();
-            // for (int i = 0; i < size; i++) {
-            //     ((View) swatches.get(i)).setBackgroundColor(toArgb((Color) colors.get(i)));
-            // }
-            // Iterator it7 = swatches.iterator();
-            // while (it7.hasNext()) {
-            //     View swatch = (View) it7.next();
-            //     // Fixed 20 dp squares, so the preview widens with each extra palette color.
-            //     swatch.getLayoutParams().width = (int) (20 * this.density);
-            //     swatch.getLayoutParams().height = (int) (20 * this.density);
-            // }
+            LinearLayout row = new LinearLayout(context);
+            row.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+            row.setOrientation(0);
+            linearLayout.addView(row);
+            linearLayout.setMinimumWidth(0);
+            ArrayList colors = new ArrayList();
+            List palettes = LinePalettes.palettes;
+            // Each hex string is parsed into a color, so the swatch count follows the palette
+            // size.
+            List<String> hexColors = LinePalettes.getLines(this.selectedIndex);
+            ArrayList parsedColors = new ArrayList(CollectionsKt.collectionSizeOrDefault(hexColors, 10));
+            Iterator<String> it4 = hexColors.iterator();
+            while (it4.hasNext()) {
+                parsedColors.add(Color.Companion.fromHex(it4.next()));
+            }
+            colors.addAll(parsedColors);
+            ArrayList swatches = new ArrayList(CollectionsKt.collectionSizeOrDefault(colors, 10));
+            Iterator it5 = colors.iterator();
+            while (it5.hasNext()) {
+                it5.next();
+                swatches.add(new View(context));
+            }
+            Iterator it6 = swatches.iterator();
+            while (it6.hasNext()) {
+                row.addView((View) it6.next());
+            }
+            int size = colors.size();
+            for (int i = 0; i < size; i++) {
+                ((View) swatches.get(i)).setBackgroundColor(toArgb((Color) colors.get(i)));
+            }
+            Iterator it7 = swatches.iterator();
+            while (it7.hasNext()) {
+                View swatch = (View) it7.next();
+                // Fixed 20 dp squares, so the preview widens with each extra palette color.
+                swatch.getLayoutParams().width = (int) (20 * this.density);
+                swatch.getLayoutParams().height = (int) (20 * this.density);
+            }
         }
     }
 
@@ -187,16 +186,15 @@ public final class ColorListPreference extends Preference implements Preference.
 
     @Override
     public final boolean onPreferenceClick(Preference preference) {
-        // Kind 7 needs ColorPickerDialog (Chart options issue); restored there.
-        // // The dialog gets the current index, picker type and key, and is shown under the tag
-        // // "ColorPicker".
-        // int index = this.selectedIndex;
-        // int type = this.pickerType;
-        // String key = String.valueOf(getTitle());
-        // Bundle arguments = new Bundle();
-        // ColorPickerDialog dialog = SelectionDialogs.newInstance(index, type, key, arguments);
-        // dialog.onColorSelected = new DispatchLambda(this, 7);
-        // dialog.showSafely(this.fragmentManager, "ColorPicker");
+        // The dialog gets the current index, picker type and key, and is shown under the tag
+        // "ColorPicker".
+        int index = this.selectedIndex;
+        int type = this.pickerType;
+        String key = String.valueOf(getTitle());
+        Bundle arguments = new Bundle();
+        ColorPickerDialog dialog = SelectionDialogs.newInstance(index, type, key, arguments);
+        dialog.onColorSelected = new DispatchLambda(this, 7);
+        dialog.showSafely(this.fragmentManager, "ColorPicker");
         return false;
     }
 
