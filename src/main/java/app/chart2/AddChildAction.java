@@ -5,13 +5,13 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentManager;
 
-import compat.ContextChecks;
+import androidx.core.content.ContextCompat;
 import app.dialog.GestationalAgeCompanion;
 import app.dialog.GestationalAgeDialog;
-import lambdas.ArityLambda;
+import kotlin.jvm.internal.Lambda;
 import app.chart3.DatePickers;
-import util.AppUtils;
-import values.UnitValue;
+import app.growth.AppUtils;
+import kotlin.Unit;
 import app.viewmodel.ChildDetailViewModel;
 
 import com.syterel.childgrowthtracker.ui.AddChild;
@@ -22,7 +22,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * The variant picks one screen action, and invoke always runs it through perform.
  */
-public final class AddChildAction extends ArityLambda implements Function0 {
+public final class AddChildAction extends Lambda implements Function0 {
   public final int variant;
   public final AddChild host;
 
@@ -34,7 +34,7 @@ public final class AddChildAction extends ArityLambda implements Function0 {
 
   @Override // kotlin.jvm.functions.Function0
   public final Object invoke() {
-    UnitValue unit = UnitValue.INSTANCE;
+    Unit unit = Unit.INSTANCE;
     switch (this.variant) {
       case 0:
         perform();
@@ -65,10 +65,10 @@ public final class AddChildAction extends ArityLambda implements Function0 {
         viewModel.photoFile = null;
         viewModel.photo = null;
         viewModel.shouldSavePhoto = viewModel.isPendingSave;
-        viewModel.photoLiveData.k(null);
+        viewModel.photoLiveData.setValue(null);
         return;
       case 1:
-        MaterialDatePicker create = DatePickers.create(addChild.viewModel().selectedDate);
+        MaterialDatePicker create = DatePickers.createDatePicker(addChild.viewModel().selectedDate);
         // The chosen date goes through PickerClickListener variant 1 to DateSelectionAction
         // variant 0, which stores it as selectedDate.
         create.addOnPositiveButtonClickListener(new PickerClickListener(new DateSelectionAction(addChild, 0), 1));
@@ -103,7 +103,7 @@ public final class AddChildAction extends ArityLambda implements Function0 {
         // From API 33 on, the photo is picked without a storage permission check. Below 33 the
         // permission must already be granted, or it is requested through permissionLauncher
         // instead.
-        if (Build.VERSION.SDK_INT < 33 && ContextChecks.checkSelfPermission(addChild, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+        if (Build.VERSION.SDK_INT < 33 && ContextCompat.checkSelfPermission(addChild, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
             z = false;
         }
         if (z) {
@@ -111,7 +111,7 @@ public final class AddChildAction extends ArityLambda implements Function0 {
             addChild.pickPhoto();
             return;
         }
-        addChild.permissionLauncher.a("android.permission.READ_EXTERNAL_STORAGE");
+        addChild.permissionLauncher.launch("android.permission.READ_EXTERNAL_STORAGE");
         return;
       default:
         addChild.finish();

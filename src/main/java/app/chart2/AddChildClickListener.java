@@ -18,11 +18,12 @@ import app.date.CalendarDate;
 import app.date.DateFactory;
 import app.dialog.PhotoDisplayDialog;
 import databinding.AddChildBinding;
-import support.KotlinHelpers;
+import androidx.lifecycle.ViewModelKt;
+import app.growth.AppUtils;
 
 /**
- * Action picks the control. 0 clears the photo, 1 and 2 rotate it, 3 sets the birthday to today,
- * and 4 recomputes the due date. 5 opens the birthday picker, 6 opens the due-date method dialog,
+ * Action picks the control. 0 clears the photo, 1 and 2 rotate it, 3 clears the birthday (back
+ * to today, not set), and 4 clears the due date. 5 opens the birthday picker, 6 opens the due-date method dialog,
  * and any other value handles a photo tap.
  */
 public final class AddChildClickListener implements View.OnClickListener {
@@ -41,76 +42,76 @@ public final class AddChildClickListener implements View.OnClickListener {
         AddChild activity = this.activity;
         switch (action) {
             case 0: {
-                KotlinHelpers.checkNotNullParameter(activity, "this$0");
+                AppUtils.checkParameterNotNull(activity, "this$0");
                 // A photo that is already saved needs a confirmation naming the child. An unsaved
                 // photo is discarded at once without asking.
-                if (activity.getViewModel().photoSaved) {
-                    androidx.appcompat.app.h_2 binding = activity.binding;
+                if (activity.getViewModel().isPendingSave) {
+                    AddChildBinding binding = activity.binding;
                     if (binding == null) {
-                        KotlinHelpers.throwUninitializedPropertyAccessException("binding");
+                        AppUtils.throwUninitialized("binding");
                         throw null;
                     }
-                    String name = String.valueOf(((AddChildBinding) binding.c).nameInput.getText());
+                    String name = String.valueOf(binding.nameInput.getText());
                     String title = activity.getString(R.string.confirm_delete);
-                    KotlinHelpers.checkNotNullExpressionValue(title, "getString(R.string.confirm_delete)");
+                    AppUtils.checkNotNullWithSuffix(title, "getString(R.string.confirm_delete)");
                     String message = MessageFormat.format(activity.getString(R.string.delete_photo), name);
-                    KotlinHelpers.checkNotNullExpressionValue(message, "format(getString(R.string.delete_photo), name)");
+                    AppUtils.checkNotNullWithSuffix(message, "format(getString(R.string.delete_photo), name)");
                     String yes = activity.getString(R.string.yes);
-                    KotlinHelpers.checkNotNullExpressionValue(yes, "getString(R.string.yes)");
+                    AppUtils.checkNotNullWithSuffix(yes, "getString(R.string.yes)");
                     String no = activity.getString(R.string.no);
-                    KotlinHelpers.checkNotNullExpressionValue(no, "getString(R.string.no)");
-                    androidx.lifecycle.r0_2.B(activity, title, message, yes, no, new AddChildAction(activity, 0), null, false, 1, 192);
+                    AppUtils.checkNotNullWithSuffix(no, "getString(R.string.no)");
+                    androidx.lifecycle.AppUtils.showAlertDialog(activity, title, message, yes, no, new AddChildAction(activity, 0), () -> kotlin.Unit.INSTANCE, false, 1);
                     return;
                 }
                 ChildDetailViewModel viewModel = activity.getViewModel();
-                viewModel.photoUri = null;
+                viewModel.photoFile = null;
                 viewModel.photo = null;
-                // photoPendingSave takes the record's overall isPendingSave value rather than a
+                // shouldSavePhoto takes the record's overall isPendingSave value rather than a
                 // fixed true or false.
-                viewModel.photoPendingSave = viewModel.isPendingSave;
-                viewModel.photoData.setValue(null);
+                viewModel.shouldSavePhoto = viewModel.isPendingSave;
+                viewModel.photoLiveData.setValue(null);
                 return;
             }
             case 1: {
-                KotlinHelpers.checkNotNullParameter(activity, "this$0");
+                AppUtils.checkParameterNotNull(activity, "this$0");
                 ChildDetailViewModel viewModel = activity.getViewModel();
                 // Rotation runs as a task on viewModel.dispatcher. 90 and 270 degrees are opposite
                 // quarter turns of the same photo.
-                KotlinHelpers.launch(com.bumptech.glide.d_2.p(viewModel), viewModel.dispatcher, new RotateBitmapTask(viewModel, 90, null), 2);
+                AppUtils.launchJob(ViewModelKt.getViewModelScope(viewModel), viewModel.dispatcher, new RotateBitmapTask(viewModel, 90, null), 2);
                 return;
             }
             case 2: {
-                KotlinHelpers.checkNotNullParameter(activity, "this$0");
+                AppUtils.checkParameterNotNull(activity, "this$0");
                 ChildDetailViewModel viewModel = activity.getViewModel();
-                KotlinHelpers.launch(com.bumptech.glide.d_2.p(viewModel), viewModel.dispatcher, new RotateBitmapTask(viewModel, 270, null), 2);
+                AppUtils.launchJob(ViewModelKt.getViewModelScope(viewModel), viewModel.dispatcher, new RotateBitmapTask(viewModel, 270, null), 2);
                 return;
             }
             case 3: {
-                KotlinHelpers.checkNotNullParameter(activity, "this$0");
+                AppUtils.checkParameterNotNull(activity, "this$0");
                 ChildDetailViewModel viewModel = activity.getViewModel();
                 CalendarDate.Companion.getClass();
                 CalendarDate today = DateFactory.today();
-                viewModel.birthday = today;
-                // Setting today also clears the invalid flag and, below, the error text.
-                viewModel.birthdayInvalid = false;
-                // If no due date is set, it takes the new birthday. A due date from gestational
-                // age is recomputed, and a due date entered directly is kept.
-                if (!viewModel.dueDateSet) {
-                    viewModel.dueDate = today;
-                } else if (viewModel.dueDateFromGestationalAge) {
-                    viewModel.updateDueDate();
+                viewModel.referenceDate = today;
+                // The birthday is no longer set, and below its text is cleared.
+                viewModel.dateSet = false;
+                // If no due date is set, it follows the birthday. A due date from gestational
+                // age has lost its birthday and is cleared; a due date entered directly is kept.
+                if (!viewModel.hasDueDate) {
+                    viewModel.selectedDate = today;
+                } else if (viewModel.hasPendingAge) {
+                    viewModel.reset();
                 }
-                // An empty string, not null, is what clears the error.
-                viewModel.birthdayError.setValue("");
+                // An empty string, not null, is what clears the text.
+                viewModel.firstDateText.setValue("");
                 return;
             }
             case 4:
-                KotlinHelpers.checkNotNullParameter(activity, "this$0");
-                activity.getViewModel().updateDueDate();
+                AppUtils.checkParameterNotNull(activity, "this$0");
+                activity.getViewModel().reset();
                 return;
             case 5: {
-                KotlinHelpers.checkNotNullParameter(activity, "this$0");
-                MaterialDatePicker picker = DatePickers.createDatePicker(activity.getViewModel().birthday);
+                AppUtils.checkParameterNotNull(activity, "this$0");
+                MaterialDatePicker picker = DatePickers.createDatePicker(activity.getViewModel().referenceDate);
                 picker.addOnPositiveButtonClickListener(new PickerClickListener(new DateSelectionAction(activity, 1), 0));
                 // The keyboard is hidden before the picker opens, but only when a view has focus
                 // and "input_method" (Context.INPUT_METHOD_SERVICE) yields an InputMethodManager.
@@ -131,7 +132,7 @@ public final class AddChildClickListener implements View.OnClickListener {
                 return;
             }
             case 6: {
-                KotlinHelpers.checkNotNullParameter(activity, "this$0");
+                AppUtils.checkParameterNotNull(activity, "this$0");
                 View currentFocus = activity.getCurrentFocus();
                 if (currentFocus != null) {
                     Object systemService = activity.getSystemService("input_method");
@@ -145,23 +146,23 @@ public final class AddChildClickListener implements View.OnClickListener {
                     }
                 }
                 String title = activity.getString(R.string.due_date_selection_method);
-                KotlinHelpers.checkNotNullExpressionValue(title, "getString(R.string.due_date_selection_method)");
+                AppUtils.checkNotNullWithSuffix(title, "getString(R.string.due_date_selection_method)");
                 String message = activity.getString(R.string.due_date_selection_msg);
-                KotlinHelpers.checkNotNullExpressionValue(message, "getString(R.string.due_date_selection_msg)");
+                AppUtils.checkNotNullWithSuffix(message, "getString(R.string.due_date_selection_msg)");
                 String dateOption = activity.getString(R.string.date);
-                KotlinHelpers.checkNotNullExpressionValue(dateOption, "getString(R.string.date)");
+                AppUtils.checkNotNullWithSuffix(dateOption, "getString(R.string.date)");
                 String gestationalAgeOption = activity.getString(R.string.gestational_age);
-                KotlinHelpers.checkNotNullExpressionValue(gestationalAgeOption, "getString(R.string.gestational_age)");
+                AppUtils.checkNotNullWithSuffix(gestationalAgeOption, "getString(R.string.gestational_age)");
                 // The two buttons run different follow-ups: AddChildAction 1 for date and 2 for
                 // gestational age.
-                androidx.lifecycle.r0_2.B(activity, title, message, dateOption, gestationalAgeOption, new AddChildAction(activity, 1), new AddChildAction(activity, 2), true, 0, 256);
+                androidx.lifecycle.AppUtils.showAlertDialog(activity, title, message, dateOption, gestationalAgeOption, new AddChildAction(activity, 1), new AddChildAction(activity, 2), true, 0);
                 return;
             }
             default:
-                KotlinHelpers.checkNotNullParameter(activity, "this$0");
+                AppUtils.checkParameterNotNull(activity, "this$0");
                 // Taps do nothing while photos are disabled. With no photo, AddChildAction 3 runs
                 // directly; with a photo, it is shown in the dialog.
-                if (activity.getViewModel().photoEnabled) {
+                if (activity.getViewModel().isFirstVisit) {
                     AddChildAction addChildAction = new AddChildAction(activity, 3);
                     boolean hasPhoto = false;
                     if (activity.getViewModel().photo != null) {
@@ -172,7 +173,7 @@ public final class AddChildClickListener implements View.OnClickListener {
                         PhotoDisplayDialog photoDisplayDialog = new PhotoDisplayDialog();
                         photoDisplayDialog.photo = activity.getViewModel().photo;
                         FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
-                        KotlinHelpers.checkNotNullExpressionValue(supportFragmentManager, "supportFragmentManager");
+                        AppUtils.checkNotNullWithSuffix(supportFragmentManager, "supportFragmentManager");
                         // Both exceptions from show are swallowed. A tap made when the dialog
                         // cannot be shown, such as after the activity's state is saved, is dropped
                         // silently.

@@ -4,17 +4,16 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.h_2;
 import androidx.lifecycle.Observer;
 
-import binding.AddChildBinding;
+import databinding.AddChildBinding;
 import app.drawable.compat.PhotoDrawable;
-import util.AppUtils;
+import app.growth.AppUtils;
 
 import com.syterel.childgrowthtracker.R;
 import com.syterel.childgrowthtracker.growthcore.core.Child;
 import com.syterel.childgrowthtracker.ui.AddChild;
-import com.syterel.childgrowthtracker.ui.ViewMeasurements;
+// import com.syterel.childgrowthtracker.ui.ViewMeasurements;
 import com.google.android.material.textfield.TextInputLayout;
 
 import growth.chart.ChildRecord;
@@ -53,12 +52,12 @@ public final class AddChildObserver implements Observer {
         int ordinal = loadState.ordinal();
         if (ordinal == 0) {
           addChild.setInputsEnabled(false);
-          h_2 viewBindingHolder0 = addChild.binding;
+          AddChildBinding viewBindingHolder0 = addChild.binding;
           if (viewBindingHolder0 == null) {
             AppUtils.throwUninitialized("binding");
             throw null;
           }
-          ((AddChildBinding) viewBindingHolder0.c).progressView.setVisibility(0);
+          viewBindingHolder0.progressView.setVisibility(0);
           return;
         }
         View view = null;
@@ -66,12 +65,12 @@ public final class AddChildObserver implements Observer {
           if (ordinal != 2) {
             return;
           }
-          h_2 viewBindingHolder = addChild.binding;
+          AddChildBinding viewBindingHolder = addChild.binding;
           if (viewBindingHolder == null) {
             AppUtils.throwUninitialized("binding");
             throw null;
           }
-          ((AddChildBinding) viewBindingHolder.c).progressView.setVisibility(4);
+          viewBindingHolder.progressView.setVisibility(4);
           // Once the activity is finishing, no further navigation is attempted, so finish and
           // startActivity are not repeated.
           if (!addChild.isFinishing()) {
@@ -93,11 +92,12 @@ public final class AddChildObserver implements Observer {
                     return;
                   }
                 }
-                Intent intent = new Intent(addChild, ViewMeasurements.class);
+                // Needs ViewMeasurements (Measurements: list and add/edit/delete issue); restored there.
+                // Intent intent = new Intent(addChild, ViewMeasurements.class);
                 // This extra key must match the one ViewMeasurements reads, or it opens without a
                 // child id.
-                intent.putExtra("com.growthtracker.CURRENT_CHILD_ID_STRING", addChild.viewModel().childId);
-                addChild.startActivity(intent);
+                // intent.putExtra("com.growthtracker.CURRENT_CHILD_ID_STRING", addChild.viewModel().childId);
+                // addChild.startActivity(intent);
                 // Finishing after the start keeps this screen out of the back stack.
                 addChild.finish();
                 return;
@@ -109,15 +109,15 @@ public final class AddChildObserver implements Observer {
                 return;
               }
             }
-            androidx.lifecycle.r0_2.v(addChild);
+            androidx.lifecycle.AppUtils.showDatabaseError(addChild);
             return;
           }
           return;
         }
         addChild.setInputsEnabled(true);
-        h_2 viewBindingHolder2 = addChild.binding;
+        AddChildBinding viewBindingHolder2 = addChild.binding;
         if (viewBindingHolder2 != null) {
-          view = ((AddChildBinding) viewBindingHolder2.c).progressView;
+          view = viewBindingHolder2.progressView;
         } else {
           AppUtils.throwUninitialized("binding");
           throw null;
@@ -133,20 +133,20 @@ public final class AddChildObserver implements Observer {
         // drawable passes 0.
         if (addChild.viewModel().isFirstVisit) {
           if (photoDrawable == null) {
-            h_2 photoHolder = addChild.binding;
+            AddChildBinding photoHolder = addChild.binding;
             if (photoHolder == null) {
               AppUtils.throwUninitialized("binding");
               throw null;
             }
-            ((AddChildBinding) photoHolder.c).photoView.setImageResource(R.drawable.ic_take_photo);
+            photoHolder.photoView.setImageResource(R.drawable.ic_take_photo);
             i2 = 4;
           } else {
-            h_2 photoHolder2 = addChild.binding;
+            AddChildBinding photoHolder2 = addChild.binding;
             if (photoHolder2 == null) {
               AppUtils.throwUninitialized("binding");
               throw null;
             }
-            ((AddChildBinding) photoHolder2.c).photoView.setImageDrawable(photoDrawable);
+            photoHolder2.photoView.setImageDrawable(photoDrawable);
             i2 = 0;
           }
           addChild.setPhotoVisibility(i2);
@@ -160,36 +160,36 @@ public final class AddChildObserver implements Observer {
         // A null child is ignored. This also covers the null posted below that resets
         // selectedChild.
         if (child != null) {
-          h_2 viewBindingHolder3 = addChild.binding;
+          AddChildBinding viewBindingHolder3 = addChild.binding;
           if (viewBindingHolder3 == null) {
             AppUtils.throwUninitialized("binding");
             throw null;
           }
-          TextView textView = ((AddChildBinding) viewBindingHolder3.c).nameView;
+          TextView textView = viewBindingHolder3.nameInput;
           ChildRecord childRecord = child.info;
           textView.setText(childRecord.name);
-          h_2 viewBindingHolder4 = addChild.binding;
+          AddChildBinding viewBindingHolder4 = addChild.binding;
           if (viewBindingHolder4 == null) {
             AppUtils.throwUninitialized("binding");
             throw null;
           }
-          ((AddChildBinding) viewBindingHolder4.c).notesInput.setText(childRecord.notes);
+          viewBindingHolder4.notesInput.setText(childRecord.notes);
           // Only sex == 1 checks the male button; every other value, including unexpected ones,
           // checks female.
           if (childRecord.sex == 1) {
-            h_2 viewBindingHolder5 = addChild.binding;
+            AddChildBinding viewBindingHolder5 = addChild.binding;
             if (viewBindingHolder5 == null) {
               AppUtils.throwUninitialized("binding");
               throw null;
             }
-            ((AddChildBinding) viewBindingHolder5.c).genderGroup.check(R.id.gender_male);
+            viewBindingHolder5.genderGroup.check(R.id.gender_male);
           } else {
-            h_2 viewBindingHolder6 = addChild.binding;
+            AddChildBinding viewBindingHolder6 = addChild.binding;
             if (viewBindingHolder6 == null) {
               AppUtils.throwUninitialized("binding");
               throw null;
             }
-            ((AddChildBinding) viewBindingHolder6.c).genderGroup.check(R.id.gender_female);
+            viewBindingHolder6.genderGroup.check(R.id.gender_female);
           }
           // The stored female flag comes from isFemale(), not from the sex value tested above.
           boolean isFemale = child.isFemale();
@@ -197,40 +197,40 @@ public final class AddChildObserver implements Observer {
           // Rows that only apply to a female child are removed with GONE. They are never made
           // visible again in this branch.
           if (!isFemale) {
-            h_2 viewBindingHolder7 = addChild.binding;
+            AddChildBinding viewBindingHolder7 = addChild.binding;
             if (viewBindingHolder7 == null) {
               AppUtils.throwUninitialized("binding");
               throw null;
             }
-            ((AddChildBinding) viewBindingHolder7.c).birthOrderRow.setVisibility(8);
-            h_2 viewBindingHolder8 = addChild.binding;
+            viewBindingHolder7.birthOrderRow.setVisibility(8);
+            AddChildBinding viewBindingHolder8 = addChild.binding;
             if (viewBindingHolder8 == null) {
               AppUtils.throwUninitialized("binding");
               throw null;
             }
-            ((AddChildBinding) viewBindingHolder8.c).photoView.setVisibility(8);
-            h_2 viewBindingHolder9 = addChild.binding;
+            viewBindingHolder8.photoView.setVisibility(8);
+            AddChildBinding viewBindingHolder9 = addChild.binding;
             if (viewBindingHolder9 == null) {
               AppUtils.throwUninitialized("binding");
               throw null;
             }
-            ((AddChildBinding) viewBindingHolder9.c).gestationalAgeRow.setVisibility(8);
-            h_2 viewBindingHolder10 = addChild.binding;
+            viewBindingHolder9.gestationalAgeRow.setVisibility(8);
+            AddChildBinding viewBindingHolder10 = addChild.binding;
             if (viewBindingHolder10 == null) {
               AppUtils.throwUninitialized("binding");
               throw null;
             }
-            ((AddChildBinding) viewBindingHolder10.c).dueRow.setVisibility(8);
-            h_2 viewBindingHolder11 = addChild.binding;
+            viewBindingHolder10.dueRow.setVisibility(8);
+            AddChildBinding viewBindingHolder11 = addChild.binding;
             if (viewBindingHolder11 == null) {
               AppUtils.throwUninitialized("binding");
               throw null;
             }
-            ((AddChildBinding) viewBindingHolder11.c).parentRow.setVisibility(8);
+            viewBindingHolder11.parentRow.setVisibility(8);
           }
           // Resetting selectedChild to null makes the fields fill once per selection, so later
           // edits are not overwritten.
-          addChild.viewModel().selectedChild.j(null);
+          addChild.viewModel().selectedChild.setValue(null);
           return;
         }
         return;
@@ -239,18 +239,18 @@ public final class AddChildObserver implements Observer {
         int i5 = AddChild.REQUEST_CODE;
         AppUtils.checkParameterNotNull(addChild, "this$0");
         AppUtils.checkParameterNotNull(str, "bd");
-        h_2 birthDateHolder = addChild.binding;
+        AddChildBinding birthDateHolder = addChild.binding;
         if (birthDateHolder == null) {
           AppUtils.throwUninitialized("binding");
           throw null;
         }
-        ((AddChildBinding) birthDateHolder.c).birthDateInput.setText(str);
-        h_2 viewBindingHolder12 = addChild.binding;
+        birthDateHolder.birthDateInput.setText(str);
+        AddChildBinding viewBindingHolder12 = addChild.binding;
         if (viewBindingHolder12 == null) {
           AppUtils.throwUninitialized("binding");
           throw null;
         }
-        TextInputLayout textInputLayout = ((AddChildBinding) viewBindingHolder12.c).birthDateLayout;
+        TextInputLayout textInputLayout = viewBindingHolder12.birthDateLayout;
         // The end icon shows only for a non-empty birth date string.
         if (str.length() <= 0) {
           z = false;
@@ -262,18 +262,18 @@ public final class AddChildObserver implements Observer {
         int i6 = AddChild.REQUEST_CODE;
         AppUtils.checkParameterNotNull(addChild, "this$0");
         AppUtils.checkParameterNotNull(str2, "dd");
-        h_2 dueDateHolder = addChild.binding;
+        AddChildBinding dueDateHolder = addChild.binding;
         if (dueDateHolder == null) {
           AppUtils.throwUninitialized("binding");
           throw null;
         }
-        ((AddChildBinding) dueDateHolder.c).dueDateInput.setText(str2);
-        h_2 viewBindingHolder13 = addChild.binding;
+        dueDateHolder.dueDateInput.setText(str2);
+        AddChildBinding viewBindingHolder13 = addChild.binding;
         if (viewBindingHolder13 == null) {
           AppUtils.throwUninitialized("binding");
           throw null;
         }
-        TextInputLayout textInputLayout2 = ((AddChildBinding) viewBindingHolder13.c).dueDateLayout;
+        TextInputLayout textInputLayout2 = viewBindingHolder13.dueDateLayout;
         // As with the birth date, the end icon shows only when the due date text is non-empty.
         if (str2.length() <= 0) {
           z = false;
@@ -293,20 +293,20 @@ public final class AddChildObserver implements Observer {
           z = false;
         }
         if (z) {
-          h_2 viewBindingHolder14 = addChild.binding;
+          AddChildBinding viewBindingHolder14 = addChild.binding;
           if (viewBindingHolder14 == null) {
             AppUtils.throwUninitialized("binding");
             throw null;
           }
-          ((AddChildBinding) viewBindingHolder14.c).dueDateLayout.setHint(string);
+          viewBindingHolder14.dueDateLayout.setHint(string);
           return;
         } else {
-          h_2 viewBindingHolder15 = addChild.binding;
+          AddChildBinding viewBindingHolder15 = addChild.binding;
           if (viewBindingHolder15 == null) {
             AppUtils.throwUninitialized("binding");
             throw null;
           }
-          ((AddChildBinding) viewBindingHolder15.c).dueDateLayout.setHint(MessageFormat.format(addChild.getString(R.string.due_date_with_age), string, str3));
+          viewBindingHolder15.dueDateLayout.setHint(MessageFormat.format(addChild.getString(R.string.due_date_with_age), string, str3));
           return;
         }
     }

@@ -12,7 +12,8 @@ import com.syterel.childgrowthtracker.ui.AddChild;
 
 import app.viewmodel.ChildDetailViewModel;
 import app.viewmodel.LoadThumbnailTask;
-import support.KotlinHelpers;
+import androidx.lifecycle.ViewModelKt;
+import app.growth.AppUtils;
 
 /**
  * One callback serves two launchers, chosen by action. Action 0 receives a permission-request
@@ -36,8 +37,8 @@ public final class AddChildResultHandler implements ActivityResultCallback {
         switch (action) {
             case 0:
                 Boolean isGranted = (Boolean) obj;
-                KotlinHelpers.checkNotNullParameter(activity, "this$0");
-                KotlinHelpers.checkNotNullExpressionValue(isGranted, "granted");
+                AppUtils.checkParameterNotNull(activity, "this$0");
+                AppUtils.checkNotNullWithSuffix(isGranted, "granted");
                 if (isGranted.booleanValue()) {
                     activity.onPermissionGranted();
                     return;
@@ -48,18 +49,18 @@ public final class AddChildResultHandler implements ActivityResultCallback {
                 }
             default:
                 ActivityResult result = (ActivityResult) obj;
-                KotlinHelpers.checkNotNullParameter(activity, "this$0");
+                AppUtils.checkParameterNotNull(activity, "this$0");
                 // -1 is Activity.RESULT_OK
-                if (result.a == -1) {
+                if (result.getResultCode() == -1) {
                     ChildDetailViewModel viewModel = activity.getViewModel();
-                    Intent intent = result.b;
+                    Intent intent = result.getData();
                     // A successful result with no Intent still launches the task, with a null Uri.
                     if (intent != null) {
                         data = intent.getData();
                     } else {
                         data = null;
                     }
-                    KotlinHelpers.launch(com.bumptech.glide.d_2.p(viewModel), viewModel.dispatcher, new LoadThumbnailTask(viewModel, data, null), 2);
+                    AppUtils.launchJob(ViewModelKt.getViewModelScope(viewModel), viewModel.dispatcher, new LoadThumbnailTask(viewModel, data, null), 2);
                     return;
                 }
                 // Cancelled and other result codes are ignored.

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.syterel.childgrowthtracker.R;
 import com.syterel.childgrowthtracker.growthcore.ChildRecordManager;
-// import com.syterel.childgrowthtracker.ui.AddChild;
+import com.syterel.childgrowthtracker.ui.AddChild;
 import com.syterel.childgrowthtracker.ui.ChildList;
 
 import java.text.MessageFormat;
@@ -64,10 +64,9 @@ public final class ChildListClickListener implements View.OnClickListener {
                     // Adding is allowed only while the active count is strictly below the limit.
                     // With 3 of 3 children the user gets a limit dialog instead.
                     if (repository.countActiveChildren() < repository.getChildLimit()) {
-                        // Opening AddChild needs that screen (Add / edit / delete a child issue); restored there.
-                        // Intent intent = new Intent(childList, (Class<?>) AddChild.class);
-                        // intent.putExtra("com.growthtracker.CURRENT_CHILD_ID_STRING", "");
-                        // childList.startActivity(intent);
+                        Intent intent = new Intent(childList, (Class<?>) AddChild.class);
+                        intent.putExtra("com.growthtracker.CURRENT_CHILD_ID_STRING", "");
+                        childList.startActivity(intent);
                         return;
                     }
                     ChildListViewModel childListViewModel3 = childList.viewModel;

@@ -2,9 +2,9 @@ package app.chart2;
 
 import app.date.CalendarDate;
 import app.date.DateFactory;
-import lambdas.ArityLambda;
-import util.AppUtils;
-import values.UnitValue;
+import app.growth.AppUtils;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 import app.viewmodel.ChildDetailViewModel;
 
 import com.syterel.childgrowthtracker.ui.AddChild;
@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function1;
  * Variant 0 stores the picked day as the selected date, and every other variant stores it as the
  * current date.
  */
-public final class DateSelectionAction extends ArityLambda implements Function1 {
+public final class DateSelectionAction extends Lambda implements Function1 {
   public final int variant;
   public final AddChild host;
 
@@ -69,7 +69,7 @@ public final class DateSelectionAction extends ArityLambda implements Function1 
 
   @Override // kotlin.jvm.functions.Function1
   public final Object invoke(Object obj) {
-    UnitValue unit = UnitValue.INSTANCE;
+    Unit unit = Unit.INSTANCE;
     switch (this.variant) {
       case 0:
         onDateSelected((Long) obj);

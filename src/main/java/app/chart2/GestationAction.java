@@ -1,15 +1,15 @@
 package app.chart2;
 
-import functions.TwoArgFunction;
-import lambdas.ArityLambda;
-import values.UnitValue;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 import com.syterel.childgrowthtracker.ui.AddChild;
 
 /**
  * Two-argument callback that passes weeks and then days to setAge. Both variants behave the same.
  */
-public final class GestationAction extends ArityLambda implements TwoArgFunction {
+public final class GestationAction extends Lambda implements Function2 {
   public final int variant;
   public final AddChild host;
 
@@ -32,9 +32,9 @@ public final class GestationAction extends ArityLambda implements TwoArgFunction
     }
   }
 
-  @Override // functions.TwoArgFunction
+  @Override // kotlin.jvm.functions.Function2
   public final Object invoke(Object obj, Object obj2) {
-    UnitValue unit = UnitValue.INSTANCE;
+    Unit unit = Unit.INSTANCE;
     switch (this.variant) {
       case 0:
         // Both arguments must be Number instances, or the cast throws ClassCastException. Any

@@ -1,9 +1,9 @@
 package app.chart2;
 
-import util.AppUtils;
+import app.growth.AppUtils;
 
 import com.syterel.childgrowthtracker.ui.AddChild;
-import com.syterel.childgrowthtracker.ui.EditMeasurement;
+// import com.syterel.childgrowthtracker.ui.EditMeasurement;
 import com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener;
 
 import kotlin.jvm.functions.Function1;
@@ -37,7 +37,8 @@ public final class PickerClickListener implements MaterialPickerOnPositiveButton
         function1.invoke(obj);
         return;
       default:
-        int i3 = EditMeasurement.REQUEST_CODE;
+        // The default kind reads EditMeasurement (Measurements: list and add/edit/delete issue); restored there.
+        // int i3 = EditMeasurement.REQUEST_CODE;
         AppUtils.checkParameterNotNull(function1, "$tmp0");
         function1.invoke(obj);
         return;

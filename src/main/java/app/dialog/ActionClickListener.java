@@ -16,12 +16,11 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
    public final void onClick(DialogInterface dialog, int which) {
       switch (this.kind) {
          case 0:
-            // Kind 0 needs GestationalAgeDialog (Add / edit / delete a child issue); restored there.
-            // GestationalAgeDialog owner = (GestationalAgeDialog)this.target;
-            // GestationalAgeCompanion companion = GestationalAgeDialog.Companion;
+            GestationalAgeDialog owner = (GestationalAgeDialog)this.target;
+            GestationalAgeCompanion companion = GestationalAgeDialog.Companion;
             // The week spinner starts at week 20.
-            // owner.onSelected.invoke(owner.weeks + 20, owner.days);
-            // dialog.dismiss();
+            owner.onSelected.invoke(owner.weeks + 20, owner.days);
+            dialog.dismiss();
             break;
          default:
             Activity c = (Activity)this.target;

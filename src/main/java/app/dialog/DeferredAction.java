@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.syterel.childgrowthtracker.growthcore.ChildRecordManager;
 import com.syterel.childgrowthtracker.growthcore.WidgetMap;
-// import com.syterel.childgrowthtracker.ui.ChildList;
+import com.syterel.childgrowthtracker.ui.ChildList;
 
 import app.auth.EncryptedPreferences;
 import app.auth.PlainPreferences;
@@ -17,9 +17,9 @@ import app.growth.PhotoCacheManager;
 import app.growth.ServiceLocator;
 import app.growth.WidgetMapStore;
 import app.settings.GenericMapSerializer;
-// import app.viewmodel.ChildListViewModel;
+import app.viewmodel.ChildListViewModel;
 import app.data.ChildListSettingsListener;
-// import growth.chart.ChildEntry;
+import growth.chart.ChartPoint;
 import app.prefs.PreferenceStore;
 
 import java.util.ArrayList;
@@ -189,21 +189,20 @@ public final class DeferredAction extends Lambda implements Function0 {
                 return;
             }
             default: {
-                // Kind 8 needs ChildList, ChildListViewModel and ChildEntry (Child list main screen issue); restored there.
-                // ChildList childList = (ChildList)first;
-                // ChildListViewModel viewModel = childList.viewModel;
+                ChildList childList = (ChildList)first;
+                ChildListViewModel viewModel = childList.viewModel;
                 // The view model must already be initialized.
-                // if (viewModel == null) {
-                    // AppUtils.throwUninitialized("viewModel");
-                    // throw null;
-                // }
-                // String id = ((ChildEntry)second).child.id;
-                // AppUtils.checkParameterNotNull(id, "id");
-                // The child is deleted before refresh runs.
-                // viewModel.repository.deleteChild(id);
-                // viewModel.refresh();
+                if (viewModel == null) {
+                    AppUtils.throwUninitialized("viewModel");
+                    throw null;
+                }
+                String id = ((ChartPoint)second).child.id;
+                AppUtils.checkParameterNotNull(id, "id");
+                // The child is deleted before the list is loaded again.
+                viewModel.repository.removeChild(id);
+                childList.reload();
                 // 1 is Toast.LENGTH_LONG.
-                // Toast.makeText(childList, (String)third, 1).show();
+                Toast.makeText(childList, (String)third, 1).show();
                 return;
             }
         }

@@ -25,8 +25,7 @@ public final class DismissClickListener implements DialogInterface.OnClickListen
                 break;
             }
             case 2:
-                // Kind 2 reads the companion of GestationalAgeDialog (Add / edit / delete a child issue); restored there.
-                // app.dialog.GestationalAgeCompanion gestationalAgeCompanion = app.dialog.GestationalAgeDialog.Companion;
+                app.dialog.GestationalAgeCompanion gestationalAgeCompanion = app.dialog.GestationalAgeDialog.Companion;
                 dialog.dismiss();
                 break;
             case 3:

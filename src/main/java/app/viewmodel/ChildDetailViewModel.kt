@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
 import android.os.Build
 import android.provider.MediaStore
 import androidx.lifecycle.AndroidViewModel
@@ -17,6 +18,7 @@ import app.date.CalendarDate
 import app.date.DateFactory
 import app.date.DateFormatResolver
 import app.growth.AppUtils
+import app.growth.PhotoCacheManager
 import app.growth.ServiceLocator
 import com.syterel.childgrowthtracker.R
 import com.syterel.childgrowthtracker.growthcore.ChildRecordManager
@@ -37,42 +39,42 @@ import kotlinx.coroutines.Dispatchers
  */
 class ChildDetailViewModel(
     app: Application,
-    private val dispatcher: CoroutineDispatcher = Dispatchers.IO
+    @JvmField val dispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : AndroidViewModel(app) {
-    private val repository: ChildRecordManager = GrowthCoreFactory.getInstance(app.applicationContext)
+    @JvmField val repository: ChildRecordManager = GrowthCoreFactory.INSTANCE.getInstance(app.applicationContext)
 
-    var photo: Bitmap? = null
-    private var photoFile: File? = null
+    @JvmField var photo: Bitmap? = null
+    @JvmField var photoFile: File? = null
     var child = Child()
-    val loadState = MutableLiveData<LoadState>()
-    val selectedChild = MutableLiveData<Child>()
-    val photoLiveData = MutableLiveData<Bitmap?>()
-    val secondDate = MutableLiveData<String>()
-    val firstDateText = MutableLiveData<String>()
-    val ageText = MutableLiveData<String>()
+    @JvmField val loadState = MutableLiveData<LoadState>()
+    @JvmField val selectedChild = MutableLiveData<Child>()
+    @JvmField val photoLiveData = MutableLiveData<Drawable?>()
+    @JvmField val secondDate = MutableLiveData<String>()
+    @JvmField val firstDateText = MutableLiveData<String>()
+    @JvmField val ageText = MutableLiveData<String>()
 
-    val calculator = BitmapDecoder()
-    private var referenceDate: CalendarDate = DateFactory.today()
-    private var selectedDate: CalendarDate = DateFactory.today()
+    @JvmField val calculator = BitmapDecoder()
+    @JvmField var referenceDate: CalendarDate = DateFactory.today()
+    @JvmField var selectedDate: CalendarDate = DateFactory.today()
     private val prefs = AppUtils.getSharedPrefs(ServiceLocator.getConfig(), "default_prefs")
     private val dateFormatter = DateFormatResolver.fromSettings(prefs)
 
-    var isFirstVisit = true
-    var weeks = 40
-    var days = 0
-    var hasPendingAge = false
-    var hasSelectedChild = false
-    var dateSet = false
-    var hasDueDate = false
-    var shouldSavePhoto = false
-    var isPendingSave = false
+    @JvmField var isFirstVisit = true
+    @JvmField var weeks = 40
+    @JvmField var days = 0
+    @JvmField var hasPendingAge = false
+    @JvmField var hasSelectedChild = false
+    @JvmField var dateSet = false
+    @JvmField var hasDueDate = false
+    @JvmField var shouldSavePhoto = false
+    @JvmField var isPendingSave = false
     private var isChildLoaded = false
     private val photoStore = repository.photoStorage
     val hasCamera: Boolean
 
-    var errorMessage = ""
+    @JvmField var errorMessage = ""
     val retryCount = 10
-    var childId = ""
+    @JvmField var childId = ""
 
     init {
         val context = app.applicationContext
@@ -112,7 +114,7 @@ class ChildDetailViewModel(
                     val charts = ChartSelector.selectedCharts()
                     var chartType = GrowthStandard.WHO
                     if (!charts.contains(chartType)) {
-                        chartType = charts[0]
+                        chartType = charts[0] as GrowthStandard
                     }
 
                     var gestation = if (chartType.isPreterm()) 1 else 0
@@ -132,7 +134,6 @@ class ChildDetailViewModel(
                         }
                     }
 
-                    ServiceLocator.getContext()
                     val isLocaleUS = NumberUtils.isUsLocale()
 
                     // The checks run in order, so the first match wins. 18 * 365.25 is 6574.5 days
@@ -175,7 +176,7 @@ class ChildDetailViewModel(
 
             if (bitmap == null) {
                 if (store != null) {
-                    store.deletePhoto(id)
+                    (store as PhotoCacheManager).deletePhoto(id)
                 }
             } else {
                 val fileName = ChildPhotos.photoFileName(id)
@@ -188,7 +189,7 @@ class ChildDetailViewModel(
                 }
 
                 if (store != null) {
-                    store.savePhoto(id)
+                    (store as PhotoCacheManager).savePhoto(id)
                 }
             }
         }
@@ -262,7 +263,7 @@ class ChildDetailViewModel(
             AppUtils.launchJob(
                 scope,
                 Dispatchers.IO,
-                BitmapLoadCoroutine(childId, photoStore, context, point * 480, width),
+                BitmapLoadCoroutine(childId, photoStore, context, point * 480, width) as Function2<*, *, *>,
                 2
             )
 
@@ -287,8 +288,8 @@ class ChildDetailViewModel(
         selectedDate = referenceDate.plusDays(totalDays)
         secondDate.value = selectedDate.format(2, dateFormatter)
 
-        val weekLabel = ServiceLocator.getStore().getString(45)
-        val dayLabel = ServiceLocator.getStore().getString(42)
+        val weekLabel = ServiceLocator.getStore().getTypeLabel(45)
+        val dayLabel = ServiceLocator.getStore().getTypeLabel(42)
         ServiceLocator.getStore()
         ageText.value = LocalizedStrings.formatLocalized("%d%s + %d%s", weeks, weekLabel, days, dayLabel)
     }

@@ -27,9 +27,13 @@ public final class DispatcherViewModelFactory extends androidx.lifecycle.ViewMod
         // gives ChartViewModel, and every model gets the dispatcher checked in the constructor.
         switch (type) {
             case 0: return new ChildDetailViewModel(this.application, dispatcher);
-            case 1: return new ChartViewModel3(this.application, dispatcher);
-            case 2: return new GrowthChartViewModel(this.application, dispatcher);
-            default: return new ChartViewModel(application, dispatcher);
+            // Kind 1 needs ChartViewModel3 (Growth charts issue); restored there.
+            // case 1: return new ChartViewModel3(this.application, dispatcher);
+            // Kind 2 needs GrowthChartViewModel (Tables issue); restored there.
+            // case 2: return new GrowthChartViewModel(this.application, dispatcher);
+            // The default kind needs ChartViewModel (Tables issue); restored there.
+            // default: return new ChartViewModel(application, dispatcher);
+            default: throw new UnsupportedOperationException("view model kind " + this.type);
         }
     }
 }

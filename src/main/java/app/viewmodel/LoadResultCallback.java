@@ -7,21 +7,21 @@ import android.graphics.Bitmap;
 import app.chart3.BitmapDecoder;
 import app.drawable.compat.PhotoDrawable;
 import app.growth.AppUtils;
-import com.syterel.childgrowthtracker.growthcore.IndividualShare;
+// import com.syterel.childgrowthtracker.growthcore.IndividualShare;
 import growth.chart.LoadState;
 
 import java.util.Map;
 import java.util.Set;
 
 import kotlin.jvm.functions.Function1;
-import q4.Unit;
-import z4.ArityLambda;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * One callback type with two behaviours chosen by $r8$classId. 0 applies a loaded photo to a
  * ChildDetailViewModel; any other value merges emails into a SharingViewModel's shares.
  */
-public final class LoadResultCallback extends ArityLambda implements Function1 {
+public final class LoadResultCallback extends Lambda implements Function1 {
     public final Object $c;
     public final Object $this_loadThumbnail;
     public final int $r8$classId;
@@ -49,40 +49,41 @@ public final class LoadResultCallback extends ArityLambda implements Function1 {
                     // Only a non-null bitmap marks the photo as pending save.
                     childDetailViewModel.isPendingSave = true;
                 }
-                childDetailViewModel.photoLiveData.k(photoDrawable);
+                childDetailViewModel.photoLiveData.setValue(photoDrawable);
                 return unit;
             default:
-                Map map = (Map) obj;
-                AppUtils.checkParameterNotNull(map, "emails");
-                Map map2 = (Map) obj2;
-                // A share whose uid is absent from emails is skipped. A uid mapped to null gets an
-                // empty email.
-                for (String str : (Set<String>) map2.keySet()) {
-                    IndividualShare share = (IndividualShare) map2.get(str);
-                    if (share != null) {
-                        String shareUid = share.uid;
-                        if (map.containsKey(shareUid)) {
-                            String shareEmail = (String) map.get(shareUid);
-                            if (shareEmail == null) {
-                                shareEmail = "";
-                            }
-                            share.email = shareEmail;
-                            SharingViewModel sharingViewModel = (SharingViewModel) obj3;
-                            sharingViewModel.sharedChildren.add(shareEmail);
-                            String email = share.email;
-                            // A copy is stored keyed by email, so two shares with the same email
-                            // keep only the last one.
-                            IndividualShare individualShare = new IndividualShare(share);
-                            sharingViewModel.sharesByUid.put(email, individualShare);
-                        }
-                    }
-                }
-                // Runs even when no share matched, so an empty emails map still ends in the LOADED
-                // state.
-                SharingViewModel sharingViewModel2 = (SharingViewModel) obj3;
-                sharingViewModel2.loading.k(LoadState.LOADED);
-                sharingViewModel2.userEmails.k(sharingViewModel2.sharedChildren);
-                sharingViewModel2.loaded = true;
+                // Kind 1 needs SharingViewModel (Sharing children with other accounts issue); restored there.
+                // Map map = (Map) obj;
+                // AppUtils.checkParameterNotNull(map, "emails");
+                // Map map2 = (Map) obj2;
+                // // A share whose uid is absent from emails is skipped. A uid mapped to null gets an
+                // // empty email.
+                // for (String str : (Set<String>) map2.keySet()) {
+                    // IndividualShare share = (IndividualShare) map2.get(str);
+                    // if (share != null) {
+                        // String shareUid = share.uid;
+                        // if (map.containsKey(shareUid)) {
+                            // String shareEmail = (String) map.get(shareUid);
+                            // if (shareEmail == null) {
+                                // shareEmail = "";
+                            // }
+                            // share.email = shareEmail;
+                            // SharingViewModel sharingViewModel = (SharingViewModel) obj3;
+                            // sharingViewModel.sharedChildren.add(shareEmail);
+                            // String email = share.email;
+                            // // A copy is stored keyed by email, so two shares with the same email
+                            // // keep only the last one.
+                            // IndividualShare individualShare = new IndividualShare(share);
+                            // sharingViewModel.sharesByUid.put(email, individualShare);
+                        // }
+                    // }
+                // }
+                // // Runs even when no share matched, so an empty emails map still ends in the LOADED
+                // // state.
+                // SharingViewModel sharingViewModel2 = (SharingViewModel) obj3;
+                // sharingViewModel2.loading.k(LoadState.LOADED);
+                // sharingViewModel2.userEmails.k(sharingViewModel2.sharedChildren);
+                // sharingViewModel2.loaded = true;
                 return unit;
         }
     }

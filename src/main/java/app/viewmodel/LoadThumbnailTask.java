@@ -6,30 +6,28 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 
 import app.chart3.BitmapDecoder;
-import app.coroutines.Continuation2;
+import kotlin.coroutines.Continuation;
 import app.drawable.compat.PhotoDrawable;
 import app.growth.AppUtils;
 import app.growth.PhotoCacheManager;
 import app.growth.PhotoDatabaseCompanion;
-import h4.MathUtils;
+import kotlin.ResultKt;
 import java.io.File;
-import k3.CropTransformation;
-import k3.ScaleStrategy;
-import q3.FutureBitmapTarget;
-import q3.LoadOptions;
-import q4.Unit;
-import u4.CoroutineImpl;
-import y4.SuspendLambda;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Loads a square thumbnail into ChildDetailViewModel from a uri, or from its photoFile when the
  * uri is null.
  */
-public final class LoadThumbnailTask extends CoroutineImpl implements SuspendLambda {
+public final class LoadThumbnailTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ChildDetailViewModel this$0;
     public final Uri uri;
 
-    public LoadThumbnailTask(ChildDetailViewModel childDetailViewModel, Uri uri, Continuation2 continuation2) {
+    public LoadThumbnailTask(ChildDetailViewModel childDetailViewModel, Uri uri, Continuation continuation2) {
         super(2, continuation2);
         this.this$0 = childDetailViewModel;
         this.uri = uri;
@@ -39,17 +37,17 @@ public final class LoadThumbnailTask extends CoroutineImpl implements SuspendLam
     public final Object invoke(Object obj, Object obj2) {
         // Every call runs on a fresh copy from create, so separate runs never share continuation
         // state.
-        return ((LoadThumbnailTask) create(obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((LoadThumbnailTask) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation2) {
+    public final Continuation create(Object obj, Continuation continuation2) {
         return new LoadThumbnailTask(this.this$0, this.uri, continuation2);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        MathUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         ChildDetailViewModel childDetailViewModel = this.this$0;
         Context applicationContext = childDetailViewModel.getApplication().getApplicationContext();
         File file = childDetailViewModel.photoFile;
@@ -66,21 +64,17 @@ public final class LoadThumbnailTask extends CoroutineImpl implements SuspendLam
             AppUtils.checkNotNullWithSuffix(uri, "fromFile(file)");
         }
         PhotoDatabaseCompanion photoDatabaseCompanion = PhotoCacheManager.Companion;
-        boolean isEnabled = childDetailViewModel.repository.isEnabled();
+        boolean isEnabled = childDetailViewModel.repository.isProUser();
         photoDatabaseCompanion.getClass();
-        // Target edge in pixels: 1440 when isEnabled is true, otherwise 480.
+        // Target edge in pixels: 1440 for a pro user, otherwise 480.
         int i = (isEnabled ? 3 : 1) * 480;
         AppUtils.checkNotNullWithSuffix(applicationContext, "c");
         bitmapDecoder.getClass();
         Bitmap bitmap = null;
         try {
             // Glide scales centre-outside, then crops to the i by i target.
-            com.bumptech.glide.n_2 request = com.bumptech.glide.b_2.d(applicationContext).h().z(uri)
-                    .v(new LoadOptions().withTransform(ScaleStrategy.CENTER_OUTSIDE, new CropTransformation()));
-            request.getClass();
-            FutureBitmapTarget target = new FutureBitmapTarget(i, i);
-            request.y(target, target, request, com.bumptech.glide.c_2.m);
-            bitmap = (Bitmap) target.get();
+            bitmap = Glide.with(applicationContext).asBitmap().load(uri)
+                    .apply(new RequestOptions().centerCrop()).submit(i, i).get();
         } catch (Exception e) {
             // a failed decode leaves the photo unset
         }
@@ -92,7 +86,7 @@ public final class LoadThumbnailTask extends CoroutineImpl implements SuspendLam
             AppUtils.checkNotNullWithSuffix(resources, "c.resources");
             PhotoDrawable createDrawable = BitmapDecoder.createDrawable(resources, bitmap);
             createDrawable.configure();
-            childDetailViewModel.photoLiveData.k(createDrawable);
+            childDetailViewModel.photoLiveData.postValue(createDrawable);
             // Clearing photoFile means a later run with a null uri returns immediately.
             childDetailViewModel.photoFile = null;
             childDetailViewModel.shouldSavePhoto = true;

@@ -6,22 +6,22 @@ import android.graphics.Bitmap;
 import android.graphics.Matrix;
 
 import app.chart3.BitmapDecoder;
-import app.coroutines.Continuation2;
+import kotlin.coroutines.Continuation;
 import app.drawable.compat.PhotoDrawable;
 import app.growth.AppUtils;
-import h4.MathUtils;
-import q4.Unit;
-import u4.CoroutineImpl;
-import y4.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Rotates the current photo by $degree and republishes it as a drawable.
  */
-public final class RotateBitmapTask extends CoroutineImpl implements SuspendLambda {
+public final class RotateBitmapTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int $degree;
     public final ChildDetailViewModel this$0;
 
-    public RotateBitmapTask(ChildDetailViewModel childDetailViewModel, int i, Continuation2 continuation2) {
+    public RotateBitmapTask(ChildDetailViewModel childDetailViewModel, int i, Continuation continuation2) {
         super(2, continuation2);
         this.this$0 = childDetailViewModel;
         this.$degree = i;
@@ -29,17 +29,17 @@ public final class RotateBitmapTask extends CoroutineImpl implements SuspendLamb
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((RotateBitmapTask) create(obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((RotateBitmapTask) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation2) {
+    public final Continuation create(Object obj, Continuation continuation2) {
         return new RotateBitmapTask(this.this$0, this.$degree, continuation2);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        MathUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         int i = this.$degree;
         ChildDetailViewModel childDetailViewModel = this.this$0;
         BitmapDecoder bitmapDecoder = childDetailViewModel.calculator;
@@ -62,7 +62,7 @@ public final class RotateBitmapTask extends CoroutineImpl implements SuspendLamb
                 AppUtils.checkNotNullWithSuffix(resources, "c.resources");
                 PhotoDrawable createDrawable = BitmapDecoder.createDrawable(resources, createBitmap);
                 createDrawable.configure();
-                childDetailViewModel.photoLiveData.k(createDrawable);
+                childDetailViewModel.photoLiveData.postValue(createDrawable);
                 childDetailViewModel.shouldSavePhoto = true;
             } catch (Exception e) {
                 // Errors are only printed; the caller sees normal completion.

@@ -17,12 +17,14 @@ import com.syterel.childgrowthtracker.R;
 import app.adapters.ChildListAdapter;
 import app.adapters.DispatchingClickListener;
 import app.chart2.BaseAppActivity;
+import app.chart2.ChildListClickListener;
 import app.chart2.ChildListDrawerToggle;
 import app.chart2.ChildListHolder;
 import app.chart2.ChildListObserver;
 import app.chart2.ChildSearchListener;
 import app.chart3.HintRunnable;
 import app.data.PercentileDb;
+import app.dialog.DeferredAction;
 import app.dialog.SortDialog;
 import app.dialog.StorageModeDialog;
 import app.growth.AppUtils;
@@ -31,6 +33,8 @@ import app.prefs.PreferenceStore;
 import app.viewmodel.AppViewModelFactory;
 import app.viewmodel.ChildListViewModel;
 import bindings.ChartViewPagerBinding;
+import growth.chart.ChartPoint;
+import java.text.MessageFormat;
 import kotlin.Unit;
 
 /**
@@ -80,6 +84,7 @@ public final class ChildList extends BaseAppActivity {
         // Tapping a row opens ViewMeasurements once its issue brings that screen.
         arrayAdapter = new ChildListAdapter(this, (PercentileDb) viewModel.repository.getPhotoStorage(), position -> Unit.INSTANCE);
         binding.nested.contentView.setAdapter(arrayAdapter);
+        binding.nested.fab.setOnClickListener(new ChildListClickListener(this, 0));
 
         viewModel.stateLive.observe(this, new ChildListObserver(this, 0));
         viewModel.filteredLive.observe(this, new ChildListObserver(this, 1));
@@ -119,6 +124,27 @@ public final class ChildList extends BaseAppActivity {
             return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    /** The row's context menu (ChildListCallback): 0 edits the child, 2 deletes it once confirmed. */
+    @Override
+    public boolean onContextItemSelected(MenuItem item) {
+        ChartPoint point = arrayAdapter.getCurrentList().get(arrayAdapter.selectedPosition);
+        if (item.getItemId() == 0) {
+            Intent intent = new Intent(this, AddChild.class);
+            intent.putExtra("com.growthtracker.CURRENT_CHILD_ID_STRING", point.child.id);
+            startActivity(intent);
+            return true;
+        }
+        if (item.getItemId() == 2) {
+            String name = point.child.name;
+            androidx.lifecycle.AppUtils.showAlertDialog(this, getString(R.string.confirm_delete),
+                    MessageFormat.format(getString(R.string.delete_child), name), getString(R.string.yes), getString(R.string.no),
+                    new DeferredAction(this, 8, point, MessageFormat.format(getString(R.string.child_deleted), name)),
+                    () -> Unit.INSTANCE, false, 1);
+            return true;
+        }
+        return super.onContextItemSelected(item);
     }
 
     /** Shows where the data is kept; alert adds the backup reminder. */

@@ -1,0 +1,7 @@
+package app.dialog;
+
+/**
+ * Companion of GestationalAgeDialog; it has no members.
+ */
+public final class GestationalAgeCompanion {
+}

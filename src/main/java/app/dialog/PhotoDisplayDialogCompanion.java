@@ -1,0 +1,7 @@
+package app.dialog;
+
+/**
+ * Companion of PhotoDisplayDialog; it has no members.
+ */
+public final class PhotoDisplayDialogCompanion {
+}
