@@ -94,7 +94,7 @@ public final class AddChild extends BaseAppActivity {
             binding.nameLayout.setError(getString(R.string.enter_name));
             return;
         }
-        if (viewModel.dateSet && viewModel.referenceDate.dayNumber() > DateFactory.todayDayNumber()) {
+        if (viewModel.dateSet && viewModel.referenceDate.dayNumber() > DateFactory.today().dayNumber()) {
             binding.birthDateLayout.setError(getString(R.string.birthday_in_future));
             return;
         }

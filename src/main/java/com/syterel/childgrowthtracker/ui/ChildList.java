@@ -92,6 +92,13 @@ public final class ChildList extends BaseAppActivity {
         viewModel.startLoading(this);
     }
 
+    /** Back from another screen (AddChild...): the list is loaded again, with its changes. */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        reload();
+    }
+
     @Override
     protected void onPause() {
         handler.removeCallbacksAndMessages(null);
