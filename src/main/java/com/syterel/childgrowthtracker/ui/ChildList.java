@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.SearchView;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.syterel.childgrowthtracker.R;
@@ -23,26 +24,33 @@ import app.chart2.ChildListHolder;
 import app.chart2.ChildListObserver;
 import app.chart2.ChildSearchListener;
 import app.chart3.HintRunnable;
+import app.chart3.NavigationItemHandler;
 import app.data.PercentileDb;
 import app.dialog.DeferredAction;
 import app.dialog.SortDialog;
 import app.dialog.StorageModeDialog;
 import app.growth.AppUtils;
 import app.growth.ServiceLocator;
+import app.importer.ChildImporter;
+import app.importer.ExportManager;
+import app.importer.ImportListener;
+import app.importer.ImportView;
 import app.prefs.PreferenceStore;
 import app.viewmodel.AppViewModelFactory;
 import app.viewmodel.ChildListViewModel;
 import bindings.ChartViewPagerBinding;
 import growth.chart.ChartPoint;
+import growth.chart.ChildRecord;
 import java.text.MessageFormat;
 import kotlin.Unit;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * The app's main screen: the stored children, with a search box, a sort dialog, the storage-mode
  * dialog, a navigation drawer and the first-run hints. Its listeners, observers and dialogs live in
  * app.chart2, app.chart3, app.adapters and app.dialog.
  */
-public final class ChildList extends BaseAppActivity {
+public final class ChildList extends BaseAppActivity implements ImportListener {
     /** Read by ChildListClickListener and CallbackDispatcher so that this class is initialized. */
     public static int classInit;
     public static int stable;
@@ -53,6 +61,9 @@ public final class ChildList extends BaseAppActivity {
     public PreferenceStore prefs;
     public ChildListDrawerToggle drawerToggle;
     public final Handler handler = new Handler(Looper.getMainLooper());
+    /** CSV export of a child or of all children, and import of children from a file. */
+    public ExportManager exportManager;
+    public ChildImporter importer;
 
     /** Signed in (from the view model's login state); the menu shows the storage mode from it. */
     public boolean optionsEnabled;
@@ -80,6 +91,10 @@ public final class ChildList extends BaseAppActivity {
         binding.container.addDrawerListener(drawerToggle);
         drawerToggle.syncState();
         binding.child.setCheckedItem(R.id.nav_home);
+        // The drawer's items go to NavigationItemHandler; the account issue gives signInLauncher its
+        // result callback.
+        signInLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> { });
+        binding.child.setNavigationItemSelectedListener(new NavigationItemHandler(this, signInLauncher));
 
         // Tapping a row opens ViewMeasurements once its issue brings that screen.
         arrayAdapter = new ChildListAdapter(this, (PercentileDb) viewModel.repository.getPhotoStorage(), position -> Unit.INSTANCE);
@@ -90,6 +105,15 @@ public final class ChildList extends BaseAppActivity {
         viewModel.filteredLive.observe(this, new ChildListObserver(this, 1));
         viewModel.loadStateLive.observe(this, new ChildListObserver(this, 2));
         viewModel.startLoading(this);
+
+        // Their result launchers must be registered before the screen starts.
+        ImportView importView = new ImportView(this);
+        exportManager = new ExportManager(Dispatchers.getIO(), AppUtils.createMainScope(), this, importView, this);
+        exportManager.restoreState(savedInstanceState);
+        importer = new ChildImporter(Dispatchers.getIO(), AppUtils.createMainScope(), this, importView, this, () -> {
+            reload();
+            return Unit.INSTANCE;
+        });
     }
 
     /** Back from another screen (AddChild...): the list is loaded again, with its changes. */
@@ -130,17 +154,30 @@ public final class ChildList extends BaseAppActivity {
             showStorageMode(false);
             return true;
         }
+        if (id == R.id.import_data) {
+            importer.startImport("suTe%RmWT*oR.CREATE_NEW_CHILD");
+            return true;
+        }
         return super.onOptionsItemSelected(item);
     }
 
-    /** The row's context menu (ChildListCallback): 0 edits the child, 2 deletes it once confirmed. */
+    /** The row's context menu (ChildListCallback): 0 edits the child, 1 exports it, 2 deletes it once confirmed. */
     @Override
     public boolean onContextItemSelected(MenuItem item) {
-        ChartPoint point = arrayAdapter.getCurrentList().get(arrayAdapter.selectedPosition);
+        int position = arrayAdapter.selectedPosition;
+        if (position < 0) {
+            return super.onContextItemSelected(item);
+        }
+        ChartPoint point = arrayAdapter.getCurrentList().get(position);
         if (item.getItemId() == 0) {
             Intent intent = new Intent(this, AddChild.class);
             intent.putExtra("com.growthtracker.CURRENT_CHILD_ID_STRING", point.child.id);
             startActivity(intent);
+            return true;
+        }
+        if (item.getItemId() == 1) {
+            ChildRecord child = point.child;
+            exportManager.exportChild(child.id, child.name);
             return true;
         }
         if (item.getItemId() == 2) {
@@ -152,6 +189,26 @@ public final class ChildList extends BaseAppActivity {
             return true;
         }
         return super.onContextItemSelected(item);
+    }
+
+    /** StorageModeDialog's export all goes through this. */
+    public ExportManager getActionDispatcher() {
+        return exportManager;
+    }
+
+    @Override
+    public void clearSelection() {
+        arrayAdapter.selectedPosition = -1;
+    }
+
+    @Override
+    public void showProgress() {
+        binding.nested.loadingProgress.setVisibility(0);
+    }
+
+    @Override
+    public void hideProgress() {
+        binding.nested.loadingProgress.setVisibility(8);
     }
 
     /** Shows where the data is kept; alert adds the backup reminder. */
