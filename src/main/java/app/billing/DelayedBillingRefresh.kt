@@ -4,6 +4,6 @@ import com.syterel.childgrowthtracker.billing.BillingClientLifecycle
 import kotlinx.coroutines.delay
 
 suspend fun BillingClientLifecycle.delayedBillingRefresh() {
-    delay(this.retryDelayMs)
+    delay(this.retryDelayMs.toLong())
     this.startConnection()
 }

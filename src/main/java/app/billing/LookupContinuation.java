@@ -1,16 +1,16 @@
 package app.billing;
 
-import app.coroutines.Continuation2;
-import app.coroutines.ContinuationBase;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class LookupContinuation extends ContinuationBase {
+public final class LookupContinuation extends ContinuationImpl {
     public final PurchaseVerifier owner;
     public String key;
     public PurchaseVerifier step;
     public Object result;
     public int state;
 
-    public LookupContinuation(PurchaseVerifier owner, Continuation2 continuation2) {
+    public LookupContinuation(PurchaseVerifier owner, Continuation continuation2) {
         super(continuation2);
         this.owner = owner;
     }

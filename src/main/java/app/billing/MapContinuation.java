@@ -1,11 +1,11 @@
 package app.billing;
 
-import app.coroutines.Continuation2;
-import app.coroutines.ContinuationBase;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import java.util.Map;
 
-public final class MapContinuation extends ContinuationBase {
+public final class MapContinuation extends ContinuationImpl {
     public final PurchaseVerifier owner;
     public Object input;
     public String key;
@@ -14,7 +14,7 @@ public final class MapContinuation extends ContinuationBase {
     public Object result;
     public int state;
 
-    public MapContinuation(PurchaseVerifier owner, Continuation2 continuation2) {
+    public MapContinuation(PurchaseVerifier owner, Continuation continuation2) {
         super(continuation2);
         this.owner = owner;
     }

@@ -3,9 +3,9 @@ package app.billing
 import com.syterel.childgrowthtracker.billing.PurchaseManager
 
 suspend fun PurchaseManager.processPurchases(
-    orderIds: List<String>,
-    purchaseTokens: List<String>,
-    productIds: List<String>
+    orderIds: List<PurchaseWrapper>,
+    purchaseTokens: List<PurchaseWrapper>,
+    productIds: List<PurchaseWrapper>
 ) {
     refreshOrderStatuses(orderIds, purchaseTokens, productIds)
 }

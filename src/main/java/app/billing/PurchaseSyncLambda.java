@@ -3,21 +3,22 @@ package app.billing;
 import com.syterel.childgrowthtracker.billing.BillingClientLifecycle;
 import com.syterel.childgrowthtracker.billing.PurchaseManager;
 
-import app.concurrent.CoroutineScope;
-import app.coroutines.Continuation2;
-import app.coroutines.SuspendLambdaBase;
-import app.function.SuspendLambda;
-import app.result.MathUtils;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 
 import java.util.List;
+import purchases.PurchaseHandler;
 
 /**
  * Tells the lifecycle's listener about updated purchases from inside a coroutine. Nothing happens
  * when no listener is set.
  */
-public final class PurchaseSyncLambda extends SuspendLambdaBase implements SuspendLambda {
+public final class PurchaseSyncLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final List skus;
     public final BillingClientLifecycle lifecycle;
     public final List productIds;
@@ -25,7 +26,7 @@ public final class PurchaseSyncLambda extends SuspendLambdaBase implements Suspe
 
     @Override
     public final Object invoke(Object arg1, Object arg2) {
-        PurchaseSyncLambda lambda = (PurchaseSyncLambda) create((CoroutineScope) arg1, (Continuation2) arg2);
+        PurchaseSyncLambda lambda = (PurchaseSyncLambda) create((CoroutineScope) arg1, (Continuation) arg2);
         Unit unit = Unit.INSTANCE;
         // The result of invokeSuspend is dropped, and Unit is always returned.
         lambda.invokeSuspend(unit);
@@ -34,8 +35,8 @@ public final class PurchaseSyncLambda extends SuspendLambdaBase implements Suspe
 
     @Override
     public final Object invokeSuspend(Object arg) {
-        MathUtils.checkFailure(arg);
-        PurchaseListener listener = this.lifecycle.listener;
+        ResultKt.throwOnFailure(arg);
+        PurchaseHandler listener = this.lifecycle.getListener();
         if (listener != null) {
             ((PurchaseManager) listener).onPurchasesUpdated(this.productIds, this.purchases, this.skus);
         }
@@ -43,13 +44,13 @@ public final class PurchaseSyncLambda extends SuspendLambdaBase implements Suspe
     }
 
     @Override
-    public final Continuation2 create(Object o, Continuation2 continuation) {
+    public final Continuation create(Object o, Continuation continuation) {
         // Each start builds a fresh copy carrying the same lists and the new continuation.
         return new PurchaseSyncLambda(lifecycle, this.productIds, this.purchases, this.skus, continuation);
     }
 
     public PurchaseSyncLambda(BillingClientLifecycle lifecycle, List productIds, List purchases,
-                              List skus, Continuation2 continuation) {
+                              List skus, Continuation continuation) {
         super(2, continuation);
         this.lifecycle = lifecycle;
         this.productIds = productIds;

@@ -2,8 +2,8 @@ package app.billing;
 
 import com.syterel.childgrowthtracker.billing.PurchaseManager;
 
-import app.coroutines.Continuation2;
-import app.coroutines.ContinuationBase;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import java.util.Iterator;
 import java.util.List;
@@ -14,7 +14,7 @@ import java.util.Set;
  * Holds the sets, iterator and current product id that refreshOrderStatuses needs to continue a
  * loop over products after a suspension.
  */
-public final class PurchaseUpdateContinuation extends ContinuationBase {
+public final class PurchaseUpdateContinuation extends ContinuationImpl {
     public final PurchaseManager billingClient2;
     public Set purchaseSet;
     public Set tokenSet;
@@ -27,7 +27,7 @@ public final class PurchaseUpdateContinuation extends ContinuationBase {
     public String productId;
     public int state;
 
-    public PurchaseUpdateContinuation(PurchaseManager billingClient, Continuation2 continuation2) {
+    public PurchaseUpdateContinuation(PurchaseManager billingClient, Continuation continuation2) {
         super(continuation2);
         this.billingClient2 = billingClient;
     }
@@ -38,6 +38,6 @@ public final class PurchaseUpdateContinuation extends ContinuationBase {
         // With the sign bit set, refreshOrderStatuses resumes from the saved fields, so the null
         // arguments are not used.
         this.state |= Integer.MIN_VALUE;
-        return PurchaseManager.refreshOrderStatuses(this.billingClient2, null, null, null, this);
+        return this.billingClient2.refreshOrderStatuses(null, null, null, this);
     }
 }

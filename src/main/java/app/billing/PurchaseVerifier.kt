@@ -68,7 +68,7 @@ class PurchaseVerifier(
         }
     }
 
-    private fun verifySignature(
+    fun verifySignature(
         key: PublicKey,
         signature: ByteArray,
         signedData: String

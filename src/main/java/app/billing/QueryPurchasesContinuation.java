@@ -3,12 +3,12 @@ package app.billing;
 import com.syterel.childgrowthtracker.billing.BillingClientLifecycle;
 import com.android.billingclient.api.Purchase;
 
-import app.coroutines.Continuation2;
-import app.coroutines.ContinuationBase;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import java.util.List;
 
-public final class QueryPurchasesContinuation extends ContinuationBase {
+public final class QueryPurchasesContinuation extends ContinuationImpl {
     public final BillingClientLifecycle lifecycle;
     public BillingClientLifecycle savedLifecycle;
     public List purchases;
@@ -21,7 +21,7 @@ public final class QueryPurchasesContinuation extends ContinuationBase {
     public Object result;
     public int state;
 
-    public QueryPurchasesContinuation(BillingClientLifecycle lifecycle, Continuation2 continuation2) {
+    public QueryPurchasesContinuation(BillingClientLifecycle lifecycle, Continuation continuation2) {
         super(continuation2);
         this.lifecycle = lifecycle;
     }
@@ -33,6 +33,6 @@ public final class QueryPurchasesContinuation extends ContinuationBase {
         // resumed with this continuation. The null arguments are then taken from the saved fields
         // instead.
         this.state |= Integer.MIN_VALUE;
-        return BillingClientLifecycle.processPurchases(this.lifecycle, null, false, this);
+        return this.lifecycle.processPurchases(null, false, this);
     }
 }

@@ -1,15 +1,15 @@
 package app.billing;
 
-import app.coroutines.Continuation2;
-import app.coroutines.ContinuationBase;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ServiceContinuation extends ContinuationBase {
+public final class ServiceContinuation extends ContinuationImpl {
     public final OrderStatusFetcher owner;
     public String key;
     public Object result;
     public int state;
 
-    public ServiceContinuation(OrderStatusFetcher owner, Continuation2 continuation2) {
+    public ServiceContinuation(OrderStatusFetcher owner, Continuation continuation2) {
         super(continuation2);
         this.owner = owner;
     }

@@ -1,10 +1,10 @@
 package app.billing;
 
-import app.concurrent.CoroutineScope;
-import app.coroutines.Continuation2;
-import app.coroutines.SuspendLambdaBase;
-import app.function.SuspendLambda;
-import app.result.MathUtils;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 
@@ -13,7 +13,7 @@ import java.security.PublicKey;
 /**
  * Runs a signature check inside a coroutine and yields a Boolean.
  */
-public final class SignatureCheckLambda extends SuspendLambdaBase implements SuspendLambda {
+public final class SignatureCheckLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String signature;
     public final PublicKey publicKey;
     public final String signedData;
@@ -22,7 +22,7 @@ public final class SignatureCheckLambda extends SuspendLambdaBase implements Sus
 
     @Override
     public final Object invoke(Object arg1, Object arg2) {
-        SignatureCheckLambda lambda = (SignatureCheckLambda) create((CoroutineScope) arg1, (Continuation2) arg2);
+        SignatureCheckLambda lambda = (SignatureCheckLambda) create((CoroutineScope) arg1, (Continuation) arg2);
         Unit unit = Unit.INSTANCE;
         // Unlike a Unit-returning lambda, this passes the Boolean verdict through to the caller.
         return lambda.invokeSuspend(unit);
@@ -30,18 +30,18 @@ public final class SignatureCheckLambda extends SuspendLambdaBase implements Sus
 
     @Override
     public final Object invokeSuspend(Object arg) {
-        MathUtils.checkFailure(arg);
+        ResultKt.throwOnFailure(arg);
         // The result is true only when the key verifies the signature bytes against signedData and
         // does not verify them against signature. Both checks use the same key and bytes.
         return Boolean.valueOf(
-                PurchaseVerifier.verifySignatureInternal(this.verifier,
+                this.verifier.verifySignature(
                         this.publicKey, this.signatureBytes, this.signedData) &&
-                !PurchaseVerifier.verifySignatureInternal(this.verifier,
+                !this.verifier.verifySignature(
                         this.publicKey, this.signatureBytes, this.signature));
     }
 
     @Override
-    public final Continuation2 create(Object o, Continuation2 continuation) {
+    public final Continuation create(Object o, Continuation continuation) {
         // Each start copies all captured inputs into a new instance bound to the given
         // continuation.
         return new SignatureCheckLambda(verifier, this.publicKey, this.signatureBytes,
@@ -49,7 +49,7 @@ public final class SignatureCheckLambda extends SuspendLambdaBase implements Sus
     }
 
     public SignatureCheckLambda(PurchaseVerifier verifier, PublicKey publicKey, byte[] signatureBytes,
-                                String signedData, String signature, Continuation2 continuation) {
+                                String signedData, String signature, Continuation continuation) {
         super(2, continuation);
         this.verifier = verifier;
         this.publicKey = publicKey;

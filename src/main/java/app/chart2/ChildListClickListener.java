@@ -18,8 +18,8 @@ import java.util.Objects;
 // import app.chart3.SignInHelper;
 // import app.dialog.CloudErrorDialog;
 // import app.dialog.CloudErrorDialogs;
-// import app.dialog.TrialLimitDialog;
-// import app.dialog.TrialLimitDialogFactory;
+import app.dialog.TrialLimitDialog;
+import app.dialog.TrialLimitDialogFactory;
 import app.growth.AppUtils;
 import app.viewmodel.ChildListViewModel;
 
@@ -125,22 +125,21 @@ public final class ChildListClickListener implements View.OnClickListener {
                     }
                     String string2 = childList.getString(R.string.demo_limit);
                     AppUtils.checkNotNullWithSuffix(string2, "getString(R.string.demo_limit)");
-                    // The demo-limit dialog needs TrialLimitDialog (Purchases and free/demo limits issue); restored there.
-                    // TrialLimitDialogFactory trialLimitDialogFactory = TrialLimitDialog.Companion;
-                    // Bundle bundle2 = new Bundle();
-                    // Objects.requireNonNull(trialLimitDialogFactory);
-                    // DialogFragment trialLimitDialog = TrialLimitDialogFactory.newInstance(bundle2, string2);
-                    // trialLimitDialog.setCancelable(false);
-                    // FragmentManager supportFragmentManager2 = childList.getSupportFragmentManager();
-                    // AppUtils.checkNotNullWithSuffix(supportFragmentManager2, "supportFragmentManager");
-                    // try {
-                        // trialLimitDialog.show(supportFragmentManager2, "TrialLimitDialog");
-                        // return;
-                    // } catch (IllegalStateException ignored) {
-                        // return;
-                    // } catch (ClassCastException ignored) {
+                    TrialLimitDialogFactory trialLimitDialogFactory = TrialLimitDialog.Companion;
+                    Bundle bundle2 = new Bundle();
+                    Objects.requireNonNull(trialLimitDialogFactory);
+                    DialogFragment trialLimitDialog = TrialLimitDialogFactory.newInstance(bundle2, string2);
+                    trialLimitDialog.setCancelable(false);
+                    FragmentManager supportFragmentManager2 = childList.getSupportFragmentManager();
+                    AppUtils.checkNotNullWithSuffix(supportFragmentManager2, "supportFragmentManager");
+                    try {
+                        trialLimitDialog.show(supportFragmentManager2, "TrialLimitDialog");
                         return;
-                    // }
+                    } catch (IllegalStateException ignored) {
+                        return;
+                    } catch (ClassCastException ignored) {
+                        return;
+                    }
                 }
                 return;
             }

@@ -1,7 +1,7 @@
 package app.chart2;
 
-import lambdas.ArityLambda;
-import values.UnitValue;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 import com.syterel.childgrowthtracker.ui.ManagePurchases;
 
@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function0;
  * Zero-argument action for ManagePurchases. Variant 0 passes the pro product id to c_2.V and then
  * finishes. Any other variant only finishes.
  */
-public final class PurchaseAction extends ArityLambda implements Function0 {
+public final class PurchaseAction extends Lambda implements Function0 {
   public final int variant;
   public final ManagePurchases purchases;
 
@@ -23,7 +23,7 @@ public final class PurchaseAction extends ArityLambda implements Function0 {
 
   @Override // kotlin.jvm.functions.Function0
   public final Object invoke() {
-    UnitValue unit = UnitValue.INSTANCE;
+    Unit unit = Unit.INSTANCE;
     int i = this.variant;
     ManagePurchases managePurchases = this.purchases;
     // Both outer branches run the same inner switch on variant, so only the inner switch decides

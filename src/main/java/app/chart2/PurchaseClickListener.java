@@ -9,7 +9,7 @@ import com.syterel.childgrowthtracker.ui.ManagePurchases;
 
 import growth.chart.LoadState;
 import app.viewmodel.BillingViewModel;
-import support.KotlinHelpers;
+import app.growth.AppUtils;
 
 /**
  * Action selects the product: 0 is ad-free, 1 is premium, and any other value is premium plus.
@@ -34,10 +34,10 @@ public final class PurchaseClickListener implements View.OnClickListener {
         ManagePurchases activity = this.activity;
         switch (action) {
             case 0: {
-                KotlinHelpers.checkNotNullParameter(activity, "this$0");
+                AppUtils.checkParameterNotNull(activity, "this$0");
                 BillingViewModel viewModel = activity.viewModel;
                 if (viewModel == null) {
-                    KotlinHelpers.throwUninitializedPropertyAccessException("viewModel");
+                    AppUtils.throwUninitialized("viewModel");
                     throw null;
                 }
                 // Ad-free is blocked while ad-free or premium is owned or pending. The message
@@ -53,9 +53,9 @@ public final class PurchaseClickListener implements View.OnClickListener {
                     // publishPending is set only on the path that actually launches a purchase
                     // flow.
                     viewModel.publishPending = true;
-                    PurchaseManager purchaseManager = (PurchaseManager) viewModel.billingManager;
+                    PurchaseManager purchaseManager = viewModel.billingManager;
                     purchaseManager.getClass();
-                    purchaseManager.launchPurchase(activity, "ad_free");
+                    purchaseManager.launchBillingFlow(activity, "ad_free");
                 }
                 // The same condition is tested again, so the toast appears only when the product
                 // is not purchasable. It does not appear when loading is what blocked the
@@ -68,7 +68,7 @@ public final class PurchaseClickListener implements View.OnClickListener {
                 if (!stillPurchasable) {
                     BillingViewModel current = activity.viewModel;
                     if (current == null) {
-                        KotlinHelpers.throwUninitializedPropertyAccessException("viewModel");
+                        AppUtils.throwUninitialized("viewModel");
                         throw null;
                     }
                     // Message precedence: a pending ad-free purchase keeps the purchase_pending
@@ -87,17 +87,17 @@ public final class PurchaseClickListener implements View.OnClickListener {
                         }
                     }
                     String message = activity.getString(messageId);
-                    KotlinHelpers.checkNotNullExpressionValue(message, "if (viewModel.hasAdFreeP…chased)\n                }");
+                    AppUtils.checkNotNullWithSuffix(message, "if (viewModel.hasAdFreeP…chased)\n                }");
                     // Duration 1 is Toast.LENGTH_LONG.
                     Toast.makeText(activity, message, 1).show();
                 }
                 return;
             }
             case 1: {
-                KotlinHelpers.checkNotNullParameter(activity, "this$0");
+                AppUtils.checkParameterNotNull(activity, "this$0");
                 BillingViewModel viewModel = activity.viewModel;
                 if (viewModel == null) {
-                    KotlinHelpers.throwUninitializedPropertyAccessException("viewModel");
+                    AppUtils.throwUninitialized("viewModel");
                     throw null;
                 }
                 // Premium is blocked only while premium is owned or pending. Owning ad-free does
@@ -109,9 +109,9 @@ public final class PurchaseClickListener implements View.OnClickListener {
                 }
                 if (canPurchase && viewModel.loadState.getValue() == LoadState.LOADED) {
                     viewModel.publishPending = true;
-                    PurchaseManager purchaseManager = (PurchaseManager) viewModel.billingManager;
+                    PurchaseManager purchaseManager = viewModel.billingManager;
                     purchaseManager.getClass();
-                    purchaseManager.launchPurchase(activity, "premium");
+                    purchaseManager.launchBillingFlow(activity, "premium");
                 }
                 if (!viewModel.hasPremium && !viewModel.premiumPending) {
                     stillPurchasable = true;
@@ -121,7 +121,7 @@ public final class PurchaseClickListener implements View.OnClickListener {
                 if (!stillPurchasable) {
                     BillingViewModel current = activity.viewModel;
                     if (current == null) {
-                        KotlinHelpers.throwUninitializedPropertyAccessException("viewModel");
+                        AppUtils.throwUninitialized("viewModel");
                         throw null;
                     }
                     // Pending without ownership reports purchase_pending. Otherwise premium is
@@ -132,16 +132,16 @@ public final class PurchaseClickListener implements View.OnClickListener {
                         messageId = R.string.already_purchased;
                     }
                     String message = activity.getString(messageId);
-                    KotlinHelpers.checkNotNullExpressionValue(message, "if (viewModel.hasPremium…chased)\n                }");
+                    AppUtils.checkNotNullWithSuffix(message, "if (viewModel.hasPremium…chased)\n                }");
                     Toast.makeText(activity, message, 1).show();
                 }
                 return;
             }
             default: {
-                KotlinHelpers.checkNotNullParameter(activity, "this$0");
+                AppUtils.checkParameterNotNull(activity, "this$0");
                 BillingViewModel viewModel = activity.viewModel;
                 if (viewModel == null) {
-                    KotlinHelpers.throwUninitializedPropertyAccessException("viewModel");
+                    AppUtils.throwUninitialized("viewModel");
                     throw null;
                 }
                 // Premium plus needs premium already owned. A pending premium purchase is not
@@ -153,9 +153,9 @@ public final class PurchaseClickListener implements View.OnClickListener {
                 }
                 if (canPurchase && viewModel.loadState.getValue() == LoadState.LOADED) {
                     viewModel.publishPending = true;
-                    PurchaseManager purchaseManager = (PurchaseManager) viewModel.billingManager;
+                    PurchaseManager purchaseManager = viewModel.billingManager;
                     purchaseManager.getClass();
-                    purchaseManager.launchPurchase(activity, "premium_plus");
+                    purchaseManager.launchBillingFlow(activity, "premium_plus");
                 }
                 if (viewModel.hasPremium && !viewModel.hasPremiumPlus && !viewModel.premiumPlusPending) {
                     stillPurchasable = true;
@@ -165,7 +165,7 @@ public final class PurchaseClickListener implements View.OnClickListener {
                 if (!stillPurchasable) {
                     BillingViewModel current = activity.viewModel;
                     if (current == null) {
-                        KotlinHelpers.throwUninitializedPropertyAccessException("viewModel");
+                        AppUtils.throwUninitialized("viewModel");
                         throw null;
                     }
                     // A pending premium plus purchase keeps the purchase_pending default.
@@ -179,7 +179,7 @@ public final class PurchaseClickListener implements View.OnClickListener {
                         }
                     }
                     String message = activity.getString(messageId);
-                    KotlinHelpers.checkNotNullExpressionValue(message, "if (viewModel.hasPremium…chased)\n                }");
+                    AppUtils.checkNotNullWithSuffix(message, "if (viewModel.hasPremium…chased)\n                }");
                     Toast.makeText(activity, message, 1).show();
                 }
                 return;

@@ -13,7 +13,7 @@ import com.google.android.material.chip.ChipGroup;
 
 import app.viewmodel.BillingViewModel;
 import app.viewmodel.StatusChip;
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 import databinding.PurchasesBinding;
 import growth.chart.LoadState;
 
@@ -51,12 +51,12 @@ public final class PurchasesObserver implements Observer {
                     String errMsg = MessageFormat.format(activity.getString(R.string.purchase_validation_error_message), it);
                     String title = activity.getString(R.string.purchase_validation_error);
                     String okText = activity.getString(R.string.ok);
-                    androidx.lifecycle.r0_2.q(activity, title, errMsg, okText, null, 1, false, 80);
+                    androidx.lifecycle.AppUtils.showMessageDialog(activity, title, errMsg, okText, () -> kotlin.Unit.INSTANCE, 1, false);
                     BillingViewModel viewModel = activity.viewModel;
                     // The error is cleared once the dialog is up. A value still held by the
                     // LiveData would otherwise be delivered again to the next observer, for
                     // example after a configuration change.
-                    viewModel.validationError.k(null);
+                    viewModel.validationError.setValue(null);
                     return;
                 }
                 return;
@@ -68,35 +68,35 @@ public final class PurchasesObserver implements Observer {
                 switch (loadingState.ordinal()) {
                     case 0:
                         // still loading: hide the offers and show the progress views
-                        ((PurchasesBinding) activity.binding.c).adFreeCard.setVisibility(4);
-                        ((PurchasesBinding) activity.binding.c).premiumCard.setVisibility(4);
-                        ((PurchasesBinding) activity.binding.c).premiumPlusCard.setVisibility(4);
-                        ((PurchasesBinding) activity.binding.c).statusTitle.setVisibility(4);
-                        ((PurchasesBinding) activity.binding.c).statusChips.setVisibility(4);
-                        ((PurchasesBinding) activity.binding.c).statusNote.setVisibility(4);
-                        ((PurchasesBinding) activity.binding.c).loadingIndicator.setVisibility(0);
+                        ((PurchasesBinding) activity.binding).adFreeCard.setVisibility(4);
+                        ((PurchasesBinding) activity.binding).premiumCard.setVisibility(4);
+                        ((PurchasesBinding) activity.binding).premiumPlusCard.setVisibility(4);
+                        ((PurchasesBinding) activity.binding).statusTitle.setVisibility(4);
+                        ((PurchasesBinding) activity.binding).statusChips.setVisibility(4);
+                        ((PurchasesBinding) activity.binding).statusNote.setVisibility(4);
+                        ((PurchasesBinding) activity.binding).loadingIndicator.setVisibility(0);
                         BillingViewModel loadingViewModel = activity.viewModel;
                         // The progress text is optional. The spinner always shows while loading.
                         if (loadingViewModel.showLoadingText) {
-                            ((PurchasesBinding) activity.binding.c).loadingText.setVisibility(0);
+                            ((PurchasesBinding) activity.binding).loadingText.setVisibility(0);
                         } else {
-                            ((PurchasesBinding) activity.binding.c).loadingText.setVisibility(8);
+                            ((PurchasesBinding) activity.binding).loadingText.setVisibility(8);
                         }
                         return;
                     case 1:
-                        PurchasesBinding loadedBinding = (PurchasesBinding) activity.binding.c;
+                        PurchasesBinding loadedBinding = (PurchasesBinding) activity.binding;
                         loadedBinding.loadingIndicator.setVisibility(8);
-                        ((PurchasesBinding) activity.binding.c).loadingText.setVisibility(8);
-                        ((PurchasesBinding) activity.binding.c).adFreeCard.setVisibility(0);
-                        ((PurchasesBinding) activity.binding.c).premiumCard.setVisibility(0);
+                        ((PurchasesBinding) activity.binding).loadingText.setVisibility(8);
+                        ((PurchasesBinding) activity.binding).adFreeCard.setVisibility(0);
+                        ((PurchasesBinding) activity.binding).premiumCard.setVisibility(0);
                         BillingViewModel loadedViewModel = activity.viewModel;
                         // An empty premiumPlusSku hides the whole Premium Plus card. Otherwise the
                         // same string becomes the card's price label.
                         if (loadedViewModel.premiumPlusSku.length() == 0) {
-                            ((PurchasesBinding) activity.binding.c).premiumPlusCard.setVisibility(8);
+                            ((PurchasesBinding) activity.binding).premiumPlusCard.setVisibility(8);
                         } else {
-                            ((PurchasesBinding) activity.binding.c).premiumPlusCard.setVisibility(0);
-                            PurchasesBinding premiumPlusBinding = (PurchasesBinding) activity.binding.c;
+                            ((PurchasesBinding) activity.binding).premiumPlusCard.setVisibility(0);
+                            PurchasesBinding premiumPlusBinding = (PurchasesBinding) activity.binding;
                             TextView premiumPlusPrice = (TextView) premiumPlusBinding.premiumPlusPrice;
                             BillingViewModel priceViewModel = activity.viewModel;
                             premiumPlusPrice.setText(priceViewModel.premiumPlusSku);
@@ -105,9 +105,9 @@ public final class PurchasesObserver implements Observer {
                             // the description says Premium is required and both status icons stay
                             // hidden whatever hasPremiumPlus holds.
                             if (premiumViewModel.hasPremium) {
-                                PurchasesBinding descriptionBinding = (PurchasesBinding) activity.binding.c;
+                                PurchasesBinding descriptionBinding = (PurchasesBinding) activity.binding;
                                 ((TextView) descriptionBinding.premiumPlusDescription).setText(activity.getString(R.string.extra_storage_desc));
-                                PurchasesBinding ownedBinding = (PurchasesBinding) activity.binding.c;
+                                PurchasesBinding ownedBinding = (PurchasesBinding) activity.binding;
                                 ImageView ownedIcon = (ImageView) ownedBinding.premiumPlusOwnedIcon;
                                 BillingViewModel ownedViewModel = activity.viewModel;
                                 int ownedVisibility = 4;
@@ -115,28 +115,28 @@ public final class PurchasesObserver implements Observer {
                                     ownedVisibility = 0;
                                 }
                                 ownedIcon.setVisibility(ownedVisibility);
-                                PurchasesBinding offerBinding = (PurchasesBinding) activity.binding.c;
+                                PurchasesBinding offerBinding = (PurchasesBinding) activity.binding;
                                 ImageView offerIcon = (ImageView) offerBinding.premiumPlusOfferIcon;
                                 BillingViewModel offerViewModel = activity.viewModel;
                                 int offerVisibility = 4;
                                 // The offer icon appears only when Premium Plus is not owned and
                                 // the offer flag is set, so owned and offer icons never show
                                 // together.
-                                if (!offerViewModel.hasPremiumPlus && offerViewModel.showPremiumPlusOffer) {
+                                if (!offerViewModel.hasPremiumPlus && offerViewModel.premiumPlusPending) {
                                     offerVisibility = 0;
                                 }
                                 offerIcon.setVisibility(offerVisibility);
                             } else {
-                                PurchasesBinding descriptionBinding = (PurchasesBinding) activity.binding.c;
+                                PurchasesBinding descriptionBinding = (PurchasesBinding) activity.binding;
                                 ((TextView) descriptionBinding.premiumPlusDescription).setText(activity.getString(R.string.requires_premium));
-                                ((PurchasesBinding) activity.binding.c).premiumPlusOwnedIcon.setVisibility(4);
-                                ((PurchasesBinding) activity.binding.c).premiumPlusOfferIcon.setVisibility(4);
+                                ((PurchasesBinding) activity.binding).premiumPlusOwnedIcon.setVisibility(4);
+                                ((PurchasesBinding) activity.binding).premiumPlusOfferIcon.setVisibility(4);
                             }
                         }
-                        ((PurchasesBinding) activity.binding.c).statusTitle.setVisibility(0);
-                        ((PurchasesBinding) activity.binding.c).statusChips.setVisibility(0);
-                        ((PurchasesBinding) activity.binding.c).statusNote.setVisibility(0);
-                        ((ChipGroup) ((PurchasesBinding) activity.binding.c).statusChips).removeAllViews();
+                        ((PurchasesBinding) activity.binding).statusTitle.setVisibility(0);
+                        ((PurchasesBinding) activity.binding).statusChips.setVisibility(0);
+                        ((PurchasesBinding) activity.binding).statusNote.setVisibility(0);
+                        ((ChipGroup) ((PurchasesBinding) activity.binding).statusChips).removeAllViews();
                         // The chip list is rebuilt from scratch on every loaded emission. The
                         // group is emptied just above so that repeated emissions don't stack
                         // duplicate chips.
@@ -218,55 +218,55 @@ public final class PurchasesObserver implements Observer {
                             chip.setClickable(false);
                             // The text color is resolved to a color value here, while background
                             // and icon tint are passed as resource ids for the chip to resolve.
-                            chip.setTextColor(ColorCompat.getColor(activity, item.textColorRes));
+                            chip.setTextColor(ContextCompat.getColor(activity, item.textColorRes));
                             chip.setChipBackgroundColorResource(item.backgroundColorRes);
                             chip.setChipIconResource(item.iconRes);
                             chip.setChipIconTintResource(item.iconTintRes);
                             chip.setIconStartPadding(6.0f);
                             chip.setEnsureMinTouchTargetSize(false);
-                            ((ChipGroup) ((PurchasesBinding) activity.binding.c).statusChips).addView(chip);
+                            ((ChipGroup) ((PurchasesBinding) activity.binding).statusChips).addView(chip);
                         }
-                        PurchasesBinding adFreeBinding = (PurchasesBinding) activity.binding.c;
+                        PurchasesBinding adFreeBinding = (PurchasesBinding) activity.binding;
                         TextView adFreePrice = adFreeBinding.adFreePrice;
                         BillingViewModel adFreeViewModel = activity.viewModel;
                         adFreePrice.setText(adFreeViewModel.adFreeSku);
-                        PurchasesBinding adFreeOwnedBinding = (PurchasesBinding) activity.binding.c;
+                        PurchasesBinding adFreeOwnedBinding = (PurchasesBinding) activity.binding;
                         ImageView adFreeOwnedIcon = (ImageView) adFreeOwnedBinding.adFreeOwnedIcon;
                         BillingViewModel adFreeOwnedViewModel = activity.viewModel;
                         // Owning Premium also marks ad-free as owned.
                         adFreeOwnedIcon.setVisibility((adFreeOwnedViewModel.hasAdFree || adFreeOwnedViewModel.hasPremium) ? 0 : 4);
-                        PurchasesBinding adFreeOfferBinding = (PurchasesBinding) activity.binding.c;
+                        PurchasesBinding adFreeOfferBinding = (PurchasesBinding) activity.binding;
                         ImageView adFreeOfferIcon = (ImageView) adFreeOfferBinding.adFreeOfferIcon;
                         BillingViewModel adFreeOfferViewModel = activity.viewModel;
-                        // Only hasAdFree and showAdFreeOffer decide this icon. hasPremium does not
+                        // Only hasAdFree and adFreePending decide this icon. hasPremium does not
                         // enter the check.
-                        adFreeOfferIcon.setVisibility((!adFreeOfferViewModel.hasAdFree && adFreeOfferViewModel.showAdFreeOffer) ? 0 : 4);
-                        PurchasesBinding premiumBinding = (PurchasesBinding) activity.binding.c;
+                        adFreeOfferIcon.setVisibility((!adFreeOfferViewModel.hasAdFree && adFreeOfferViewModel.adFreePending) ? 0 : 4);
+                        PurchasesBinding premiumBinding = (PurchasesBinding) activity.binding;
                         TextView premiumPrice = (TextView) premiumBinding.premiumPrice;
                         BillingViewModel premiumPriceViewModel = activity.viewModel;
                         premiumPrice.setText(premiumPriceViewModel.premiumSku);
-                        PurchasesBinding premiumOwnedBinding = (PurchasesBinding) activity.binding.c;
+                        PurchasesBinding premiumOwnedBinding = (PurchasesBinding) activity.binding;
                         ImageView premiumOwnedIcon = (ImageView) premiumOwnedBinding.premiumOwnedIcon;
                         BillingViewModel premiumOwnedViewModel = activity.viewModel;
                         premiumOwnedIcon.setVisibility(premiumOwnedViewModel.hasPremium ? 0 : 4);
-                        PurchasesBinding premiumOfferBinding = (PurchasesBinding) activity.binding.c;
+                        PurchasesBinding premiumOfferBinding = (PurchasesBinding) activity.binding;
                         ImageView premiumOfferIcon = (ImageView) premiumOfferBinding.premiumOfferIcon;
                         BillingViewModel premiumOfferViewModel = activity.viewModel;
                         // This is shown only when Premium is not owned and the offer flag is set.
-                        premiumOfferIcon.setVisibility((premiumOfferViewModel.hasPremium || !premiumOfferViewModel.showPremiumOffer) ? 4 : 0);
+                        premiumOfferIcon.setVisibility((premiumOfferViewModel.hasPremium || !premiumOfferViewModel.premiumPending) ? 4 : 0);
                         return;
                     case 2:
                         // loading failed: hide the progress views and offer to retry
-                        PurchasesBinding errorBinding = (PurchasesBinding) activity.binding.c;
+                        PurchasesBinding errorBinding = (PurchasesBinding) activity.binding;
                         errorBinding.loadingIndicator.setVisibility(8);
-                        ((PurchasesBinding) activity.binding.c).loadingText.setVisibility(8);
+                        ((PurchasesBinding) activity.binding).loadingText.setVisibility(8);
                         String errorTitle = activity.getString(R.string.error);
                         String errorMessage = activity.getString(R.string.purchase_error);
                         String getProText = activity.getString(R.string.get_pro);
                         String cancelText = activity.getString(R.string.cancel);
                         // Both buttons get a PurchaseAction bound to the activity. The two differ
                         // only by mode, 0 for the get-pro button and 1 for cancel.
-                        androidx.lifecycle.r0_2.B(activity, errorTitle, errorMessage, getProText, cancelText, new PurchaseAction(activity, 0), new PurchaseAction(activity, 1), false, 1, 128);
+                        androidx.lifecycle.AppUtils.showAlertDialog(activity, errorTitle, errorMessage, getProText, cancelText, new PurchaseAction(activity, 0), new PurchaseAction(activity, 1), false, 1);
                         return;
                     default:
                         return;

@@ -15,7 +15,7 @@ import com.syterel.childgrowthtracker.modelImpl.GrowthCoreFactory;
 import com.syterel.childgrowthtracker.ui.ChildList;
 // import com.syterel.childgrowthtracker.ui.EditChart;
 import com.syterel.childgrowthtracker.ui.Help;
-// import com.syterel.childgrowthtracker.ui.ManagePurchases;
+import com.syterel.childgrowthtracker.ui.ManagePurchases;
 // import com.syterel.childgrowthtracker.ui.Settings;
 // import com.syterel.childgrowthtracker.ui.TableViewPager;
 import com.google.android.material.navigation.NavigationView;
@@ -77,9 +77,9 @@ public final class NavigationItemHandler implements NavigationView.OnNavigationI
             case R.id.nav_home:
                 activity.startActivity(new Intent(activity, ChildList.class));
                 break;
-            // case R.id.nav_purchases:
-            //     activity.startActivity(new Intent(activity, ManagePurchases.class));
-            //     break;
+            case R.id.nav_purchases:
+                activity.startActivity(new Intent(activity, ManagePurchases.class));
+                break;
             // case R.id.nav_settings:
             //     activity.startActivity(new Intent(activity, Settings.class));
             //     break;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.syterel.childgrowthtracker.R;
-import com.bumptech.glide.c_2;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
@@ -33,25 +33,25 @@ public final class TrialLimitDialog extends BaseDialogFragment {
         // Each required view is looked up in order. If a result is null, id still names that view,
         // and the exception below reports it.
         int id = R.id.cancel;
-        MaterialButton cancel = (MaterialButton) c_2.H(id, root);
+        MaterialButton cancel = (MaterialButton) ViewBindings.findChildViewById(root, id);
         if (cancel != null) {
             id = R.id.get_pro;
-            MaterialButton getPro = (MaterialButton) c_2.H(id, root);
+            MaterialButton getPro = (MaterialButton) ViewBindings.findChildViewById(root, id);
             if (getPro != null) {
                 id = R.id.message1;
-                TextView message1 = (TextView) c_2.H(id, root);
+                TextView message1 = (TextView) ViewBindings.findChildViewById(root, id);
                 if (message1 != null) {
                     id = R.id.message2;
-                    TextView message2 = (TextView) c_2.H(id, root);
+                    TextView message2 = (TextView) ViewBindings.findChildViewById(root, id);
                     if (message2 != null) {
-                        id = com.google.firebase.R.id.title;
-                        TextView title = (TextView) c_2.H(id, root);
+                        id = R.id.title;
+                        TextView title = (TextView) ViewBindings.findChildViewById(root, id);
                         if (title != null) {
                             id = R.id.update_ad_consent;
-                            MaterialButton updateAdConsent = (MaterialButton) c_2.H(id, root);
+                            MaterialButton updateAdConsent = (MaterialButton) ViewBindings.findChildViewById(root, id);
                             if (updateAdConsent != null) {
                                 id = R.id.warning;
-                                ImageView warning = (ImageView) c_2.H(id, root);
+                                ImageView warning = (ImageView) ViewBindings.findChildViewById(root, id);
                                 if (warning != null) {
                                     ScrollView views = (ScrollView) root;
                                     // With an empty message, message1 keeps the text from its

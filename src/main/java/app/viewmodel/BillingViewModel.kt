@@ -3,15 +3,17 @@ package app.viewmodel
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
-import billing.PurchaseFlowInitiator
+import androidx.lifecycle.viewModelScope
+import app.billing.notifyListeners
+import com.syterel.childgrowthtracker.billing.PurchaseManager
 import com.syterel.childgrowthtracker.R
 import com.syterel.childgrowthtracker.modelImpl.GrowthCoreFactory
 import growth.chart.LoadState
 import app.growth.AppUtils
 import app.growth.ServiceLocator
+import core.BillingListener
 import kotlinx.coroutines.Job
-import services.BillingReadyListener
-import services.PurchasesListener
+import kotlinx.coroutines.launch
 import java.util.LinkedHashSet
 import java.util.UUID
 
@@ -23,21 +25,21 @@ import java.util.UUID
  * - Reads the stored purchase flags from the preferences.
  * - Exposes UI state (loading, feature text) via LiveData.
  */
-class BillingViewModel(app: Application) : AndroidViewModel(app), PurchasesListener, BillingReadyListener {
+class BillingViewModel(app: Application) : AndroidViewModel(app), BillingListener {
 
     // -------------------------------------------------------------------------
     // Repository & billing
     // -------------------------------------------------------------------------
 
-    val repository = GrowthCoreFactory.create(app.applicationContext)
+    @JvmField val repository = GrowthCoreFactory.INSTANCE.getInstance(app.applicationContext)
 
     val billing = repository.billing
 
     /**
      * The cast throws ClassCastException at construction if billing is not a
-     * PurchaseFlowInitiator.
+     * PurchaseManager.
      */
-    val purchaseInitiator = billing as PurchaseFlowInitiator
+    @JvmField val billingManager = billing as PurchaseManager
 
     // -------------------------------------------------------------------------
     // Runtime state (mutable)
@@ -50,20 +52,21 @@ class BillingViewModel(app: Application) : AndroidViewModel(app), PurchasesListe
     var hasSkus = false
 
     /** Purchase flags read from the preferences in [onBillingReady]. */
-    var hasAdFree = false
-    var hasPremium = false
-    var hasPremiumPlus = false
+    @JvmField var hasAdFree = false
+    @JvmField var hasPremium = false
+    @JvmField var hasPremiumPlus = false
 
-    var showAdFreeOffer = false
-    var showPremiumOffer = false
-    var showPremiumPlusOffer = false
+    @JvmField var adFreePending = false
+    @JvmField var premiumPending = false
+    @JvmField var premiumPlusPending = false
+    @JvmField var showLoadingText = false
     var pendingJob: Job? = null
     val prefs = AppUtils.getSharedPrefs(ServiceLocator.getConfig(), "default_prefs")
 
     /** Product identifiers (filled in by [onSkusLoaded]). */
-    var adFreeSku = ""
-    var premiumSku = ""
-    var premiumPlusSku = ""
+    @JvmField var adFreeSku = ""
+    @JvmField var premiumSku = ""
+    @JvmField var premiumPlusSku = ""
 
     init {
         UUID.randomUUID().toString()
@@ -74,18 +77,30 @@ class BillingViewModel(app: Application) : AndroidViewModel(app), PurchasesListe
     // -------------------------------------------------------------------------
 
     /** Emits loading state changes (loading -> loaded / go-back). */
-    val state = MutableLiveData<LoadState>()
+    @JvmField val loadState = MutableLiveData<LoadState>(LoadState.LOADING)
 
-    /** Human-readable list of the features in the last given set. */
-    val featureText = MutableLiveData<String>()
+    /** Human-readable list of the products that failed validation. */
+    @JvmField val validationError = MutableLiveData<String>()
 
+    init {
+        billingManager.purchaseListeners.add(this)
+        billingManager.pendingListeners.add(this)
+        pendingJob = viewModelScope.launch { LoadingTimeoutJob(this@BillingViewModel).run() }
+        viewModelScope.launch { billingManager.notifyListeners() }
+        billingManager.billingLifecycle.queryPurchases()
+    }
+
+    override fun onCleared() {
+        billingManager.purchaseListeners.remove(this)
+        billingManager.pendingListeners.remove(this)
+    }
 
     /**
-     * Update the feature-text MutableLiveData from the given set of product keys.
+     * Update the validation-error MutableLiveData from the given set of product keys.
      *
      * @param inventory Set of product keys to list.
      */
-    override fun updateFeatureText(inventory: LinkedHashSet<String>) {
+    override fun onInvalidPurchases(inventory: Set<String>) {
         val context = getApplication<Application>().applicationContext
         var text = ""
         // Features are listed in fixed order (ad-free, premium, extra storage) and joined by ", ",
@@ -99,13 +114,13 @@ class BillingViewModel(app: Application) : AndroidViewModel(app), PurchasesListe
             if (text.isNotEmpty()) text += ", "
             text += context.getString(R.string.extra_storage)
         }
-        featureText.value = text
+        validationError.value = text
     }
 
     // -------------------------------------------------------------------------
     // Helper to publish LoadState.LOADED when everything is ready
     // -------------------------------------------------------------------------
-    var publishPending = false
+    @JvmField var publishPending = false
 
     /**
      * Both callbacks end here. LOADED is published only once the SKUs and the billing callback
@@ -114,7 +129,7 @@ class BillingViewModel(app: Application) : AndroidViewModel(app), PurchasesListe
     @Synchronized
     fun publishIfReady() {
         if (hasSkus && billingReady) {
-            state.value = LoadState.LOADED
+            loadState.value = LoadState.LOADED
             publishPending = false
             // The pending timeout job is cancelled so it cannot switch the loaded screen to
             // GO_BACK.
@@ -125,7 +140,7 @@ class BillingViewModel(app: Application) : AndroidViewModel(app), PurchasesListe
     // -------------------------------------------------------------------------
     // Callback that receives the mapping of product keys to SKU strings
     // -------------------------------------------------------------------------
-    fun onSkusLoaded(skuMap: HashMap<String, String>) {
+    override fun onSkusLoaded(skuMap: HashMap<String, String>) {
         // Keys missing from the map keep their previous SKU, so a partial map does not clear known
         // values.
         skuMap["ad_free"]?.let { adFreeSku = it }
@@ -138,18 +153,15 @@ class BillingViewModel(app: Application) : AndroidViewModel(app), PurchasesListe
         publishIfReady()
     }
 
-    override fun onBillingReady() {
+    override fun onSettingsChanged() {
         billingReady = true
-        // Load persisted purchase flags from the preferences.
-        showAdFreeOffer = prefs.getBoolean("qv54tbtyb54w", false)
-        hasAdFree = prefs.getBoolean("435v6yb", false)
-        hasPremium = prefs.getBoolean("c9nv9hd92vn8", false)
-        // The premium offer is never shown together with the ad-free offer.
-        showPremiumOffer = if (showAdFreeOffer) false else prefs.getBoolean("37yvbt8gn", false)
-        // The premium-plus offer is hidden once ad-free is owned.
-        showPremiumPlusOffer = if (hasAdFree) false else prefs.getBoolean("sdfavw", false)
-        // Read only when premium is not owned; otherwise always false.
-        hasPremiumPlus = if (!hasPremium) prefs.getBoolean("ncudfn98", false) else false
+        // Load persisted purchase flags from the preferences (PurchaseManager.updatePurchaseSettings).
+        hasAdFree = prefs.getBoolean("qv54tbtyb54w", false)
+        hasPremium = prefs.getBoolean("435v6yb", false)
+        hasPremiumPlus = prefs.getBoolean("c9nv9hd92vn8", false)
+        adFreePending = prefs.getBoolean("37yvbt8gn", false)
+        premiumPending = prefs.getBoolean("sdfavw", false)
+        premiumPlusPending = prefs.getBoolean("ncudfn98", false)
         publishIfReady()
     }
 }

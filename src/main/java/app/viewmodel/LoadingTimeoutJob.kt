@@ -14,10 +14,10 @@ internal class LoadingTimeoutJob(
         delay(20000) // Wait 20 seconds
 
         // If still loading after timeout, exit
-        if (viewModel.state.value == LoadState.LOADING) {
+        if (viewModel.loadState.value == LoadState.LOADING) {
             // A state already LOADED or GO_BACK is left as is, so a late timeout cannot undo a
             // finished load.
-            viewModel.state.value = LoadState.GO_BACK
+            viewModel.loadState.value = LoadState.GO_BACK
         }
     }
 }

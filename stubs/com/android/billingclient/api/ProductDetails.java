@@ -1,5 +1,5 @@
-// Stand-in for Google Play Billing's ProductDetails (not served by Maven Central). The billing
-// stand-in has no store to list products from, so it never makes any.
+// Stand-in for Google Play Billing's ProductDetails (not served by Maven Central): made by the
+// billing stand-in for each in-app product it is asked about.
 package com.android.billingclient.api;
 
 public final class ProductDetails {

@@ -1,5 +1,5 @@
 // Stand-in for Google Play Billing's Purchase (not served by Maven Central): a purchase read from
-// its JSON. The billing stand-in never reports any.
+// its JSON. The billing stand-in reports one only for a product that test code marked as paid.
 package com.android.billingclient.api;
 
 import org.json.JSONArray;

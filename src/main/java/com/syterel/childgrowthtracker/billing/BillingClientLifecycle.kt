@@ -45,14 +45,14 @@ class BillingClientLifecycle(
     var listener: PurchaseHandler? = null
 
     var billingClient: BillingClient? = null
-    private var retryDelayMs = 500
+    var retryDelayMs = 500
 
     companion object
     private val mutex = Mutex()
 
     val productDetailsById = LinkedHashMap<String, ProductDetails>()
 
-    private suspend fun processPurchases(list: List<Purchase>, sync: Boolean = true) {
+    suspend fun processPurchases(list: List<Purchase>, sync: Boolean = true) {
         val ok = mutableListOf<PurchaseWrapper>()
         val pending = mutableListOf<PurchaseWrapper>()
         val fail = mutableListOf<PurchaseWrapper>()
@@ -272,7 +272,7 @@ class BillingClientLifecycle(
 
             scope.launch { processPurchases(purchases, sync) }
         } else {
-            (listener as PurchaseManager?)?.updatePurchaseSettings(emptySet(), emptySet(), emptySet())
+            (listener as PurchaseManager?)?.onPurchasesUpdated(emptyList(), emptyList(), emptyList())
 
         }
     }
