@@ -4,10 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.UnmatchedBranchException;
 
 import app.auth.CrashReporter;
-import app.core.BillingComponents;
+import purchases.BillingComponents;
 import app.growth.AppUtils;
 import app.growth.ServiceLocator;
 
@@ -28,7 +27,7 @@ public final class AdConsentHelper {
             case PERSONALIZED:     return 1;
             case NON_PERSONALIZED: return 2;
             case UNKNOWN:          return 0;
-            default: throw new UnmatchedBranchException(0);
+            default: throw new kotlin.NoWhenBranchMatchedException();
         }
     }
 
@@ -52,7 +51,7 @@ public final class AdConsentHelper {
             setConsentStatus(ConsentStatus.NON_PERSONALIZED);
             BannerAdHandler.dialogShowing = false;
             CrashReporter prefs = (CrashReporter) ServiceLocator.getPrefs();
-            prefs.recordException(e);
+            prefs.recordException2(e);
         }
     }
 
@@ -78,11 +77,11 @@ public final class AdConsentHelper {
         GrowthCoreFactory factory = GrowthCoreFactory.INSTANCE;
         Context applicationContext2 = a.getApplicationContext();
         AppUtils.checkNotNullWithSuffix(applicationContext2, "a.applicationContext");
-        BillingComponents billingComponents = factory.getInstance(applicationContext2).billing;
+        BillingComponents billingComponents = factory.getInstance(applicationContext2).getBilling();
         AdView adView = new AdView(a);
         BannerAdHandler handler = new BannerAdHandler(a, chartType, adView);
         PurchaseManager prefs = (PurchaseManager) billingComponents;
-        prefs.purchaseListeners.add(handler);
+        prefs.getPurchaseListeners().add(handler);
         return handler;
     }
 }

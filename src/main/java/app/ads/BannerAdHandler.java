@@ -8,8 +8,7 @@ import android.util.DisplayMetrics;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
-import app.codec.ByteDecoder;
-import app.core.BillingListener;
+import core.BillingListener;
 import app.prefs.PreferenceStore;
 import app.growth.AppUtils;
 import app.growth.ServiceLocator;
@@ -30,12 +29,13 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.text.SimpleDateFormat;
+import java.util.Base64;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.LinkedHashSet;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 /**
@@ -76,7 +76,7 @@ public final class BannerAdHandler implements BillingListener {
         this.preferences = prefsA;
         this.appLoads =  prefsA.getInt(0, "com.growthtracker.APP_LOADS");
         this.lastAdError =  preferences.getInt(-1000, "com.syterel.childgrowthtracker.LAST_AD_ERROR");
-        this.testMode = GrowthTrackerApplication.firebaseTestMode;
+        this.testMode = GrowthTrackerApplication.isInitialized;
         Context applicationContext = a.getApplicationContext();
         AppUtils.checkNotNullWithSuffix(applicationContext, "a.applicationContext");
         this.firestoreHolder = new FirestoreHolder(applicationContext);
@@ -85,7 +85,7 @@ public final class BannerAdHandler implements BillingListener {
         if (containerId != 0) {
             if (containerId == 1) {
                 adContainer = a.findViewById(R.id.table_ad_container);
-                byte[] encodedUnitA = ByteDecoder.decode("", true);
+                byte[] encodedUnitA = Base64.getDecoder().decode("");
                 byte[] keyBytes2 = StringUtils.encodeToBytes("");
                 byte[] tempArray2 = new byte[encodedUnitA.length];
                 for (int i4 = 0; i4 < encodedUnitA.length; i4++) {
@@ -95,7 +95,7 @@ public final class BannerAdHandler implements BillingListener {
                 adUnitId2 = new String(tempArray2, Charsets.DEFAULT);
             } else if (containerId == 2) {
                 adContainer = a.findViewById(R.id.child_list_ad_container);
-                byte[] encodedUnitA2 = ByteDecoder.decode("", true);
+                byte[] encodedUnitA2 = Base64.getDecoder().decode("");
                 byte[] keyBytes3 = StringUtils.encodeToBytes("");
                 byte[] tempArray3 = new byte[encodedUnitA2.length];
                 for (int i6 = 0; i6 < encodedUnitA2.length; i6++) {
@@ -109,7 +109,7 @@ public final class BannerAdHandler implements BillingListener {
             }
         } else {
             adContainer = a.findViewById(R.id.chart_ad_container);
-            byte[] encodedUnitA3 = ByteDecoder.decode("", true);
+            byte[] encodedUnitA3 = Base64.getDecoder().decode("");
             byte[] keyBytes4 = StringUtils.encodeToBytes("");
             byte[] tempArray4 = new byte[encodedUnitA3.length];
             for (int i8 = 0; i8 < encodedUnitA3.length; i8++) {
@@ -153,7 +153,7 @@ public final class BannerAdHandler implements BillingListener {
     }
 
     public final void loadAd() {
-        if (preferences.getBoolean("", false)) {
+        if (preferences.getBoolean("qv54tbtyb54w", false)) {
             if (adContainer != null) adContainer.setVisibility(8);
             return;
         }
@@ -188,7 +188,7 @@ public final class BannerAdHandler implements BillingListener {
     }
 
     public final void resumeAd() {
-        if (appLoads - lastAdError >= 5 && !testMode && !preferences.getBoolean("", false)) {
+        if (appLoads - lastAdError >= 5 && !testMode && !preferences.getBoolean("qv54tbtyb54w", false)) {
             try {
                 if (adView != null) adView.resume();
                 running = true;
@@ -236,7 +236,7 @@ public final class BannerAdHandler implements BillingListener {
 
         // XOR-decode the code value
         String code;
-        byte[] enc = ByteDecoder.decode("", true);
+        byte[] enc = Base64.getDecoder().decode("");
         byte[] key = StringUtils.encodeToBytes("");
         byte[] buf = new byte[enc.length];
         for (int i = 0; i < enc.length; i++) buf[i] = (byte) (enc[i] ^ key[i % key.length]);
@@ -255,13 +255,18 @@ public final class BannerAdHandler implements BillingListener {
     }
 
     @Override
-    public final void onPurchasesUpdated(final LinkedHashSet items) {
+    public final void onInvalidPurchases(final Set items) {
     }
 
     @Override
-    public final void resumeIfConsented() {
-        if (preferences.getBoolean("", false) && running) {
+    public final void onSettingsChanged() {
+        if (preferences.getBoolean("qv54tbtyb54w", false) && running) {
             resumeAd();
         }
+    }
+
+    /** The products' prices do not concern the banner. */
+    @Override
+    public final void onSkusLoaded(HashMap<String, String> skuMap) {
     }
 }

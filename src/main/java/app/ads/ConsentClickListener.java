@@ -5,9 +5,6 @@ import android.view.View;
 
 import app.growth.AppUtils;
 
-import com.firebase.ui.auth.AuthUI;
-import com.firebase.ui.auth.ui.idp.AuthMethodPickerActivity;
-import com.firebase.ui.auth.viewmodel.ProviderSignInBase;
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
 
@@ -89,11 +86,6 @@ public final class ConsentClickListener implements View.OnClickListener {
 		        break;
 		    }
 
-		    // Here owner, activity and prefs hold the picker activity, the sign-in handler and the
-		    // provider config.
-		    default:
-		        AuthMethodPickerActivity.g((AuthMethodPickerActivity)owner, (ProviderSignInBase)activity,
-		        	(AuthUI.IdpConfig)prefs, it);
 		}	
     }
 

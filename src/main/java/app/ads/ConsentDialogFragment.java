@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.s0_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.syterel.childgrowthtracker.R;
 import com.google.android.material.button.MaterialButton;
@@ -20,6 +20,7 @@ import app.growth.ServiceLocator;
 
 import app.prefs.PreferenceStore;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -27,7 +28,7 @@ import kotlin.jvm.functions.Function1;
  */
 public final class ConsentDialogFragment extends DialogFragment {
     public static final ConsentDialogCompanion Companion = new ConsentDialogCompanion();
-    public Function1 onConsent = s0_2.c;
+    public Function1 onConsent = result -> Unit.INSTANCE;
 
     @Override 
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -40,32 +41,32 @@ public final class ConsentDialogFragment extends DialogFragment {
         // i always holds the id being looked up. When a lookup fails, the error reports the first
         // missing view.
         int i = R.id.ad_free;
-        final MaterialButton materialButton = (MaterialButton)com.bumptech.glide.c_2.H(R.id.ad_free, scrollView);
+        final MaterialButton materialButton = (MaterialButton)ViewBindings.findChildViewById(scrollView, R.id.ad_free);
 
         // Each lookup records its id so a missing view can be reported by name
         if (materialButton != null) {
             i = R.id.generic;
-            final MaterialButton materialButton2 = (MaterialButton)com.bumptech.glide.c_2.H(R.id.generic, scrollView);
+            final MaterialButton materialButton2 = (MaterialButton)ViewBindings.findChildViewById(scrollView, R.id.generic);
 
             if (materialButton2 != null) {
                 i = R.id.learn_more;
-                final TextView textView = (TextView)com.bumptech.glide.c_2.H(R.id.learn_more, scrollView);
+                final TextView textView = (TextView)ViewBindings.findChildViewById(scrollView, R.id.learn_more);
 
                 if (textView != null) {
                     i = R.id.message1;
-                    final TextView textView2 = (TextView)com.bumptech.glide.c_2.H(R.id.message1, scrollView);
+                    final TextView textView2 = (TextView)ViewBindings.findChildViewById(scrollView, R.id.message1);
 
                     if (textView2 != null) {
                         i = R.id.message2;
-                        final TextView textView3 = (TextView)com.bumptech.glide.c_2.H(R.id.message2, scrollView);
+                        final TextView textView3 = (TextView)ViewBindings.findChildViewById(scrollView, R.id.message2);
 
                         if (textView3 != null) {
                             i = R.id.message3;
-                            final TextView textView4 = (TextView)com.bumptech.glide.c_2.H(R.id.message3, scrollView);
+                            final TextView textView4 = (TextView)ViewBindings.findChildViewById(scrollView, R.id.message3);
 
                             if (textView4 != null) {
                                 i = R.id.personalized;
-                                final MaterialButton materialButton3 = (MaterialButton)com.bumptech.glide.c_2.H(R.id.personalized, scrollView);
+                                final MaterialButton materialButton3 = (MaterialButton)ViewBindings.findChildViewById(scrollView, R.id.personalized);
 
                                 if (materialButton3 != null) {
                                 	
@@ -76,7 +77,7 @@ public final class ConsentDialogFragment extends DialogFragment {
 
                                     // One preference store is shared by both consent buttons, so
                                     // both write to the same file.
-                                    final PreferenceStore prefs = AppUtils.openPreferences(ServiceLocator.getConfig(), "default_prefs");
+                                    final PreferenceStore prefs = AppUtils.getSharedPrefs(ServiceLocator.getConfig(), "default_prefs");
                                     // Personalized maps to mode 0 and generic to mode 1. Swapping
                                     // them would store the wrong consent.
                                     materialButton3.setOnClickListener(new ConsentClickListener(this, 0, a, prefs));

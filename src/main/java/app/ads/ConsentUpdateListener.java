@@ -2,7 +2,6 @@ package app.ads;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.DialogCallbacks;
 
 import app.consent.ConsentHolder;
 import app.prefs.PreferenceStore;
@@ -10,6 +9,8 @@ import app.growth.AppUtils;
 
 import com.google.ads.consent.ConsentInfoUpdateListener;
 import com.google.ads.consent.ConsentStatus;
+
+import kotlin.Unit;
 
 /**
  * Handles consent status updates from the Google Consent SDK.
@@ -44,7 +45,7 @@ public final class ConsentUpdateListener implements ConsentInfoUpdateListener {
                 false);
         preferences.putBoolean("com.growthtracker.ENABLE_ANALYTICS",
                 BannerAdHandler.locationInEeaOrUnknown == 0, false);
-        preferences.save();
+        preferences.commit();
 
         if (BannerAdHandler.consentStatus == ConsentStatus.UNKNOWN) {
             if (BannerAdHandler.locationInEeaOrUnknown == 1) {
@@ -52,7 +53,7 @@ public final class ConsentUpdateListener implements ConsentInfoUpdateListener {
                 FragmentManager fragmentManager =
                         activity.getSupportFragmentManager();
                 AppUtils.checkNotNullWithSuffix(fragmentManager, "context.supportFragmentManager");
-                AdConsentHelper.showConsentDialog(fragmentManager, DialogCallbacks.afterConsentUpdate);
+                AdConsentHelper.showConsentDialog(fragmentManager, result -> Unit.INSTANCE);
             } else {
                 // Outside EEA — default to personalized
                 AdConsentHelper.setConsentStatus(ConsentStatus.PERSONALIZED);

@@ -23,8 +23,7 @@ import com.google.ads.consent.AdProvider;
 import com.google.ads.consent.ConsentInformation;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
-import htmltext.HtmlSpans;
-import strings.StringConcat;
+import androidx.core.text.HtmlCompat;
 
 import java.util.List;
 
@@ -79,12 +78,12 @@ public final class DialogClickListener implements View.OnClickListener {
 		        
 		        TextView textView = new TextView(activity);
 		        
-		        String htmlText = StringConcat.concat("<a href=", activity.getString(R.string.privacy_policy_page),
-		                ">", activity.getString(com.firebase.ui.auth.R.string.app_name), "</a>");
+		        String htmlText = String.join("", "<a href=", activity.getString(R.string.privacy_policy_page),
+		                ">", activity.getString(R.string.app_name), "</a>");
 		        Spanned html;
 		        // Before API 24 (N) the flag-less fromHtml overload is used.
 		        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-		            html = HtmlSpans.fromHtml(htmlText, 0);
+		            html = HtmlCompat.fromHtml(htmlText, 0);
 		        } else {
 		            html = Html.fromHtml(htmlText);
 		        }
@@ -126,12 +125,12 @@ public final class DialogClickListener implements View.OnClickListener {
 		            for (AdProvider adProvider : adProviders) {
 		            	final String providerUrl = adProvider.getPrivacyPolicyUrlString();
 		            	
-		                htmlText = StringConcat.concat("<a href=", providerUrl, ">", adProvider.getName(), "</a>");
+		                htmlText = String.join("", "<a href=", providerUrl, ">", adProvider.getName(), "</a>");
 		                
 		                textView = new TextView(activity);
 		                
 		                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-		                    html = HtmlSpans.fromHtml(htmlText, 0);
+		                    html = HtmlCompat.fromHtml(htmlText, 0);
 		                } else {
 		                    html = Html.fromHtml(htmlText);
 		                }

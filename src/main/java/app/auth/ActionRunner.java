@@ -8,10 +8,10 @@ import android.net.Uri;
 // import android.widget.TextView;
 import android.widget.Toast;
 
-// import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 
-// import app.ads.AdConsentDialogs;
-// import app.billing.DispatchLambda;
+import app.ads.AdConsentHelper;
+import app.billing.DispatchLambda;
 // import app.databinding.MeasurementFormBinding;
 // import app.growth.ServiceLocator;
 // import app.viewmodel.AddMeasurementViewModel;
@@ -21,9 +21,9 @@ import com.syterel.childgrowthtracker.R;
 // import com.syterel.childgrowthtracker.ui.ChildList;
 import com.syterel.childgrowthtracker.ui.EditChart;
 // import com.syterel.childgrowthtracker.ui.EditMeasurement;
-// import com.syterel.childgrowthtracker.ui.PrivacySettings;
+import com.syterel.childgrowthtracker.ui.PrivacySettings;
 // import com.syterel.childgrowthtracker.ui.ViewMeasurements;
-// import com.syterel.childgrowthtracker.ui.views.AdSettingPreference;
+import com.syterel.childgrowthtracker.ui.views.AdSettingPreference;
 // import com.google.android.material.textfield.TextInputEditText;
 
 // import growth.chart.MeasureUnit;
@@ -190,10 +190,9 @@ public final class ActionRunner extends Lambda implements Function0 {
         }
       case 4:
         {
-          // Kind 4 needs AdConsentDialogs (Ads and consent issue); restored there.
-          // FragmentManager parentFragmentManager = ((PrivacySettings) obj2).getParentFragmentManager();
-          // DispatchLambda callback = new DispatchLambda((AdSettingPreference) obj, 4);
-          // AdConsentDialogs.show(parentFragmentManager, callback);
+          FragmentManager parentFragmentManager = ((PrivacySettings) obj2).getParentFragmentManager();
+          DispatchLambda callback = new DispatchLambda((AdSettingPreference) obj, 4);
+          AdConsentHelper.showConsentDialog(parentFragmentManager, callback);
           return;
         }
       default:

@@ -9,6 +9,7 @@ import app.growth.AppUtils;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.syterel.childgrowthtracker.growthcore.ChildRecordManager;
+import com.syterel.childgrowthtracker.ui.views.AdSettingPreference;
 import com.syterel.childgrowthtracker.ui.views.ColorListPreference;
 
 import kotlin.Unit;
@@ -26,8 +27,8 @@ public final class DispatchLambda extends Lambda implements Function1 {
     public final int kind;
     public final Object target;
 
-    // Kinds 4-6 need ViewMeasurements, EditMeasurement, TableViewPager, ChildList and the consent
-    // dialog (Measurements, Tables and Ads issues); restored there.
+    // Kinds 5 and 6 need ViewMeasurements, EditMeasurement, TableViewPager and ChildList
+    // (Measurements and Tables issues); restored there.
     /**
      * Kinds 1 and 6 are handled explicitly. Every other kind, including 7, falls to the default
      * branch and treats target as a ColorListPreference.
@@ -99,23 +100,24 @@ public final class DispatchLambda extends Lambda implements Function1 {
         }
     }
 
-    // /**
-    //  * Only kinds 4 and 5 reach this method. Kind 5 ignores the flag and opens the child list; any
-    //  * other kind applies it to an AdSettingPreference.
-    //  */
-    // public final void onToggle(boolean enabled) {
-    //     Object tag = this.target; 
-    //     switch (this.kind) {
-    //         case 5:
-    //             TableViewPager activity = (TableViewPager) tag;
-    //             Intent intent = new Intent(activity, ChildList.class);
-    //             activity.startActivity(intent);
-    //             return;
-    //         default:
-    //             ((AdSettingPreference) tag).setChecked(enabled);
-    //             return;
-    //     }
-    // }
+    /**
+     * Only kinds 4 and 5 reach this method. Kind 5 ignores the flag and opens the child list; any
+     * other kind applies it to an AdSettingPreference.
+     */
+    public final void onToggle(boolean enabled) {
+        Object tag = this.target; 
+        switch (this.kind) {
+            // Kind 5 needs TableViewPager (Tables issue); restored there.
+            // case 5:
+            //     TableViewPager activity = (TableViewPager) tag;
+            //     Intent intent = new Intent(activity, ChildList.class);
+            //     activity.startActivity(intent);
+            //     return;
+            default:
+                ((AdSettingPreference) tag).setChecked(enabled);
+                return;
+        }
+    }
 
     @Override
     public final Object invoke(Object arg) {
@@ -137,16 +139,16 @@ public final class DispatchLambda extends Lambda implements Function1 {
                 AppUtils.checkParameterNotNull(key, "e");
                 // This returns true when the manager has no child with this key.
                 return !((ChildRecordManager) tag).hasChild(key);
-            // Kinds 4-6 need the screens above (Measurements, Tables and Ads issues); restored there.
+            // Kinds 5 and 6 need the screens above (Measurements and Tables issues); restored there.
             case 1:
                 onSelected(((Number) arg).intValue());
                 result = Unit.INSTANCE;
                 return result;
-            // case 4:
+            case 4:
             // case 5:
-            //     onToggle(((Boolean) arg).booleanValue());
-            //     result = Unit.INSTANCE;
-            //     return result;
+                onToggle(((Boolean) arg).booleanValue());
+                result = Unit.INSTANCE;
+                return result;
             // case 6:
             //     onSelected(((Number) arg).intValue());
             //     result = Unit.INSTANCE;

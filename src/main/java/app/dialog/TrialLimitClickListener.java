@@ -10,7 +10,9 @@ import androidx.fragment.app.FragmentManager;
 
 import com.syterel.childgrowthtracker.ui.ManagePurchases;
 
-// import app.ads.AdConsentHelper;
+import app.ads.AdConsentHelper;
+
+import kotlin.Unit;
 
 /**
  * Handles the trial limit dialog's buttons. Action 0 opens the ad consent dialog and any other
@@ -29,13 +31,12 @@ public final class TrialLimitClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 dialog.dismiss();
-                // Kind 0 needs AdConsentHelper (Ads and consent issue); restored there.
-                // // Ad consent needs a support FragmentManager. For any other activity type, the
-                // // dialog is only dismissed.
-                // if (activity instanceof AppCompatActivity) {
-                //     FragmentManager supportFragmentManager = ((AppCompatActivity)activity).getSupportFragmentManager();
-                //     AdConsentHelper.showConsentDialog(supportFragmentManager, androidx.lifecycle.s0_2.d);
-                // }
+                // Ad consent needs a support FragmentManager. For any other activity type, the
+                // dialog is only dismissed.
+                if (activity instanceof AppCompatActivity) {
+                    FragmentManager supportFragmentManager = ((AppCompatActivity)activity).getSupportFragmentManager();
+                    AdConsentHelper.showConsentDialog(supportFragmentManager, result -> Unit.INSTANCE);
+                }
 
                 return;
             default:

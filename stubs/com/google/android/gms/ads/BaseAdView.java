@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads BaseAdView (not served by Maven Central): an empty view that
-// never loads an ad.
+// never loads an ad; it keeps the last request it was given (getLoadedRequest, for the tests).
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 public abstract class BaseAdView extends ViewGroup {
     private String adUnitId;
     private AdSize adSize;
+    private AdRequest loadedRequest;
 
     protected BaseAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -30,8 +31,14 @@ public abstract class BaseAdView extends ViewGroup {
         return adSize;
     }
 
-    /** No ad network here: nothing is loaded and the view stays empty. */
+    /** No ad network here: the request is kept, nothing is loaded and the view stays empty. */
     public void loadAd(AdRequest request) {
+        loadedRequest = request;
+    }
+
+    /** The last request given to loadAd, or null (not in the real SDK). */
+    public AdRequest getLoadedRequest() {
+        return loadedRequest;
     }
 
     public void pause() {

@@ -16,6 +16,9 @@ import androidx.lifecycle.ViewModelProvider;
 import com.syterel.childgrowthtracker.R;
 
 import app.adapters.ChildListAdapter;
+import app.ads.BannerAdHandler;
+import app.ads.ConsentInfoHolder;
+import app.ads.ConsentUpdateListener;
 import app.adapters.DispatchingClickListener;
 import app.chart2.BaseAppActivity;
 import app.chart2.ChildListClickListener;
@@ -25,6 +28,7 @@ import app.chart2.ChildListObserver;
 import app.chart2.ChildSearchListener;
 import app.chart3.HintRunnable;
 import app.chart3.NavigationItemHandler;
+import app.consent.ConsentHolder;
 import app.data.PercentileDb;
 import app.dialog.DeferredAction;
 import app.dialog.SortDialog;
@@ -64,6 +68,8 @@ public final class ChildList extends BaseAppActivity implements ImportListener {
     /** CSV export of a child or of all children, and import of children from a file. */
     public ExportManager exportManager;
     public ChildImporter importer;
+    /** The banner in child_list_ad_container. */
+    public BannerAdHandler adHandler;
 
     /** Signed in (from the view model's login state); the menu shows the storage mode from it. */
     public boolean optionsEnabled;
@@ -114,6 +120,26 @@ public final class ChildList extends BaseAppActivity implements ImportListener {
             reload();
             return Unit.INSTANCE;
         });
+
+        // The start's consent check (ConsentUpdateListener keeps the answer and asks in the EEA),
+        // then the banner, whose request follows that consent.
+        BannerAdHandler.holder = new ConsentInfoHolder(this);
+        BannerAdHandler.holder.consentInformation.requestConsentInfoUpdate(new String[] {""},
+                new ConsentUpdateListener(new ConsentHolder(BannerAdHandler.holder), prefs, this));
+        adHandler = BannerAdHandler.Companion.createAdHandler(this, 2);
+        adHandler.loadAd();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        adHandler.resumeAd();
+    }
+
+    @Override
+    protected void onDestroy() {
+        adHandler.destroyAd();
+        super.onDestroy();
     }
 
     /** Back from another screen (AddChild...): the list is loaded again, with its changes. */
@@ -126,6 +152,7 @@ public final class ChildList extends BaseAppActivity implements ImportListener {
     @Override
     protected void onPause() {
         handler.removeCallbacksAndMessages(null);
+        adHandler.pauseAd();
         super.onPause();
     }
 

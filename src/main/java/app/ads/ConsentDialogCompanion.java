@@ -1,0 +1,7 @@
+package app.ads;
+
+/**
+ * Companion of ConsentDialogFragment; it has no members.
+ */
+public final class ConsentDialogCompanion {
+}
