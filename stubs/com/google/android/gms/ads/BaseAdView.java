@@ -50,6 +50,14 @@ public abstract class BaseAdView extends ViewGroup {
     public void destroy() {
     }
 
+    /** As big as its ad size (in dp), as the real banner is; empty without one. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        float density = getResources().getDisplayMetrics().density;
+        setMeasuredDimension(adSize == null ? 0 : (int) (adSize.getWidth() * density),
+                adSize == null ? 0 : (int) (adSize.getHeight() * density));
+    }
+
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
     }
