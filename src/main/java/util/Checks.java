@@ -19,4 +19,10 @@ public final class Checks {
       int[] units = {41, 44, 47, 50};
       return ServiceLocator.getStore().getTypeLabel(corrected ? 36 : 35) + " (" + ServiceLocator.getStore().getTypeLabel(units[range - 1]) + ")";
    }
+
+   /** Ages on the chart's x axis are in months: the factor that turns them into days, weeks, months or years (range 1-4). */
+   public static float unitScale(int range) {
+      float[] scales = {30.4375f, 30.4375f / 7.0f, 1.0f, 1.0f / 12.0f};
+      return scales[range - 1];
+   }
 }

@@ -1,6 +1,6 @@
 package app.chart3;
 
-import app.checks.Checks;
+import util.Checks;
 import app.growth.AppUtils;
 import com.github.mikephil.charting.components.AxisBase;
 
@@ -12,7 +12,7 @@ public final class AxisGranularityHelper {
      */
     public static int applyGranularity(AxisBase axis, float min, float max, int unit) {
         AppUtils.checkParameterNotNull(axis, "axis");
-        Checks.checkUnit(unit, "unit");
+        Checks.requireValidCode(unit, "unit");
         float range = max - min;
         if (unit == 0) {
             throw null;

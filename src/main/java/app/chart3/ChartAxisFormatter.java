@@ -2,8 +2,8 @@ package app.chart3;
 
 import android.widget.TextView;
 
-import app.checks.Checks;
-import app.format.CoroutineIntrinsics;
+import format.NumberFormatter;
+import util.Checks;
 import app.growth.AppUtils;
 import com.github.mikephil.charting.charts.BarLineChartBase;
 import com.github.mikephil.charting.components.AxisBase;
@@ -48,13 +48,13 @@ public final class ChartAxisFormatter extends ValueFormatter {
         TextView textView = this.labelView;
         // With no label view, only the axis granularity and the returned text are affected.
         if (textView != null) {
-            textView.setText(Checks.unitLabel(unit, this.useDecimals));
+            textView.setText(Checks.ageAxisLabel(unit, this.useDecimals));
         }
 
         Companion.getClass();
 
         // Granularity is reapplied every time a label is formatted. Its result goes to formatValue
         // together with the value scaled by unitScale.
-        return CoroutineIntrinsics.formatValue(AxisGranularityHelper.applyGranularity(axisBase, lowestVisibleX, highestVisibleX, unit), 0, Checks.unitScale(unit) * value);
+        return NumberFormatter.formatDecimal(AxisGranularityHelper.applyGranularity(axisBase, lowestVisibleX, highestVisibleX, unit), 0, Checks.unitScale(unit) * value);
     }
 }

@@ -26,7 +26,7 @@ public final class VerticalTextView extends AppCompatTextView {
         super(context, attrs);
         this.textBounds = new Rect();
         this.textPath = new Path();
-        TypedArray attributes = context.obtainStyledAttributes(attrs, WidgetAttrs.VERTICAL_TEXT_VIEW);
+        TypedArray attributes = context.obtainStyledAttributes(attrs, WidgetAttrs.attrs);
         attributes.recycle();
         requestLayout();
         invalidate();
