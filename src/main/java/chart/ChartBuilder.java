@@ -3,7 +3,9 @@ package chart;
 import com.syterel.childgrowthtracker.growthcore.core.Child;
 
 import util.Checks;
-import dates.DateFormats;
+import format.DateFormats;
+import format.NumberFormatter;
+import app.date.DateFormatResolver;
 
 import app.auth.LocalizedStrings;
 import app.date.CalendarDate;
@@ -14,7 +16,8 @@ import app.growth.ColorPalettes;
 import app.growth.GrowthChart;
 import app.growth.ServiceLocator;
 
-import growth.chart.AxisScale;
+import growth.chart.AxisRounding;
+import growth.chart.ChartRules;
 import growth.chart.BodyMetric;
 import growth.chart.ChartSettings2;
 import growth.chart.ChildChartSeries;
@@ -23,15 +26,10 @@ import growth.chart.GrowthStandard;
 import growth.chart.MeasureUnit;
 import growth.chart.ProjectionMethod;
 
-import maths.MathUtils;
+import kotlin.math.MathKt;
 
-import curves.ChartMeasurements;
-
-import collect.CollectionUtils;
-
-import plot.SeriesSet;
-
-import numbers.NumberFormats;
+import tables.ChartMeasurements;
+import tables.CombinedTables;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -41,7 +39,7 @@ import java.util.Locale;
 
 public final class ChartBuilder implements ChartData2 {
 
-    public static final ChartBuilderCompanion Companion = new ChartBuilderCompanion();
+    public static final ChartRules Companion = new ChartRules();
 
     // Average z-score used for the projection curve
     public double averageGrowthRate;
@@ -58,7 +56,7 @@ public final class ChartBuilder implements ChartData2 {
     public final ChildChartSeries state;
 
     // Output chart data
-    public final android.support.v4.media.b_2 chartData;
+    public final ChartOutput chartData;
 
     // Names of the other children shown on the chart
     public final ArrayList labels;
@@ -91,7 +89,7 @@ public final class ChartBuilder implements ChartData2 {
         this.children = children;
         // state and chartState refer to the same object.
         this.state = chartState;
-        this.chartData = new android.support.v4.media.b_2();
+        this.chartData = new ChartOutput();
         this.labels = new ArrayList<>();
         this.labelKeys = new ArrayList<>();
         this.entryLabels = new ArrayList<>();
@@ -110,13 +108,13 @@ public final class ChartBuilder implements ChartData2 {
         chartState.minY = 1E06F;
         chartState.maxY = 0.0F;
 
-        chartData.b = chartState.chartName();
-        chartData.g = curve.label;
+        chartData.xLabel = chartState.getAxisLabel();
+        chartData.yLabel = curve.label;
 
         // The main child's points and lines are built here; the other children's are built in
         // buildChartSeries.
-        this.childPoints = CollectionUtils.toList(chartState.collectPoints(child, useRange));
-        this.childRanges = chartState.buildLines(this.childPoints);
+        this.childPoints = chartState.getDataPoints(child, useRange);
+        this.childRanges = chartState.splitLines(this.childPoints);
     }
 
     @Override
@@ -148,7 +146,7 @@ public final class ChartBuilder implements ChartData2 {
         GrowthRecord record = null;
         if (points != null) {
             for (Object item : points) {
-                DateValue dateValue = (DateValue) item;
+                DataPoint dateValue = (DataPoint) item;
                 // A point matches a record when it lies within 0.001 on both axes. With no match,
                 // the date is derived from x below.
                 if (Math.abs(dateValue.point.x - x) < 0.001F && Math.abs(dateValue.point.y - y) < 0.001F) {
@@ -167,28 +165,29 @@ public final class ChartBuilder implements ChartData2 {
         BodyMetric measurement = series.measurement;
         boolean weightHeight = measurement == BodyMetric.WEIGHT_HEIGHT;
         String text;
+        String name = AppUtils.objectEquals(id, child.info.id) ? child.info.name : (String) labels.get(otherLabelKeys.indexOf(id));
         if (hasOthers) {
-            text = series.labelsById.get(id) + "\n";
+            text = name + "\n";
         } else {
             text = "";
         }
-        CalendarDate referenceDate = series.referenceDate;
+        CalendarDate referenceDate = series.useChildFormula || preterm ? child.info.dueDate : child.info.birthDate;
         CalendarDate date;
         if (record != null) {
             date = record.date;
         } else if (preterm) {
             // Preterm charts use weeks of gestation, counted from week 40
-            date = DateFactory.fromDayNumber(referenceDate.dayNumber() + MathUtils.roundDoubleToInt((x - 40.0) * 7.0));
+            date = DateFactory.fromDayNumber(referenceDate.dayNumber() + MathKt.roundToInt((x - 40.0) * 7.0));
         } else if (weightHeight) {
             // For weight-for-height, x is a length, not an age, so no date is shown.
             date = null;
         } else {
             // Here x is in months of 30.4375 days from the reference date. For example, x = 6 is
             // about 183 days.
-            date = DateFactory.fromDayNumber(referenceDate.dayNumber() + MathUtils.roundDoubleToInt(x * 30.4375));
+            date = DateFactory.fromDayNumber(referenceDate.dayNumber() + MathKt.roundToInt(x * 30.4375));
         }
         if (date != null) {
-            text = text + date.format(2, series.dateSettings) + "\n";
+            text = text + date.format(2, DateFormatResolver.fromSettings(AppUtils.getSharedPrefs(ServiceLocator.getConfig(), "default_prefs"))) + "\n";
         }
         GrowthStandard chartType = series.chartType;
         if (chartType.isPediatric()) {
@@ -198,26 +197,26 @@ public final class ChartBuilder implements ChartData2 {
                 if (preterm) {
                     ageLine = DateFormats.formatAge(x, 1).concat("\n");
                 } else {
-                    CalendarDate overrideDate = series.overrideDate;
+                    CalendarDate overrideDate = series.useChildFormula ? child.info.birthDate : null;
                     if (overrideDate != null && date != null) {
-                        ageLine = DateFormats.formatDateSpan(overrideDate, date, 1) + " " + ageSuffix + "\n";
+                        ageLine = DateFormats.formatAge(overrideDate, date, 1) + " " + ageSuffix + "\n";
                     } else {
-                        Checks.checkArg(1, "compaction");
+                        Checks.requireValidCode(1, "compaction");
                         String span;
                         if (referenceDate == null) {
                             span = "";
                         } else {
                             int sign = x >= 0.0F ? 1 : -1;
                             // Uses the same truncation toward zero as buildCurves.
-                            int days = MathUtils.roundFloatToInt((float) Math.floor(Math.abs(x) * 30.4375F + 0.001F)) * sign;
+                            int days = MathKt.roundToInt((float) Math.floor(Math.abs(x) * 30.4375F + 0.001F)) * sign;
                             int dayNumber = referenceDate.dayNumber() + days;
-                            span = DateFormats.formatDateSpan(referenceDate, DateFactory.fromDayNumber(dayNumber), 1);
+                            span = DateFormats.formatAge(referenceDate, DateFactory.fromDayNumber(dayNumber), 1);
                         }
                         ageLine = span.concat("\n");
                     }
                 }
             } else {
-                StringBuilder builder = androidx.activity.d_2.v(NumberFormats.formatNumber(2, 0, x), " ");
+                StringBuilder builder = new StringBuilder(NumberFormatter.formatDecimal(2, 0, x)).append(" ");
                 builder.append(curve.unitLabel);
                 ageLine = builder.append("\n").toString();
             }
@@ -227,8 +226,8 @@ public final class ChartBuilder implements ChartData2 {
             text = text + ServiceLocator.getStore().getTypeLabel(56) + " ";
         }
         double value = y;
-        String number = NumberFormats.formatNumber(2, 0, value);
-        String label = text + NumberFormats.formatMeasure(y, measurement, curve.units, number, settings.compactUnits);
+        String number = NumberFormatter.formatDecimal(2, 0, value);
+        String label = text + NumberFormatter.formatMeasurement(y, measurement, curve.unit, number, settings.smartUnitFormat);
         if (!chartType.isPediatric()) {
             if (chartType != GrowthStandard.ADULT || measurement != BodyMetric.BMI) {
                 return label;
@@ -252,20 +251,20 @@ public final class ChartBuilder implements ChartData2 {
         GrowthChart childCurve = curve;
         // Another child's key selects that child's own curve from extraCharts. Without a matching
         // entry, only the value is shown.
-        if (!AppUtils.objectEquals(id, series.childKey)) {
-            HashMap extraCharts = series.extraCharts;
+        if (!AppUtils.objectEquals(id, child.info.id)) {
+            HashMap extraCharts = series.extraChartData;
             if (extraCharts != null) {
-                childCurve = (GrowthChart) extraCharts.get(id);
+                childCurve = (GrowthChart) extraCharts.get(name);
             } else {
                 childCurve = null;
             }
         }
         // The percentile or z-score is added only for x below the curve's age limit plus one.
-        if (childCurve == null || !(x < (float) childCurve.curves.ageLimit + 1.0F)) {
+        if (childCurve == null || !(x < (float) childCurve.curves.threshold + 1.0F)) {
             return label;
         }
         double age = x;
-        String detail = showZScore ? "Z = ".concat(childCurve.zScoreText(age, value)) : childCurve.percentileText(age, value);
+        String detail = showZScore ? "Z = ".concat(childCurve.formatValue(age, value)) : childCurve.percentileLabel(age, value);
         return label + "\n" + detail;
     }
 
@@ -279,8 +278,8 @@ public final class ChartBuilder implements ChartData2 {
         boolean found = false;
         // True if any indexed curve value, scaled by factor, falls within this multiplier's X
         // bounds.
-        for (int idx : measurements.valueIndices) {
-            double v = measurements.values[idx] * curve.factor;
+        for (int idx : measurements.knots) {
+            double v = measurements.xGrid[idx] * curve.factor;
             if (lower <= v && v <= upper) {
                 found = true;
                 break;
@@ -305,7 +304,7 @@ public final class ChartBuilder implements ChartData2 {
     public final ChartBounds computeBounds(int multiplier) {
         ChartBounds bounds = new ChartBounds();
         ChildChartSeries series = chartState;
-        float maxX = series.growthCurve.getMaxX();
+        float maxX = series.growthCurve.getUpperBound();
         float upperX = series.getUpperXBound();
         GrowthChart curve = series.growthCurve;
         // The padding step is 1% of the distance from upperX to the threshold, or to maxX once
@@ -322,15 +321,15 @@ public final class ChartBuilder implements ChartData2 {
         }
         double clamped = rate > 5.0 ? 5.0 : rate;
         float curveValue = (float) curve.curveValue(bounds.upper, config.showZScore);
-        AxisScale scale = series.scale;
-        float limit = scale.upperLimit(curveValue);
+        AxisRounding scale = series.model;
+        float limit = scale.roundUpperY(curveValue);
         double projected = series.growthCurve.adjustedValue(weightThreshold, bounds.upper, clamped);
         // The projected value is capped at twice the axis limit before the 5% headroom is added.
         // This stops an extreme projection from stretching the Y axis far past the curves.
         double cap = limit * 2.0;
         double capped = projected > cap ? cap : projected;
         // The lower Y scale is never below 0.
-        bounds.scaleMin = Math.max(0.0F, Math.max(0.0F, scale.lowerLimit(series.minY, series.maxY)));
+        bounds.scaleMin = Math.max(0.0F, Math.max(0.0F, scale.roundLowerY(series.minY)));
         bounds.scaleMax = Math.max(upperY, Math.max(limit, (float) capped * 1.05F));
         return bounds;
     }
@@ -342,7 +341,7 @@ public final class ChartBuilder implements ChartData2 {
     public final boolean buildHeader() {
         if (childPoints.size() == 0) {
             BodyMetric measure = this.measure;
-            String name = measure.displayName();
+            String name = measure.title();
             // The BMI name keeps its case. Other names are lower-cased with the root locale, so
             // the result does not depend on the device language.
             if (measure != BodyMetric.BMI) {
@@ -351,15 +350,15 @@ public final class ChartBuilder implements ChartData2 {
             ChartSettings2 settings = config;
             boolean pediatric = settings.chartType.isPediatric();
             Child child = this.child;
-            android.support.v4.media.b_2 output = chartData;
+            ChartOutput output = chartData;
             if (!pediatric) {
-                output.h = ServiceLocator.getStore().formatTemplate(75, name, child.info.name);
+                output.title = ServiceLocator.getStore().formatTemplate(75, name, child.info.name);
                 if (settings.chartType == GrowthStandard.ADULT && measure == BodyMetric.BMI && !child.measurements.isEmpty()) {
-                    output.i = ServiceLocator.getStore().getTypeLabel(77);
+                    output.errorText = ServiceLocator.getStore().getTypeLabel(77);
                 }
             } else {
-                String[] range = chartState.rangeDescription();
-                output.h = ServiceLocator.getStore().formatTemplate(76, name, child.info.name, settings.chartType.getTitle(), range[0], range[1], range[2]);
+                String[] range = chartState.formatLabels();
+                output.title = ServiceLocator.getStore().formatTemplate(76, name, child.info.name, settings.chartType.getDisplayName(), range[0], range[1], range[2]);
             }
             showingHeader = false;
             return true;
@@ -380,21 +379,21 @@ public final class ChartBuilder implements ChartData2 {
         int ordinal = chartType.ordinal();
         // This depends on GrowthStandard declaration order. Ordinal 9 uses label 25, and ordinals
         // 25 and 26 get an empty title, so reordering the enum changes these titles.
-        args[0] = ordinal != 9 ? ordinal != 25 && ordinal != 26 ? chartType.getTitle() : "" : ServiceLocator.getStore().getTypeLabel(25);
-        args[1] = measure.titleWith(measurementLabel);
+        args[0] = ordinal != 9 ? ordinal != 25 && ordinal != 26 ? chartType.getDisplayName() : "" : ServiceLocator.getStore().getTypeLabel(25);
+        args[1] = measure.formatMessage(measurementLabel);
         Child child = this.child;
         args[2] = child.info.name;
         String title = store.formatTemplate(81, args);
-        android.support.v4.media.b_2 output = chartData;
-        output.h = title;
+        ChartOutput output = chartData;
+        output.title = title;
         ChildChartSeries series = chartState;
         for (Object item : children) {
             Child other = (Child) item;
-            ArrayList points = CollectionUtils.toList(series.collectPoints(other, useRange));
+            ArrayList points = series.getDataPoints(other, useRange);
             // Children without points are left out of all four lists, which keeps them
             // index-aligned.
             if (!points.isEmpty()) {
-                ArrayList lines = series.buildLines(points);
+                ArrayList lines = series.splitLines(points);
                 otherPoints.add(points);
                 otherRanges.add(lines);
                 labels.add(other.info.name);
@@ -402,9 +401,9 @@ public final class ChartBuilder implements ChartData2 {
             }
         }
         ArrayList childPoints = this.childPoints;
-        ArrayList plainPoints = ChildChartSeries.plainPoints(childPoints);
+        ArrayList plainPoints = ChildChartSeries.measuredPoints(childPoints);
         PointSeries childSeries = new PointSeries(child.info.name);
-        ArrayList markedPoints = ChildChartSeries.markedPoints(childPoints);
+        ArrayList markedPoints = ChildChartSeries.interpolatedPoints(childPoints);
         PointSeries markedSeries = new PointSeries("");
         ArrayList childSeriesPoints = childSeries.points;
         if (!plainPoints.isEmpty()) {
@@ -442,7 +441,7 @@ public final class ChartBuilder implements ChartData2 {
         // i counts every other child, including those without plain points. This keeps color and
         // shape tied to the child's index and matching the legend in buildGridLines.
         for (Object item : otherPoints) {
-            ArrayList points = ChildChartSeries.plainPoints((List) item);
+            ArrayList points = ChildChartSeries.measuredPoints((List) item);
             if (!points.isEmpty()) {
                 PointSeries pointSeries = new PointSeries("");
                 pointSeries.points.addAll(points);
@@ -452,14 +451,14 @@ public final class ChartBuilder implements ChartData2 {
                 pointSeries.shape = i % 2 == 0 ? 2 : 1;
                 pointSeries.size = scale * pointSize * 0.75F;
                 pointSeries.alpha = 1.0F;
-                ((SeriesSet) output.d).items.add(pointSeries);
+                output.scatterSet.add(pointSeries);
                 entryLabels.add(otherLabelKeys.get(i));
             }
             i++;
         }
         int i1 = 0;
         for (Object item : otherPoints) {
-            ArrayList points = ChildChartSeries.markedPoints((List) item);
+            ArrayList points = ChildChartSeries.interpolatedPoints((List) item);
             if (!points.isEmpty()) {
                 PointSeries pointSeries = new PointSeries("");
                 pointSeries.points.addAll(points);
@@ -481,33 +480,33 @@ public final class ChartBuilder implements ChartData2 {
                 }
                 pointSeries.size = size;
                 pointSeries.alpha = 1.0F;
-                ((SeriesSet) output.d).items.add(pointSeries);
+                output.scatterSet.add(pointSeries);
                 entryLabels.add(otherLabelKeys.get(i1));
             }
             i1++;
         }
         // The main child's series are added after all other children's.
         if (!childSeriesPoints.isEmpty()) {
-            ((SeriesSet) output.d).items.add(childSeries);
+            output.scatterSet.add(childSeries);
             entryLabels.add(settings.childId);
         }
         if (!markedSeriesPoints.isEmpty()) {
-            ((SeriesSet) output.d).items.add(markedSeries);
+            output.scatterSet.add(markedSeries);
             entryLabels.add(settings.childId);
         }
-        LineData lineData;
+        ChartData lineData;
         if (settings.showZScore) {
-            lineData = series.growthCurve.buildCurveLines(series.getLowerXBound(), series.getUpperXBound(), lineWidth, settings.projection, true, settings.colorScheme);
+            lineData = series.growthCurve.buildSeries(series.getLowerXBound(), series.getUpperXBound(), lineWidth, settings.projection, true, settings.lineStyle);
             // The Y range is widened to include the standard curves.
-            series.minY = Math.min(series.minY, lineData.minY);
-            series.maxY = Math.max(series.maxY, lineData.maxY);
+            series.minY = Math.min(series.minY, lineData.min);
+            series.maxY = Math.max(series.maxY, lineData.max);
         } else {
-            lineData = series.growthCurve.buildCurveLines(series.getLowerXBound(), series.getUpperXBound(), lineWidth, settings.projection, false, settings.colorScheme);
-            series.minY = Math.min(series.minY, lineData.minY);
-            series.maxY = Math.max(series.maxY, lineData.maxY);
+            lineData = series.growthCurve.buildSeries(series.getLowerXBound(), series.getUpperXBound(), lineWidth, settings.projection, false, settings.lineStyle);
+            series.minY = Math.min(series.minY, lineData.min);
+            series.maxY = Math.max(series.maxY, lineData.max);
         }
-        output.c = lineData;
-        int lineCount = lineData.lines.size();
+        output.lineSet = lineData;
+        int lineCount = lineData.series.size();
         ArrayList labelKeys = this.labelKeys;
         // Standard curves carry empty keys, so they never get a point label.
         for (int n = 0; n < lineCount; n++) {
@@ -515,18 +514,18 @@ public final class ChartBuilder implements ChartData2 {
         }
         GrowthChart curve = series.growthCurve;
         ChartMeasurements measurements = curve.curves;
-        if (measurements.markerFrom != null && measurements.markerTo != null) {
+        if (measurements instanceof CombinedTables && ((CombinedTables) measurements).first != null) {
             // Vertical marker line across the chart
-            LineSeries marker = new LineSeries("");
-            float markerX = (float) curve.curves.markerX;
+            ChartSeries marker = new ChartSeries("");
+            float markerX = (float) (((CombinedTables) measurements).switchDays / ChartMeasurements.DAYS_PER_MONTH);
             ArrayList markerPoints = marker.points;
             markerPoints.add(new Point(markerX, 0.0F));
             // The marker runs from 0 to five times the curves' top Y, so it spans the whole plot.
-            markerPoints.add(new Point(markerX, 5 * ((LineData) output.c).maxY));
+            markerPoints.add(new Point(markerX, 5 * output.lineSet.max));
             String colorText = darkTheme ? "#40F0F0F0" : "#20404040";
-            marker.color = Colors.parse(colorText);
+            marker.color = Color.Companion.fromHex(colorText);
             marker.width = 0.3F * lineWidth;
-            ((LineData) output.c).lines.add(marker);
+            output.lineSet.series.add(marker);
             labelKeys.add("");
         }
         // A zero scale skips the range lines of all children, the main child included, and adds no
@@ -537,21 +536,21 @@ public final class ChartBuilder implements ChartData2 {
         int index = 0;
         for (Object item : otherRanges) {
             for (Object line : (List) item) {
-                LineSeries lineSeries = new LineSeries("");
+                ChartSeries lineSeries = new ChartSeries("");
                 lineSeries.points.addAll((Collection) line);
                 lineSeries.color = ColorPalettes.getSeriesColor(settings.lineColor, index, darkTheme);
                 lineSeries.width = 0.15F * lineWidth * otherLineScale;
-                ((LineData) output.c).lines.add(lineSeries);
+                output.lineSet.series.add(lineSeries);
                 labelKeys.add(otherLabelKeys.get(index));
             }
             index++;
         }
         for (Object line : childRanges) {
-            LineSeries lineSeries = new LineSeries("");
+            ChartSeries lineSeries = new ChartSeries("");
             lineSeries.points.addAll((Collection) line);
             lineSeries.color = ColorPalettes.getColor(settings.lineColor, darkTheme);
             lineSeries.width = 0.2F * lineWidth * otherLineScale;
-            ((LineData) output.c).lines.add(lineSeries);
+            output.lineSet.series.add(lineSeries);
             labelKeys.add(settings.childId);
         }
     }
@@ -560,7 +559,7 @@ public final class ChartBuilder implements ChartData2 {
         Color white = new Color(255, 255, 255, 255);
         ChartSettings2 settings = config;
         boolean pediatric = settings.chartType.isPediatric();
-        android.support.v4.media.b_2 output = chartData;
+        ChartOutput output = chartData;
         // Every branch adds five legend entries, with blank entries filling any gap.
         if (!pediatric) {
             if (settings.chartType == GrowthStandard.ADULT && measure == BodyMetric.BMI) {
@@ -568,21 +567,21 @@ public final class ChartBuilder implements ChartData2 {
                 float width = textSize * 0.8F;
                 float spacing = textSize * 0.25F;
                 String underweight = ServiceLocator.getStore().getTypeLabel(52);
-                Color underweightColor = ChartAxis.gridColor(10.0, settings.colorScheme);
-                ((List) output.e).add(new ChartLabel(underweight, underweightColor, 2, width, spacing));
+                Color underweightColor = ChartAxis.percentColor(10.0, settings.lineStyle);
+                output.lineLegend.add(new ChartLabel(underweight, underweightColor, 2, width, spacing));
                 String normal = ServiceLocator.getStore().getTypeLabel(53);
-                Color normalColor = ChartAxis.gridColor(50.0, settings.colorScheme);
-                ((List) output.e).add(new ChartLabel(normal, normalColor, 2, width, spacing));
+                Color normalColor = ChartAxis.percentColor(50.0, settings.lineStyle);
+                output.lineLegend.add(new ChartLabel(normal, normalColor, 2, width, spacing));
                 String overweight = ServiceLocator.getStore().getTypeLabel(54);
-                Color overweightColor = ChartAxis.gridColor(5.0, settings.colorScheme);
-                ((List) output.e).add(new ChartLabel(overweight, overweightColor, 2, width, spacing));
+                Color overweightColor = ChartAxis.percentColor(5.0, settings.lineStyle);
+                output.lineLegend.add(new ChartLabel(overweight, overweightColor, 2, width, spacing));
                 String obese = ServiceLocator.getStore().getTypeLabel(55);
-                Color obeseColor = ChartAxis.gridColor(3.0, settings.colorScheme);
-                ((List) output.e).add(new ChartLabel(obese, obeseColor, 2, width, spacing));
-                ((List) output.e).add(new ChartLabel("", white, 3, 0.0F, 0.0F));
+                Color obeseColor = ChartAxis.percentColor(3.0, settings.lineStyle);
+                output.lineLegend.add(new ChartLabel(obese, obeseColor, 2, width, spacing));
+                output.lineLegend.add(new ChartLabel("", white, 3, 0.0F, 0.0F));
             } else {
                 for (int i = 1; i < 6; i++) {
-                    ((List) output.e).add(new ChartLabel("", white, 3, 0.0F, 0.0F));
+                    output.lineLegend.add(new ChartLabel("", white, 3, 0.0F, 0.0F));
                 }
             }
         } else if (!settings.showZScore) {
@@ -598,11 +597,11 @@ public final class ChartBuilder implements ChartData2 {
             String percentile50 = LocalizedStrings.formatLocalized("%d %%", 50);
             float width = textSize * 0.8F;
             float spacing = textSize * 0.25F;
-            ((List) output.e).add(new ChartLabel(percentile3, ChartAxis.gridColor(3.0, settings.colorScheme), 3, width, spacing));
-            ((List) output.e).add(new ChartLabel(percentile5, ChartAxis.gridColor(5.0, settings.colorScheme), 3, width, spacing));
-            ((List) output.e).add(new ChartLabel(percentile10, ChartAxis.gridColor(10.0, settings.colorScheme), 3, width, spacing));
-            ((List) output.e).add(new ChartLabel(percentile25, ChartAxis.gridColor(25.0, settings.colorScheme), 3, width, spacing));
-            ((List) output.e).add(new ChartLabel(percentile50, ChartAxis.gridColor(50.0, settings.colorScheme), 3, width, spacing));
+            output.lineLegend.add(new ChartLabel(percentile3, ChartAxis.percentColor(3.0, settings.lineStyle), 3, width, spacing));
+            output.lineLegend.add(new ChartLabel(percentile5, ChartAxis.percentColor(5.0, settings.lineStyle), 3, width, spacing));
+            output.lineLegend.add(new ChartLabel(percentile10, ChartAxis.percentColor(10.0, settings.lineStyle), 3, width, spacing));
+            output.lineLegend.add(new ChartLabel(percentile25, ChartAxis.percentColor(25.0, settings.lineStyle), 3, width, spacing));
+            output.lineLegend.add(new ChartLabel(percentile50, ChartAxis.percentColor(50.0, settings.lineStyle), 3, width, spacing));
         } else {
             ServiceLocator.getStore();
             String zScore25 = LocalizedStrings.formatLocalized("Z = \u00b1%2.1f", 2.5);
@@ -614,29 +613,29 @@ public final class ChartBuilder implements ChartData2 {
             String zScore0 = LocalizedStrings.formatLocalized("Z = %d", 0);
             float width = textSize * 0.8F;
             float spacing = textSize * 0.25F;
-            ((List) output.e).add(new ChartLabel(zScore25, ChartAxis.zColor(2.5, settings.colorScheme), 3, width, spacing));
-            ((List) output.e).add(new ChartLabel(zScore2, ChartAxis.zColor(2.0, settings.colorScheme), 3, width, spacing));
-            ((List) output.e).add(new ChartLabel(zScore1, ChartAxis.zColor(1.0, settings.colorScheme), 3, width, spacing));
-            ((List) output.e).add(new ChartLabel(zScore0, ChartAxis.zColor(0.0, settings.colorScheme), 3, width, spacing));
-            ((List) output.e).add(new ChartLabel("", white, 3, 0.0F, 0.0F));
+            output.lineLegend.add(new ChartLabel(zScore25, ChartAxis.zColor(2.5, settings.lineStyle), 3, width, spacing));
+            output.lineLegend.add(new ChartLabel(zScore2, ChartAxis.zColor(2.0, settings.lineStyle), 3, width, spacing));
+            output.lineLegend.add(new ChartLabel(zScore1, ChartAxis.zColor(1.0, settings.lineStyle), 3, width, spacing));
+            output.lineLegend.add(new ChartLabel(zScore0, ChartAxis.zColor(0.0, settings.lineStyle), 3, width, spacing));
+            output.lineLegend.add(new ChartLabel("", white, 3, 0.0F, 0.0F));
         }
         // hasDataInRange is set by buildInfoText and labels is filled by buildChartSeries, so both
         // must run before this.
         if (hasDataInRange) {
             // Legend entries naming the children shown on the chart
             String childId = settings.childId;
-            String name = (String) chartState.labelsById.get(childId);
+            String name = child.info.name;
             String label = name == null ? "" : name;
             Color color = ColorPalettes.getColor(settings.lineColor, darkTheme);
             float spacing = textSize * 0.25F;
-            ((List) output.f).add(new ChartLabel(label, color, 1, textSize * 0.8F, spacing));
+            output.scatterLegend.add(new ChartLabel(label, color, 1, textSize * 0.8F, spacing));
             int i = 0;
             for (Object item : labels) {
                 String otherName = (String) item;
                 Color otherColor = ColorPalettes.getSeriesColor(settings.lineColor, i, darkTheme);
                 // Uses the same color and shape per index as the other children's points.
                 int shape = i % 2 == 0 ? 2 : 1;
-                ((List) output.f).add(new ChartLabel(otherName, otherColor, shape, textSize * 0.6F, spacing));
+                output.scatterLegend.add(new ChartLabel(otherName, otherColor, shape, textSize * 0.6F, spacing));
                 i++;
             }
         }
@@ -660,17 +659,17 @@ public final class ChartBuilder implements ChartData2 {
         BodyMetric measure = this.measure;
         ProjectionMethod method = projectionMethod;
         int size = childPoints.size();
-        Point last = ((DateValue) childPoints.get(size - 1)).point;
+        Point last = ((DataPoint) childPoints.get(size - 1)).point;
         double lastX = last.x;
         double lastY = last.y;
         // BIRTH projects from the first measurement instead of the last.
         if (method == ProjectionMethod.BIRTH) {
-            Point first = ((DateValue) childPoints.get(0)).point;
+            Point first = ((DataPoint) childPoints.get(0)).point;
             lastX = first.x;
             lastY = first.y;
         }
         GrowthChart curve = series.growthCurve;
-        double zSum = GrowthChart.zScoreWithDefaults(curve, lastX, lastY);
+        double zSum = GrowthChart.valueFor(curve, lastX, lastY);
         double count = 1.0;
         double startX;
         // LAST_POINT, BIRTH and a single measurement each use one z-score. Any other method
@@ -688,8 +687,8 @@ public final class ChartBuilder implements ChartData2 {
             }
             startX = lastX;
             for (int index = size - 2; -1 < index; index--) {
-                double pointX = ((DateValue) childPoints.get(index)).point.x;
-                double pointY = ((DateValue) childPoints.get(index)).point.y;
+                double pointX = ((DataPoint) childPoints.get(index)).point.x;
+                double pointY = ((DataPoint) childPoints.get(index)).point.y;
                 if (method == ProjectionMethod.AVERAGE) {
                     // The test measures the span to the last point already included. So the first
                     // point lying past the window is still added, and the loop stops on the next
@@ -698,11 +697,11 @@ public final class ChartBuilder implements ChartData2 {
                         break;
                     }
                 }
-                double zScore = curve.zScore(pointX, pointY, false);
+                double zScore = curve.zScoreOf(pointX, pointY, false);
                 double factor = curve.factor;
                 // Each earlier z-score is carried forward to the last point's age before
                 // averaging. Both ages are divided by factor first.
-                zSum += curve.projectZScore(zScore, pointX / factor, lastX / factor);
+                zSum += curve.transferZScore(zScore, pointX / factor, lastX / factor);
                 count += 1.0;
                 startX = pointX;
             }
@@ -724,20 +723,20 @@ public final class ChartBuilder implements ChartData2 {
         ArrayList steps;
         if (series.measurement != BodyMetric.WEIGHT_HEIGHT && series.chartType != GrowthStandard.PRETERM) {
             // Step by days first, then by weeks, then by calendar months
-            float maxX = curve.getMaxX();
-            CalendarDate reference = series.referenceDate;
+            float maxX = curve.getUpperBound();
+            CalendarDate reference = series.useChildFormula ? child.info.dueDate : child.info.birthDate;
             steps = new ArrayList<>();
-            int dayOfMonth = reference.dayOfMonth();
+            int dayOfMonth = reference.day();
             // This truncates toward zero with a 0.001-day margin, so float error on an exact day
             // does not lose a day. For example, x = −1.5 gives floor(45.66) = 45, so −45 days.
             int sign = fromX >= 0.0F ? 1 : -1;
-            int offset = MathUtils.roundFloatToInt((float) Math.floor(Math.abs(fromX) * 30.4375F + 0.001F)) * sign;
+            int offset = MathKt.roundToInt((float) Math.floor(Math.abs(fromX) * 30.4375F + 0.001F)) * sign;
             CalendarDate date = DateFactory.fromDayNumber(reference.dayNumber() + offset);
-            int days = DateFactory.daysBetween(date, reference);
+            int days = date.dayNumber() - reference.dayNumber();
             double limit = 30.4375 * maxX;
             // Steps are in months of 30.4375 days (365.25 / 12). Every branch must move the date
             // forward, or the loop never ends.
-            for (; days < limit; days = DateFactory.daysBetween(date, reference)) {
+            for (; days < limit; days = date.dayNumber() - reference.dayNumber()) {
                 steps.add(Float.valueOf(days / 30.4375F));
                 int step = 7;
                 // Steps are daily for the first week, then go to each multiple of 7 days up to day
@@ -752,22 +751,22 @@ public final class ChartBuilder implements ChartData2 {
                     }
                     date = date.plusDays(step);
                 } else {
-                    int day = date.dayOfMonth();
-                    int packed = date.packedValue;
+                    int day = date.day();
+                    int packed = date.packed;
                     // A date before the target day moves to that day in the same month. A date
                     // after it first moves on a month.
                     if (day != dayOfMonth) {
                         if (day >= dayOfMonth) {
-                            date = DateFactory.of(packed >> 9, date.month() + 1, date.dayOfMonth());
+                            date = DateFactory.fromYmd(packed >> 9, date.month() + 1, date.day());
                         }
-                        date = DateFactory.of(date.packedValue >> 9, date.month(), dayOfMonth);
+                        date = DateFactory.fromYmd(date.packed >> 9, date.month(), dayOfMonth);
                     } else {
-                        date = DateFactory.of(packed >> 9, date.month() + 1, date.dayOfMonth());
+                        date = DateFactory.fromYmd(packed >> 9, date.month() + 1, date.day());
                     }
                 }
             }
         } else {
-            float maxX = curve.getMaxX();
+            float maxX = curve.getUpperBound();
             steps = new ArrayList<>();
             // Weight-for-height and preterm charts step by whole units: the start value, then each
             // following integer, for example 3.4, 4, 5 … up to maxX. The 0.001 keeps a value just
@@ -787,14 +786,14 @@ public final class ChartBuilder implements ChartData2 {
         if (projected.isEmpty()) {
             return;
         }
-        LineSeries line = new LineSeries("");
+        ChartSeries line = new ChartSeries("");
         line.points.addAll(projected);
         String colorText = darkTheme ? "#80d0d0d0" : "#80404040";
-        line.color = Colors.parse(colorText);
+        line.color = Color.Companion.fromHex(colorText);
         line.width = 0.4F * lineWidth;
         line.dashed = true;
-        android.support.v4.media.b_2 output = chartData;
-        ((LineData) output.c).lines.add(line);
+        ChartOutput output = chartData;
+        output.lineSet.series.add(line);
         // This keeps labelKeys parallel to the line list. It must run after buildChartSeries,
         // which sets up the line data this line is added to.
         labelKeys.add(settings.childId);
@@ -822,7 +821,7 @@ public final class ChartBuilder implements ChartData2 {
                 marker.shape = 2;
                 marker.size = 1.2F * pointSize;
                 marker.alpha = 1.0F;
-                ((SeriesSet) output.d).items.add(marker);
+                output.scatterSet.add(marker);
                 // This keeps entryLabels parallel to the point series.
                 entryLabels.add(settings.childId);
             }
@@ -841,7 +840,7 @@ public final class ChartBuilder implements ChartData2 {
             if (measure != BodyMetric.WEIGHT_HEIGHT && settings.chartType != GrowthStandard.PRETERM) {
                 // Corrected age without a due date, or plain age without a birth date, gives that
                 // child a message instead of a range check.
-                if (settings.useCorrectedAge && !child.hasDueDate()) {
+                if (settings.useCorrectedAge && !child.hasEndDate()) {
                     if (builder.length() > 0) {
                         builder.append("\n\n");
                     }
@@ -857,7 +856,7 @@ public final class ChartBuilder implements ChartData2 {
                         builder.append("\n\n");
                     }
                     String measurementLabel = ServiceLocator.getStore().getTypeLabel(80).toLowerCase(Locale.ROOT);
-                    builder.append(ServiceLocator.getStore().formatTemplate(79, settings.chartType.getTitle(), measurementLabel, child.info.name));
+                    builder.append(ServiceLocator.getStore().formatTemplate(79, settings.chartType.getDisplayName(), measurementLabel, child.info.name));
                     reported = true;
                 }
             } else {
@@ -869,10 +868,10 @@ public final class ChartBuilder implements ChartData2 {
                 boolean inRange = false;
                 if (!measurements.isEmpty()) {
                     ChartMeasurements curves = series.growthCurve.curves;
-                    float rangeStart = (float) curves.rangeStart;
-                    float rangeEnd = (float) curves.rangeEnd;
+                    float rangeStart = (float) curves.lowerBound;
+                    float rangeEnd = (float) curves.upperBound;
                     for (Object item : measurements) {
-                        if (((GrowthRecord) item).isInRange(series.measurement, series.chartType, rangeStart, rangeEnd, child, series.options)) {
+                        if (((GrowthRecord) item).isInRange(series.measurement, series.chartType, rangeStart, rangeEnd, child, series.useChildFormula)) {
                             inRange = true;
                             break;
                         }
@@ -887,10 +886,10 @@ public final class ChartBuilder implements ChartData2 {
                             boolean hasHeight = false;
                             for (Object item : measurements) {
                                 GrowthRecord record = (GrowthRecord) item;
-                                if (record.isInRange(BodyMetric.WEIGHT, series.chartType, rangeStart, rangeEnd, child, series.options)) {
+                                if (record.isInRange(BodyMetric.WEIGHT, series.chartType, rangeStart, rangeEnd, child, series.useChildFormula)) {
                                     hasWeight = true;
                                 }
-                                if (record.isInRange(BodyMetric.HEIGHT, series.chartType, rangeStart, rangeEnd, child, series.options)) {
+                                if (record.isInRange(BodyMetric.HEIGHT, series.chartType, rangeStart, rangeEnd, child, series.useChildFormula)) {
                                     hasHeight = true;
                                 }
                             }
@@ -903,11 +902,11 @@ public final class ChartBuilder implements ChartData2 {
                 } else {
                     // A child with nothing in range gets its own message, separated from earlier
                     // ones by a blank line.
-                    String[] range = series.rangeDescription();
+                    String[] range = series.formatLabels();
                     if (builder.length() > 0) {
                         builder.append("\n\n");
                     }
-                    builder.append(ServiceLocator.getStore().formatTemplate(76, measure.displayName(), child.info.name, settings.chartType.getTitle(), range[0], range[1], range[2]));
+                    builder.append(ServiceLocator.getStore().formatTemplate(76, measure.title(), child.info.name, settings.chartType.getDisplayName(), range[0], range[1], range[2]));
                 }
             }
         }
@@ -920,7 +919,7 @@ public final class ChartBuilder implements ChartData2 {
     }
 
     @Override
-    public final android.support.v4.media.b_2 getChartData() {
+    public final ChartOutput getChartData() {
         return chartData;
     }
 

@@ -44,6 +44,12 @@ public final class DateFormats {
         return part(days, 40, 41, 42, compactness);
     }
 
+    /** A gestational age given in weeks, as weeks and days. */
+    public static String formatAge(float weeks, int compactness) {
+        int days = Math.round(weeks * 7.0F);
+        return part(days / 7, 42, 43, 44, compactness) + " " + part(days % 7, 39, 40, 41, compactness);
+    }
+
     // One number with its unit: the singular, plural or short label of LocalizedStrings.
     private static String part(int n, int one, int many, int abbrev, int compactness) {
         if (compactness != 1) {

@@ -12,9 +12,9 @@ import util.Checks;
  * empty.
  */
 public final class CombinedTables extends ChartMeasurements {
-   private ChartMeasurements first;
-   private ChartMeasurements second;
-   private double switchDays;
+   public ChartMeasurements first;
+   public ChartMeasurements second;
+   public double switchDays;
 
    public CombinedTables() {
    }

@@ -23,4 +23,8 @@ public final class AxisRounding {
     public final float roundUpperY(float y) {
         return (float) Math.ceil(y / yStep) * yStep;
     }
+
+    public final float roundLowerY(float y) {
+        return (float) Math.floor(y / yStep) * yStep;
+    }
 }
