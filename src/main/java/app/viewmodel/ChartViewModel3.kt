@@ -9,13 +9,15 @@ import com.syterel.childgrowthtracker.growthcore.core.Child
 import com.syterel.childgrowthtracker.modelImpl.GrowthCoreFactory
 import growth.chart.BodyMetric
 import growth.chart.ChartSettings2
-import chart.ChartUnit
+import growth.chart.UnitResolver
+import growth.chart.ProjectionMethodCompanion
 import growth.chart.LoadState
 import growth.chart.ProjectionMethod
 import app.growth.ServiceLocator
 import app.growth.AppUtils
-import chart.ChartBuilder
+import growth.chart.ChartRules
 import chartview.ChartStatus
+import chart.ChartData2
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import java.util.ArrayList
@@ -30,30 +32,30 @@ class ChartViewModel3(
 ) : AndroidViewModel(application) {
 
     // ── Dependencies ────────────────────────────────────────────────────────────
-    val repository = GrowthCoreFactory.create(getApplication<Application>().applicationContext)
+    val repository = GrowthCoreFactory.INSTANCE.getInstance(getApplication<Application>().applicationContext)
     val prefs = AppUtils.getSharedPrefs(ServiceLocator.getConfig(), "default_prefs")
-    var measureIndex = 0
-    var interpolationEnabled = false
+    @JvmField var measureIndex = 0
+    @JvmField var interpolationEnabled = false
     // ── State ───────────────────────────────────────────────────────────────────
-    val loadingState = MutableLiveData<LoadState>()
-    val chartData = MutableLiveData<ChartStatus>()
-    var errorMessage = ""
+    @JvmField val loadingState = MutableLiveData<LoadState>()
+    @JvmField val chartData = MutableLiveData<ChartData2>()
+    @JvmField var errorMessage = ""
 
 
-    var config = ChartSettings2()
-    var measure = BodyMetric.WEIGHT
-    var averageType = ProjectionMethod.AVERAGE
-    var pinchZoomEnabled = true
+    @JvmField var config = ChartSettings2()
+    @JvmField var measure = BodyMetric.WEIGHT
+    @JvmField var averageType = ProjectionMethod.AVERAGE
+    @JvmField var pinchZoomEnabled = true
 
 
     /**
      * Passed to waitForSync on every load.
      */
     val ageLimit = 30
-    var minZoom = 20.0f
-    var headZoom = 1.0f
-    var footZoom = 1.0f
-    var defaultZoom = 20.0f
+    @JvmField var minZoom = 20.0f
+    @JvmField var headZoom = 1.0f
+    @JvmField var footZoom = 1.0f
+    @JvmField var defaultZoom = 20.0f
 
 
     // ── Load Chart ──────────────────────────────────────────────────────────
@@ -71,8 +73,8 @@ class ChartViewModel3(
             return
         } else {
             // The flag is cleared before leaving, so the next load is not stopped by it again.
-            if (repository.isListening) {
-                repository.isListening = false
+            if (repository.listening) {
+                repository.listening = false
                 config.childId = ""
                 errorMessage = context.getString(R.string.database_error)
                 loadingState.value = LoadState.GO_BACK
@@ -85,7 +87,7 @@ class ChartViewModel3(
         // are dropped and the new id is saved.
         val missingChild = !repository.hasChild(config.childId)
         if (missingChild) {
-            config.selectChild(repository.getDefaultChildId())
+            config.childId = repository.firstChildId
             config.extraChildren.clear()
             prefs.putString("com.growthtracker.CHART_CHILD_ID_STRING", config.childId, true)
         }
@@ -93,7 +95,7 @@ class ChartViewModel3(
         // published as LOADED, not GO_BACK.
         if (config.childId.isEmpty()) {
             msg = context.getString(R.string.no_child_selected)
-            status.summary.message = msg
+            status.summary.errorText = msg
             loadingState.value = LoadState.LOADED
             chartData.value = status
             return
@@ -101,30 +103,23 @@ class ChartViewModel3(
         val myChild = Child(repository.getChildById(config.childId))
         // Age-correctable charts need a birth date. Otherwise, forced charts need an end date. A
         // missing date yields a message instead of a chart.
-        val eligibleToUse = ChartBuilder.Companion.isAgeCorrectable(config.chartType, config.useCorrectedAge)
+        val eligibleToUse = ChartRules.isAgeCorrectable(config.chartType, config.useCorrectedAge)
         val age = myChild.info
         if (eligibleToUse) {
             if (!myChild.hasBirthDate()) {
-                msg = ServiceLocator.getStrings().formatTemplate(
-                    key = 79,
-                    templates = arrayOf(
-
-                        config.chartType.displayName(), ServiceLocator.getStrings().getString(80).lowercase(Locale.ROOT), age.name
-                    )
+                msg = ServiceLocator.getStore().formatTemplate(79,
+                        config.chartType.displayName, ServiceLocator.getStore().getTypeLabel(80).lowercase(Locale.ROOT), age.name
                 )
             }
         } else {
-            if (ChartBuilder.Companion.isChartForced(
+            if (ChartRules.isChartForced(
                     config.chartType,
                     config.useCorrectedAge
                 )
             ) {
                 if (!myChild.hasEndDate()) {
-                    msg = ServiceLocator.getStrings().formatTemplate(
-                        key = 78,
-                        templates = arrayOf(
-                            config.chartType.displayName(), ServiceLocator.getStrings().getString(80).lowercase(Locale.ROOT), age.name
-                        )
+                    msg = ServiceLocator.getStore().formatTemplate(78,
+                            config.chartType.displayName, ServiceLocator.getStore().getTypeLabel(80).lowercase(Locale.ROOT), age.name
                     )
                 }
             }
@@ -132,7 +127,7 @@ class ChartViewModel3(
         // Any message ends the load here: no chart data is built, and the message is shown as a
         // LOADED status.
         if (msg.length > 0) {
-            status.summary.message = msg
+            status.summary.errorText = msg
             loadingState.value = LoadState.LOADED
             chartData.value = status
             return
@@ -145,7 +140,7 @@ class ChartViewModel3(
         // Only the data loading runs on the injected dispatcher; the checks above run in the
         // caller's context.
         withContext(dispatcher) {
-            ChartDataLoader(context, this@ChartViewModel3, myChild, contexts).run()
+            ChildStateLoader(context, this@ChartViewModel3, myChild, contexts).run()
         }
     }
 
@@ -154,23 +149,23 @@ class ChartViewModel3(
         config = ChartSettings2(prefs)
         // A negative index resets to 0 and WEIGHT; other indexes go to the chart type's metricAt.
         measure = if (measureIndex >= 0) {
-            config.chartType.metricAt(measureIndex)
+            config.chartType.typeAt(measureIndex)
         } else {
             measureIndex = 0
             BodyMetric.WEIGHT
         }
         config.load()
         // Runs after load() so the stored unit is matched to the chosen measure.
-        config.unit = ChartUnit.unitFor(measure, config.unit)
+        config.unit = UnitResolver.unitFor(measure, config.unit)
         // curveMode 2 zooms the head to a third, curveMode 3 sets the foot zoom to 0; other modes
         // keep 1.0 for both.
-        headZoom = if (config.curveMode == 2) 0.33333f else 1.0f
-        footZoom = if (config.curveMode == 3) 0.0f else 1.0f
-        averageType = ProjectionMethod.loadProjectionMethod(prefs)
+        headZoom = if (config.lineStyle == 2) 0.33333f else 1.0f
+        footZoom = if (config.lineStyle == 3) 0.0f else 1.0f
+        averageType = ProjectionMethodCompanion.loadProjectionMethod(prefs)
         pinchZoomEnabled = prefs.getBoolean("com.growthtracker.ENABLE_PINCH_ZOOM", true)
         interpolationEnabled = prefs.getBoolean("com.growthtracker.ENABLE_INTERPOLATION", false)
         // Chart types without curves have both options forced off, whatever the preferences hold.
-        if (!config.chartType.hasCurves()) {
+        if (!config.chartType.isPediatric()) {
             config.showZScore = false
             config.smartUnitFormat = false
         }

@@ -1,51 +1,32 @@
 package app.viewmodel;
 
 import android.content.Context;
-import android.support.v4.media.b_2;
 
-import app.coroutines.Continuation2;
 import app.growth.AppUtils;
 import chart.ChartBuilder;
 import com.syterel.childgrowthtracker.growthcore.core.Child;
 import growth.chart.ChildChartSeries;
 import growth.chart.LoadState;
-import h4.MathUtils;
 import java.util.List;
-import q4.Unit;
-import u4.CoroutineImpl;
-import y4.SuspendLambda;
 
 /**
  * Builds the chart for one child and percentile list, then publishes it along with the LOADED
  * state.
  */
-public final class ChildStateLoader extends CoroutineImpl implements SuspendLambda {
+public final class ChildStateLoader {
     public final Context $context;
     public final Child $mChild;
     public final List $percentilesList;
     public final ChartViewModel3 this$0;
 
-    public ChildStateLoader(Context context, ChartViewModel3 chartViewModel3, Child child, List list, Continuation2 continuation2) {
-        super(2, continuation2);
+    public ChildStateLoader(Context context, ChartViewModel3 chartViewModel3, Child child, List list) {
         this.$context = context;
         this.this$0 = chartViewModel3;
         this.$mChild = child;
         this.$percentilesList = list;
     }
 
-    @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((ChildStateLoader) create(obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
-    }
-
-    @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation2) {
-        return new ChildStateLoader(this.$context, this.this$0, this.$mChild, this.$percentilesList, continuation2);
-    }
-
-    @Override
-    public final Object invokeSuspend(Object obj) {
-        MathUtils.throwOnFailure(obj);
+    public final void run() {
         // Dark mode is read from the passed context, so the colours follow that context's
         // configuration.
         boolean isDarkModeActive = AppUtils.isDarkModeActive(this.$context);
@@ -55,27 +36,25 @@ public final class ChildStateLoader extends CoroutineImpl implements SuspendLamb
         // The full chart is built only when buildHeader returns false: notes, series, curves and
         // grid lines, then category and label are copied to the output.
         if (!chartBuilder.buildHeader()) {
-            chartBuilder.buildNotes();
+            chartBuilder.buildInfoText();
             chartBuilder.buildChartSeries(this.this$0.headZoom, this.this$0.footZoom, this.this$0.defaultZoom, this.this$0.minZoom, isDarkModeActive);
             chartBuilder.buildCurves(this.this$0.defaultZoom, this.this$0.minZoom, isDarkModeActive);
             chartBuilder.buildGridLines(this.this$0.minZoom, isDarkModeActive);
-            ChildChartSeries series = chartBuilder.series;
-            String category = series.getCategory();
-            b_2 output = chartBuilder.chartOutput;
+            ChildChartSeries series = chartBuilder.state;
+            String category = series.getAxisLabel();
+            chart.ChartOutput output = chartBuilder.chartData;
             output.getClass();
             // Both values must be non-null before they are stored on the output.
             AppUtils.checkParameterNotNull(category, "<set-?>");
-            output.b = category;
-            String label = series.child.label;
+            output.xLabel = category;
+            String label = series.growthCurve.label;
             AppUtils.checkParameterNotNull(label, "<set-?>");
-            output.g = label;
+            output.yLabel = label;
         }
         // buildHeader runs again on both paths before publishing.
         chartBuilder.buildHeader();
-        Unit unit = Unit.INSTANCE;
         // The LOADED state is set before chartData, so observers see the state change first.
-        this.this$0.loadingState.k(LoadState.LOADED);
-        this.this$0.chartData.k(chartBuilder);
-        return unit;
+        this.this$0.loadingState.postValue(LoadState.LOADED);
+        this.this$0.chartData.postValue(chartBuilder);
     }
 }
