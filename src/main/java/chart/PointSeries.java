@@ -7,7 +7,7 @@ public final class PointSeries {
     public final String name;
     public final ArrayList<Point> points = new ArrayList<>();
     public Color color = new Color(0, 0, 0, 255);
-    public Color fillColor;
+    public Color fillColor = new Color(0, 0, 0, 0);
     public float outlineWidth;
     public int shape = 1;
     public float size;

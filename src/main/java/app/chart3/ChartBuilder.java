@@ -2,21 +2,17 @@ package app.chart3;
 
 import android.widget.TextView;
 
-import androidx.fragment.app.UnmatchedBranchException;
+import androidx.core.content.ContextCompat;
 
-import app.colors.CoroutineIntrinsics;
 import app.common.ChartLabels;
-import app.compat.CallbackDispatcher;
-import app.forms.LegendFormMapper;
 import app.growth.AppUtils;
-import app.labels.Checks;
-import app.scatter.ScatterSet;
-import app.theme.ThemeColors;
-import chart.ChartModel;
-import chart.LineSeries;
-import chart.LineSet;
+import chart.ChartData;
+import chart.ChartSeries;
+import chart.Color;
 import chart.Point;
-import chart.ScatterSeries;
+import chart.PointSeries;
+import kotlin.NoWhenBranchMatchedException;
+import util.Checks;
 import growth.chart.ChildChartSeries;
 
 import com.syterel.childgrowthtracker.R;
@@ -42,9 +38,9 @@ public abstract class ChartBuilder {
      * Fills the main chart from the model, optionally fills the overlay scatter chart, and returns
      * the title, x-axis label and y-axis label.
      */
-    public static ChartLabels bindChartData(ChartModel cinst, CombinedChart chart, ScatterChart scatterChart, boolean formatXAxis, boolean labelOption, boolean wordWrap, TextView labelView) {
+    public static ChartLabels bindChartData(chart.ChartBuilder cinst, CombinedChart chart, ScatterChart scatterChart, boolean formatXAxis, boolean labelOption, boolean wordWrap, TextView labelView) {
         ScatterData scatterData = new ScatterData();
-        if (cinst.needsNote) {
+        if (cinst.hasDataInRange) {
             // One point at y -100 lies below the y-axis minimum, which is clamped to at least 0,
             // so it never shows; it gives the overlay chart data to draw its legend with.
             List listSingletonListOf = AppUtils.singletonListOf(new Entry(-100.0f, -100.0f));
@@ -60,10 +56,10 @@ public abstract class ChartBuilder {
             scatterData.setHighlightEnabled(true);
             scatterData.addDataSet(scatterDataSet);
         }
-        LineSet lineSet = (LineSet) cinst.chartOutput.lineSet;
+        ChartData lineSet = cinst.chartData.lineSet;
         AppUtils.checkParameterNotNull(lineSet, "lset");
         LineData lineData2 = new LineData();
-        for (LineSeries lineSeries : (ArrayList<LineSeries>) lineSet.series) {
+        for (ChartSeries lineSeries : lineSet.series) {
             ArrayList arrayList = lineSeries.points;
             AppUtils.checkParameterNotNull(arrayList, "pts");
             ArrayList arrayList2 = new ArrayList();
@@ -72,31 +68,32 @@ public abstract class ChartBuilder {
                 Point point = (Point) it.next();
                 arrayList2.add(new Entry(point.x, point.y));
             }
-            LineDataSet lineDataSet = new LineDataSet(arrayList2, lineSeries.label);
-            lineDataSet.setColor(CoroutineIntrinsics.toColor(lineSeries.color));
-            lineDataSet.setLineWidth(lineSeries.lineWidth);
+            LineDataSet lineDataSet = new LineDataSet(arrayList2, lineSeries.name);
+            lineDataSet.setColor(Color.toArgb(lineSeries.color));
+            lineDataSet.setLineWidth(lineSeries.width);
             lineDataSet.setDrawValues(false);
             lineDataSet.setDrawCircles(false);
             // Colour 0 is fully transparent, so a selected line shows no highlight.
             lineDataSet.setHighLightColor(0);
-            if (lineSeries.filled) {
+            if (lineSeries.highlighted) {
                 lineDataSet.setDrawFilled(true);
-                lineDataSet.setFillAlpha(lineSeries.fillAlpha);
-                lineDataSet.setFillColor(CoroutineIntrinsics.toColor(lineSeries.fillColor));
-                lineDataSet.setFillFormatter(new CallbackDispatcher(lineSeries, 7));
+                lineDataSet.setFillAlpha(lineSeries.alpha);
+                lineDataSet.setFillColor(Color.toArgb(lineSeries.labelColor));
+                // Kind 7 needs CallbackDispatcher (Account and cloud sync issue); restored there.
+                // lineDataSet.setFillFormatter(new CallbackDispatcher(lineSeries, 7));
             }
             if (lineSeries.dashed) {
                 // One-pixel dashes with one-pixel gaps.
                 lineDataSet.enableDashedLine(1.0f, 1.0f, 0.0f);
             }
             lineDataSet.disableDashedHighlightLine();
-            lineDataSet.setHighlightEnabled(lineSeries.highlightEnabled);
+            lineDataSet.setHighlightEnabled(lineSeries.highlighted);
             lineData2.addDataSet(lineDataSet);
         }
-        ScatterSet scatterSet = (ScatterSet) cinst.chartOutput.scatterSet;
+        ArrayList<PointSeries> scatterSet = cinst.chartData.scatterSet;
         AppUtils.checkParameterNotNull(scatterSet, "sset");
         ScatterData scatterData2 = new ScatterData();
-        for (ScatterSeries scatterSeries : (ArrayList<ScatterSeries>) scatterSet.series) {
+        for (PointSeries scatterSeries : scatterSet) {
             ArrayList arrayList3 = scatterSeries.points;
             AppUtils.checkParameterNotNull(arrayList3, "pts");
             ArrayList arrayList4 = new ArrayList();
@@ -105,11 +102,11 @@ public abstract class ChartBuilder {
                 Point point2 = (Point) it2.next();
                 arrayList4.add(new Entry(point2.x, point2.y));
             }
-            ScatterDataSet scatterDataSet2 = new ScatterDataSet(arrayList4, scatterSeries.label);
-            scatterDataSet2.setColor(CoroutineIntrinsics.toColor(scatterSeries.color));
-            scatterDataSet2.setScatterShapeHoleColor(CoroutineIntrinsics.toColor(scatterSeries.holeColor));
-            scatterDataSet2.setScatterShapeHoleRadius(scatterSeries.holeRadius);
-            int index = LegendFormMapper.toIndex(scatterSeries.shape);
+            ScatterDataSet scatterDataSet2 = new ScatterDataSet(arrayList4, scatterSeries.name);
+            scatterDataSet2.setColor(Color.toArgb(scatterSeries.color));
+            scatterDataSet2.setScatterShapeHoleColor(Color.toArgb(scatterSeries.fillColor));
+            scatterDataSet2.setScatterShapeHoleRadius(scatterSeries.outlineWidth);
+            int index = scatterSeries.shape - 1;
             ScatterChart.ScatterShape shape;
             if (index == 0) {
                 shape = ScatterChart.ScatterShape.CIRCLE;
@@ -117,14 +114,14 @@ public abstract class ChartBuilder {
                 shape = ScatterChart.ScatterShape.SQUARE;
             } else {
                 if (index != 2) {
-                    throw new UnmatchedBranchException(0);
+                    throw new NoWhenBranchMatchedException();
                 }
                 // The line form has no scatter shape, so it falls back to a circle.
                 shape = ScatterChart.ScatterShape.CIRCLE;
             }
             scatterDataSet2.setScatterShape(shape);
             scatterDataSet2.setScatterShapeSize(scatterSeries.size);
-            scatterDataSet2.setFormLineWidth(scatterSeries.formLineWidth);
+            scatterDataSet2.setFormLineWidth(scatterSeries.outlineWidth);
             scatterDataSet2.disableDashedHighlightLine();
             scatterDataSet2.setDrawValues(false);
             scatterDataSet2.setHighLightColor(0);
@@ -139,7 +136,7 @@ public abstract class ChartBuilder {
         combinedData.setData(lineData2);
         chart.setData(combinedData);
         XAxis xAxis = chart.getXAxis();
-        ChildChartSeries childChartSeriesBaseState = cinst.baseState;
+        ChildChartSeries childChartSeriesBaseState = cinst.state;
         float f = childChartSeriesBaseState.getLowerXBound();
         float f2 = childChartSeriesBaseState.getUpperXBound();
         String strFormatLabel;
@@ -157,15 +154,15 @@ public abstract class ChartBuilder {
                 i3 = 3;
             }
             ChartAxisFormatter.Companion.getClass();
-            AxisFormatterCompanion.applyGranularity(xAxis, f, f2, i3);
-            strFormatLabel = Checks.formatLabel(i3, labelOption);
+            AxisGranularityHelper.applyGranularity(xAxis, f, f2, i3);
+            strFormatLabel = Checks.ageAxisLabel(i3, labelOption);
         } else {
             xAxis.setValueFormatter(null);
             xAxis.setGranularityEnabled(true);
             // Without the date formatter, a fine granularity lets the axis pick small steps for
             // narrow ranges.
             xAxis.setGranularity(0.001f);
-            strFormatLabel = (String) cinst.chartOutput.xLabel;
+            strFormatLabel = cinst.chartData.xLabel;
         }
         xAxis.setAxisMinimum(f);
         xAxis.setAxisMaximum(f2);
@@ -173,10 +170,10 @@ public abstract class ChartBuilder {
         float f4 = childChartSeriesBaseState.minY;
         float f5 = childChartSeriesBaseState.maxY;
         // The y-axis never starts below 0, whatever lower bound the model computes.
-        axisLeft.setAxisMinimum(Math.max(0.0f, childChartSeriesBaseState.model.lowerBound(f4, f5)));
+        axisLeft.setAxisMinimum(Math.max(0.0f, childChartSeriesBaseState.model.roundLowerY(f4)));
         axisLeft.setAxisMaximum(childChartSeriesBaseState.getUpperYBound());
-        String strFormatLabel2 = (String) cinst.chartOutput.yLabel;
-        if (!cinst.needsNote) {
+        String strFormatLabel2 = cinst.chartData.yLabel;
+        if (!cinst.hasDataInRange) {
             // 8 is View.GONE; 0 below is View.VISIBLE.
             scatterChart.setVisibility(8);
         } else {
@@ -190,12 +187,12 @@ public abstract class ChartBuilder {
             axisLeft2.setAxisMaximum(axisLeft.getAxisMaximum());
             xAxis2.setAxisMinimum(xAxis.getAxisMinimum());
             xAxis2.setAxisMaximum(xAxis.getAxisMaximum());
-            scatterChart.getLegend().setCustom(LegendBuilder.buildLegendEntries((List) cinst.chartOutput.scatterLegend));
+            scatterChart.getLegend().setCustom(LegendBuilder.buildLegendEntries(cinst.chartData.scatterLegend));
         }
         Legend legend = chart.getLegend();
-        legend.setCustom(LegendBuilder.buildLegendEntries((List) cinst.chartOutput.lineLegend));
+        legend.setCustom(LegendBuilder.buildLegendEntries(cinst.chartData.lineLegend));
         legend.setWordWrapEnabled(wordWrap);
-        String string = (String) cinst.chartOutput.title;
+        String string = cinst.chartData.title;
         return new ChartLabels(string, strFormatLabel, strFormatLabel2);
     }
 
@@ -231,18 +228,18 @@ public abstract class ChartBuilder {
         axisLeft2.setTextSize(textSize);
         axisLeft2.setGranularityEnabled(true);
         axisLeft2.setGranularity(0.001f);
-        axisLeft2.setTextColor(ThemeColors.getColor(chart.getContext(), i));
+        axisLeft2.setTextColor(ContextCompat.getColor(chart.getContext(), i));
         XAxis xAxis = chart.getXAxis();
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         xAxis.setTextSize(textSize);
-        xAxis.setTextColor(ThemeColors.getColor(chart.getContext(), i));
+        xAxis.setTextColor(ContextCompat.getColor(chart.getContext(), i));
         Legend legend = chart.getLegend();
         legend.setOrientation(Legend.LegendOrientation.HORIZONTAL);
         legend.setDrawInside(false);
         legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER);
         legend.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
         legend.setTextSize(textSize * 0.8f);
-        legend.setTextColor(ThemeColors.getColor(chart.getContext(), i));
+        legend.setTextColor(ContextCompat.getColor(chart.getContext(), i));
     }
 
     /**
@@ -292,6 +289,6 @@ public abstract class ChartBuilder {
         legend.setTextSize(textSize * 0.8f);
         legend.setYOffset(40.0f);
         legend.setXOffset(50.0f);
-        legend.setTextColor(ThemeColors.getColor(scatterChart.getContext(), i));
+        legend.setTextColor(ContextCompat.getColor(scatterChart.getContext(), i));
     }
 }
