@@ -3,36 +3,34 @@ package app.adapters;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Bundle;
+// import android.os.Bundle;
 import android.view.View;
-import android.widget.CompoundButton;
+// import android.widget.CompoundButton;
 import android.widget.Toast;
 
-import androidx.fragment.app.DialogFragment;
+// import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
+// import androidx.fragment.app.FragmentManager;
 
 import com.syterel.childgrowthtracker.R;
-import com.syterel.childgrowthtracker.ui.ConfigureShare;
-import com.syterel.childgrowthtracker.ui.ManageSharing;
-import com.syterel.childgrowthtracker.ui.views.ActionClickPreference;
-import com.firebase.ui.auth.ui.phone.CheckPhoneNumberFragment;
+// import com.syterel.childgrowthtracker.ui.ConfigureShare;
+// import com.syterel.childgrowthtracker.ui.ManageSharing;
+// import com.syterel.childgrowthtracker.ui.views.ActionClickPreference;
 
 import app.chart2.ChartFragment;
 import app.chart2.ChartFragmentCompanion;
-import app.chart2.ManageSharingCompanion;
-import app.dialog.BaseDialogFragment;
-import app.dialog.CloudErrorDialog;
-import app.dialog.CloudErrorDialogs;
-import app.dialog.ShareEmailDialog;
-import app.dialog.TrialLimitDialog;
-import app.dialog.TrialLimitDialogFactory;
+// import app.chart2.ManageSharingCompanion;
+// import app.dialog.BaseDialogFragment;
+// import app.dialog.CloudErrorDialog;
+// import app.dialog.CloudErrorDialogs;
+// import app.dialog.ShareEmailDialog;
+// import app.dialog.TrialLimitDialog;
+// import app.dialog.TrialLimitDialogFactory;
 import app.growth.AppUtils;
-import app.viewmodel.SharingViewModel;
+// import app.viewmodel.SharingViewModel;
 
-import java.text.MessageFormat;
+// import java.text.MessageFormat;
 
-import popup.PopupHost;
 
 /**
  * Dispatches clicks by kind, and the holder type must match. 0 expects ItemViewHolder, 1
@@ -55,47 +53,49 @@ public final class ClickListener implements View.OnClickListener {
         int kind = this.kind;
         Object target = this.holder;
         switch (kind) {
-            case 0: {
-                ItemViewHolder itemHolder = (ItemViewHolder) target;
-                AppUtils.checkParameterNotNull(itemHolder, "$holder");
-                CompoundButton button = itemHolder.checkBox;
-                // toggle() changes the checked state and so fires the checkbox's own change
-                // listener. A click on the row and a click on the box then take the same path. A
-                // row without a checkbox ignores the click.
-                if (button != null) {
-                    button.toggle();
-                }
-                return;
-            }
-            case 1: {
-                ShareItemHolder shareHolder = (ShareItemHolder) target;
-                int noPosition = ChildShareAdapter.NO_POSITION;
-                AppUtils.checkParameterNotNull(shareHolder, "$holder");
-                CompoundButton button = shareHolder.checkBox;
-                if (button != null) {
-                    button.toggle();
-                }
-                return;
-            }
-            case 2: {
-                DialogFragment dialog = (CloudErrorDialog) target;
-                CloudErrorDialogs companion = CloudErrorDialog.Companion;
-                AppUtils.checkParameterNotNull(dialog, "this$0");
-                dialog.dismiss();
-                return;
-            }
-            case 3: {
-                DialogFragment dialog = (TrialLimitDialog) target;
-                TrialLimitDialogFactory companion = TrialLimitDialog.Companion;
-                AppUtils.checkParameterNotNull(dialog, "this$0");
-                dialog.dismiss();
-                return;
-            }
+            // Kind 0 needs CheckableSpinnerAdapter.CheckableRowHolder, of which ItemViewHolder is a copy (Chart report export (JPEG/PDF) issue); restored there.
+            // case 0: {
+            //     ItemViewHolder itemHolder = (ItemViewHolder) target;
+            //     AppUtils.checkParameterNotNull(itemHolder, "$holder");
+            //     CompoundButton button = itemHolder.checkBox;
+            //     // toggle() changes the checked state and so fires the checkbox's own change
+            //     // listener. A click on the row and a click on the box then take the same path. A
+            //     // row without a checkbox ignores the click.
+            //     if (button != null) {
+            //         button.toggle();
+            //     }
+            //     return;
+            // }
+            // Kinds 1-3 need ShareItemHolder (Sharing children with other accounts issue), CloudErrorDialog (Account and cloud sync issue) and TrialLimitDialog (Purchases and free/demo limits issue); restored there.
+            // case 1: {
+            //     ShareItemHolder shareHolder = (ShareItemHolder) target;
+            //     int noPosition = ChildShareAdapter.NO_POSITION;
+            //     AppUtils.checkParameterNotNull(shareHolder, "$holder");
+            //     CompoundButton button = shareHolder.checkBox;
+            //     if (button != null) {
+            //         button.toggle();
+            //     }
+            //     return;
+            // }
+            // case 2: {
+            //     DialogFragment dialog = (CloudErrorDialog) target;
+            //     CloudErrorDialogs companion = CloudErrorDialog.Companion;
+            //     AppUtils.checkParameterNotNull(dialog, "this$0");
+            //     dialog.dismiss();
+            //     return;
+            // }
+            // case 3: {
+            //     DialogFragment dialog = (TrialLimitDialog) target;
+            //     TrialLimitDialogFactory companion = TrialLimitDialog.Companion;
+            //     AppUtils.checkParameterNotNull(dialog, "this$0");
+            //     dialog.dismiss();
+            //     return;
+            // }
             case 4: {
                 Fragment fragment = (ChartFragment) target;
                 ChartFragmentCompanion companion = ChartFragment.Companion;
                 AppUtils.checkParameterNotNull(fragment, "this$0");
-                String url = androidx.activity.d_2.p(fragment.getString(R.string.FAQ_page), "?q=why_jumps_in_curves");
+                String url = fragment.getString(R.string.FAQ_page).concat("?q=why_jumps_in_curves");
                 // With no app to handle the VIEW intent, a toast is shown instead of letting
                 // ActivityNotFoundException crash the fragment.
                 try {
@@ -107,124 +107,114 @@ public final class ClickListener implements View.OnClickListener {
                 }
                 return;
             }
-            case 5: {
-                ConfigureShare share = (ConfigureShare) target;
-                int mode = ConfigureShare.DEFAULT_MODE;
-                AppUtils.checkParameterNotNull(share, "this$0");
-                share.saveShare(true);
+            // Kinds 5-7 need ConfigureShare, ManageSharing (Sharing children with other accounts issue) and ActionClickPreference (Settings screens issue); restored there.
+            // case 5: {
+            //     ConfigureShare share = (ConfigureShare) target;
+            //     int mode = ConfigureShare.DEFAULT_MODE;
+            //     AppUtils.checkParameterNotNull(share, "this$0");
+            //     share.saveShare(true);
+            //     return;
+            // }
+            // case 6: {
+            //     ManageSharing sharing = (ManageSharing) target;
+            //     ManageSharingCompanion companion = ManageSharing.Companion;
+            //     AppUtils.checkParameterNotNull(sharing, "this$0");
+            //     SharingViewModel viewModel = sharing.viewModel;
+            //     // viewModel is assigned late. The helper throws when it is still unset, so the
+            //     // following throw null is never reached. Each later read repeats this check.
+            //     if (viewModel == null) {
+            //         AppUtils.throwUninitialized("viewModel");
+            //         throw null;
+            //     }
+            //     BaseDialogFragment dialog;
+            //     FragmentManager supportFragmentManager;
+            //     String tag;
+            //     // The share dialog opens only while shares are below the account limit. Example:
+            //     // with a limit of 3 and 3 shares, the limit error is shown instead.
+            //     if (viewModel.sharedWith.size() < viewModel.account.getMaxShares()) {
+            //         ShareEmailDialog.Companion.getClass();
+            //         ShareEmailDialog shareDialog = new ShareEmailDialog();
+            //         dialog = shareDialog;
+            //         ShareListAdapter ownerAdapter = sharing.listAdapter;
+            //         AppUtils.checkParameterNotNull(ownerAdapter, "m");
+            //         // Both adapters and the host are set before show, so the dialog has them once
+            //         // it is displayed.
+            //         shareDialog.ownerAdapter = ownerAdapter;
+            //         SharingViewModel currentModel = sharing.viewModel;
+            //         if (currentModel == null) {
+            //             AppUtils.throwUninitialized("viewModel");
+            //             throw null;
+            //         }
+            //         ShareListAdapter viewAdapter = currentModel.listAdapter;
+            //         AppUtils.checkParameterNotNull(viewAdapter, "v");
+            //         shareDialog.viewAdapter = viewAdapter;
+            //         shareDialog.host = sharing;
+            //         supportFragmentManager = sharing.getSupportFragmentManager();
+            //         AppUtils.checkNotNullWithSuffix(supportFragmentManager, "supportFragmentManager");
+            //         tag = "ShareWithDialog";
+            //     } else {
+            //         String template = sharing.getString(R.string.cloud_limit_sharing);
+            //         Object[] args = new Object[2];
+            //         SharingViewModel modelForPlan = sharing.viewModel;
+            //         if (modelForPlan == null) {
+            //             AppUtils.throwUninitialized("viewModel");
+            //             throw null;
+            //         }
+            //         // These fill the template's two arguments: the plan name and the share limit.
+            //         args[0] = sharing.getString(modelForPlan.account.isPro() ? R.string.pro : R.string.free);
+            //         SharingViewModel modelForLimit = sharing.viewModel;
+            //         if (modelForLimit == null) {
+            //             AppUtils.throwUninitialized("viewModel");
+            //             throw null;
+            //         }
+            //         args[1] = modelForLimit.account.getMaxShares();
+            //         String message = MessageFormat.format(template, args);
+            //         SharingViewModel modelForUpgrade = sharing.viewModel;
+            //         if (modelForUpgrade == null) {
+            //             AppUtils.throwUninitialized("viewModel");
+            //             throw null;
+            //         }
+            //         // The upgrade hint is appended only for accounts that are not pro.
+            //         if (!modelForUpgrade.account.isPro()) {
+            //             message = androidx.activity.d_2.q(message, "\n\n",
+            //                     sharing.getString(R.string.cloud_limit_sharing_upgrade));
+            //         }
+            //         CloudErrorDialogs factory = CloudErrorDialog.Companion;
+            //         SharingViewModel modelForDialog = sharing.viewModel;
+            //         if (modelForDialog == null) {
+            //             AppUtils.throwUninitialized("viewModel");
+            //             throw null;
+            //         }
+            //         boolean isPro = modelForDialog.account.isPro();
+            //         AppUtils.checkNotNullWithSuffix(message, "errMsg");
+            //         Bundle bundle = new Bundle();
+            //         factory.getClass();
+            //         dialog = CloudErrorDialogs.newInstance(isPro, message, bundle);
+            //         // Back presses and outside touches will not close it, so the dialog is
+            //         // dismissed from inside it.
+            //         dialog.setCancelable(false);
+            //         supportFragmentManager = sharing.getSupportFragmentManager();
+            //         AppUtils.checkNotNullWithSuffix(supportFragmentManager, "supportFragmentManager");
+            //         tag = "CloudErrorDialog";
+            //     }
+            //     // Showing after the fragment manager has saved its state throws. The exception is
+            //     // swallowed, so the click does nothing instead of crashing.
+            //     try {
+            //         dialog.show(supportFragmentManager, tag);
+            //     } catch (IllegalStateException | ClassCastException e) {
+            //         // the dialog cannot be shown in the current state; ignored
+            //     }
+            //     return;
+            // }
+            // case 7: {
+            //     ActionClickPreference preference = (ActionClickPreference) target;
+            //     AppUtils.checkParameterNotNull(preference, "this$0");
+            //     preference.clickAction.invoke();
+            //     return;
+            // }
+            // Kind 8 (FirebaseUI phone sign-in) and the default kind (a popup library) are library internals, cut.
+            default:
                 return;
-            }
-            case 6: {
-                ManageSharing sharing = (ManageSharing) target;
-                ManageSharingCompanion companion = ManageSharing.Companion;
-                AppUtils.checkParameterNotNull(sharing, "this$0");
-                SharingViewModel viewModel = sharing.viewModel;
-                // viewModel is assigned late. The helper throws when it is still unset, so the
-                // following throw null is never reached. Each later read repeats this check.
-                if (viewModel == null) {
-                    AppUtils.throwUninitialized("viewModel");
-                    throw null;
-                }
-                BaseDialogFragment dialog;
-                FragmentManager supportFragmentManager;
-                String tag;
-                // The share dialog opens only while shares are below the account limit. Example:
-                // with a limit of 3 and 3 shares, the limit error is shown instead.
-                if (viewModel.sharedWith.size() < viewModel.account.getMaxShares()) {
-                    ShareEmailDialog.Companion.getClass();
-                    ShareEmailDialog shareDialog = new ShareEmailDialog();
-                    dialog = shareDialog;
-                    ShareListAdapter ownerAdapter = sharing.listAdapter;
-                    AppUtils.checkParameterNotNull(ownerAdapter, "m");
-                    // Both adapters and the host are set before show, so the dialog has them once
-                    // it is displayed.
-                    shareDialog.ownerAdapter = ownerAdapter;
-                    SharingViewModel currentModel = sharing.viewModel;
-                    if (currentModel == null) {
-                        AppUtils.throwUninitialized("viewModel");
-                        throw null;
-                    }
-                    ShareListAdapter viewAdapter = currentModel.listAdapter;
-                    AppUtils.checkParameterNotNull(viewAdapter, "v");
-                    shareDialog.viewAdapter = viewAdapter;
-                    shareDialog.host = sharing;
-                    supportFragmentManager = sharing.getSupportFragmentManager();
-                    AppUtils.checkNotNullWithSuffix(supportFragmentManager, "supportFragmentManager");
-                    tag = "ShareWithDialog";
-                } else {
-                    String template = sharing.getString(R.string.cloud_limit_sharing);
-                    Object[] args = new Object[2];
-                    SharingViewModel modelForPlan = sharing.viewModel;
-                    if (modelForPlan == null) {
-                        AppUtils.throwUninitialized("viewModel");
-                        throw null;
-                    }
-                    // These fill the template's two arguments: the plan name and the share limit.
-                    args[0] = sharing.getString(modelForPlan.account.isPro() ? R.string.pro : R.string.free);
-                    SharingViewModel modelForLimit = sharing.viewModel;
-                    if (modelForLimit == null) {
-                        AppUtils.throwUninitialized("viewModel");
-                        throw null;
-                    }
-                    args[1] = modelForLimit.account.getMaxShares();
-                    String message = MessageFormat.format(template, args);
-                    SharingViewModel modelForUpgrade = sharing.viewModel;
-                    if (modelForUpgrade == null) {
-                        AppUtils.throwUninitialized("viewModel");
-                        throw null;
-                    }
-                    // The upgrade hint is appended only for accounts that are not pro.
-                    if (!modelForUpgrade.account.isPro()) {
-                        message = androidx.activity.d_2.q(message, "\n\n",
-                                sharing.getString(R.string.cloud_limit_sharing_upgrade));
-                    }
-                    CloudErrorDialogs factory = CloudErrorDialog.Companion;
-                    SharingViewModel modelForDialog = sharing.viewModel;
-                    if (modelForDialog == null) {
-                        AppUtils.throwUninitialized("viewModel");
-                        throw null;
-                    }
-                    boolean isPro = modelForDialog.account.isPro();
-                    AppUtils.checkNotNullWithSuffix(message, "errMsg");
-                    Bundle bundle = new Bundle();
-                    factory.getClass();
-                    dialog = CloudErrorDialogs.newInstance(isPro, message, bundle);
-                    // Back presses and outside touches will not close it, so the dialog is
-                    // dismissed from inside it.
-                    dialog.setCancelable(false);
-                    supportFragmentManager = sharing.getSupportFragmentManager();
-                    AppUtils.checkNotNullWithSuffix(supportFragmentManager, "supportFragmentManager");
-                    tag = "CloudErrorDialog";
-                }
-                // Showing after the fragment manager has saved its state throws. The exception is
-                // swallowed, so the click does nothing instead of crashing.
-                try {
-                    dialog.show(supportFragmentManager, tag);
-                } catch (IllegalStateException | ClassCastException e) {
-                    // the dialog cannot be shown in the current state; ignored
-                }
-                return;
-            }
-            case 7: {
-                ActionClickPreference preference = (ActionClickPreference) target;
-                AppUtils.checkParameterNotNull(preference, "this$0");
-                preference.clickAction.invoke();
-                return;
-            }
-            case 8:
-                CheckPhoneNumberFragment.d((CheckPhoneNumberFragment) target, view);
-                return;
-            default: {
-                // Forwards the click to the anchor view, if there is one. The popup is dismissed
-                // in either case.
-                PopupHost popupHost = (PopupHost) target;
-                View anchorView = popupHost.config.anchor;
-                if (anchorView != null) {
-                    anchorView.callOnClick();
-                }
-                popupHost.controller.dismiss();
-                return;
-            }
         }
     }
 }

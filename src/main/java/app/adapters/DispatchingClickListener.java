@@ -4,17 +4,17 @@ package app.adapters;
 // import android.content.Intent;
 import android.view.MenuItem;
 import android.view.View;
-// import android.view.animation.DecelerateInterpolator;
+import android.view.animation.DecelerateInterpolator;
 
 // import androidx.lifecycle.r0_2;
 
 import app.auth.ActionRunner;
-// import app.chart2.ChartFragment;
-// import app.date.DateFactory;
+import app.chart2.ChartFragment;
+import app.date.DateFactory;
 // import app.dialog.CloudErrorDialog;
-// import app.viewmodel.ChartViewModel3;
-// import binding.ChartBinding;
-// import growth.chart.ChartNavAction;
+import app.viewmodel.ChartViewModel3;
+import bindings.ChartBinding;
+import growth.chart.ChartNavAction;
 
 import com.syterel.childgrowthtracker.R;
 import com.syterel.childgrowthtracker.ui.ChildList;
@@ -91,46 +91,52 @@ public final class DispatchingClickListener implements View.OnClickListener {
             //     break;
             // }
 
-            // case 4: {
-            //     ChartFragment chartFragment = (ChartFragment) target;
-            //     ChartNavAction chartNavAction = (ChartNavAction) argument;
+            case 4: {
+                ChartFragment chartFragment = (ChartFragment) target;
+                ChartNavAction chartNavAction = (ChartNavAction) argument;
 
-            //     ChartViewModel3 viewModel = chartFragment.viewModel;
+                ChartViewModel3 viewModel = chartFragment.viewModel;
 
-            //     String kind = null;
-            //     int date;
+                String kind = null;
+                int date;
 
-            //     // Remember the day on which this warning was dismissed
-            //     switch (chartNavAction.ordinal()) {
-            //         case 0:
-            //             date = DateFactory.todayDayNumber();
-            //             kind = "LAST_SHOWED_WHO_WEIGHT_WARNING";
-            //             viewModel.prefs.putInt(kind, date, true);
-            //             break;
+                // Remember the day on which this warning was dismissed
+                switch (chartNavAction.ordinal()) {
+                    case 0:
+                        date = DateFactory.todayDayNumber();
+                        kind = "LAST_SHOWED_WHO_WEIGHT_WARNING";
+                        viewModel.prefs.putInt(kind, date, true);
+                        break;
 
-            //         case 1:
-            //             date = DateFactory.todayDayNumber();
+                    case 1:
+                        date = DateFactory.todayDayNumber();
 
-            //             kind = "LAST_SHOWED_JUMP_WARNING";
-            //             viewModel.prefs.putInt(kind, date, true);
-            //     }
+                        kind = "LAST_SHOWED_JUMP_WARNING";
+                        viewModel.prefs.putInt(kind, date, true);
+                }
 
-            //     ChartBinding chartBinding = chartFragment.binding;
-            //     // binding is null when the fragment has no view. In that case the preference is
-            //     // still written, but nothing is animated.
-            //     if (chartBinding != null) {
-            //         View warning = chartBinding.warningView;
-            //         if (warning != null) {
-            //             float height = warning.getHeight();
-            //             // The banner slides up by its own height over 500 ms.
-            //             warning.animate().translationY(-height)
-            //                     .setInterpolator(new DecelerateInterpolator())
-            //                     .setListener(new androidx.appcompat.widget.d_2(warning, 3))
-            //                     .setDuration(500L);
-            //         }
-            //     }
-            //     break;
-            // }
+                ChartBinding chartBinding = chartFragment.binding;
+                // binding is null when the fragment has no view. In that case the preference is
+                // still written, but nothing is animated.
+                if (chartBinding != null) {
+                    View warning = chartBinding.noticeContainer;
+                    if (warning != null) {
+                        float height = warning.getHeight();
+                        // The banner slides up by its own height over 500 ms.
+                        warning.animate().translationY(-height)
+                                .setInterpolator(new DecelerateInterpolator())
+                                .setListener(new android.animation.AnimatorListenerAdapter() {
+                                    @Override
+                                    public void onAnimationEnd(android.animation.Animator animation) {
+                                        warning.setVisibility(View.GONE);
+                                        warning.setTranslationY(0.0F);
+                                    }
+                                })
+                                .setDuration(500L);
+                    }
+                }
+                break;
+            }
 
             case 5: {
                 ChildList list = (ChildList) target;

@@ -37,6 +37,10 @@ import com.github.mikephil.charting.charts.ScatterChart;
 import growth.chart.ChartNavAction;
 import growth.chart.LoadState;
 import widgets.SeekBarListener;
+import androidx.lifecycle.ViewModelKt;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBindings;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Shows the growth chart for one measurement. binding is non-null only between onCreateView and
@@ -47,7 +51,7 @@ public final class ChartFragment extends Fragment {
 
     public ChartBinding binding;
 
-    public ChartData2 chartData;
+    public ChartData2 warningBuilder;
 
     public ChartViewModel3 viewModel;
 
@@ -74,26 +78,26 @@ public final class ChartFragment extends Fragment {
         ChartNavAction chartNavAction = null;
         // The WHO-range notice takes priority. Jumps are checked only when the data stays inside
         // the WHO range.
-        if (builder.isBeyondWhoRange()) {
+        if (builder.isWeightThresholdExceeded()) {
 
             // Remote value compared against a difference of day numbers. For example, last shown
             // on day 100, frequency 7: the notice returns on day 108, because 8 > 7. On day 107 it
             // does not, because 7 is not greater than 7.
-            long j = ((RemoteConfigLoader) viewmodel.repository.configSource).remoteConfig.getLong("who_reminder_freq");
+            long j = ((RemoteConfigLoader) viewmodel.repository.remoteConfig).generalParams.getLong("who_reminder_freq");
             CalendarDate.Companion.getClass();
 
             // Read with 0 as the stored default, so a notice never recorded compares today's day
             // number against day 0.
-            long lastShowedDay = viewmodel.prefs.getLong(0, "LAST_SHOWED_WHO_WEIGHT_WARNING");
+            long lastShowedDay = viewmodel.prefs.getInt(0, "LAST_SHOWED_WHO_WEIGHT_WARNING");
 
             if (DateFactory.todayDayNumber() - lastShowedDay > j) {
                 chartNavAction = ChartNavAction.WHO_EXTENSION;
             }
 
-        } else if (builder.hasJump(i)) {
+        } else if (builder.showInRange(i)) {
             // Unlike the WHO notice, this one has no repeat interval. It is offered only while the
             // stored day is still 0.
-            long lastShowedDay = viewmodel.prefs.getLong(0, "LAST_SHOWED_JUMP_WARNING");
+            long lastShowedDay = viewmodel.prefs.getInt(0, "LAST_SHOWED_JUMP_WARNING");
             if (lastShowedDay == 0) {
                 chartNavAction = ChartNavAction.CHART_JUMP;
             }
@@ -102,16 +106,16 @@ public final class ChartFragment extends Fragment {
         if (chartNavAction != null) {
             if (!warningVisible) {
 
-                if (binding != null && binding.noticeBody != null) {
+                if (binding != null && binding.chartNotice != null) {
                     // The whole body dispatches the chosen action, so tapping the text works for
                     // both kinds of notice.
-                    binding.noticeBody.setOnClickListener(new DispatchingClickListener(4,this, chartNavAction));
+                    binding.chartNotice.setOnClickListener(new DispatchingClickListener(4,this, chartNavAction));
                 }
 
                 switch (chartNavAction) {
                     case CHART_JUMP:
-                        if (binding != null && binding.warningText != null)
-                            binding.warningText.setText(getString(R.string.chart_jump_warning));
+                        if (binding != null && binding.chartNotice != null)
+                            binding.chartNotice.setText(getString(R.string.chart_jump_warning));
 
                         if (binding != null && binding.noticeIcon != null)
                             binding.noticeIcon.setImageResource(R.drawable.baseline_info_24);
@@ -126,8 +130,8 @@ public final class ChartFragment extends Fragment {
                         break;
 
                     case WHO_EXTENSION:
-                        if (binding != null && binding.warningText != null)
-                            binding.warningText.setText(getString(R.string.who_weight_warning));
+                        if (binding != null && binding.chartNotice != null)
+                            binding.chartNotice.setText(getString(R.string.who_weight_warning));
 
                         if (binding != null && binding.noticeIcon != null)
                             binding.noticeIcon.setImageResource(R.drawable.ic_baseline_warning_24px);
@@ -159,63 +163,63 @@ public final class ChartFragment extends Fragment {
         // Views are looked up in a fixed order. id always holds the one being checked, so the
         // error below names the first view that is missing.
         int id = R.id.chart;
-        CombinedChart chart = (CombinedChart) com.bumptech.glide.c_2.H(id, view);
+        CombinedChart chart = (CombinedChart) ViewBindings.findChildViewById(view, id);
         if (chart == null) {
         } else {
             id = R.id.chart_notice;
-            TextView chartNotice = (TextView) com.bumptech.glide.c_2.H(id, view);
+            TextView chartNotice = (TextView) ViewBindings.findChildViewById(view, id);
             if (chartNotice == null) {
             } else {
                 id = R.id.chart_progress;
-                ProgressBar chartProgress = (ProgressBar) com.bumptech.glide.c_2.H(id, view);
+                ProgressBar chartProgress = (ProgressBar) ViewBindings.findChildViewById(view, id);
                 if (chartProgress == null) {
                 } else {
                     id = R.id.child_name;
-                    TextView childName = (TextView) com.bumptech.glide.c_2.H(id, view);
+                    TextView childName = (TextView) ViewBindings.findChildViewById(view, id);
                     if (childName == null) {
                     } else {
                         id = R.id.dismiss_notice;
-                        ImageButton dismissNotice = (ImageButton) com.bumptech.glide.c_2.H(id, view);
+                        ImageButton dismissNotice = (ImageButton) ViewBindings.findChildViewById(view, id);
                         if (dismissNotice == null) {
                         } else {
                             id = R.id.error_message;
-                            TextView errorMessage = (TextView) com.bumptech.glide.c_2.H(id, view);
+                            TextView errorMessage = (TextView) ViewBindings.findChildViewById(view, id);
                             if (errorMessage == null) {
                             } else {
                                 id = R.id.notice_action;
-                                ImageButton noticeAction = (ImageButton) com.bumptech.glide.c_2.H(id, view);
+                                ImageButton noticeAction = (ImageButton) ViewBindings.findChildViewById(view, id);
                                 if (noticeAction == null) {
                                 } else {
                                     id = R.id.notice_container;
-                                    ConstraintLayout noticeContainer = (ConstraintLayout) com.bumptech.glide.c_2.H(id, view);
+                                    ConstraintLayout noticeContainer = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                                     if (noticeContainer == null) {
                                     } else {
                                         id = R.id.notice_icon;
-                                        ImageView noticeIcon = (ImageView) com.bumptech.glide.c_2.H(id, view);
+                                        ImageView noticeIcon = (ImageView) ViewBindings.findChildViewById(view, id);
                                         if (noticeIcon == null) {
                                         } else {
                                             id = R.id.phantom_chart;
-                                            ScatterChart phantomChart = (ScatterChart) com.bumptech.glide.c_2.H(id, view);
+                                            ScatterChart phantomChart = (ScatterChart) ViewBindings.findChildViewById(view, id);
                                             if (phantomChart == null) {
                                             } else {
                                                 id = R.id.seek_left;
-                                                TextView seekLeft = (TextView) com.bumptech.glide.c_2.H(id, view);
+                                                TextView seekLeft = (TextView) ViewBindings.findChildViewById(view, id);
                                                 if (seekLeft == null) {
                                                 } else {
                                                     id = R.id.seek_right;
-                                                    TextView seekRight = (TextView) com.bumptech.glide.c_2.H(id, view);
+                                                    TextView seekRight = (TextView) ViewBindings.findChildViewById(view, id);
                                                     if (seekRight == null) {
                                                     } else {
                                                         id = R.id.x_label;
-                                                        TextView xLabel = (TextView) com.bumptech.glide.c_2.H(id, view);
+                                                        TextView xLabel = (TextView) ViewBindings.findChildViewById(view, id);
                                                         if (xLabel == null) {
                                                         } else {
                                                             id = R.id.y_label;
-                                                            VerticalTextView yLabel = (VerticalTextView) com.bumptech.glide.c_2.H(id, view);
+                                                            VerticalTextView yLabel = (VerticalTextView) ViewBindings.findChildViewById(view, id);
                                                             if (yLabel == null) {
                                                             } else {
                                                                 id = R.id.zoom_control;
-                                                                SeekBar zoomControl = (SeekBar) com.bumptech.glide.c_2.H(id, view);
+                                                                SeekBar zoomControl = (SeekBar) ViewBindings.findChildViewById(view, id);
                                                                 if (zoomControl == null) {
                                                                 } else {
                                                                     binding = new ChartBinding((ConstraintLayout) view, chart, chartNotice, chartProgress, childName, dismissNotice, errorMessage, noticeAction, noticeContainer, noticeIcon, phantomChart, seekLeft, seekRight, xLabel, yLabel, zoomControl);
@@ -260,9 +264,9 @@ public final class ChartFragment extends Fragment {
 
             // LOADING is posted before the job starts, so the observer can show progress before
             // any data arrives.
-            viewmodel.loadingState.j(LoadState.LOADING);
+            viewmodel.loadingState.setValue(LoadState.LOADING);
 
-            AppUtils.launchJob(com.bumptech.glide.d_2.p(viewmodel), null, new DatabaseInitCoroutine(viewmodel, activty, null), 3);
+            AppUtils.launchJob(ViewModelKt.getViewModelScope(viewmodel), null, new DatabaseInitCoroutine(viewmodel, activty), 3);
         }
     }
 
@@ -281,9 +285,9 @@ public final class ChartFragment extends Fragment {
             Application application = activity.getApplication();
             AppUtils.checkNotNullWithSuffix(application, "a.application");
 
-            DispatcherViewModelFactory factory = new DispatcherViewModelFactory(application, i5.j0_2.a, 1);
+            DispatcherViewModelFactory factory = new DispatcherViewModelFactory(application, Dispatchers.getDefault(), 1);
 
-            viewModel = (ChartViewModel3) new androidx.appcompat.app.h_2(this, factory).j(ChartViewModel3.class);
+            viewModel = new ViewModelProvider(this, factory).get(ChartViewModel3.class);
 
             ChartViewModel3 viewmodel;
 
@@ -377,7 +381,7 @@ public final class ChartFragment extends Fragment {
 
             // Observers are tied to the view lifecycle, so they stop before onDestroyView nulls
             // the binding.
-            viewmodel.loadingState.e(getViewLifecycleOwner(), chartObserver);
+            viewmodel.loadingState.observe(getViewLifecycleOwner(), chartObserver);
 
             ChartObserver chartObserver2 = new ChartObserver(this, 1);
 
@@ -385,7 +389,7 @@ public final class ChartFragment extends Fragment {
             if (viewmodel == null)
                 AppUtils.throwUninitialized("viewModel");
 
-            viewmodel.chartData.e(getViewLifecycleOwner(), chartObserver2);
+            viewmodel.chartData.observe(getViewLifecycleOwner(), chartObserver2);
         }
     }
 

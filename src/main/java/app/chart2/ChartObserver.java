@@ -13,7 +13,7 @@ import com.syterel.childgrowthtracker.ui.views.VerticalTextView;
 import com.github.mikephil.charting.charts.CombinedChart;
 import com.github.mikephil.charting.charts.ScatterChart;
 
-import base.ChartLabels;
+import app.common.ChartLabels;
 import bindings.ChartBinding;
 import chart.ChartBuilder;
 import chart.ChartData2;
@@ -21,8 +21,7 @@ import growth.chart.BodyMetric;
 import growth.chart.ChartSettings2;
 import growth.chart.GrowthStandard;
 import growth.chart.LoadState;
-import render.ChartRenderer;
-import utils.AppUtils;
+import app.growth.AppUtils;
 import app.viewmodel.ChartViewModel3;
 
 /**
@@ -62,7 +61,7 @@ public final class ChartObserver implements Observer {
                             boolean hasError = false;
                             ChartBinding chartBinding = fragment.binding;
                             if (chartBinding != null) {
-                                view = chartBinding.progressView;
+                                view = chartBinding.chartProgress;
                             }
                             if (view != null) {
                                 view.setVisibility(8);
@@ -77,7 +76,7 @@ public final class ChartObserver implements Observer {
                                     // finishing.
                                     FragmentActivity activity = fragment.getActivity();
                                     if (activity != null && !activity.isFinishing()) {
-                                        androidx.lifecycle.r0_2.v(activity);
+                                        androidx.lifecycle.AppUtils.showDatabaseError(activity);
                                         return;
                                     }
                                     return;
@@ -91,7 +90,7 @@ public final class ChartObserver implements Observer {
                     }
                     ChartBinding chartBinding2 = fragment.binding;
                     if (chartBinding2 != null) {
-                        view = chartBinding2.progressView;
+                        view = chartBinding2.chartProgress;
                     }
                     if (view != null) {
                         view.setVisibility(8);
@@ -102,18 +101,18 @@ public final class ChartObserver implements Observer {
                 // Loading start shows the progress view, clears the title, and hides the error
                 // text and the charts.
                 ChartBinding chartBinding3 = fragment.binding;
-                View progressView = chartBinding3 != null ? chartBinding3.progressView : null;
+                View progressView = chartBinding3 != null ? chartBinding3.chartProgress : null;
                 if (progressView != null) {
                     progressView.setVisibility(0);
                 }
                 ChartBinding chartBinding4 = fragment.binding;
-                TextView titleText = chartBinding4 != null ? chartBinding4.titleText : null;
+                TextView titleText = chartBinding4 != null ? chartBinding4.childName : null;
                 if (titleText != null) {
                     titleText.setText("");
                 }
                 ChartBinding chartBinding5 = fragment.binding;
                 if (chartBinding5 != null) {
-                    view = chartBinding5.errorText;
+                    view = chartBinding5.errorMessage;
                 }
                 if (view != null) {
                     view.setVisibility(8);
@@ -128,12 +127,12 @@ public final class ChartObserver implements Observer {
                 AppUtils.checkParameterNotNull(fragment, "this$0");
                 AppUtils.checkParameterNotNull(chartData2, "data");
                 ChartBinding chartBinding6 = fragment.binding;
-                TextView titleText = chartBinding6 != null ? chartBinding6.titleText : null;
+                TextView titleText = chartBinding6 != null ? chartBinding6.childName : null;
                 if (titleText != null) {
-                    titleText.setText((String) chartData2.getChartData().title);
+                    titleText.setText(chartData2.getChartData().title);
                 }
                 // The data is stored as warningBuilder whether or not the header is pending.
-                boolean headerPending = chartData2.isHeaderPending();
+                boolean headerPending = chartData2.isShowingHeader();
                 fragment.warningBuilder = chartData2;
                 // Rendering needs a live activity, a binding with all four views, and data that is
                 // a ChartBuilder. If any is missing, nothing is drawn and no error is shown.
@@ -144,11 +143,11 @@ public final class ChartObserver implements Observer {
                         if (chartBinding7 != null) {
                             CombinedChart chart = chartBinding7.chart;
                             if (chart != null) {
-                                ScatterChart scatterChart = chartBinding7.scatterChart;
+                                ScatterChart scatterChart = chartBinding7.phantomChart;
                                 if (scatterChart != null) {
-                                    TextView leftLabel = chartBinding7.leftLabel;
+                                    TextView leftLabel = chartBinding7.xLabel;
                                     if (leftLabel != null) {
-                                        VerticalTextView rightLabel = chartBinding7.rightLabel;
+                                        VerticalTextView rightLabel = chartBinding7.yLabel;
                                         if (rightLabel != null) {
                                             ChartBuilder chartBuilder = chartData2 instanceof ChartBuilder ? (ChartBuilder) chartData2 : null;
                                             if (chartBuilder != null) {
@@ -165,11 +164,11 @@ public final class ChartObserver implements Observer {
                                                 ChartSettings2 chartSettings2 = chartViewModel32.config;
                                                 boolean useCorrectedAge = chartSettings2.useCorrectedAge;
                                                 boolean adult = chartSettings2.chartType == GrowthStandard.ADULT;
-                                                ChartLabels bindChartData = ChartRenderer.bindChartData(chartBuilder, chart, scatterChart, ageAxis, useCorrectedAge, adult, leftLabel);
+                                                ChartLabels bindChartData = app.chart3.ChartBuilder.bindChartData(chartBuilder, chart, scatterChart, ageAxis, useCorrectedAge, adult, leftLabel);
                                                 leftLabel.setText((CharSequence) bindChartData.left);
                                                 rightLabel.setText((CharSequence) bindChartData.right);
                                                 ChartBinding chartBinding8 = fragment.binding;
-                                                View errorView = chartBinding8 != null ? chartBinding8.errorText : null;
+                                                View errorView = chartBinding8 != null ? chartBinding8.errorMessage : null;
                                                 if (errorView != null) {
                                                     errorView.setVisibility(8);
                                                 }
@@ -188,17 +187,17 @@ public final class ChartObserver implements Observer {
                                                     visibility = 0;
                                                 }
                                                 ChartBinding chartBinding9 = fragment.binding;
-                                                View progressView = chartBinding9 != null ? chartBinding9.progressBar : null;
+                                                View progressView = chartBinding9 != null ? chartBinding9.zoomControl : null;
                                                 if (progressView != null) {
                                                     progressView.setVisibility(visibility);
                                                 }
                                                 ChartBinding chartBinding10 = fragment.binding;
-                                                View leftPanel = chartBinding10 != null ? chartBinding10.leftPanel : null;
+                                                View leftPanel = chartBinding10 != null ? chartBinding10.seekLeft : null;
                                                 if (leftPanel != null) {
                                                     leftPanel.setVisibility(visibility);
                                                 }
                                                 ChartBinding chartBinding11 = fragment.binding;
-                                                View rightPanel = chartBinding11 != null ? chartBinding11.rightPanel : null;
+                                                View rightPanel = chartBinding11 != null ? chartBinding11.seekRight : null;
                                                 if (rightPanel != null) {
                                                     rightPanel.setVisibility(visibility);
                                                 }
@@ -213,7 +212,7 @@ public final class ChartObserver implements Observer {
                                                 chart.notifyDataSetChanged();
                                                 chart.fitScreen();
                                                 ChartBinding chartBinding12 = fragment.binding;
-                                                ProgressBar progressBar = chartBinding12 != null ? chartBinding12.progressBar : null;
+                                                ProgressBar progressBar = chartBinding12 != null ? chartBinding12.zoomControl : null;
                                                 if (progressBar != null) {
                                                     // Progress restarts at 0 for each new chart.
                                                     progressBar.setProgress(0);
@@ -223,9 +222,9 @@ public final class ChartObserver implements Observer {
                                                 // lock, then cleared. The host activity must be a
                                                 // ChartViewPager, and measureIndex must lie within
                                                 // messages.
-                                                if (chartData2.getNotes().length() > 0) {
+                                                if (chartData2.getInfoText().length() > 0) {
                                                     ChartViewPager chartViewPager = (ChartViewPager) activity;
-                                                    String notes = chartData2.getNotes();
+                                                    String notes = chartData2.getInfoText();
                                                     ChartViewModel3 chartViewModel34 = fragment.viewModel;
                                                     if (chartViewModel34 == null) {
                                                         AppUtils.throwUninitialized("viewModel");
@@ -236,7 +235,7 @@ public final class ChartObserver implements Observer {
                                                         AppUtils.checkParameterNotNull(notes, "msg");
                                                         chartViewPager.messages[measureIndex] = notes;
                                                     }
-                                                    chartData2.clearNotes();
+                                                    chartData2.clearInfoText();
                                                 }
                                             }
                                         }
@@ -250,25 +249,25 @@ public final class ChartObserver implements Observer {
                     // 20 sp, TextView's default unit. errorText is shown only when it has text.
                     fragment.hideCharts();
                     ChartBinding chartBinding13 = fragment.binding;
-                    TextView titleText2 = chartBinding13 != null ? chartBinding13.titleText : null;
+                    TextView titleText2 = chartBinding13 != null ? chartBinding13.childName : null;
                     if (titleText2 != null) {
                         titleText2.setTextSize(20.0f);
                     }
-                    if (((String) chartData2.getChartData().errorText).length() > 0) {
+                    if (chartData2.getChartData().errorText.length() > 0) {
                         ChartBinding chartBinding14 = fragment.binding;
-                        View errorView = chartBinding14 != null ? chartBinding14.errorText : null;
+                        View errorView = chartBinding14 != null ? chartBinding14.errorMessage : null;
                         if (errorView != null) {
                             errorView.setVisibility(0);
                         }
                         ChartBinding chartBinding15 = fragment.binding;
-                        TextView errorText = chartBinding15 != null ? chartBinding15.errorText : null;
+                        TextView errorText = chartBinding15 != null ? chartBinding15.errorMessage : null;
                         if (errorText != null) {
-                            errorText.setText((String) chartData2.getChartData().errorText);
+                            errorText.setText(chartData2.getChartData().errorText);
                         }
                     } else {
                         ChartBinding chartBinding16 = fragment.binding;
                         if (chartBinding16 != null) {
-                            view = chartBinding16.errorText;
+                            view = chartBinding16.errorMessage;
                         }
                         if (view != null) {
                             view.setVisibility(8);

@@ -2,8 +2,8 @@ package app.chart2;
 
 import android.content.Intent;
 
-import app.lambdas.ArityLambda;
-import app.lang.Unit;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 import com.syterel.childgrowthtracker.ui.ChartViewPager;
 import com.syterel.childgrowthtracker.ui.ChildList;
@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function1;
  * One-argument callback: kind 0 records a granted review request, and any other kind ignores the
  * value and opens the child list.
  */
-public final class ChartPagerCallback extends ArityLambda implements Function1 {
+public final class ChartPagerCallback extends Lambda implements Function1 {
     public final int kind;
     public final ChartViewPager pager;
 

@@ -11,7 +11,6 @@ import com.bumptech.glide.c_2;
 import com.google.android.material.button.MaterialButton;
 
 import app.binding.ChartTutorialBinding;
-import app.binding.FeedbackBinding;
 import app.growth.AppUtils;
 import app.viewbinding.ChartViewPagerBinding;
 
@@ -47,7 +46,7 @@ public final class ChartPagerClickListener implements View.OnClickListener {
                         }
                         ((ChartTutorialBinding) binding.tutorial).root.setVisibility(8);
                         chartViewPager.tutorialStep++;
-                        chartViewPager.prefs.setProperty("com.growthtracker.SHOWED_CHART_TUTORIAL", true, true);
+                        chartViewPager.preferenceStore.putBoolean("com.growthtracker.SHOWED_CHART_TUTORIAL", true, true);
                         return;
                     }
                     ChartViewPagerBinding binding2 = chartViewPager.binding;
@@ -197,19 +196,19 @@ public final class ChartPagerClickListener implements View.OnClickListener {
                     AppUtils.throwUninitialized("binding");
                     throw null;
                 }
-                ((TextView) ((FeedbackBinding) ((ChartTutorialBinding) binding20.tutorial).feedbackInclude.feedbackBinding).messageText).setText(chartViewPager.getString(R.string.want_to_review));
+                ((TextView) ((ChartTutorialBinding) binding20.tutorial).feedbackInclude.messageText).setText(chartViewPager.getString(R.string.want_to_review));
                 ChartViewPagerBinding binding21 = chartViewPager.binding;
                 if (binding21 == null) {
                     AppUtils.throwUninitialized("binding");
                     throw null;
                 }
-                ((MaterialButton) ((FeedbackBinding) ((ChartTutorialBinding) binding21.tutorial).feedbackInclude.feedbackBinding).positiveButton).setText(chartViewPager.getString(R.string.sure));
+                ((MaterialButton) ((ChartTutorialBinding) binding21.tutorial).feedbackInclude.positiveButton).setText(chartViewPager.getString(R.string.sure));
                 ChartViewPagerBinding binding22 = chartViewPager.binding;
                 if (binding22 == null) {
                     AppUtils.throwUninitialized("binding");
                     throw null;
                 }
-                ((MaterialButton) ((FeedbackBinding) ((ChartTutorialBinding) binding22.tutorial).feedbackInclude.feedbackBinding).negativeButton).setText(chartViewPager.getString(R.string.no_thanks));
+                ((MaterialButton) ((ChartTutorialBinding) binding22.tutorial).feedbackInclude.negativeButton).setText(chartViewPager.getString(R.string.no_thanks));
                 // The step is assigned, not incremented. Which button answered the first question
                 // decides whether 1 or 2 comes next.
                 chartViewPager.feedbackStep = 1;
@@ -238,19 +237,19 @@ public final class ChartPagerClickListener implements View.OnClickListener {
                     AppUtils.throwUninitialized("binding");
                     throw null;
                 }
-                ((TextView) ((FeedbackBinding) ((ChartTutorialBinding) binding23.tutorial).feedbackInclude.feedbackBinding).messageText).setText(chartViewPager.getString(R.string.want_to_send_feedback));
+                ((TextView) ((ChartTutorialBinding) binding23.tutorial).feedbackInclude.messageText).setText(chartViewPager.getString(R.string.want_to_send_feedback));
                 ChartViewPagerBinding binding24 = chartViewPager.binding;
                 if (binding24 == null) {
                     AppUtils.throwUninitialized("binding");
                     throw null;
                 }
-                ((MaterialButton) ((FeedbackBinding) ((ChartTutorialBinding) binding24.tutorial).feedbackInclude.feedbackBinding).positiveButton).setText(chartViewPager.getString(R.string.sure));
+                ((MaterialButton) ((ChartTutorialBinding) binding24.tutorial).feedbackInclude.positiveButton).setText(chartViewPager.getString(R.string.sure));
                 ChartViewPagerBinding binding25 = chartViewPager.binding;
                 if (binding25 == null) {
                     AppUtils.throwUninitialized("binding");
                     throw null;
                 }
-                ((MaterialButton) ((FeedbackBinding) ((ChartTutorialBinding) binding25.tutorial).feedbackInclude.feedbackBinding).negativeButton).setText(chartViewPager.getString(R.string.no_thanks));
+                ((MaterialButton) ((ChartTutorialBinding) binding25.tutorial).feedbackInclude.negativeButton).setText(chartViewPager.getString(R.string.no_thanks));
                 // Step 2 makes both buttons' later clicks take the feedback branches.
                 chartViewPager.feedbackStep = 2;
                 return;

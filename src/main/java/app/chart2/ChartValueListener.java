@@ -10,7 +10,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.ads.BannerAdHandler;
 import app.growth.AppUtils;
 import chart.ChartData2;
 import com.syterel.childgrowthtracker.R;
@@ -18,9 +17,9 @@ import com.github.mikephil.charting.charts.Chart;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
-import databinding.ChartBinding;
-import math.MathUtils;
-import popup.PopupHelper;
+import androidx.core.widget.PopupWindowCompat;
+import bindings.ChartBinding;
+import kotlin.math.MathKt;
 
 /**
  * Shows the text for a tapped chart point, as a popup at the tap position or, when no inflater is
@@ -51,7 +50,7 @@ public final class ChartValueListener implements OnChartValueSelectedListener {
         if (warningBuilder == null) {
             return;
         }
-        String text    = warningBuilder.formatValue(f, f2, n2, n);
+        String text    = warningBuilder.getPointLabel(f, f2, n2, n);
         // Empty text leaves any existing popup in place.
         if (text.length() > 0) {
             // Only one popup exists at a time. The old one is dismissed and cleared before the
@@ -82,10 +81,11 @@ public final class ChartValueListener implements OnChartValueSelectedListener {
                     }
                 }
                 Toast toast    = Toast.makeText(context, text, 0);
-                BannerAdHandler.Companion.getClass();
+                // Needs BannerAdHandler (Ads and consent issue); restored there.
+                // BannerAdHandler.Companion.getClass();
                 // Gravity 80 is BOTTOM. The y offset is 16.9% of the screen height, e.g. 2000 px
                 // gives 338.
-                toast.setGravity(80, 0, MathUtils.roundToInt(chartFragment.screenHeight * 0.169f));
+                toast.setGravity(80, 0, MathKt.roundToInt(chartFragment.screenHeight * 0.169f));
                 toast.show();
                 return;
             }
@@ -97,13 +97,13 @@ public final class ChartValueListener implements OnChartValueSelectedListener {
             popupText.setTextSize(chartFragment.textSize);
             popupText.setText(text);
             if (Build.VERSION.SDK_INT >= 21) {
-                PopupHelper.setOverlapAnchor(popupWindow);
+                PopupWindowCompat.setOverlapAnchor(popupWindow, true);
             }
             // Highlight pixels are relative to the chart. Adding the chart's global visible rect
             // gives window coordinates. For example, left 0 and top 200 with xPx 150.4 and yPx
             // 300.6 place the popup at (150, 501).
-            int n3         = MathUtils.roundToInt(highlight.getXPx());
-            int n4         = MathUtils.roundToInt(highlight.getYPx());
+            int n3         = MathKt.roundToInt(highlight.getXPx());
+            int n4         = MathKt.roundToInt(highlight.getYPx());
             Rect rect      = new Rect();
             ChartBinding binding = chartFragment.binding;
             if (binding != null) {

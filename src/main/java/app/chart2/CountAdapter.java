@@ -1,5 +1,9 @@
 package app.chart2;
 
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
 import app.chart3.CountBaseAdapter;
 import app.growth.AppUtils;
 
@@ -17,9 +21,20 @@ public final class CountAdapter extends CountBaseAdapter {
       }
    }
 
-   public CountAdapter(androidx.appcompat.app.x_2 activity, int kind) {
+   public CountAdapter(androidx.appcompat.app.AppCompatActivity activity, int kind) {
+      super(activity);
       this.kind = kind;
       AppUtils.checkParameterNotNull(activity, "a");
-      super(activity);
+   }
+
+   // Kind 0 pages are growth charts of the standard's measurement type at that position.
+   // Kind 1 needs TableFragment and SummaryTableFragment (Tables issue); restored there.
+   @Override
+   public final Fragment createFragment(int position) {
+      ChartFragment fragment = new ChartFragment();
+      Bundle args = new Bundle();
+      args.putInt("com.growthtracker.CHART_MEASUREMENT", position);
+      fragment.setArguments(args);
+      return fragment;
    }
 }

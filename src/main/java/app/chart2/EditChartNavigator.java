@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import app.growth.AppUtils;
 import app.viewmodel.ChartListViewModel;
-// import com.syterel.childgrowthtracker.ui.ChartViewPager;
+import com.syterel.childgrowthtracker.ui.ChartViewPager;
 import com.syterel.childgrowthtracker.ui.EditChart;
 // import com.syterel.childgrowthtracker.ui.TableViewPager;
 
@@ -22,16 +22,15 @@ public final class EditChartNavigator {
         if (chartListViewModel == null)
             AppUtils.throwUninitialized("viewModel");
 
-        // Needs ChartViewPager (Growth charts issue); restored there.
+        Intent intent = null;
+        // On first run the chart pager opens; otherwise the table pager opens.
+        if (chartListViewModel.firstRun)
+            intent = new Intent(editChart, ChartViewPager.class);
         // Needs TableViewPager (Tables issue); restored there.
-        // Intent intent;
-        // // On first run the chart pager opens; otherwise the table pager opens.
-        // if (chartListViewModel.firstRun)
-        //     intent = new Intent(editChart, ChartViewPager.class);
         // else {
         //     intent = new Intent(editChart, TableViewPager.class);
         // }
-        // this.chart.startActivity(intent);
+        if (intent != null) this.chart.startActivity(intent);
         // Finishing removes the edit screen, so Back from the next screen does not return to it.
         this.chart.finish();
     }

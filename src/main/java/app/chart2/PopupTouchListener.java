@@ -6,7 +6,7 @@ import android.widget.PopupWindow;
 
 import app.growth.AppUtils;
 import com.syterel.childgrowthtracker.ui.ChartViewPager;
-import com.syterel.childgrowthtracker.ui.ViewMeasurements;
+// import com.syterel.childgrowthtracker.ui.ViewMeasurements;
 
 /**
  * kind selects the owner type: 0 is a ChartFragment, 1 a ChartViewPager, and any other value a
@@ -28,7 +28,8 @@ public final class PopupTouchListener implements View.OnTouchListener {
         Object object = this.owner;
         if (n != 0) {
             if (n != 1) {
-                ViewMeasurements measurements = (ViewMeasurements) object;
+                // Kind 2 needs ViewMeasurements (Measurements issue); restored there.
+                /* ViewMeasurements measurements = (ViewMeasurements) object;
                 AppUtils.checkParameterNotNull(measurements, "this$0");
                 // touches are swallowed until the state reaches 3
                 if (measurements.state < 3) {
@@ -39,14 +40,14 @@ public final class PopupTouchListener implements View.OnTouchListener {
                     }
                     catch (NullPointerException nullPointerException) {
                     }
-                }
+                } */
                 return bl;
             } else {
                 ChartViewPager pager = (ChartViewPager) object;
                 AppUtils.checkParameterNotNull(pager, "this$0");
                 // Returning true consumes the touch. From state 3 on, the click is forwarded and
                 // false lets the event continue.
-                if (pager.state < 3) {
+                if (pager.tutorialStep < 3) {
                     bl = true;
                 } else {
                     try {

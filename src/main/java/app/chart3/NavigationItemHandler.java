@@ -11,9 +11,9 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import com.syterel.childgrowthtracker.R;
 import com.syterel.childgrowthtracker.modelImpl.GrowthCoreFactory;
 // import com.syterel.childgrowthtracker.ui.AccountSettings;
-// import com.syterel.childgrowthtracker.ui.ChartViewPager;
+import com.syterel.childgrowthtracker.ui.ChartViewPager;
 import com.syterel.childgrowthtracker.ui.ChildList;
-// import com.syterel.childgrowthtracker.ui.EditChart;
+import com.syterel.childgrowthtracker.ui.EditChart;
 import com.syterel.childgrowthtracker.ui.Help;
 // import com.syterel.childgrowthtracker.ui.ManagePurchases;
 // import com.syterel.childgrowthtracker.ui.Settings;
@@ -49,20 +49,20 @@ public final class NavigationItemHandler implements NavigationView.OnNavigationI
         // This happens before any screen starts.
         AppUtils.getSharedPrefs(ServiceLocator.getConfig(), "default_prefs").putInt("com.growthtracker.CLICK_MENU_HINT", 1, true);
         switch (menuItem.getItemId()) {
-            // Charts, tables, help, purchases, settings and sign-in open screens that later issues
-            // bring; each case joins with its issue.
-            // case R.id.nav_charts: {
-            //     boolean enableFastCharting = this.prefs.getBoolean("com.growthtracker.ENABLE_FAST_CHARTING", false);
-            //     int chartViews = this.prefs.getInt(0, "com.growthtracker.CHART_VIEWS");
-            //     // ChartViewPager opens only when fast charting is on and CHART_VIEWS is nonzero.
-            //     // Otherwise EditChart opens with PREFS 667954 and the navigation origin.
-            //     if (enableFastCharting && chartViews != 0) {
-            //         activity.startActivity(new Intent(activity, ChartViewPager.class));
-            //     } else {
-            //         activity.startActivity(new Intent(activity, EditChart.class).putExtra("com.growthtracker.PREFS", 667954).putExtra("com.growthtracker.ORIGIN", "com.growthtracker.NAV"));
-            //     }
-            //     break;
-            // }
+            // Tables, purchases, settings and sign-in open screens that later issues bring; each
+            // case joins with its issue.
+            case R.id.nav_charts: {
+                boolean enableFastCharting = this.prefs.getBoolean("com.growthtracker.ENABLE_FAST_CHARTING", false);
+                int chartViews = this.prefs.getInt(0, "com.growthtracker.CHART_VIEWS");
+                // ChartViewPager opens only when fast charting is on and CHART_VIEWS is nonzero.
+                // Otherwise EditChart opens with PREFS 667954 and the navigation origin.
+                if (enableFastCharting && chartViews != 0) {
+                    activity.startActivity(new Intent(activity, ChartViewPager.class));
+                } else {
+                    activity.startActivity(new Intent(activity, EditChart.class).putExtra("com.growthtracker.PREFS", 667954).putExtra("com.growthtracker.ORIGIN", "com.growthtracker.NAV"));
+                }
+                break;
+            }
             case R.id.nav_help: {
                 // Opening help also marks the review as asked, in both default_prefs and the
                 // core's database.

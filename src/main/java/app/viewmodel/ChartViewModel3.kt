@@ -32,8 +32,8 @@ class ChartViewModel3(
 ) : AndroidViewModel(application) {
 
     // ── Dependencies ────────────────────────────────────────────────────────────
-    val repository = GrowthCoreFactory.INSTANCE.getInstance(getApplication<Application>().applicationContext)
-    val prefs = AppUtils.getSharedPrefs(ServiceLocator.getConfig(), "default_prefs")
+    @JvmField val repository = GrowthCoreFactory.INSTANCE.getInstance(getApplication<Application>().applicationContext)
+    @JvmField val prefs = AppUtils.getSharedPrefs(ServiceLocator.getConfig(), "default_prefs")
     @JvmField var measureIndex = 0
     @JvmField var interpolationEnabled = false
     // ── State ───────────────────────────────────────────────────────────────────

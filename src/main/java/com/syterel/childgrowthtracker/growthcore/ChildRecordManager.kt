@@ -77,7 +77,7 @@ class ChildRecordManager(
 
     @JvmField val store: GrowthStore = store
     @JvmField val database: AuthRepository = database
-    val remoteConfig: RemoteConfigSource = remoteConfig
+    @JvmField val remoteConfig: RemoteConfigSource = remoteConfig
     val billing: BillingComponents = billing
     val photoStorage: PercentileDb = photoStorage
     val scope: CoroutineScope = scope

@@ -1,0 +1,100 @@
+package com.syterel.childgrowthtracker.ui;
+
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.chart2.ChartPagerCallback;
+import app.chart2.ChartPagerClickListener;
+import app.chart2.ChartViewPagerCompanion;
+import app.chart2.CountAdapter;
+import app.chart2.PopupTouchListener;
+import app.chart3.ChartPdfPresenter;
+import app.growth.AppUtils;
+import app.growth.ServiceLocator;
+import app.prefs.PreferenceStore;
+import app.viewbinding.ChartViewPagerBinding;
+import com.syterel.childgrowthtracker.modelImpl.GrowthCoreFactory;
+import growth.chart.ChartSettings2;
+
+/**
+ * The growth charts: one ChartFragment page a measurement type of the chosen standard, the
+ * first-run tutorial over them and, on a later visit, the rating prompt.
+ */
+public final class ChartViewPager extends AppCompatActivity {
+    public static final ChartViewPagerCompanion Companion = new ChartViewPagerCompanion();
+    public ChartViewPagerBinding binding;
+    public ChartPdfPresenter pagerImpl;
+    public PreferenceStore preferenceStore;
+    public ActivityResultLauncher<String> signInLauncher;
+    // Notes of each page (children without data in range), written by the pages' observers.
+    public String[] messages;
+    public int tutorialStep;
+    public int feedbackStep;
+    public int rating;
+    public boolean reviewAsked;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = ChartViewPagerBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+        setSupportActionBar(binding.toolbar);
+        preferenceStore = AppUtils.getSharedPrefs(ServiceLocator.getConfig(), "default_prefs");
+        ChartSettings2 config = new ChartSettings2(preferenceStore);
+        CountAdapter adapter = new CountAdapter(this, 0);
+        adapter.growthStandard = config.chartType;
+        adapter.count = config.chartType.getTypes().size();
+        messages = new String[adapter.count];
+        // The account issue gives the drawer's sign-in its contract; until then the launcher does nothing.
+        signInLauncher = registerForActivityResult(new ActivityResultContracts.GetContent(), uri -> { });
+        boolean landscape = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+        pagerImpl = new ChartPdfPresenter(this, binding.viewPager, binding.tabLayout, binding.navView, binding.root, signInLauncher, binding.toolbar, adapter, landscape);
+
+        int chartViews = preferenceStore.getInt(0, "com.growthtracker.CHART_VIEWS") + 1;
+        preferenceStore.putInt("com.growthtracker.CHART_VIEWS", chartViews, true);
+        reviewAsked = preferenceStore.getBoolean("com.growthtracker.ASKED_FOR_REVIEW", false);
+        GrowthCoreFactory.INSTANCE.getInstance(getApplicationContext()).database.getAskedForReview(new ChartPagerCallback(this, 0));
+
+        binding.tutorial.root.setOnTouchListener(new PopupTouchListener(this, 1));
+        binding.tutorial.primaryButton.setOnClickListener(new ChartPagerClickListener(this, 0));
+        binding.tutorial.skipButton.setOnClickListener(v -> {
+            tutorialStep = 2;
+            binding.tutorial.primaryButton.performClick();
+        });
+        binding.tutorial.feedbackInclude.positiveButton.setOnClickListener(new ChartPagerClickListener(this, 1));
+        binding.tutorial.feedbackInclude.negativeButton.setOnClickListener(new ChartPagerClickListener(this, 2));
+        if (!preferenceStore.getBoolean("com.growthtracker.SHOWED_CHART_TUTORIAL", false)) {
+            binding.tutorial.tutorialGroup.setVisibility(View.VISIBLE);
+            binding.tutorial.primaryButton.performClick();
+        } else {
+            tutorialStep = 3;
+            // The rating prompt asks once, on a visit after the tutorial.
+            if (!reviewAsked) {
+                binding.tutorial.feedbackInclude.root.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+    public final void scrollToPage(int index) {
+        binding.viewPager.setCurrentItem(index, false);
+    }
+
+    public final void adjustRating(int delta) {
+        rating += delta;
+    }
+
+    /** Closes the rating prompt; it is not asked again. */
+    public final void nextStep() {
+        feedbackStep = 3;
+        binding.tutorial.feedbackInclude.root.setVisibility(View.GONE);
+        reviewAsked = true;
+        preferenceStore.putBoolean("com.growthtracker.ASKED_FOR_REVIEW", true, true);
+        GrowthCoreFactory.INSTANCE.getInstance(getApplicationContext()).database.setAskedForReview();
+    }
+}
