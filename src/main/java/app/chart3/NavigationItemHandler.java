@@ -49,8 +49,8 @@ public final class NavigationItemHandler implements NavigationView.OnNavigationI
         // This happens before any screen starts.
         AppUtils.getSharedPrefs(ServiceLocator.getConfig(), "default_prefs").putInt("com.growthtracker.CLICK_MENU_HINT", 1, true);
         switch (menuItem.getItemId()) {
-            // Tables, purchases, settings and sign-in open screens that later issues bring; each
-            // case joins with its issue.
+            // Purchases, settings and sign-in open screens that later issues bring; each case joins
+            // with its issue.
             case R.id.nav_charts: {
                 boolean enableFastCharting = this.prefs.getBoolean("com.growthtracker.ENABLE_FAST_CHARTING", false);
                 int chartViews = this.prefs.getInt(0, "com.growthtracker.CHART_VIEWS");
@@ -105,18 +105,19 @@ public final class NavigationItemHandler implements NavigationView.OnNavigationI
             //         }
             //     }
             // }
-            // case R.id.nav_tables: {
-            //     boolean enableFastCharting = this.prefs.getBoolean("com.growthtracker.ENABLE_FAST_CHARTING", false);
-            //     int tableViews = this.prefs.getInt(0, "com.growthtracker.TABLE_VIEWS");
-            //     // This follows the same rule as charts, using TABLE_VIEWS and TableViewPager. The
-            //     // EditChart fallback differs only in its PREFS value.
-            //     if (enableFastCharting && tableViews != 0) {
-            //         activity.startActivity(new Intent(activity, TableViewPager.class));
-            //     } else {
-            //         activity.startActivity(new Intent(activity, EditChart.class).putExtra("com.growthtracker.PREFS", 418754).putExtra("com.growthtracker.ORIGIN", "com.growthtracker.NAV"));
-            //     }
-            //     break;
-            // }
+            case R.id.nav_tables: {
+                boolean enableFastCharting = this.prefs.getBoolean("com.growthtracker.ENABLE_FAST_CHARTING", false);
+                int tableViews = this.prefs.getInt(0, "com.growthtracker.TABLE_VIEWS");
+                // This follows the same rule as charts, using TABLE_VIEWS and TableViewPager. The
+                // EditChart fallback differs only in its PREFS value.
+                // Needs TableViewPager (Tables issue); restored there.
+                // if (enableFastCharting && tableViews != 0) {
+                //     activity.startActivity(new Intent(activity, TableViewPager.class));
+                // } else {
+                    activity.startActivity(new Intent(activity, EditChart.class).putExtra("com.growthtracker.PREFS", 418754).putExtra("com.growthtracker.ORIGIN", "com.growthtracker.NAV"));
+                // }
+                break;
+            }
             // Unknown ids still close the drawer and report the selection as handled.
             default:
                 break;
