@@ -53,7 +53,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 break;
             }
 
-            // Kinds 1 to 4 and 6 serve screens that later issues bring; each joins with its issue.
+            // Kinds 1, 3, 4 and 6 serve screens that later issues bring; each joins with its issue.
             // case 1: {
             //     ListenerOwner listenerOwner = (ListenerOwner) target;
             //     OptionsAdapter optionsAdapter = (OptionsAdapter) argument;
@@ -71,13 +71,13 @@ public final class DispatchingClickListener implements View.OnClickListener {
             //     break;
             // }
 
-            // case 2: {
-            //     Function1 function1 = (Function1) target;
-            //     MeasurementViewHolder viewHolder = (MeasurementViewHolder) argument;
+            case 2: {
+                Function1 function1 = (Function1) target;
+                MeasurementViewHolder viewHolder = (MeasurementViewHolder) argument;
 
-            //     function1.invoke(viewHolder.getAdapterPosition());
-            //     break;
-            // }
+                function1.invoke(viewHolder.getAdapterPosition());
+                break;
+            }
 
             // case 3: {
             //     CloudErrorDialog dialog = (CloudErrorDialog) target;

@@ -21,8 +21,8 @@ import app.billing.DispatchLambda;
 import app.date.DateFormatStyle;
 import app.growth.AppUtils;
 import app.growth.ServiceLocator;
-import app.math.MathUtils;
 import app.viewmodel.ChartViewModel2;
+import databinding.MeasurementRowBinding;
 import growth.chart.GrowthRecord;
 
 import java.util.ArrayList;
@@ -95,7 +95,7 @@ public final class MeasurementAdapter extends RecyclerView.Adapter {
         // One row is reserved before flooring, so 18.85 becomes 17. Short screens can give a
         // negative value, which getItemCount's max absorbs.
         count = Math.floor(count - 1);
-        this.minCount = MathUtils.toInt(count);
+        this.minCount = (int) count;
     }
 
     @Override
@@ -105,28 +105,27 @@ public final class MeasurementAdapter extends RecyclerView.Adapter {
         View view = inflater.inflate(R.layout.measurement_row, viewGroup, false);
 
         int id = R.id.date;
-        TextView dateView = (TextView) com.bumptech.glide.c_2.H(R.id.date, view);
+        TextView dateView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.date);
         if (dateView != null) {
             id = R.id.head;
-            TextView headView = (TextView) com.bumptech.glide.c_2.H(R.id.head, view);
+            TextView headView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.head);
             if (headView != null) {
                 id = R.id.height;
-                TextView heightView = (TextView) com.bumptech.glide.c_2.H(R.id.height, view);
+                TextView heightView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.height);
                 if (heightView != null) {
                     id = R.id.meas_edit_button;
-                    ImageView editButton = (ImageView) com.bumptech.glide.c_2.H(R.id.meas_edit_button, view);
+                    ImageView editButton = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.meas_edit_button);
                     if (editButton != null) {
                         id = R.id.notes;
-                        TextView notesView = (TextView) com.bumptech.glide.c_2.H(R.id.notes, view);
+                        TextView notesView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.notes);
                         if (notesView != null) {
                             id = R.id.weight;
-                            TextView weightView = (TextView) com.bumptech.glide.c_2.H(R.id.weight, view);
+                            TextView weightView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.weight);
                             if (weightView != null) {
                                 id = R.id.year;
-                                TextView yearView = (TextView) com.bumptech.glide.c_2.H(R.id.year, view);
+                                TextView yearView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.year);
                                 if (yearView != null) {
-                                    android.support.v4.media.b_2 binding = new android.support.v4.media.b_2((ConstraintLayout) view,
-                                            dateView, headView, heightView, editButton, notesView, weightView, yearView, 3);
+                                    MeasurementRowBinding binding = MeasurementRowBinding.bind(view);
                                     return new MeasurementViewHolder(binding, this.onClick);
                                 }
                             }
@@ -162,11 +161,11 @@ public final class MeasurementAdapter extends RecyclerView.Adapter {
         DateFormatStyle dateFormat = this.viewModel.unitPreset;
         boolean isIso = dateFormat == DateFormatStyle.ISO;
 
-        String dateString = isPlaceholder ? "" : rec.date.formatFor(this.viewModel.measurements, dateFormat);
+        String dateString = isPlaceholder ? "" : rec.date.format(isIso ? 2 : 3, dateFormat);
 
         // The edit column is shown only on wide screens and only when preterm is off; otherwise it
         // is GONE.
-        boolean editVisible = this.viewModel.wideScreen && !this.viewModel.preterm;
+        boolean editVisible = this.viewModel.isWideScreen && !this.viewModel.isPreterm;
 
         ImageView editButton = holder.editButton;
         if (editVisible) {
@@ -177,19 +176,19 @@ public final class MeasurementAdapter extends RecyclerView.Adapter {
         } else {
             editButton.setVisibility(8);
         }
-        // The year is taken as date.value >> 9. A header appears at index 0 and wherever the year
+        // The year is taken as date.packed >> 9. A header appears at index 0 and wherever the year
         // is greater than the previous row's. The size check keeps placeholders out of this, and
         // index - 1 is only read when index > 0.
         boolean isYearStart = index == 0 ||
-                index < rows.size() && ((GrowthRecord) rows.get(index)).date.value >> 9 > ((GrowthRecord) rows.get(index - 1)).date.value >> 9;
+                index < rows.size() && ((GrowthRecord) rows.get(index)).date.packed >> 9 > ((GrowthRecord) rows.get(index - 1)).date.packed >> 9;
 
         TextView yearView = holder.yearView;
 
         // Year headers are never shown for the ISO date format.
         if (isYearStart && !isIso) {
             yearView.setVisibility(0);
-            ServiceLocator.ensureLoaded();
-            String year = LocalizedStrings.formatLocalized("%d", Integer.valueOf(rec.date.value >> 9));
+            ServiceLocator.getAuth();
+            String year = LocalizedStrings.formatLocalized("%d", Integer.valueOf(rec.date.packed >> 9));
             yearView.setText(year);
         } else {
             yearView.setVisibility(8);

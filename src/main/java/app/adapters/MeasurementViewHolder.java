@@ -7,6 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.growth.AppUtils;
+import databinding.MeasurementRowBinding;
 
 import kotlin.jvm.functions.Function1;
 
@@ -22,38 +23,37 @@ public final class MeasurementViewHolder extends RecyclerView.ViewHolder {
 
     /**
      * Row views are read from the binding once and cached, so binds avoid repeated lookups. The
-     * check labels show the field mapping: c date, h weight, e height, d head, g notes, f edit
-     * button, i year.
+     * check labels name the binding's fields.
      */
-    public MeasurementViewHolder(android.support.v4.media.b_2 binding, final Function1 onClick) {
-        super((ConstraintLayout) binding.b);
+    public MeasurementViewHolder(MeasurementRowBinding binding, final Function1 onClick) {
+        super(binding.getRoot());
 
         // A click handler is required, because the whole row root forwards clicks to it.
         AppUtils.checkParameterNotNull(onClick, "onClick");
 
-        TextView textView = (TextView) binding.c;
+        TextView textView = binding.date;
         AppUtils.checkNotNullWithSuffix(textView, "binding.date");
         dateView = textView;
-        textView = (TextView) binding.h;
+        textView = binding.weight;
         AppUtils.checkNotNullWithSuffix(textView, "binding.weight");
         weightView = textView;
-        textView = (TextView) binding.e;
+        textView = binding.height;
         AppUtils.checkNotNullWithSuffix(textView, "binding.height");
         heightView = textView;
-        textView = (TextView) binding.d;
+        textView = binding.head;
         AppUtils.checkNotNullWithSuffix(textView, "binding.head");
         headView = textView;
-        textView = (TextView) binding.g;
+        textView = binding.notes;
         AppUtils.checkNotNullWithSuffix(textView, "binding.notes");
         notesView = textView;
-        ImageView imageView = (ImageView) binding.f;
+        ImageView imageView = binding.measEditButton;
         AppUtils.checkNotNullWithSuffix(imageView, "binding.measEditButton");
         editButton = imageView;
-        textView = (TextView) binding.i;
+        textView = binding.year;
         AppUtils.checkNotNullWithSuffix(textView, "binding.year");
         yearView = textView;
 
-        ((ConstraintLayout) binding.b)
+        binding.getRoot()
                 .setOnClickListener(new DispatchingClickListener(2, onClick, this));
     }
 

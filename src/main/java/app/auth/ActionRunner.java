@@ -1,33 +1,35 @@
 package app.auth;
 
 // import android.content.ActivityNotFoundException;
-// import android.content.Intent;
+import android.content.Intent;
 import android.content.SharedPreferences;
 // import android.net.Uri;
-// import android.widget.Spinner;
-// import android.widget.TextView;
-// import android.widget.Toast;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
 
 // import androidx.fragment.app.FragmentManager;
 
 // import app.ads.AdConsentDialogs;
 // import app.billing.DispatchLambda;
-// import app.databinding.MeasurementFormBinding;
 // import app.growth.ServiceLocator;
-// import app.viewmodel.AddMeasurementViewModel;
-// import app.viewmodel.MeasurementListViewModel;
+import app.viewmodel.AddMeasurementViewModel;
+import app.growth.AppUtils;
+import app.viewmodel.ChartViewModel2;
+import databinding.MeasurementFormBinding;
+import format.NumberFormatter;
 
 // import com.syterel.childgrowthtracker.R;
-// import com.syterel.childgrowthtracker.ui.ChildList;
+import com.syterel.childgrowthtracker.ui.ChildList;
 // import com.syterel.childgrowthtracker.ui.EditChart;
-// import com.syterel.childgrowthtracker.ui.EditMeasurement;
+import com.syterel.childgrowthtracker.ui.EditMeasurement;
 // import com.syterel.childgrowthtracker.ui.PrivacySettings;
-// import com.syterel.childgrowthtracker.ui.ViewMeasurements;
+import com.syterel.childgrowthtracker.ui.ViewMeasurements;
 // import com.syterel.childgrowthtracker.ui.views.AdSettingPreference;
-// import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputEditText;
 
-// import growth.chart.MeasureUnit;
-// import growth.chart.MeasurementDialogInfo;
+import growth.chart.MeasureUnit;
+import growth.chart.MeasurementDialogInfo;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -120,73 +122,51 @@ public final class ActionRunner extends Lambda implements Function0 {
         return;
       case 3:
         {
-          // Kind 3 needs EditMeasurement (Measurements: list and add/edit/delete issue); restored there.
-          // MeasurementDialogInfo info = (MeasurementDialogInfo) obj2;
-          // // scaleByHundred wins over moveFromSecondary; exactly one of the three paths runs. An
-          // // unset binding or viewModel aborts through h2.q.D.
-          // if (info.scaleByHundred) {
-          //   EditMeasurement measurement = (EditMeasurement) obj;
-          //   androidx.appcompat.app.h_2 binding = measurement.binding;
-          //   if (binding == null) {
-          //     h2.q.D("binding");
-          //     throw null;
-          //   }
-          //   String text = String.valueOf(((TextInputEditText) ((MeasurementFormBinding) binding.c).valueInput).getText());
-          //   androidx.appcompat.app.h_2 binding2 = measurement.binding;
-          //   if (binding2 == null) {
-          //     h2.q.D("binding");
-          //     throw null;
-          //   }
-          //   TextView valueInput = (TextInputEditText) ((MeasurementFormBinding) binding2.c).valueInput;
-          //   // viewModel must be set here even though this path does not use it.
-          //   if (measurement.viewModel == null) {
-          //     h2.q.D("viewModel");
-          //     throw null;
-          //   }
-          //   ServiceLocator.getInstance();
-          //   // If the text parses to 1.75, the field gets 175 formatted by y2.a_2.X.
-          //   valueInput.setText(y2.a_2.X(3, 0, NumberUtils.parseNumber(text) * 100.0));
-          // } else if (info.moveFromSecondary) {
-          //   EditMeasurement measurement = (EditMeasurement) obj;
-          //   androidx.appcompat.app.h_2 binding = measurement.binding;
-          //   if (binding == null) {
-          //     h2.q.D("binding");
-          //     throw null;
-          //   }
-          //   String text = String.valueOf(((TextInputEditText) ((MeasurementFormBinding) binding.c).secondaryInput).getText());
-          //   androidx.appcompat.app.h_2 binding2 = measurement.binding;
-          //   if (binding2 == null) {
-          //     h2.q.D("binding");
-          //     throw null;
-          //   }
-          //   ((TextInputEditText) ((MeasurementFormBinding) binding2.c).valueInput).setText(text);
-          //   androidx.appcompat.app.h_2 binding3 = measurement.binding;
-          //   if (binding3 == null) {
-          //     h2.q.D("binding");
-          //     throw null;
-          //   }
-          //   ((TextInputEditText) ((MeasurementFormBinding) binding3.c).secondaryInput).setText("");
-          // } else {
-          //   EditMeasurement measurement = (EditMeasurement) obj;
-          //   AddMeasurementViewModel viewModel = measurement.viewModel;
-          //   if (viewModel == null) {
-          //     h2.q.D("viewModel");
-          //     throw null;
-          //   }
-          //   MeasureUnit unit = info.unit;
-          //   viewModel.selectedUnit = unit;
-          //   int indexOf = measurement.units.indexOf(info.unit);
-          //   androidx.appcompat.app.h_2 binding = measurement.binding;
-          //   if (binding == null) {
-          //     h2.q.D("binding");
-          //     throw null;
-          //   }
-          //   ((Spinner) ((MeasurementFormBinding) binding.c).unitSpinner).setSelection(indexOf);
-          // }
-          // // The form is refreshed after whichever path ran.
-          // EditMeasurement measurement = (EditMeasurement) obj;
-          // int requestCode = EditMeasurement.requestCode;
-          // measurement.refreshForm();
+          MeasurementDialogInfo info = (MeasurementDialogInfo) obj2;
+          // scaleByHundred wins over the unit change; exactly one of the two paths runs. An
+          // unset binding or viewModel aborts through throwUninitialized.
+          if (info.scaleByHundred) {
+            EditMeasurement measurement = (EditMeasurement) obj;
+            MeasurementFormBinding binding = measurement.binding;
+            if (binding == null) {
+              AppUtils.throwUninitialized("binding");
+              throw null;
+            }
+            String text = String.valueOf(((TextInputEditText) binding.heightInput).getText());
+            MeasurementFormBinding binding2 = measurement.binding;
+            if (binding2 == null) {
+              AppUtils.throwUninitialized("binding");
+              throw null;
+            }
+            TextView valueInput = (TextInputEditText) binding2.heightInput;
+            // viewModel must be set here even though this path does not use it.
+            if (measurement.viewModel == null) {
+              AppUtils.throwUninitialized("viewModel");
+              throw null;
+            }
+            // If the text parses to 1.75, the field gets 175 formatted by formatDecimal.
+            valueInput.setText(NumberFormatter.formatDecimal(3, 0, NumberUtils.parseLenientDouble(text) * 100.0));
+          } else {
+            EditMeasurement measurement = (EditMeasurement) obj;
+            AddMeasurementViewModel viewModel = measurement.viewModel;
+            if (viewModel == null) {
+              AppUtils.throwUninitialized("viewModel");
+              throw null;
+            }
+            MeasureUnit unit = info.unit;
+            viewModel.weightUnit = unit;
+            int indexOf = measurement.weightUnits.indexOf(info.unit);
+            MeasurementFormBinding binding = measurement.binding;
+            if (binding == null) {
+              AppUtils.throwUninitialized("binding");
+              throw null;
+            }
+            ((Spinner) binding.weightUnit).setSelection(indexOf);
+          }
+          // The form is refreshed after whichever path ran.
+          EditMeasurement measurement = (EditMeasurement) obj;
+          int requestCode = EditMeasurement.requestCode;
+          measurement.refreshForm();
           return;
         }
       case 4:
@@ -199,21 +179,20 @@ public final class ActionRunner extends Lambda implements Function0 {
         }
       default:
         {
-          // Kind 5 needs ViewMeasurements (Measurements: list and add/edit/delete issue); restored there.
-          // // Removes the child, then returns to the child list with a message
-          // ViewMeasurements measurements = (ViewMeasurements) obj2;
-          // MeasurementListViewModel viewModel = measurements.viewModel;
-          // if (viewModel == null) {
-          //   h2.q.D("viewModel");
-          //   throw null;
-          // }
-          // String childId = viewModel.childId;
-          // // Deletion is requested before leaving; finish() after startActivity keeps this screen
-          // // off the back stack.
-          // viewModel.repository.deleteChild(childId);
-          // measurements.startActivity(new Intent(measurements, ChildList.class));
-          // Toast.makeText(measurements, (String) obj, 1).show();
-          // measurements.finish();
+          // Removes the child, then returns to the child list with a message
+          ViewMeasurements measurements = (ViewMeasurements) obj2;
+          ChartViewModel2 viewModel = measurements.viewModel;
+          if (viewModel == null) {
+            AppUtils.throwUninitialized("viewModel");
+            throw null;
+          }
+          String childId = viewModel.childId;
+          // Deletion is requested before leaving; finish() after startActivity keeps this screen
+          // off the back stack.
+          viewModel.growthRepository.removeChild(childId);
+          measurements.startActivity(new Intent(measurements, ChildList.class));
+          Toast.makeText(measurements, (String) obj, 1).show();
+          measurements.finish();
           return;
         }
     }

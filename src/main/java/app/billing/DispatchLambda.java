@@ -1,12 +1,21 @@
 package app.billing;
 
 import android.content.Context;
+import android.content.Intent;
 
+import app.adapters.MeasurementAdapter;
 import app.growth.AppUtils;
+import app.viewmodel.ChartViewModel2;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.syterel.childgrowthtracker.growthcore.ChildRecordManager;
+import com.syterel.childgrowthtracker.ui.EditMeasurement;
+import com.syterel.childgrowthtracker.ui.ViewMeasurements;
+
+import growth.chart.GrowthRecord;
+
+import java.util.ArrayList;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -23,78 +32,80 @@ public final class DispatchLambda extends Lambda implements Function1 {
     public final int kind;
     public final Object target;
 
-    // Kinds 1, 4-7 need ColorPickerDialog, ViewMeasurements, EditMeasurement, TableViewPager, ChildList, AdSettingPreference
-    // and ColorListPreference (Chart options, Measurements, Tables, Settings and Ads issues); restored there.
-    // /**
-    //  * Kinds 1 and 6 are handled explicitly. Every other kind, including 7, falls to the default
-    //  * branch and treats target as a ColorListPreference.
-    //  */
-    // public final void onSelected(int index) {
-    //     Object tag = this.target; 
-    //     switch (this.kind) {
-    //         case 6:
-    //             ViewMeasurements vm = (ViewMeasurements) tag;
-    //             ChartViewModel2 model = vm.viewModel;
-    //             if (model == null) {
-    //                 AppUtils.throwUninitialized("viewModel");
-    //                 throw null;
-    //             }
-    //             // With no valid child selected, a tap does nothing.
-    //             if (!model.hasValidChild()) return;
-    //
-    //             MeasurementAdapter adapter = vm.adapter;
-    //             if (adapter == null) {
-    //                 AppUtils.throwUninitialized("adapter");
-    //                 throw null;
-    //             }
-    //
-    //             GrowthRecord record = null;
-    //             ArrayList<GrowthRecord> list = adapter.rows;
-    //             AppUtils.checkParameterNotNull(list, "<this>");
-    //             // An index outside the adapter's rows leaves record null, so a stale or negative
-    //             // position ends in onRecordMissing rather than an exception.
-    //             if (index >= 0 && index <= AppUtils.lastIndex(list)) {
-    //                 record = list.get(index);
-    //             }
-    //
-    //             if (record != null) {
-    //                 Intent intent = new Intent(vm, EditMeasurement.class);
-    //                 // The view model is read again for the child id, so this null check repeats
-    //                 // the earlier one.
-    //                 model = vm.viewModel;
-    //                 if (model == null) {
-    //                     AppUtils.throwUninitialized("viewModel");
-    //                     throw null;
-    //                 }
-    //                 intent.putExtra("com.growthtracker.CURRENT_CHILD_ID_STRING", model.childId);
-    //                 intent.putExtra("com.growthtracker.CURRENT_MEASUREMENT_ID_STRING", record.recordId);
-    //                 vm.startActivity(intent);
-    //             } else {
-    //                 vm.onRecordMissing();
-    //             }
-    //             return;
-    //         case 1:
-    //             ColorPickerDialog dialog = (ColorPickerDialog) tag;
-    //             Dialog d = dialog.getDialog();
-    //             // The dialog may already be gone. The callback still runs with the chosen index.
-    //             if (d != null) {
-    //                 d.dismiss();
-    //             }
-    //             dialog.onColorSelected.invoke(Integer.valueOf(index));
-    //             return;
-    //         default:
-    //             ColorListPreference pref = (ColorListPreference) tag;
-    //             // Reselecting the current index is ignored, so the preference is not rewritten and
-    //             // the swatches are not redrawn.
-    //             if (index != pref.value) {
-    //                 pref.value = index;
-    //                 pref.setValueIndex(index);
-    //                 pref.refreshSwatches();
-    //             }
-    //             return;
-    //     }
-    // }
-    //
+    /**
+     * Kinds 1 and 6 are handled explicitly. Every other kind, including 7, falls to the default
+     * branch and treats target as a ColorListPreference.
+     */
+    public final void onSelected(int index) {
+        Object tag = this.target; 
+        switch (this.kind) {
+            case 6:
+                ViewMeasurements vm = (ViewMeasurements) tag;
+                ChartViewModel2 model = vm.viewModel;
+                if (model == null) {
+                    AppUtils.throwUninitialized("viewModel");
+                    throw null;
+                }
+                // With no valid child selected, a tap does nothing.
+                if (!model.hasValidChild()) return;
+
+                MeasurementAdapter adapter = vm.adapter;
+                if (adapter == null) {
+                    AppUtils.throwUninitialized("adapter");
+                    throw null;
+                }
+
+                GrowthRecord record = null;
+                ArrayList<GrowthRecord> list = adapter.rows;
+                AppUtils.checkParameterNotNull(list, "<this>");
+                // An index outside the adapter's rows leaves record null, so a stale or negative
+                // position ends in onRecordMissing rather than an exception.
+                if (index >= 0 && index <= AppUtils.lastIndex(list)) {
+                    record = list.get(index);
+                }
+
+                if (record != null) {
+                    Intent intent = new Intent(vm, EditMeasurement.class);
+                    // The view model is read again for the child id, so this null check repeats
+                    // the earlier one.
+                    model = vm.viewModel;
+                    if (model == null) {
+                        AppUtils.throwUninitialized("viewModel");
+                        throw null;
+                    }
+                    intent.putExtra("com.growthtracker.CURRENT_CHILD_ID_STRING", model.childId);
+                    intent.putExtra("com.growthtracker.CURRENT_MEASUREMENT_ID_STRING", record.recordId);
+                    vm.startActivity(intent);
+                } else {
+                    vm.onRecordMissing();
+                }
+                return;
+            // Kind 1 needs ColorPickerDialog (Chart options issue), the default ColorListPreference (Settings issue); restored there.
+            // case 1:
+            //     ColorPickerDialog dialog = (ColorPickerDialog) tag;
+            //     Dialog d = dialog.getDialog();
+            //     // The dialog may already be gone. The callback still runs with the chosen index.
+            //     if (d != null) {
+            //         d.dismiss();
+            //     }
+            //     dialog.onColorSelected.invoke(Integer.valueOf(index));
+            //     return;
+            // default:
+            //     ColorListPreference pref = (ColorListPreference) tag;
+            //     // Reselecting the current index is ignored, so the preference is not rewritten and
+            //     // the swatches are not redrawn.
+            //     if (index != pref.value) {
+            //         pref.value = index;
+            //         pref.setValueIndex(index);
+            //         pref.refreshSwatches();
+            //     }
+            //     return;
+            default:
+                return;
+        }
+    }
+
+    // Kinds 4 and 5 need TableViewPager and AdSettingPreference (Tables and Ads issues); restored there.
     // /**
     //  * Only kinds 4 and 5 reach this method. Kind 5 ignores the flag and opens the child list; any
     //  * other kind applies it to an AdSettingPreference.
@@ -133,7 +144,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
                 AppUtils.checkParameterNotNull(key, "e");
                 // This returns true when the manager has no child with this key.
                 return !((ChildRecordManager) tag).hasChild(key);
-            // Kinds 1, 4-7 need the screens above (Chart options, Measurements, Tables, Settings and Ads issues); restored there.
+            // Kinds 1, 4, 5 and 7 need the screens above (Chart options, Tables, Settings and Ads issues); restored there.
             // case 1:
             //     onSelected(((Number) arg).intValue());
             //     result = Unit.INSTANCE;
@@ -143,10 +154,10 @@ public final class DispatchLambda extends Lambda implements Function1 {
             //     onToggle(((Boolean) arg).booleanValue());
             //     result = Unit.INSTANCE;
             //     return result;
-            // case 6:
-            //     onSelected(((Number) arg).intValue());
-            //     result = Unit.INSTANCE;
-            //     return result;
+            case 6:
+                onSelected(((Number) arg).intValue());
+                result = Unit.INSTANCE;
+                return result;
             // case 7:
             //     onSelected(((Number) arg).intValue());
             //     result = Unit.INSTANCE;

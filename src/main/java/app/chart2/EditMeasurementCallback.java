@@ -11,22 +11,24 @@ import java.util.Objects;
 import app.auth.ActionRunner;
 import app.dialog.MeasAlertDialog;
 import app.dialog.MeasAlertDialogCompanion;
-import util.AppUtils;
+import app.growth.AppUtils;
 import app.viewmodel.AddMeasurementViewModel;
 import app.viewmodel.SaveMeasurementAction;
 import model.AlertType;
 import growth.chart.GrowthRecord;
 import growth.chart.MeasurementDialogInfo;
+import androidx.lifecycle.ViewModelKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
-import core.Unit;
-import functions.ArityLambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * A one-argument callback with two roles. Kind 0 takes the Boolean answer from the measurement
  * dialog and saves on true. Any other kind takes a MeasurementDialogInfo and decides which dialog
  * to show.
  */
-public final class EditMeasurementCallback extends ArityLambda implements Function1 {
+public final class EditMeasurementCallback extends Lambda implements Function1 {
     public final int kind;
     public final GrowthRecord measurement;
     public final EditMeasurement screen;
@@ -53,7 +55,7 @@ public final class EditMeasurementCallback extends ArityLambda implements Functi
                     AddMeasurementViewModel addMeasurementViewModel = editMeasurement.viewModel;
                     if (addMeasurementViewModel != null) {
                         AppUtils.checkParameterNotNull(growthRecord, "meas");
-                        AppUtils.launchJob(com.bumptech.glide.d_2.p(addMeasurementViewModel), null, new SaveMeasurementAction(addMeasurementViewModel, growthRecord, false, null), 3);
+                        AppUtils.launchJob(ViewModelKt.getViewModelScope(addMeasurementViewModel), null, (scope, cont) -> new SaveMeasurementAction(addMeasurementViewModel, growthRecord, false).invoke((Continuation) cont), 3);
                         return unit;
                     }
                     AppUtils.throwUninitialized("viewModel");
@@ -70,7 +72,7 @@ public final class EditMeasurementCallback extends ArityLambda implements Functi
                 // dialog with an ActionRunner. Only the remaining case builds a MeasAlertDialog
                 // here.
                 if (measurementDialogInfo.alertType != AlertType.NONE || measurementDialogInfo.forceAlert || measurementDialogInfo.needsConfirmation) {
-                    androidx.lifecycle.r0_2.B(editMeasurement, measurementDialogInfo.title, measurementDialogInfo.message1, measurementDialogInfo.positiveButton, measurementDialogInfo.negativeButton, new ActionRunner(3, measurementDialogInfo, editMeasurement), null, false, 1, 192);
+                    androidx.lifecycle.AppUtils.showAlertDialog(editMeasurement, measurementDialogInfo.title, measurementDialogInfo.message1, measurementDialogInfo.positiveButton, measurementDialogInfo.negativeButton, new ActionRunner(3, measurementDialogInfo, editMeasurement), () -> Unit.INSTANCE, false, 1);
                 } else {
                     MeasAlertDialog measAlertDialog;
                     // An empty negative label means a one-button dialog. It stores
@@ -128,7 +130,7 @@ public final class EditMeasurementCallback extends ArityLambda implements Functi
                         // Only the two-button dialog gets a listener. It is a kind-0 callback on
                         // the same measurement, so the dialog's Boolean result decides whether
                         // that measurement is saved.
-                        measAlertDialog.resultListener = new EditMeasurementCallback(editMeasurement, growthRecord, 0);
+                        measAlertDialog.onResult = new EditMeasurementCallback(editMeasurement, growthRecord, 0);
                     }
                     FragmentManager supportFragmentManager = editMeasurement.getSupportFragmentManager();
                     AppUtils.checkNotNullWithSuffix(supportFragmentManager, "supportFragmentManager");

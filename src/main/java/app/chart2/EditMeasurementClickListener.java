@@ -11,6 +11,8 @@ import com.syterel.childgrowthtracker.R;
 import com.syterel.childgrowthtracker.ui.EditMeasurement;
 import com.google.android.material.datepicker.MaterialDatePicker;
 
+import kotlin.Unit;
+
 /**
  * One listener serves two buttons on the edit screen, chosen by kind: 0 opens the date picker, any
  * other kind asks to confirm deletion.
@@ -36,9 +38,11 @@ public final class EditMeasurementClickListener implements View.OnClickListener 
                     throw null;
                 }
                 // The picker starts from the measurement date the view model currently holds.
-                MaterialDatePicker picker = DatePickers.create(viewModel.measurementDate);
-                EditMeasurementCallback callback = new EditMeasurementCallback(measurement, 3);
-                picker.addOnPositiveButtonClickListener(new PositiveButtonListener(callback, 2));
+                MaterialDatePicker picker = DatePickers.create(viewModel.defaultSettings);
+                EditMeasurementHandler callback = new EditMeasurementHandler(measurement, 3);
+                // Needs PickerClickListener (Add, edit and delete a child); restored there.
+                // picker.addOnPositiveButtonClickListener(new PickerClickListener(callback, 2));
+                picker.addOnPositiveButtonClickListener(callback::invoke);
                 // hide the keyboard before the date picker opens
                 View currentFocus = measurement.getCurrentFocus();
                 // With no focused view there is no keyboard to hide, so the picker opens straight
@@ -68,7 +72,7 @@ public final class EditMeasurementClickListener implements View.OnClickListener 
                 AppUtils.checkNotNullWithSuffix(no, "getString(R.string.no)");
                 // The confirmation dialog gets a kind-0 provider, whose action goes through the
                 // repository and then closes the screen.
-                androidx.lifecycle.r0_2.B(measurement, confirmDateTitle, areSureMeas, yes, no, new EditMeasurementProvider(measurement, 0), null, false, 1, 192);
+                androidx.lifecycle.AppUtils.showAlertDialog(measurement, confirmDateTitle, areSureMeas, yes, no, new EditMeasurementProvider(measurement, 0), () -> Unit.INSTANCE, false, 1);
                 return;
             }
         }

@@ -3,8 +3,6 @@ package app.chart2;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.h_2;
-
 import com.syterel.childgrowthtracker.ui.EditMeasurement;
 import com.google.android.material.textfield.TextInputEditText;
 
@@ -73,9 +71,9 @@ public final class EditMeasurementHandler extends Lambda implements Function1 {
                 return unit;
             case 3: {
                 Long epochTime = (Long) obj;
-                h_2 binding = editMeasurement.binding;
+                MeasurementFormBinding binding = editMeasurement.binding;
                 if (binding != null) {
-                    TextView dateView = (TextInputEditText) ((MeasurementFormBinding) binding.c).dateInput;
+                    TextView dateView = (TextInputEditText) binding.dateInput;
                     AddMeasurementViewModel viewModel = editMeasurement.viewModel;
                     if (viewModel != null) {
                         Intrinsics.checkNotNullExpressionValue(epochTime, "epochTime");
@@ -91,7 +89,7 @@ public final class EditMeasurementHandler extends Lambda implements Function1 {
                         int day = calendar.get(Calendar.DAY_OF_MONTH);
                         // The new date is stored on the view model first, and that same value is
                         // formatted into the field.
-                        dateView.setText((viewModel.date = DateFactory.of(year, month, day)).format(2, viewModel.unitSystem));
+                        dateView.setText((viewModel.defaultSettings = DateFactory.fromYmd(year, month, day)).format(2, viewModel.unitSystem));
                         return unit;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");

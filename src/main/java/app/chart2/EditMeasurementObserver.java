@@ -2,7 +2,6 @@ package app.chart2;
 
 import androidx.lifecycle.Observer;
 
-import app.databinding.PurchasesBinding;
 import app.growth.AppUtils;
 import app.growth.MeasurementDraft;
 import app.viewmodel.AddMeasurementViewModel;
@@ -11,6 +10,8 @@ import growth.chart.MeasureUnit;
 
 import com.syterel.childgrowthtracker.ui.EditMeasurement;
 import com.google.android.material.textfield.TextInputEditText;
+
+import databinding.MeasurementFormBinding;
 
 /**
  * Observer for the edit screen: kind 0 reacts to LoadState changes, any other kind fills the form
@@ -54,7 +55,7 @@ public final class EditMeasurementObserver implements Observer {
                                 // A non-empty error message goes to r0_2.v with this activity. An
                                 // empty one is treated as success and closes the screen.
                                 if ((addMeasurementViewModel.errorMessage.length() <= 0 ? 0 : flag) != 0) {
-                                    androidx.lifecycle.r0_2.v(editMeasurement);
+                                    androidx.lifecycle.AppUtils.showDatabaseError(editMeasurement);
                                 } else {
                                     editMeasurement.closeScreen();
                                 }
@@ -63,21 +64,21 @@ public final class EditMeasurementObserver implements Observer {
                             // the activity may no longer be in a state to react
                         }
                     } else {
-                        androidx.appcompat.app.h_2 viewBindingHolder = editMeasurement.binding;
+                        MeasurementFormBinding viewBindingHolder = editMeasurement.binding;
                         if (viewBindingHolder == null) {
                             AppUtils.throwUninitialized("binding");
                             throw null;
                         }
-                        ((PurchasesBinding) viewBindingHolder.c).progressBar.setVisibility(8);
+                        viewBindingHolder.progressBar.setVisibility(8);
                         editMeasurement.showLoading(true);
                     }
                 } else {
-                    androidx.appcompat.app.h_2 viewBindingHolder2 = editMeasurement.binding;
+                    MeasurementFormBinding viewBindingHolder2 = editMeasurement.binding;
                     if (viewBindingHolder2 == null) {
                         AppUtils.throwUninitialized("binding");
                         throw null;
                     }
-                    ((PurchasesBinding) viewBindingHolder2.c).progressBar.setVisibility(0);
+                    viewBindingHolder2.progressBar.setVisibility(0);
                     editMeasurement.showLoading(false);
                 }
                 return;
@@ -91,27 +92,27 @@ public final class EditMeasurementObserver implements Observer {
                 // A null draft leaves the form unchanged. The binding is checked before every
                 // field write, and a missing binding throws.
                 if (measurementDraft != null) {
-                    androidx.appcompat.app.h_2 viewBindingHolder3 = editMeasurement.binding;
+                    MeasurementFormBinding viewBindingHolder3 = editMeasurement.binding;
                     if (viewBindingHolder3 != null) {
-                        ((TextInputEditText) ((PurchasesBinding) viewBindingHolder3.c).dateInput).setText(measurementDraft.date);
-                        androidx.appcompat.app.h_2 viewBindingHolder4 = editMeasurement.binding;
+                        ((TextInputEditText) viewBindingHolder3.dateInput).setText(measurementDraft.date);
+                        MeasurementFormBinding viewBindingHolder4 = editMeasurement.binding;
                         if (viewBindingHolder4 != null) {
-                            ((TextInputEditText) ((PurchasesBinding) viewBindingHolder4.c).heightInput).setText(measurementDraft.height);
-                            androidx.appcompat.app.h_2 viewBindingHolder5 = editMeasurement.binding;
+                            ((TextInputEditText) viewBindingHolder4.heightInput).setText(measurementDraft.height);
+                            MeasurementFormBinding viewBindingHolder5 = editMeasurement.binding;
                             if (viewBindingHolder5 != null) {
-                                ((TextInputEditText) ((PurchasesBinding) viewBindingHolder5.c).weightInput).setText(measurementDraft.weight);
-                                androidx.appcompat.app.h_2 viewBindingHolder6 = editMeasurement.binding;
+                                ((TextInputEditText) viewBindingHolder5.weightInput).setText(measurementDraft.weight);
+                                MeasurementFormBinding viewBindingHolder6 = editMeasurement.binding;
                                 if (viewBindingHolder6 != null) {
-                                    ((TextInputEditText) ((PurchasesBinding) viewBindingHolder6.c).headInput).setText(measurementDraft.head);
-                                    androidx.appcompat.app.h_2 viewBindingHolder7 = editMeasurement.binding;
+                                    ((TextInputEditText) viewBindingHolder6.headInput).setText(measurementDraft.head);
+                                    MeasurementFormBinding viewBindingHolder7 = editMeasurement.binding;
                                     if (viewBindingHolder7 != null) {
-                                        ((TextInputEditText) ((PurchasesBinding) viewBindingHolder7.c).notesInput).setText(measurementDraft.notes);
-                                        androidx.appcompat.app.h_2 viewBindingHolder8 = editMeasurement.binding;
+                                        ((TextInputEditText) viewBindingHolder7.notesInput).setText(measurementDraft.notes);
+                                        MeasurementFormBinding viewBindingHolder8 = editMeasurement.binding;
                                         if (viewBindingHolder8 != null) {
-                                            ((TextInputEditText) ((PurchasesBinding) viewBindingHolder8.c).armInput).setText(measurementDraft.arm);
-                                            androidx.appcompat.app.h_2 viewBindingHolder9 = editMeasurement.binding;
+                                            ((TextInputEditText) viewBindingHolder8.armInput).setText(measurementDraft.arm);
+                                            MeasurementFormBinding viewBindingHolder9 = editMeasurement.binding;
                                             if (viewBindingHolder9 != null) {
-                                                ((TextInputEditText) ((PurchasesBinding) viewBindingHolder9.c).nameInput).setText(measurementDraft.name);
+                                                ((TextInputEditText) viewBindingHolder9.nameInput).setText(measurementDraft.name);
                                                 // Units equal to NONE are skipped, so the screen
                                                 // keeps whatever unit it already shows for that
                                                 // field.
@@ -132,7 +133,7 @@ public final class EditMeasurementObserver implements Observer {
                                                     // Only after every field and unit has been applied
                                                     // is chartLiveData given null through j. A null
                                                     // draft that reaches this observer is a no-op.
-                                                    addMeasurementViewModel2.chartLiveData.j(null);
+                                                    addMeasurementViewModel2.chartLiveData.setValue(null);
                                                     return;
                                                 }
                                                 AppUtils.throwUninitialized("viewModel");

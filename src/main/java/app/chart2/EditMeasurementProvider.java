@@ -6,8 +6,8 @@ import com.syterel.childgrowthtracker.ui.EditMeasurement;
 import java.util.ArrayList;
 
 import app.growth.AppUtils;
-import app.lambdas.ArityLambda;
-import app.lang.Unit;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 import app.viewmodel.AddMeasurementViewModel;
 import growth.chart.MeasureUnit;
 
@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function0;
  * Zero-argument provider with five kinds. Kinds 0 and 3 run performAction and return Unit. Kinds 1
  * and 2 return head and height labels, and any other kind returns weight labels.
  */
-public final class EditMeasurementProvider extends ArityLambda implements Function0<Object> {
+public final class EditMeasurementProvider extends Lambda implements Function0 {
     public final int kind;
     public final EditMeasurement measurement;
 
@@ -35,7 +35,7 @@ public final class EditMeasurementProvider extends ArityLambda implements Functi
                 for (MeasureUnit measureUnit : this.measurement.heightUnits) {
                     // Inches are listed as a combined feet/inches label built from localized
                     // strings. Other height units use their own label, in heightUnits order.
-                    String label2 = measureUnit == MeasureUnit.IN ? androidx.activity.d_2.q(this.measurement.getString(R.string.ft), "/", this.measurement.getString(R.string.inch)) : measureUnit.getLabel();
+                    String label2 = measureUnit == MeasureUnit.IN ? this.measurement.getString(R.string.ft) + "/" + this.measurement.getString(R.string.inch) : measureUnit.getLabel();
                     arrayList2.add(label2);
                 }
                 return arrayList2;
@@ -45,7 +45,7 @@ public final class EditMeasurementProvider extends ArityLambda implements Functi
                 for (MeasureUnit measureUnit2 : this.measurement.weightUnits) {
                     // Pounds get a combined lb/oz label from localized strings. Other weight units
                     // keep their own label, in weightUnits order.
-                    String string = measureUnit2 == MeasureUnit.LB ? androidx.activity.d_2.q(this.measurement.getString(R.string.lb), "/", this.measurement.getString(R.string.oz)) : measureUnit2.getLabel();
+                    String string = measureUnit2 == MeasureUnit.LB ? this.measurement.getString(R.string.lb) + "/" + this.measurement.getString(R.string.oz) : measureUnit2.getLabel();
                     arrayList3.add(string);
                 }
                 return arrayList3;
@@ -78,7 +78,7 @@ public final class EditMeasurementProvider extends ArityLambda implements Functi
     }
 
     /**
-     * Kind 0 calls saveMeasurement with the view model's child and measurement ids and then
+     * Kind 0 calls removeMeasurement with the view model's child and measurement ids and then
      * closes. Every other kind, which from invoke is only 3, just closes.
      */
     public final void performAction() {
@@ -86,7 +86,7 @@ public final class EditMeasurementProvider extends ArityLambda implements Functi
             case 0:
                 AddMeasurementViewModel addMeasurementViewModel = this.measurement.viewModel;
                 if (addMeasurementViewModel != null) {
-                    addMeasurementViewModel.growthRepository.saveMeasurement(addMeasurementViewModel.childId, addMeasurementViewModel.measurementId);
+                    addMeasurementViewModel.growthRepository.removeMeasurement(addMeasurementViewModel.childId, addMeasurementViewModel.measurementId);
                     this.measurement.closeScreen();
                     return;
                 }

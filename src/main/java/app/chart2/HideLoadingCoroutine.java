@@ -1,14 +1,14 @@
 package app.chart2;
 
-import app.coroutines.Continuation2;
-import app.coroutines.impl.CoroutineImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import app.databinding.ChildListBinding;
 import app.databinding.ContentBinding;
-import app.functions.SuspendLambda;
 import app.growth.AppUtils;
-import app.lang.Unit;
-import app.results.MathUtils;
-import app.scope.CoroutineScope;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
 
 import com.syterel.childgrowthtracker.ui.ViewMeasurements;
 
@@ -16,10 +16,10 @@ import com.syterel.childgrowthtracker.ui.ViewMeasurements;
  * Coroutine body that hides the loading overlay (GONE) on the measurements screen.
  * ShowLoadingCoroutine makes it visible again.
  */
-public final class HideLoadingCoroutine extends CoroutineImpl implements SuspendLambda {
+public final class HideLoadingCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public final ViewMeasurements viewMeasurements;
 
-   public HideLoadingCoroutine(ViewMeasurements viewMeasurements, Continuation2 continuation) {
+   public HideLoadingCoroutine(ViewMeasurements viewMeasurements, Continuation continuation) {
       super(2, continuation);
       this.viewMeasurements = viewMeasurements;
    }
@@ -28,13 +28,13 @@ public final class HideLoadingCoroutine extends CoroutineImpl implements Suspend
    public final Object invoke(Object scope, Object continuation) {
       // Each call creates a fresh instance for the given continuation and runs it at once, with
       // Unit as the resume value.
-      return ((HideLoadingCoroutine)this.create((CoroutineScope)scope, (Continuation2)continuation)).invokeSuspend(Unit.INSTANCE);
+      return ((HideLoadingCoroutine)this.create((CoroutineScope)scope, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
       // A failed result is rethrown before any view is touched.
-      MathUtils.throwOnFailure(result);
+      ResultKt.throwOnFailure(result);
       ViewMeasurements measurements = this.viewMeasurements;
       ChildListBinding binding = measurements.binding;
       if (binding != null) {
@@ -47,7 +47,7 @@ public final class HideLoadingCoroutine extends CoroutineImpl implements Suspend
    }
 
    @Override
-   public final Continuation2 create(Object value, Continuation2 continuation) {
+   public final Continuation create(Object value, Continuation continuation) {
       return new HideLoadingCoroutine(this.viewMeasurements, continuation);
    }
 }

@@ -6,13 +6,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.syterel.childgrowthtracker.R;
-import com.syterel.childgrowthtracker.ui.ChartViewPager;
-import com.syterel.childgrowthtracker.ui.EditChart;
-import com.syterel.childgrowthtracker.ui.TableViewPager;
+// import com.syterel.childgrowthtracker.ui.ChartViewPager;
+// import com.syterel.childgrowthtracker.ui.EditChart;
+// import com.syterel.childgrowthtracker.ui.TableViewPager;
 import com.syterel.childgrowthtracker.ui.ViewMeasurements;
 import com.google.android.material.button.MaterialButton;
 
-import app.binding.ChildListBinding;
+import app.databinding.ChildListBinding;
 import app.growth.AppUtils;
 import app.prefs.PreferenceStore;
 import app.viewmodel.ChartViewModel2;
@@ -66,20 +66,21 @@ public final class MeasurementsClickListener implements View.OnClickListener {
                 // The default comes first in getInt. An absent key gives 0, which forces the
                 // EditChart path.
                 int chartViews = prefs.getInt(0, "com.growthtracker.CHART_VIEWS");
-                Intent intent;
-                // The pager opens directly only when fast charting is on and the chart view count
-                // is above 0. Otherwise EditChart opens, with a PREFS value and the navigation
-                // origin.
-                if (z && chartViews > 0) {
-                    intent = new Intent(viewMeasurements, ChartViewPager.class);
-                } else {
-                    intent = new Intent(viewMeasurements, EditChart.class);
-                    // The chart and table paths pass different PREFS values. Keep each value with
-                    // its own branch.
-                    intent.putExtra("com.growthtracker.PREFS", 667954);
-                    intent.putExtra("com.growthtracker.ORIGIN", "com.growthtracker.NAV");
-                }
-                viewMeasurements.startActivity(intent);
+                // Needs ChartViewPager (Growth charts) and EditChart (Chart options); restored there.
+                // Intent intent;
+                // // The pager opens directly only when fast charting is on and the chart view count
+                // // is above 0. Otherwise EditChart opens, with a PREFS value and the navigation
+                // // origin.
+                // if (z && chartViews > 0) {
+                //     intent = new Intent(viewMeasurements, ChartViewPager.class);
+                // } else {
+                //     intent = new Intent(viewMeasurements, EditChart.class);
+                //     // The chart and table paths pass different PREFS values. Keep each value with
+                //     // its own branch.
+                //     intent.putExtra("com.growthtracker.PREFS", 667954);
+                //     intent.putExtra("com.growthtracker.ORIGIN", "com.growthtracker.NAV");
+                // }
+                // viewMeasurements.startActivity(intent);
                 return;
             case 2:
                 int companionId3 = ViewMeasurements.companionId;
@@ -98,16 +99,17 @@ public final class MeasurementsClickListener implements View.OnClickListener {
                 PreferenceStore prefs2 = chartViewModel26.prefs;
                 boolean z2 = prefs2.getBoolean("com.growthtracker.ENABLE_FAST_CHARTING", false);
                 int tableViews = prefs2.getInt(0, "com.growthtracker.TABLE_VIEWS");
-                Intent intent2;
-                // Same rule as the chart button, using the table view count and TableViewPager.
-                if (z2 && tableViews > 0) {
-                    intent2 = new Intent(viewMeasurements, TableViewPager.class);
-                } else {
-                    intent2 = new Intent(viewMeasurements, EditChart.class);
-                    intent2.putExtra("com.growthtracker.PREFS", 418754);
-                    intent2.putExtra("com.growthtracker.ORIGIN", "com.growthtracker.NAV");
-                }
-                viewMeasurements.startActivity(intent2);
+                // Needs TableViewPager (Tables) and EditChart (Chart options); restored there.
+                // Intent intent2;
+                // // Same rule as the chart button, using the table view count and TableViewPager.
+                // if (z2 && tableViews > 0) {
+                //     intent2 = new Intent(viewMeasurements, TableViewPager.class);
+                // } else {
+                //     intent2 = new Intent(viewMeasurements, EditChart.class);
+                //     intent2.putExtra("com.growthtracker.PREFS", 418754);
+                //     intent2.putExtra("com.growthtracker.ORIGIN", "com.growthtracker.NAV");
+                // }
+                // viewMeasurements.startActivity(intent2);
                 return;
             default:
                 int companionId4 = ViewMeasurements.companionId;
@@ -128,14 +130,14 @@ public final class MeasurementsClickListener implements View.OnClickListener {
                         // Step 2 hides the tutorial root (8 is GONE), increments the step itself
                         // and records that the tutorial was shown, then returns before the shared
                         // increment.
-                        childListBinding.root.setVisibility(8);
+                        childListBinding.tutorial.setVisibility(8);
                         viewMeasurements.tutorialStep++;
                         ChartViewModel2 chartViewModel28 = viewMeasurements.viewModel;
                         if (chartViewModel28 == null) {
                             AppUtils.throwUninitialized("viewModel");
                             throw null;
                         }
-                        chartViewModel28.prefs.setProperty("com.growthtracker.SHOWED_MEASUREMENT_TUTORIAL", true, true);
+                        chartViewModel28.prefs.putBoolean("com.growthtracker.SHOWED_MEASUREMENT_TUTORIAL", true, true);
                         return;
                     }
                     ChildListBinding childListBinding2 = viewMeasurements.binding;

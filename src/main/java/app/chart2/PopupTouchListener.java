@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 import app.growth.AppUtils;
-import com.syterel.childgrowthtracker.ui.ChartViewPager;
+// import com.syterel.childgrowthtracker.ui.ChartViewPager;
 import com.syterel.childgrowthtracker.ui.ViewMeasurements;
 
 /**
@@ -31,7 +31,7 @@ public final class PopupTouchListener implements View.OnTouchListener {
                 ViewMeasurements measurements = (ViewMeasurements) object;
                 AppUtils.checkParameterNotNull(measurements, "this$0");
                 // touches are swallowed until the state reaches 3
-                if (measurements.state < 3) {
+                if (measurements.tutorialStep < 3) {
                     bl = true;
                 } else {
                     try {
@@ -42,38 +42,42 @@ public final class PopupTouchListener implements View.OnTouchListener {
                 }
                 return bl;
             } else {
-                ChartViewPager pager = (ChartViewPager) object;
-                AppUtils.checkParameterNotNull(pager, "this$0");
-                // Returning true consumes the touch. From state 3 on, the click is forwarded and
-                // false lets the event continue.
-                if (pager.state < 3) {
-                    bl = true;
-                } else {
-                    try {
-                        view.performClick();
-                    }
-                    catch (NullPointerException nullPointerException) {
-                    }
-                }
+                // Kind 1 needs ChartViewPager (Growth charts); restored there.
+                // ChartViewPager pager = (ChartViewPager) object;
+                // AppUtils.checkParameterNotNull(pager, "this$0");
+                // // Returning true consumes the touch. From state 3 on, the click is forwarded and
+                // // false lets the event continue.
+                // if (pager.state < 3) {
+                //     bl = true;
+                // } else {
+                //     try {
+                //         view.performClick();
+                //     }
+                //     catch (NullPointerException nullPointerException) {
+                //     }
+                // }
+                // return bl;
                 return bl;
             }
         } else {
-            ChartFragment chartFragment = (ChartFragment) object;
-            AppUtils.checkParameterNotNull(chartFragment, "this$0");
-            // Action 1 is ACTION_UP, so the click fires only on lift. The popup, however, is
-            // dismissed and cleared on any touch.
-            if (motionEvent.getAction() == 1) {
-                try {
-                    view.performClick();
-                }
-                catch (NullPointerException nullPointerException) {
-                }
-            }
-            PopupWindow popupWindow = chartFragment.popupWindow;
-            if (popupWindow != null) {
-                popupWindow.dismiss();
-            }
-            chartFragment.popupWindow = null;
+            // Kind 0 needs ChartFragment (Growth charts); restored there.
+            // ChartFragment chartFragment = (ChartFragment) object;
+            // AppUtils.checkParameterNotNull(chartFragment, "this$0");
+            // // Action 1 is ACTION_UP, so the click fires only on lift. The popup, however, is
+            // // dismissed and cleared on any touch.
+            // if (motionEvent.getAction() == 1) {
+            //     try {
+            //         view.performClick();
+            //     }
+            //     catch (NullPointerException nullPointerException) {
+            //     }
+            // }
+            // PopupWindow popupWindow = chartFragment.popupWindow;
+            // if (popupWindow != null) {
+            //     popupWindow.dismiss();
+            // }
+            // chartFragment.popupWindow = null;
+            // return bl;
             return bl;
         }
     }

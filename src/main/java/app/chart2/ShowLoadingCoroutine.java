@@ -1,14 +1,14 @@
 package app.chart2;
 
-import app.coroutines.Continuation2;
-import app.coroutines.impl.CoroutineImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import app.databinding.ChildListBinding;
 import app.databinding.ContentBinding;
-import app.functions.SuspendLambda;
 import app.growth.AppUtils;
-import app.lang.Unit;
-import app.results.MathUtils;
-import app.scope.CoroutineScope;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
 
 import com.syterel.childgrowthtracker.ui.ViewMeasurements;
 
@@ -16,10 +16,10 @@ import com.syterel.childgrowthtracker.ui.ViewMeasurements;
  * Coroutine body that shows the loading overlay (VISIBLE, 0) on the measurements screen.
  * HideLoadingCoroutine sets it back to GONE.
  */
-public final class ShowLoadingCoroutine extends CoroutineImpl implements SuspendLambda {
+public final class ShowLoadingCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public final ViewMeasurements viewMeasurements;
 
-   public ShowLoadingCoroutine(ViewMeasurements viewMeasurements, Continuation2 continuation) {
+   public ShowLoadingCoroutine(ViewMeasurements viewMeasurements, Continuation continuation) {
       super(2, continuation);
       this.viewMeasurements = viewMeasurements;
    }
@@ -28,12 +28,12 @@ public final class ShowLoadingCoroutine extends CoroutineImpl implements Suspend
    public final Object invoke(Object scope, Object continuation) {
       // Each call creates a fresh instance for the given continuation and runs it at once, with
       // Unit as the resume value.
-      return ((ShowLoadingCoroutine)this.create((CoroutineScope)scope, (Continuation2)continuation)).invokeSuspend(Unit.INSTANCE);
+      return ((ShowLoadingCoroutine)this.create((CoroutineScope)scope, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
-      MathUtils.throwOnFailure(result);
+      ResultKt.throwOnFailure(result);
       ViewMeasurements measurements = this.viewMeasurements;
       // The binding must be set before this runs. Otherwise it throws rather than skipping the
       // update.
@@ -48,7 +48,7 @@ public final class ShowLoadingCoroutine extends CoroutineImpl implements Suspend
    }
 
    @Override
-   public final Continuation2 create(Object value, Continuation2 continuation) {
+   public final Continuation create(Object value, Continuation continuation) {
       return new ShowLoadingCoroutine(this.viewMeasurements, continuation);
    }
 }

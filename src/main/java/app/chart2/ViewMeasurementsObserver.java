@@ -11,7 +11,6 @@ import app.adapters.MeasurementAdapter;
 import app.databinding.ChildListBinding;
 import app.databinding.ContentBinding;
 import app.growth.AppUtils;
-import app.text.Strings;
 import app.viewmodel.ChartViewModel2;
 
 import com.syterel.childgrowthtracker.R;
@@ -92,7 +91,7 @@ public final class ViewMeasurementsObserver implements Observer {
                     // are not preterm get a second message appended.
                     String format = MessageFormat.format(viewMeasurements.getString(R.string.no_measurements_added), chartViewModel2.childName);
                     if (!chartViewModel2.isPreterm) {
-                        format = androidx.activity.d_2.p(format, viewMeasurements.getString(R.string.no_measurements_added2));
+                        format = format + viewMeasurements.getString(R.string.no_measurements_added2);
                     }
                     AppUtils.checkNotNullWithSuffix(format, "msg");
                     textView.setText(format);
@@ -122,7 +121,7 @@ public final class ViewMeasurementsObserver implements Observer {
                     String str2 = chartViewModel24.childName;
                     // Preterm profiles get a read-only title: childName followed by the read_only
                     // string in parentheses. The add button is hidden further down.
-                    supportActionBar.r(chartViewModel24.isPreterm ? Strings.concat(str2, " (", viewMeasurements.getString(R.string.read_only), ")") : str2);
+                    supportActionBar.setTitle(chartViewModel24.isPreterm ? str2 + " (" + viewMeasurements.getString(R.string.read_only) + ")" : str2);
                 }
                 ChartViewModel2 chartViewModel25 = viewMeasurements.viewModel;
                 if (chartViewModel25 == null) {
@@ -198,7 +197,7 @@ public final class ViewMeasurementsObserver implements Observer {
                             // and nothing more happens here. Otherwise the screen returns to the
                             // child list.
                             if ((chartViewModel27.errorMessage.length() <= 0 ? 0 : flag) != 0) {
-                                androidx.lifecycle.r0_2.v(viewMeasurements);
+                                androidx.lifecycle.AppUtils.showDatabaseError(viewMeasurements);
                             } else {
                                 // ChildList is started before finish(), so another screen is
                                 // already on its way up when this activity closes.

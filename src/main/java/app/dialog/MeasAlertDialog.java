@@ -9,9 +9,11 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.syterel.childgrowthtracker.R;
-import com.bumptech.glide.c_2;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
+import androidx.viewbinding.ViewBindings;
+
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**This is a simple confirmation dialog
@@ -25,7 +27,7 @@ public final class MeasAlertDialog extends BaseDialogFragment {
      * These fields are defaults set by the caller. A non-null savedInstance overwrites all of them
      * except negativeText when there is no negative button.
      */
-    public Function1 onResult = androidx.lifecycle.s0_2.i;
+    public Function1 onResult = result -> Unit.INSTANCE;
     public String positiveText = "";
     public String negativeText = "";
     public boolean hasNegativeButton = true;
@@ -39,13 +41,13 @@ public final class MeasAlertDialog extends BaseDialogFragment {
         LayoutInflater inflater = activity.getLayoutInflater();
         View root = inflater.inflate(R.layout.meas_alert_dialog, null, false);
         int id = R.id.message_1;
-        TextView message1View = (TextView) c_2.H(id, root);
+        TextView message1View = (TextView) ViewBindings.findChildViewById(root, id);
         if (message1View != null) {
             id = R.id.message_2;
-            TextView message2View = (TextView) c_2.H(id, root);
+            TextView message2View = (TextView) ViewBindings.findChildViewById(root, id);
             if (message2View != null) {
                 id = R.id.message_3;
-                TextView message3View = (TextView) c_2.H(id, root);
+                TextView message3View = (TextView) ViewBindings.findChildViewById(root, id);
                 if (message3View != null) {
                     ScrollView views = (ScrollView) root;
                     // A missing string key becomes an empty string. A missing HAS_NEGATIVE_BUTTON

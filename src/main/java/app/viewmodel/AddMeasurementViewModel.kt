@@ -5,6 +5,8 @@ import android.content.Context
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import app.auth.NumberUtils
+import app.date.DateFactory
+import app.date.DateFormatResolver
 import app.date.DateFormatStyle
 import app.date.CalendarDate
 import app.growth.AppUtils
@@ -22,38 +24,39 @@ import growth.chart.LoadState
 import growth.chart.MeasureUnit
 import growth.chart.Measurement
 import growth.chart.Measurement2
+import growth.chart.UnitResolver
 import app.growth.GrowthChart
-import app.growth.ChartState
+import app.growth.MeasurementDraft
 
 /**
  * AddMeasurementViewModel — handles measurement entry/edit.
  */
-internal class AddMeasurementViewModel(app: Application) : AndroidViewModel(app) {
+class AddMeasurementViewModel(app: Application) : AndroidViewModel(app) {
 
-    internal val growthRepository: ChildRecordManager =
-        GrowthCoreFactory.getInstance(app.applicationContext)
+    @JvmField val growthRepository: ChildRecordManager =
+        GrowthCoreFactory.INSTANCE.getInstance(app.applicationContext)
 
-    internal val prefs: PreferenceStore = AppUtils.getSharedPrefs(
+    @JvmField val prefs: PreferenceStore = AppUtils.getSharedPrefs(
         ServiceLocator.getConfig(), "default_prefs")
 
-    internal var childInfo: ChildRecord = ChildRecord()
-    internal val draftMeasurements: CurveSet = CurveSet()
+    @JvmField var childInfo: ChildRecord = ChildRecord()
+    @JvmField val draftMeasurements: CurveSet = CurveSet()
 
-    internal var weightUnit: MeasureUnit
-    internal var heightUnit: MeasureUnit
-    internal var headUnit: MeasureUnit
-    internal val unitSystem: DateFormatStyle
+    @JvmField var weightUnit: MeasureUnit
+    @JvmField var heightUnit: MeasureUnit
+    @JvmField var headUnit: MeasureUnit
+    @JvmField val unitSystem: DateFormatStyle
 
-    internal val chartLiveData = MutableLiveData<ChartState?>()
-    internal val stateLiveData = MutableLiveData<LoadState?>()
+    @JvmField val chartLiveData = MutableLiveData<MeasurementDraft?>()
+    @JvmField val stateLiveData = MutableLiveData<LoadState?>()
 
-    internal var measurement: GrowthRecord
-    internal var defaultSettings: CalendarDate
-    internal var childId: String = ""
-    internal var measurementId: String = ""
-    internal val checksEnabled: Boolean
-    internal var saved: Boolean = false
-    internal var errorMessage: String = ""
+    @JvmField var measurement: GrowthRecord
+    @JvmField var defaultSettings: CalendarDate
+    @JvmField var childId: String = ""
+    @JvmField var measurementId: String = ""
+    @JvmField val checksEnabled: Boolean
+    @JvmField var saved: Boolean = false
+    @JvmField var errorMessage: String = ""
     /**
      * This is the argument passed to waitForSync.
      */
@@ -67,23 +70,23 @@ internal class AddMeasurementViewModel(app: Application) : AndroidViewModel(app)
         val useEnglish = prefs.getBoolean("com.growthtracker.DEFAULT_UNIT_IS_ENGLISH", isUs)
         val defaultWeight = if (useEnglish) MeasureUnit.LB else MeasureUnit.KG
         val defaultLength = if (useEnglish) MeasureUnit.IN else MeasureUnit.CM
-        weightUnit = MeasureUnit.loadUnit(prefs, "com.growthtracker.MEAS_WEIGHT_UNIT", defaultWeight)
-        heightUnit = MeasureUnit.loadUnit(prefs, "com.growthtracker.MEAS_HEIGHT_UNIT", defaultLength)
-        headUnit = MeasureUnit.loadUnit(prefs, "com.growthtracker.MEAS_HEAD_UNIT", defaultLength)
-        unitSystem = DateFormatStyle.fromSettings(prefs)
-        defaultSettings = CalendarDate.today()
+        weightUnit = UnitResolver.loadUnit(prefs, "com.growthtracker.MEAS_WEIGHT_UNIT", defaultWeight)
+        heightUnit = UnitResolver.loadUnit(prefs, "com.growthtracker.MEAS_HEIGHT_UNIT", defaultLength)
+        headUnit = UnitResolver.loadUnit(prefs, "com.growthtracker.MEAS_HEAD_UNIT", defaultLength)
+        unitSystem = DateFormatResolver.fromSettings(prefs)
+        defaultSettings = DateFactory.today()
         // Starts as an empty record dated today until loadMeasurement replaces it.
         measurement = GrowthRecord(defaultSettings, Measurement(), Measurement2(), Measurement2(), "")
         checksEnabled = prefs.getBoolean("com.growthtracker.ENABLE_MEASUREMENT_CHECKS", true)
     }
 
-    internal fun hasMeasurementId(): Boolean = measurementId.isNotEmpty()
+    fun hasMeasurementId(): Boolean = measurementId.isNotEmpty()
 
     /**
      * A timeout or a repository still listening posts GO_BACK with the database error. A missing
      * child posts GO_BACK without setting errorMessage.
      */
-    internal suspend fun loadMeasurement(context: Context) {
+    suspend fun loadMeasurement(context: Context) {
         val timedOut = growthRepository.waitForSync(maxMeasurements)
 
         if (!timedOut && !growthRepository.listening) {
@@ -140,10 +143,10 @@ internal class AddMeasurementViewModel(app: Application) : AndroidViewModel(app)
            val m = measurement
             // When editing, the default date follows the stored measurement's date.
             defaultSettings = m.date
-            chartLiveData.setValue(ChartState(m, unitSystem, weightUnit, heightUnit, headUnit))
+            chartLiveData.setValue(MeasurementDraft(m, unitSystem, weightUnit, heightUnit, headUnit))
         } else {
             measurement = GrowthRecord(defaultSettings, Measurement(), Measurement2(), Measurement2(), "")
-            chartLiveData.setValue(ChartState(defaultSettings.format(2, unitSystem)))
+            chartLiveData.setValue(MeasurementDraft(defaultSettings.format(2, unitSystem)))
         }
 
         stateLiveData.setValue(LoadState.LOADED)

@@ -27,12 +27,10 @@ public final class AppViewModelFactory extends androidx.lifecycle.ViewModelProvi
             // case 2: return new ChildShareViewModel(this.application);
             // Kind 3 needs ChartListViewModel (Chart options issue); restored there.
             // case 3: return new ChartListViewModel(this.application);
-            // Kind 4 needs AddMeasurementViewModel (Measurements: list and add/edit/delete issue); restored there.
-            // case 4: return new AddMeasurementViewModel(this.application);
+            case 4: return new AddMeasurementViewModel(this.application);
             // Kind 5 needs SharingViewModel (Sharing children with other accounts issue); restored there.
             // case 5: return new SharingViewModel(this.application);
-            // Kind 6 needs ChartViewModel2 (Measurements: list and add/edit/delete issue); restored there.
-            // case 6: return new ChartViewModel2(this.application);
+            case 6: return new ChartViewModel2(this.application);
             // The default kind needs ChildListViewModel2 (Home-screen widget issue); restored there.
             // default: return new ChildListViewModel2(this.application);
             default: throw new UnsupportedOperationException("view model kind " + this.type);

@@ -5,6 +5,7 @@ import android.content.Context
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import app.date.DateFormatResolver
 import app.date.DateFormatStyle
 import app.growth.AppUtils
 import app.growth.PhotoListener
@@ -21,33 +22,33 @@ import kotlinx.coroutines.launch
  * ChartViewModel2 — loads a child's measurements for the growth chart.
  * Contains loadChild() and loadDatabase().
  */
-internal class ChartViewModel2(app: Application) : AndroidViewModel(app), PhotoListener {
+class ChartViewModel2(app: Application) : AndroidViewModel(app), PhotoListener {
 
-    internal val growthRepository: ChildRecordManager =
-        GrowthCoreFactory.getInstance(app.applicationContext)
+    @JvmField val growthRepository: ChildRecordManager =
+        GrowthCoreFactory.INSTANCE.getInstance(app.applicationContext)
 
-    internal var loadedData: Boolean = false
-    internal var hasMultiples: Boolean = false
-    internal var isPreterm: Boolean = false
+    @JvmField var loadedData: Boolean = false
+    @JvmField var hasMultiples: Boolean = false
+    @JvmField var isPreterm: Boolean = false
 
-    internal val measurements: ArrayList<GrowthRecord> = ArrayList()
-    internal val measurementsLiveData = MutableLiveData<List<GrowthRecord>>()
-    internal val uiState = MutableLiveData<LoadState?>()
+    @JvmField val measurements: ArrayList<GrowthRecord> = ArrayList()
+    @JvmField val measurementsLiveData = MutableLiveData<List<GrowthRecord>>()
+    @JvmField val uiState = MutableLiveData<LoadState?>()
 
-    internal var errorMessage: String = ""
+    @JvmField var errorMessage: String = ""
     /**
      * This is the argument passed to waitForSync.
      */
     private val maxMeasurements = 30
 
-    internal var unitPreset: DateFormatStyle = DateFormatStyle.DEFAULT
+    @JvmField var unitPreset: DateFormatStyle = DateFormatStyle.DEFAULT
     private val maxRecentCount = 3
 
-    internal var childId: String = ""
-    internal var childName: String = ""
-    internal var showNotes: Boolean = false
-    internal val isWideScreen: Boolean
-    internal val prefs: PreferenceStore
+    @JvmField var childId: String = ""
+    @JvmField var childName: String = ""
+    @JvmField var showNotes: Boolean = false
+    @JvmField val isWideScreen: Boolean
+    @JvmField val prefs: PreferenceStore
 
     init {
         // The smaller screen side is used, so rotating the device never changes isWideScreen.
@@ -55,7 +56,7 @@ internal class ChartViewModel2(app: Application) : AndroidViewModel(app), PhotoL
         val px = minOf(display.widthPixels, display.heightPixels)
         val dp = px.toFloat() / display.density
         prefs = AppUtils.getSharedPrefs(ServiceLocator.getConfig(), "default_prefs")
-        unitPreset = DateFormatStyle.fromSettings(prefs)
+        unitPreset = DateFormatResolver.fromSettings(prefs)
         showNotes = prefs.getBoolean("com.growthtracker.SHOW_NOTES", false)
         // For example, 1080 px at density 3.0 is 360 dp, which counts as wide. At 1.0 density, 358
         // px is 358 dp, which does not.
@@ -69,31 +70,31 @@ internal class ChartViewModel2(app: Application) : AndroidViewModel(app), PhotoL
      * The widget is refreshed once a photo operation finishes.
      */
     override fun onFinish() {
-        viewModelScope.launch { RefreshWidgetAction(this@ChartViewModel2).invoke() }
+        viewModelScope.launch { growthRepository.refreshWidget(childId) }
     }
 
-    internal fun hasValidChild(): Boolean {
+    fun hasValidChild(): Boolean {
         // A child with birthOrder 3 is never valid, even when an id is set.
         return !isPreterm && childId.isNotEmpty()
     }
 
-    internal fun saveChartPrefs() {
+    fun saveChartPrefs() {
         prefs.putString("com.growthtracker.CHART_CHILD_ID_STRING", childId, false)
         // The old count key is removed so that only the list key is left. That list is always
         // reset to empty.
         if (prefs.contains("com.growthtracker.CHART_NUM_EXTRA_CHILDREN")) {
             prefs.remove("com.growthtracker.CHART_NUM_EXTRA_CHILDREN", false)
         }
-        prefs.putList("com.growthtracker.CHART_EXTRA_CHILDREN", emptyList(), false)
+        prefs.putStringSet("com.growthtracker.CHART_EXTRA_CHILDREN", emptySet(), false)
         prefs.putInt("com.growthtracker.CLICK_MENU_HINT", 1, false)
-        prefs.apply()
+        prefs.commit()
     }
 
     /**
      * Returns false and posts GO_BACK, with no error text, when the child is missing. measurements
      * is cleared first, so a failed load leaves it empty.
      */
-    internal suspend fun loadChild(): Boolean {
+    suspend fun loadChild(): Boolean {
         growthRepository.processEvents()
         measurements.clear()
 
@@ -121,7 +122,7 @@ internal class ChartViewModel2(app: Application) : AndroidViewModel(app), PhotoL
      * A timeout or a repository still listening ends in the database error. LOADED is posted only
      * when loadChild finds the child, because loadChild posts GO_BACK otherwise.
      */
-    internal suspend fun loadDatabase(context: Context) {
+    suspend fun loadDatabase(context: Context) {
         val timedOut = growthRepository.waitForSync(maxMeasurements)
 
         if (!timedOut) {

@@ -5,7 +5,7 @@ import android.content.Context
 /**
  * Runs loadMeasurement with the given context as a suspendable action.
  */
-internal class LoadChildAction(
+class LoadChildAction(
     private val viewModel: AddMeasurementViewModel,
     private val context: Context,
 ) {

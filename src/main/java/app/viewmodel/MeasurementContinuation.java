@@ -2,9 +2,10 @@ package app.viewmodel;
 
 import android.content.Context;
 
-import app.coroutines.Continuation2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class MeasurementContinuation extends continuation.ContinuationBase {
+public final class MeasurementContinuation extends ContinuationImpl {
 
     public ChartViewModel2 viewModel;
 
@@ -16,7 +17,7 @@ public final class MeasurementContinuation extends continuation.ContinuationBase
 
     public final ChartViewModel2 owner;
 
-    public MeasurementContinuation(ChartViewModel2 owner, Continuation2 completion) {
+    public MeasurementContinuation(ChartViewModel2 owner, Continuation completion) {
         super(completion);
         this.owner = owner;
     }
@@ -28,6 +29,6 @@ public final class MeasurementContinuation extends continuation.ContinuationBase
         this.label |= Integer.MIN_VALUE;
         // Re-enters ChartViewModel2.loadDatabase with a null second argument. The flagged label
         // marks this as a resumed call.
-        return ChartViewModel2.loadDatabase(owner, null, this);
+        return owner.loadDatabase(null, this);
     }
 }

@@ -1,19 +1,19 @@
 package app.viewmodel;
 
-import app.coroutines.Continuation2;
-import u4.ContinuationBase;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation for ChartViewModel2.loadChild; it carries the resume result and label between
  * suspensions.
  */
-public final class OwnerContinuation extends ContinuationBase {
+public final class OwnerContinuation extends ContinuationImpl {
     public ChartViewModel2 L$0;
     public int label;
     public final ChartViewModel2 owner;
     public Object result;
 
-    public OwnerContinuation(ChartViewModel2 chartViewModel2, Continuation2 continuation2) {
+    public OwnerContinuation(ChartViewModel2 chartViewModel2, Continuation continuation2) {
         super(continuation2);
         this.owner = chartViewModel2;
     }

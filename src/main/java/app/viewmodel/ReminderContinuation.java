@@ -2,9 +2,10 @@ package app.viewmodel;
 
 import android.content.Context;
 
-import app.coroutines.Continuation2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ReminderContinuation extends continuation.ContinuationBase {
+public final class ReminderContinuation extends ContinuationImpl {
 
     public AddMeasurementViewModel viewModel;
 
@@ -16,7 +17,7 @@ public final class ReminderContinuation extends continuation.ContinuationBase {
 
     public final AddMeasurementViewModel owner;
 
-    public ReminderContinuation(AddMeasurementViewModel owner, Continuation2 completion) {
+    public ReminderContinuation(AddMeasurementViewModel owner, Continuation completion) {
         super(completion);
         this.owner = owner;
     }
@@ -28,6 +29,6 @@ public final class ReminderContinuation extends continuation.ContinuationBase {
         this.label |= Integer.MIN_VALUE;
         // Re-enters AddMeasurementViewModel.loadMeasurement with a null second argument. The
         // flagged label marks this as a resumed call.
-        return AddMeasurementViewModel.loadMeasurement(owner, null, this);
+        return owner.loadMeasurement(null, this);
     }
 }

@@ -10,7 +10,7 @@ import growth.chart.LoadState
  * new if none matches. An empty measurement is deleted only when isNewMeasurement is set and an id
  * exists.
  */
-internal class SaveMeasurementAction(
+class SaveMeasurementAction(
     private val viewModel: AddMeasurementViewModel,
     private val measurement: GrowthRecord,
     private val isNewMeasurement: Boolean,
@@ -58,13 +58,13 @@ internal class SaveMeasurementAction(
                     }
                     growthCore.refreshWidget(childId)
                 } else {
-                    growthCore.addMeasurement(measurement, childId)
+                    growthCore.updateRecord(measurement, childId)
                 }
             } else {
-                growthCore.addMeasurement(measurement, viewModel.childId)
+                growthCore.updateRecord(measurement, viewModel.childId)
             }
         } else if (isNewMeasurement && viewModel.hasMeasurementId()) {
-            growthCore.deleteMeasurement(viewModel.childId, viewModel.measurementId)
+            growthCore.removeMeasurement(viewModel.childId, viewModel.measurementId)
         }
         // Every path, including the one that saves nothing, clears the error and navigates back.
         viewModel.errorMessage = ""

@@ -77,8 +77,13 @@ public final class ChildList extends BaseAppActivity {
         drawerToggle.syncState();
         binding.child.setCheckedItem(R.id.nav_home);
 
-        // Tapping a row opens ViewMeasurements once its issue brings that screen.
-        arrayAdapter = new ChildListAdapter(this, (PercentileDb) viewModel.repository.getPhotoStorage(), position -> Unit.INSTANCE);
+        // Tapping a row opens that child's measurements.
+        arrayAdapter = new ChildListAdapter(this, (PercentileDb) viewModel.repository.getPhotoStorage(), position -> {
+            Intent intent = new Intent(this, ViewMeasurements.class);
+            intent.putExtra("com.growthtracker.CURRENT_CHILD_ID_STRING", arrayAdapter.getCurrentList().get((Integer) position).child.id);
+            startActivity(intent);
+            return Unit.INSTANCE;
+        });
         binding.nested.contentView.setAdapter(arrayAdapter);
 
         viewModel.stateLive.observe(this, new ChildListObserver(this, 0));

@@ -1,0 +1,5 @@
+package app.dialog;
+
+/** Companion of MeasAlertDialog; the callers build its arguments themselves. */
+public final class MeasAlertDialogCompanion {
+}
