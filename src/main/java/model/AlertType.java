@@ -1,9 +1,9 @@
 package model;
 
 /**
- * What a measurement alert offers to fix: nothing (the value is only unlikely), a height typed in
- * metres, or a weight typed in grams.
+ * What a measurement alert offers to fix: nothing (the value is only unlikely) or a height typed in
+ * metres.
  */
 public enum AlertType {
-    NONE, CONVERT_M_CM, CONVERT_G_KG
+    NONE, CONVERT_M_CM
 }

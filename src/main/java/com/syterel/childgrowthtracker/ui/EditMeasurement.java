@@ -189,12 +189,13 @@ public final class EditMeasurement extends BaseAppActivity {
 
     /**
      * The dialog for a date after today or before the birth, or for a value more than 15 standard
-     * deviations from the WHO median at that age; null when there is nothing to ask.
+     * deviations from the WHO median at that age (a height that fits in metres offers the
+     * conversion to cm); null when there is nothing to ask.
      */
     public MeasurementDialogInfo checkMeasurement(GrowthRecord meas) {
         CalendarDate birth = viewModel.childInfo.birthDate;
         MeasurementDialogInfo info = new MeasurementDialogInfo();
-        if (meas.date.dayNumber() > DateFactory.todayDayNumber() || birth != null && meas.date.dayNumber() < birth.dayNumber()) {
+        if (meas.date.dayNumber() > DateFactory.today().dayNumber() || birth != null && meas.date.dayNumber() < birth.dayNumber()) {
             info.title = getString(R.string.uh_oh);
             info.message1 = getString(R.string.bad_date);
             info.positiveButton = getString(R.string.fix_date);
@@ -219,10 +220,6 @@ public final class EditMeasurement extends BaseAppActivity {
                 info.alertType = AlertType.CONVERT_M_CM;
                 info.scaleByHundred = true;
                 info.positiveButton = getString(R.string.convert_m_cm);
-            } else if (i == 0 && viewModel.weightUnit == MeasureUnit.KG && BandChecker.isWithinBand(charts[i], age, value * 0.001F)) {
-                info.alertType = AlertType.CONVERT_G_KG;
-                info.unit = MeasureUnit.G;
-                info.positiveButton = getString(R.string.convert_g_kg);
             } else {
                 info.title = getString(R.string.confirm_entry);
                 info.message1 = getString(R.string.bad_value_one);
