@@ -3,7 +3,6 @@ package com.syterel.childgrowthtracker;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -144,5 +143,60 @@ public class MeasurementsTest {
         waitUntil(() -> stored().isEmpty());
         assertTrue(stored().isEmpty());
         assertTrue(delete.isFinishing());
+    }
+
+    @Test
+    public void valuesAreStoredInTheUnitsChosenOnTheForm() throws Exception {
+        ViewMeasurements screen = openMeasurements();
+        screen.binding.fab.performClick();
+        EditMeasurement form = openForm(next(screen));
+        form.binding.weightUnit.setSelection(form.weightUnits.indexOf(MeasureUnit.LB));
+        form.binding.heightUnit.setSelection(form.heightUnits.indexOf(MeasureUnit.IN));
+        ShadowLooper.idleMainLooper();
+        fill(form, "35", "40", "");
+        waitUntil(() -> stored().size() == 1);
+        assertEquals("35.0 LB|40.0 IN|", stored().get(0));
+
+        // The list reads it back in kg and cm, and the next form starts in the units chosen last.
+        screen.reload();
+        waitUntil(() -> screen.adapter.rows.size() == 1);
+        GrowthRecord record = (GrowthRecord) screen.adapter.rows.get(0);
+        assertEquals(15.876, record.valueIn(BodyMetric.WEIGHT, MeasureUnit.KG), 0.001);
+        assertEquals(101.6, record.valueIn(BodyMetric.HEIGHT, MeasureUnit.CM), 0.001);
+        screen.binding.fab.performClick();
+        EditMeasurement next = openForm(next(screen));
+        assertEquals(MeasureUnit.LB, next.viewModel.weightUnit);
+        assertEquals(MeasureUnit.IN, next.viewModel.heightUnit);
+    }
+
+    @Test
+    public void anUnlikelyValueIsSavedOnlyWhenConfirmed() throws Exception {
+        ViewMeasurements screen = openMeasurements();
+        screen.binding.fab.performClick();
+        Intent add = next(screen);
+        EditMeasurement form = openForm(add);
+        // No value at all: refused with the form's message.
+        fill(form, "", "", "");
+        assertEquals(form.getString(R.string.no_value_entered), ShadowToast.getTextOfLatestToast());
+
+        // 95 kg at four years: the warning names the value; "Fix entry" saves nothing, "Keep" saves it.
+        fill(form, "95", "", "");
+        assertTrue(((TextView) dialog().findViewById(R.id.message_2)).getText().toString().contains("95"));
+        dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertTrue(stored().isEmpty());
+        assertFalse(form.isFinishing());
+        form.binding.saveButton.performClick();
+        ShadowLooper.idleMainLooper();
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> stored().size() == 1);
+        assertEquals("95.0 KG||", stored().get(0));
+
+        // A height that fits in metres: the fix converts it to cm and saves it.
+        EditMeasurement metres = openForm(add);
+        fill(metres, "", "1.02", "");
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> stored().size() == 2);
+        assertEquals("102", metres.binding.heightInput.getText().toString());
+        assertEquals("|102.0 CM|", stored().get(1));
     }
 }
