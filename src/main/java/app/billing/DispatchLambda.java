@@ -1,9 +1,11 @@
 package app.billing;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 
 import app.adapters.MeasurementAdapter;
+import app.dialog.ColorPickerDialog;
 import app.growth.AppUtils;
 import app.viewmodel.ChartViewModel2;
 
@@ -32,6 +34,8 @@ public final class DispatchLambda extends Lambda implements Function1 {
     public final int kind;
     public final Object target;
 
+    // Kinds 4, 5 and 7 need TableViewPager, ChildList, AdSettingPreference and ColorListPreference
+    // (Tables, Settings and Ads issues); restored there.
     /**
      * Kinds 1 and 6 are handled explicitly. Every other kind, including 7, falls to the default
      * branch and treats target as a ColorListPreference.
@@ -48,13 +52,13 @@ public final class DispatchLambda extends Lambda implements Function1 {
                 }
                 // With no valid child selected, a tap does nothing.
                 if (!model.hasValidChild()) return;
-
+            
                 MeasurementAdapter adapter = vm.adapter;
                 if (adapter == null) {
                     AppUtils.throwUninitialized("adapter");
                     throw null;
                 }
-
+            
                 GrowthRecord record = null;
                 ArrayList<GrowthRecord> list = adapter.rows;
                 AppUtils.checkParameterNotNull(list, "<this>");
@@ -63,7 +67,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
                 if (index >= 0 && index <= AppUtils.lastIndex(list)) {
                     record = list.get(index);
                 }
-
+            
                 if (record != null) {
                     Intent intent = new Intent(vm, EditMeasurement.class);
                     // The view model is read again for the child id, so this null check repeats
@@ -80,32 +84,29 @@ public final class DispatchLambda extends Lambda implements Function1 {
                     vm.onRecordMissing();
                 }
                 return;
-            // Kind 1 needs ColorPickerDialog (Chart options issue), the default ColorListPreference (Settings issue); restored there.
-            // case 1:
-            //     ColorPickerDialog dialog = (ColorPickerDialog) tag;
-            //     Dialog d = dialog.getDialog();
-            //     // The dialog may already be gone. The callback still runs with the chosen index.
-            //     if (d != null) {
-            //         d.dismiss();
-            //     }
-            //     dialog.onColorSelected.invoke(Integer.valueOf(index));
-            //     return;
-            // default:
-            //     ColorListPreference pref = (ColorListPreference) tag;
-            //     // Reselecting the current index is ignored, so the preference is not rewritten and
-            //     // the swatches are not redrawn.
-            //     if (index != pref.value) {
-            //         pref.value = index;
-            //         pref.setValueIndex(index);
-            //         pref.refreshSwatches();
-            //     }
-            //     return;
-            default:
+            case 1:
+                ColorPickerDialog dialog = (ColorPickerDialog) tag;
+                Dialog d = dialog.getDialog();
+                // The dialog may already be gone. The callback still runs with the chosen index.
+                if (d != null) {
+                    d.dismiss();
+                }
+                dialog.onColorSelected.invoke(Integer.valueOf(index));
                 return;
+            // The default kind needs ColorListPreference (Settings screens issue); restored there.
+    //         default:
+    //             ColorListPreference pref = (ColorListPreference) tag;
+    //             // Reselecting the current index is ignored, so the preference is not rewritten and
+    //             // the swatches are not redrawn.
+    //             if (index != pref.value) {
+    //                 pref.value = index;
+    //                 pref.setValueIndex(index);
+    //                 pref.refreshSwatches();
+    //             }
+    //             return;
         }
     }
-
-    // Kinds 4 and 5 need TableViewPager and AdSettingPreference (Tables and Ads issues); restored there.
+    //
     // /**
     //  * Only kinds 4 and 5 reach this method. Kind 5 ignores the flag and opens the child list; any
     //  * other kind applies it to an AdSettingPreference.
@@ -144,20 +145,20 @@ public final class DispatchLambda extends Lambda implements Function1 {
                 AppUtils.checkParameterNotNull(key, "e");
                 // This returns true when the manager has no child with this key.
                 return !((ChildRecordManager) tag).hasChild(key);
-            // Kinds 1, 4, 5 and 7 need the screens above (Chart options, Tables, Settings and Ads issues); restored there.
-            // case 1:
-            //     onSelected(((Number) arg).intValue());
-            //     result = Unit.INSTANCE;
-            //     return result;
+            // Kinds 4, 5 and 7 need the screens above (Tables, Settings and Ads issues); restored there.
+            case 1:
+                onSelected(((Number) arg).intValue());
+                result = Unit.INSTANCE;
+                return result;
+            case 6:
+                onSelected(((Number) arg).intValue());
+                result = Unit.INSTANCE;
+                return result;
             // case 4:
             // case 5:
             //     onToggle(((Boolean) arg).booleanValue());
             //     result = Unit.INSTANCE;
             //     return result;
-            case 6:
-                onSelected(((Number) arg).intValue());
-                result = Unit.INSTANCE;
-                return result;
             // case 7:
             //     onSelected(((Number) arg).intValue());
             //     result = Unit.INSTANCE;

@@ -38,11 +38,9 @@ public final class EditMeasurementClickListener implements View.OnClickListener 
                     throw null;
                 }
                 // The picker starts from the measurement date the view model currently holds.
-                MaterialDatePicker picker = DatePickers.create(viewModel.defaultSettings);
+                MaterialDatePicker picker = DatePickers.createDatePicker(viewModel.defaultSettings);
                 EditMeasurementHandler callback = new EditMeasurementHandler(measurement, 3);
-                // Needs PickerClickListener (Add, edit and delete a child); restored there.
-                // picker.addOnPositiveButtonClickListener(new PickerClickListener(callback, 2));
-                picker.addOnPositiveButtonClickListener(callback::invoke);
+                picker.addOnPositiveButtonClickListener(new PickerClickListener(callback, 2));
                 // hide the keyboard before the date picker opens
                 View currentFocus = measurement.getCurrentFocus();
                 // With no focused view there is no keyboard to hide, so the picker opens straight

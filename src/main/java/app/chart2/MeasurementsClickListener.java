@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.syterel.childgrowthtracker.R;
 // import com.syterel.childgrowthtracker.ui.ChartViewPager;
-// import com.syterel.childgrowthtracker.ui.EditChart;
+import com.syterel.childgrowthtracker.ui.EditChart;
 // import com.syterel.childgrowthtracker.ui.TableViewPager;
 import com.syterel.childgrowthtracker.ui.ViewMeasurements;
 import com.google.android.material.button.MaterialButton;
@@ -66,21 +66,21 @@ public final class MeasurementsClickListener implements View.OnClickListener {
                 // The default comes first in getInt. An absent key gives 0, which forces the
                 // EditChart path.
                 int chartViews = prefs.getInt(0, "com.growthtracker.CHART_VIEWS");
-                // Needs ChartViewPager (Growth charts) and EditChart (Chart options); restored there.
-                // Intent intent;
+                Intent intent;
+                // Needs ChartViewPager (Growth charts); restored there.
                 // // The pager opens directly only when fast charting is on and the chart view count
                 // // is above 0. Otherwise EditChart opens, with a PREFS value and the navigation
                 // // origin.
                 // if (z && chartViews > 0) {
                 //     intent = new Intent(viewMeasurements, ChartViewPager.class);
                 // } else {
-                //     intent = new Intent(viewMeasurements, EditChart.class);
-                //     // The chart and table paths pass different PREFS values. Keep each value with
-                //     // its own branch.
-                //     intent.putExtra("com.growthtracker.PREFS", 667954);
-                //     intent.putExtra("com.growthtracker.ORIGIN", "com.growthtracker.NAV");
+                    intent = new Intent(viewMeasurements, EditChart.class);
+                    // The chart and table paths pass different PREFS values. Keep each value with
+                    // its own branch.
+                    intent.putExtra("com.growthtracker.PREFS", 667954);
+                    intent.putExtra("com.growthtracker.ORIGIN", "com.growthtracker.NAV");
                 // }
-                // viewMeasurements.startActivity(intent);
+                viewMeasurements.startActivity(intent);
                 return;
             case 2:
                 int companionId3 = ViewMeasurements.companionId;
@@ -99,17 +99,17 @@ public final class MeasurementsClickListener implements View.OnClickListener {
                 PreferenceStore prefs2 = chartViewModel26.prefs;
                 boolean z2 = prefs2.getBoolean("com.growthtracker.ENABLE_FAST_CHARTING", false);
                 int tableViews = prefs2.getInt(0, "com.growthtracker.TABLE_VIEWS");
-                // Needs TableViewPager (Tables) and EditChart (Chart options); restored there.
-                // Intent intent2;
+                Intent intent2;
+                // Needs TableViewPager (Tables); restored there.
                 // // Same rule as the chart button, using the table view count and TableViewPager.
                 // if (z2 && tableViews > 0) {
                 //     intent2 = new Intent(viewMeasurements, TableViewPager.class);
                 // } else {
-                //     intent2 = new Intent(viewMeasurements, EditChart.class);
-                //     intent2.putExtra("com.growthtracker.PREFS", 418754);
-                //     intent2.putExtra("com.growthtracker.ORIGIN", "com.growthtracker.NAV");
+                    intent2 = new Intent(viewMeasurements, EditChart.class);
+                    intent2.putExtra("com.growthtracker.PREFS", 418754);
+                    intent2.putExtra("com.growthtracker.ORIGIN", "com.growthtracker.NAV");
                 // }
-                // viewMeasurements.startActivity(intent2);
+                viewMeasurements.startActivity(intent2);
                 return;
             default:
                 int companionId4 = ViewMeasurements.companionId;

@@ -1,6 +1,6 @@
 package app.chart2;
 
-import util.AppUtils;
+import app.growth.AppUtils;
 
 import com.syterel.childgrowthtracker.ui.AddChild;
 import com.syterel.childgrowthtracker.ui.EditMeasurement;

@@ -98,8 +98,7 @@ public final class ViewMeasurements extends BaseAppActivity {
     }
 
     public void openChartEditor() {
-        // Needs EditChart (Chart options); restored there.
-        // startActivity(new Intent(this, EditChart.class));
+        startActivity(new Intent(this, EditChart.class));
     }
 
     /** A tapped row whose measurement is gone: the list is loaded again. */
