@@ -13,31 +13,30 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.syterel.childgrowthtracker.R;
-import com.syterel.childgrowthtracker.ui.ConfigureShare;
-import com.syterel.childgrowthtracker.ui.ManageSharing;
-import com.syterel.childgrowthtracker.ui.views.ActionClickPreference;
-import com.firebase.ui.auth.ui.phone.CheckPhoneNumberFragment;
+// import com.syterel.childgrowthtracker.ui.ConfigureShare;
+// import com.syterel.childgrowthtracker.ui.ManageSharing;
+// import com.syterel.childgrowthtracker.ui.views.ActionClickPreference;
 
-import app.chart2.ChartFragment;
-import app.chart2.ChartFragmentCompanion;
-import app.chart2.ManageSharingCompanion;
+// import app.chart2.ChartFragment;
+// import app.chart2.ChartFragmentCompanion;
+// import app.chart2.ManageSharingCompanion;
 import app.dialog.BaseDialogFragment;
 import app.dialog.CloudErrorDialog;
 import app.dialog.CloudErrorDialogs;
-import app.dialog.ShareEmailDialog;
-import app.dialog.TrialLimitDialog;
-import app.dialog.TrialLimitDialogFactory;
+// import app.dialog.ShareEmailDialog;
+// import app.dialog.TrialLimitDialog;
+// import app.dialog.TrialLimitDialogFactory;
 import app.growth.AppUtils;
-import app.viewmodel.SharingViewModel;
+// import app.viewmodel.SharingViewModel;
 
 import java.text.MessageFormat;
 
-import popup.PopupHost;
+// import popup.PopupHost;
 
 /**
  * Dispatches clicks by kind, and the holder type must match. 0 expects ItemViewHolder, 1
  * ShareItemHolder, 2 CloudErrorDialog, 3 TrialLimitDialog, 4 ChartFragment, 5 ConfigureShare, 6
- * ManageSharing, 7 ActionClickPreference, 8 CheckPhoneNumberFragment, and any other value
+ * ManageSharing, 7 ActionClickPreference, and any other value
  * PopupHost. A wrong pairing throws ClassCastException.
  */
 public final class ClickListener implements View.OnClickListener {
@@ -55,6 +54,8 @@ public final class ClickListener implements View.OnClickListener {
         int kind = this.kind;
         Object target = this.holder;
         switch (kind) {
+            // Kind 0 needs ChildSelectionHolder (Sharing children with other accounts issue); restored there.
+            /*
             case 0: {
                 ItemViewHolder itemHolder = (ItemViewHolder) target;
                 AppUtils.checkParameterNotNull(itemHolder, "$holder");
@@ -67,6 +68,9 @@ public final class ClickListener implements View.OnClickListener {
                 }
                 return;
             }
+            */
+            // Kind 1 needs ChildShareAdapter (Sharing children with other accounts issue); restored there.
+            /*
             case 1: {
                 ShareItemHolder shareHolder = (ShareItemHolder) target;
                 int noPosition = ChildShareAdapter.NO_POSITION;
@@ -77,6 +81,7 @@ public final class ClickListener implements View.OnClickListener {
                 }
                 return;
             }
+            */
             case 2: {
                 DialogFragment dialog = (CloudErrorDialog) target;
                 CloudErrorDialogs companion = CloudErrorDialog.Companion;
@@ -84,6 +89,8 @@ public final class ClickListener implements View.OnClickListener {
                 dialog.dismiss();
                 return;
             }
+            // Kind 3 needs TrialLimitDialog (Purchases and free/demo limits issue); restored there.
+            /*
             case 3: {
                 DialogFragment dialog = (TrialLimitDialog) target;
                 TrialLimitDialogFactory companion = TrialLimitDialog.Companion;
@@ -91,6 +98,9 @@ public final class ClickListener implements View.OnClickListener {
                 dialog.dismiss();
                 return;
             }
+            */
+            // Kind 4 needs ChartFragment (Growth charts issue); restored there.
+            /*
             case 4: {
                 Fragment fragment = (ChartFragment) target;
                 ChartFragmentCompanion companion = ChartFragment.Companion;
@@ -107,6 +117,9 @@ public final class ClickListener implements View.OnClickListener {
                 }
                 return;
             }
+            */
+            // Kind 5 needs ConfigureShare (Sharing children with other accounts issue); restored there.
+            /*
             case 5: {
                 ConfigureShare share = (ConfigureShare) target;
                 int mode = ConfigureShare.DEFAULT_MODE;
@@ -114,6 +127,9 @@ public final class ClickListener implements View.OnClickListener {
                 share.saveShare(true);
                 return;
             }
+            */
+            // Kind 6 needs ManageSharing (Sharing children with other accounts issue); restored there.
+            /*
             case 6: {
                 ManageSharing sharing = (ManageSharing) target;
                 ManageSharingCompanion companion = ManageSharing.Companion;
@@ -205,15 +221,18 @@ public final class ClickListener implements View.OnClickListener {
                 }
                 return;
             }
+            */
+            // Kind 7 needs ActionClickPreference (Settings screens issue); restored there.
+            /*
             case 7: {
                 ActionClickPreference preference = (ActionClickPreference) target;
                 AppUtils.checkParameterNotNull(preference, "this$0");
                 preference.clickAction.invoke();
                 return;
             }
-            case 8:
-                CheckPhoneNumberFragment.d((CheckPhoneNumberFragment) target, view);
-                return;
+            */
+            // The default kind needs PopupHost (Growth charts issue); restored there.
+            /*
             default: {
                 // Forwards the click to the anchor view, if there is one. The popup is dismissed
                 // in either case.
@@ -225,6 +244,7 @@ public final class ClickListener implements View.OnClickListener {
                 popupHost.controller.dismiss();
                 return;
             }
+            */
         }
     }
 }

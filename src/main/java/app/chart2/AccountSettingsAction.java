@@ -56,7 +56,7 @@ public final class AccountSettingsAction extends Lambda implements Function0 {
                 // handleLocalData(true), and delete runs mode 9, handleLocalData(false). With no
                 // children, local data is handled as in mode 9 without asking.
                 if (userViewModel != null) {
-                    if (userViewModel.repository.childCount() > 0) {
+                    if (userViewModel.repository.countActiveChildren() > 0) {
                         flag = true;
                     }
                     if (flag) {
@@ -68,7 +68,7 @@ public final class AccountSettingsAction extends Lambda implements Function0 {
                         Intrinsics.checkNotNullExpressionValue(migrate, "getString(R.string.migrate)");
                         String delete = accountSettings.getString(R.string.delete);
                         Intrinsics.checkNotNullExpressionValue(delete, "getString(R.string.delete)");
-                        androidx.lifecycle.r0_2.B(accountSettings, title, message, migrate, delete, new AccountSettingsAction(accountSettings, 8), new AccountSettingsAction(accountSettings, 9), false, 0, 384);
+                        androidx.lifecycle.AppUtils.showAlertDialog(accountSettings, title, message, migrate, delete, new AccountSettingsAction(accountSettings, 8), new AccountSettingsAction(accountSettings, 9), false, -1);
                         return;
                     }
                     accountSettings.handleLocalData(false);
@@ -132,7 +132,7 @@ public final class AccountSettingsAction extends Lambda implements Function0 {
                 Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.account_delete_failed)");
                 String ok = accountSettings.getString(R.string.ok);
                 Intrinsics.checkNotNullExpressionValue(ok, "getString(R.string.ok)");
-                androidx.lifecycle.r0_2.q(accountSettings, title, message, ok, null, 1, false, 80);
+                androidx.lifecycle.AppUtils.showMessageDialog(accountSettings, title, message, ok, () -> Unit.INSTANCE, 1, false);
                 return;
             }
             case 7: {
@@ -142,7 +142,7 @@ public final class AccountSettingsAction extends Lambda implements Function0 {
                 Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.password_reset_error)");
                 String ok = accountSettings.getString(R.string.ok);
                 Intrinsics.checkNotNullExpressionValue(ok, "getString(R.string.ok)");
-                androidx.lifecycle.r0_2.q(accountSettings, title, message, ok, null, 1, false, 80);
+                androidx.lifecycle.AppUtils.showMessageDialog(accountSettings, title, message, ok, () -> Unit.INSTANCE, 1, false);
                 return;
             }
             case 8:
@@ -187,7 +187,7 @@ public final class AccountSettingsAction extends Lambda implements Function0 {
                 Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.email_verification_error)");
                 String ok = accountSettings.getString(R.string.ok);
                 Intrinsics.checkNotNullExpressionValue(ok, "getString(R.string.ok)");
-                androidx.lifecycle.r0_2.q(accountSettings, title, message, ok, null, 1, false, 80);
+                androidx.lifecycle.AppUtils.showMessageDialog(accountSettings, title, message, ok, () -> Unit.INSTANCE, 1, false);
                 return;
             }
         }

@@ -8,13 +8,13 @@ import androidx.fragment.app.FragmentManager;
 import com.syterel.childgrowthtracker.R;
 import com.syterel.childgrowthtracker.ui.AccountSettings;
 
-import app.account.AuthRepository;
+import app.database.AuthRepository;
 import app.auth.CallbackDispatcher;
-import app.core.Unit;
+import kotlin.Unit;
 import app.dialog.AccountUpdateDialog;
 import app.dialog.AccountUpdateDialogCompanion;
 import app.growth.AppUtils;
-import app.lambda.ArityLambda;
+import kotlin.jvm.internal.Lambda;
 import app.viewmodel.UserInfo2;
 import app.viewmodel.UserViewModel;
 
@@ -25,7 +25,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Modes 0 and 1 take a Boolean; 2 and any other value take the email for a sent-mail dialog.
  */
-public final class AccountSettingsAction2 extends ArityLambda implements Function1 {
+public final class AccountSettingsAction2 extends Lambda implements Function1 {
     public final int mode;
     public final AccountSettings settings;
 
@@ -52,7 +52,7 @@ public final class AccountSettingsAction2 extends ArityLambda implements Functio
                         AppUtils.throwUninitialized(string3);
                         throw null;
                     }
-                    UserInfo2 userInfo2 = (UserInfo2) userViewModel2.userLive.d();
+                    UserInfo2 userInfo2 = (UserInfo2) userViewModel2.userLive.getValue();
                     String name;
                     // A missing user or null field becomes "", so the dialog always receives two
                     // non-null strings.
@@ -64,7 +64,7 @@ public final class AccountSettingsAction2 extends ArityLambda implements Functio
                         AppUtils.throwUninitialized(string3);
                         throw null;
                     }
-                    UserInfo2 userInfo3 = (UserInfo2) userViewModel.userLive.d();
+                    UserInfo2 userInfo3 = (UserInfo2) userViewModel.userLive.getValue();
                     if (userInfo3 != null) {
                         String email = userInfo3.email;
                         if (email != null) {
@@ -111,7 +111,7 @@ public final class AccountSettingsAction2 extends ArityLambda implements Functio
                     boolean bl5 = userViewModel3.checkPending;
                     // Copies the pending flag to the repository before deleteAccount starts, so
                     // the repository already holds it during the request.
-                    userViewModel3.repository.deleteCheckPending = bl5;
+                    userViewModel3.repository.initialized = bl5;
                     authService.deleteAccount(new CallbackDispatcher(onDataError, onAuthError, onDeleteUser));
                 }
                 UserViewModel userViewModel4 = accountSettings2.viewModel;
@@ -147,7 +147,7 @@ public final class AccountSettingsAction2 extends ArityLambda implements Functio
                 AppUtils.checkNotNullWithSuffix(message, "format(getString(R.strin\u2026ation_email_sent), email)");
                 String positive = context.getString(R.string.ok);
                 AppUtils.checkNotNullWithSuffix(positive, string4);
-                androidx.lifecycle.r0_2.q(context, title, message, positive, null, 0, false, 112);
+                androidx.lifecycle.AppUtils.showMessageDialog(context, title, message, positive, () -> Unit.INSTANCE, -1, false);
                 return;
             }
             case 2: {
@@ -158,7 +158,7 @@ public final class AccountSettingsAction2 extends ArityLambda implements Functio
                 AppUtils.checkNotNullWithSuffix(message, "format(getString(R.strin\u2026sword_email_sent), email)");
                 String positive = context.getString(R.string.ok);
                 AppUtils.checkNotNullWithSuffix(positive, string4);
-                androidx.lifecycle.r0_2.q(context, title, message, positive, null, 0, false, 112);
+                androidx.lifecycle.AppUtils.showMessageDialog(context, title, message, positive, () -> Unit.INSTANCE, -1, false);
                 return;
             }
         }

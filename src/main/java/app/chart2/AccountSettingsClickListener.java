@@ -5,10 +5,11 @@ import android.view.View;
 
 import com.syterel.childgrowthtracker.R;
 import com.syterel.childgrowthtracker.ui.AccountSettings;
-import com.syterel.childgrowthtracker.ui.ManageSharing;
+// import com.syterel.childgrowthtracker.ui.ManageSharing;
 
-import util.AppUtils;
+import app.growth.AppUtils;
 import app.viewmodel.UserViewModel;
+import kotlin.Unit;
 
 /**
  * One listener type serves several AccountSettings buttons. The action code fixed at construction
@@ -50,7 +51,7 @@ public final class AccountSettingsClickListener implements View.OnClickListener 
                 AppUtils.checkParameterNotNull(accountSettings, "this$0");
                 UserViewModel userViewModel2 = accountSettings.viewModel;
                 if (userViewModel2 != null) {
-                    userViewModel2.auth.verifyEmail(new AccountSettingsCallback(accountSettings, 3), new AccountSettingsAction(accountSettings, 13));
+                    userViewModel2.authService.verifyEmail(new AccountSettingsAction2(accountSettings, 3), new AccountSettingsAction(accountSettings, 13));
                     return;
                 } else {
                     AppUtils.throwUninitialized("viewModel");
@@ -62,7 +63,7 @@ public final class AccountSettingsClickListener implements View.OnClickListener 
                 AppUtils.checkParameterNotNull(accountSettings, "this$0");
                 UserViewModel userViewModel3 = accountSettings.viewModel;
                 if (userViewModel3 != null) {
-                    userViewModel3.auth.resetPassword(new AccountSettingsCallback(accountSettings, 2), new AccountSettingsAction(accountSettings, 7));
+                    userViewModel3.authService.resetPassword(new AccountSettingsAction2(accountSettings, 2), new AccountSettingsAction(accountSettings, 7));
                     return;
                 } else {
                     AppUtils.throwUninitialized("viewModel");
@@ -83,9 +84,11 @@ public final class AccountSettingsClickListener implements View.OnClickListener 
                 // Arguments run title, message, positive label, negative label, then the action.
                 // The deletion prompt below makes the same call with true and 64 in place of false
                 // and 192.
-                androidx.lifecycle.r0_2.B(accountSettings, string, string2, string3, string4, new AccountSettingsAction(accountSettings, 12), null, false, 1, 192);
+                androidx.lifecycle.AppUtils.showAlertDialog(accountSettings, string, string2, string3, string4, new AccountSettingsAction(accountSettings, 12), () -> Unit.INSTANCE, false, 1);
                 return;
             }
+            // Kind 4 needs ManageSharing (Sharing children with other accounts issue); restored there.
+            /*
             case 4: {
                 int classInit = AccountSettings.classInit;
                 AppUtils.checkParameterNotNull(accountSettings, "this$0");
@@ -94,6 +97,7 @@ public final class AccountSettingsClickListener implements View.OnClickListener 
                 accountSettings.startActivity(new Intent(accountSettings, (Class<?>) ManageSharing.class));
                 return;
             }
+            */
             default: {
                 int classInit = AccountSettings.classInit;
                 AppUtils.checkParameterNotNull(accountSettings, "this$0");
@@ -107,7 +111,7 @@ public final class AccountSettingsClickListener implements View.OnClickListener 
                 AppUtils.checkNotNullWithSuffix(string8, "getString(R.string.cancel)");
                 // Any unknown action code ends up here. A new button needs its own case above the
                 // default, or it will open the delete prompt.
-                androidx.lifecycle.r0_2.B(accountSettings, string5, string6, string7, string8, new AccountSettingsAction(accountSettings, 0), null, true, 1, 64);
+                androidx.lifecycle.AppUtils.showAlertDialog(accountSettings, string5, string6, string7, string8, new AccountSettingsAction(accountSettings, 0), () -> Unit.INSTANCE, true, 1);
                 return;
             }
         }

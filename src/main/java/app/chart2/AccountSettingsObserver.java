@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.appcompat.app.h_2;
 import androidx.lifecycle.Observer;
 
 import com.syterel.childgrowthtracker.R;
@@ -12,6 +11,7 @@ import com.syterel.childgrowthtracker.ui.AccountSettings;
 import com.google.android.material.button.MaterialButton;
 
 import databinding.AccountSettingsContentBinding;
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import growth.chart.LoadState;
 import app.viewmodel.UserInfo2;
@@ -60,11 +60,11 @@ public final class AccountSettingsObserver implements Observer {
                 boolean hasName = name.length() > 0;
                 boolean emailShownAsName = false;
                 String email = userInfo.email;
-                h_2 binding;
+                AccountSettingsContentBinding binding;
                 if (hasName) {
                     binding = accountSettings.binding;
                     if (binding != null) {
-                        ((TextView) ((AccountSettingsContentBinding) binding.c).nameText).setText(name);
+                        ((TextView) binding.nameText).setText(name);
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
@@ -72,10 +72,10 @@ public final class AccountSettingsObserver implements Observer {
                 } else if (email.length() > 0) {
                     binding = accountSettings.binding;
                     if (binding != null) {
-                        ((TextView) ((AccountSettingsContentBinding) binding.c).nameText).setText(email);
+                        ((TextView) binding.nameText).setText(email);
                         binding = accountSettings.binding;
                         if (binding != null) {
-                            ((TextView) ((AccountSettingsContentBinding) binding.c).emailText).setVisibility(8);
+                            ((TextView) binding.emailText).setVisibility(8);
                             emailShownAsName = true;
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -91,10 +91,10 @@ public final class AccountSettingsObserver implements Observer {
                 if (email.length() > 0 && !emailShownAsName) {
                     binding = accountSettings.binding;
                     if (binding != null) {
-                        ((TextView) ((AccountSettingsContentBinding) binding.c).emailText).setText(email);
+                        ((TextView) binding.emailText).setText(email);
                         binding = accountSettings.binding;
                         if (binding != null) {
-                            ((TextView) ((AccountSettingsContentBinding) binding.c).emailText).setVisibility(0);
+                            ((TextView) binding.emailText).setVisibility(0);
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
@@ -106,7 +106,7 @@ public final class AccountSettingsObserver implements Observer {
                 } else {
                     binding = accountSettings.binding;
                     if (binding != null) {
-                        ((TextView) ((AccountSettingsContentBinding) binding.c).emailText).setVisibility(8);
+                        ((TextView) binding.emailText).setVisibility(8);
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
@@ -115,7 +115,7 @@ public final class AccountSettingsObserver implements Observer {
                 // Sign out is made visible (0) for every user info received, verified or not.
                 binding = accountSettings.binding;
                 if (binding != null) {
-                    ((MaterialButton) ((AccountSettingsContentBinding) binding.c).signOutButton).setVisibility(0);
+                    ((MaterialButton) binding.signOutButton).setVisibility(0);
                     // The account counts as verified only when the flag is set and the email is
                     // non-empty. An empty email always takes the unverified branch.
                     if (userInfo.emailVerified && email.length() > 0) {
@@ -126,26 +126,26 @@ public final class AccountSettingsObserver implements Observer {
                         // shown.
                         binding = accountSettings.binding;
                         if (binding != null) {
-                            ((MaterialButton) ((AccountSettingsContentBinding) binding.c).verifyEmailButton).setVisibility(8);
+                            ((MaterialButton) binding.verifyEmailButton).setVisibility(8);
                             binding = accountSettings.binding;
                             if (binding != null) {
-                                ((TextView) ((AccountSettingsContentBinding) binding.c).verifyEmailText).setVisibility(8);
+                                ((TextView) binding.verifyEmailText).setVisibility(8);
                                 binding = accountSettings.binding;
                                 if (binding != null) {
-                                    ((MaterialButton) ((AccountSettingsContentBinding) binding.c).deleteAccountButton).setVisibility(0);
+                                    ((MaterialButton) binding.deleteAccountButton).setVisibility(0);
                                     binding = accountSettings.binding;
                                     if (binding != null) {
                                         // Reset password and change email are offered only to
                                         // accounts that are not managed. Delete and switch account
                                         // do not depend on this flag.
                                         boolean managed = userInfo.managedAccount;
-                                        ((MaterialButton) ((AccountSettingsContentBinding) binding.c).resetPasswordButton).setVisibility(managed ? 8 : 0);
+                                        ((MaterialButton) binding.resetPasswordButton).setVisibility(managed ? 8 : 0);
                                         binding = accountSettings.binding;
                                         if (binding != null) {
-                                            ((MaterialButton) ((AccountSettingsContentBinding) binding.c).switchAccountButton).setVisibility(0);
+                                            ((MaterialButton) binding.switchAccountButton).setVisibility(0);
                                             binding = accountSettings.binding;
                                             if (binding != null) {
-                                                ((MaterialButton) ((AccountSettingsContentBinding) binding.c).changeEmailButton).setVisibility(!managed ? 0 : 8);
+                                                ((MaterialButton) binding.changeEmailButton).setVisibility(!managed ? 0 : 8);
                                                 return;
                                             } else {
                                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -176,22 +176,22 @@ public final class AccountSettingsObserver implements Observer {
                         // password, switch account and change email are all hidden.
                         binding = accountSettings.binding;
                         if (binding != null) {
-                            ((MaterialButton) ((AccountSettingsContentBinding) binding.c).verifyEmailButton).setVisibility(0);
+                            ((MaterialButton) binding.verifyEmailButton).setVisibility(0);
                             binding = accountSettings.binding;
                             if (binding != null) {
-                                ((TextView) ((AccountSettingsContentBinding) binding.c).verifyEmailText).setVisibility(0);
+                                ((TextView) binding.verifyEmailText).setVisibility(0);
                                 binding = accountSettings.binding;
                                 if (binding != null) {
-                                    ((MaterialButton) ((AccountSettingsContentBinding) binding.c).deleteAccountButton).setVisibility(8);
+                                    ((MaterialButton) binding.deleteAccountButton).setVisibility(8);
                                     binding = accountSettings.binding;
                                     if (binding != null) {
-                                        ((MaterialButton) ((AccountSettingsContentBinding) binding.c).resetPasswordButton).setVisibility(8);
+                                        ((MaterialButton) binding.resetPasswordButton).setVisibility(8);
                                         binding = accountSettings.binding;
                                         if (binding != null) {
-                                            ((MaterialButton) ((AccountSettingsContentBinding) binding.c).switchAccountButton).setVisibility(8);
+                                            ((MaterialButton) binding.switchAccountButton).setVisibility(8);
                                             binding = accountSettings.binding;
                                             if (binding != null) {
-                                                ((MaterialButton) ((AccountSettingsContentBinding) binding.c).changeEmailButton).setVisibility(8);
+                                                ((MaterialButton) binding.changeEmailButton).setVisibility(8);
                                                 return;
                                             } else {
                                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -247,10 +247,10 @@ public final class AccountSettingsObserver implements Observer {
                     Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.error)");
                     String ok = accountSettings.getString(R.string.ok);
                     Intrinsics.checkNotNullExpressionValue(ok, "getString(R.string.ok)");
-                    androidx.lifecycle.r0_2.q(accountSettings, title, error, ok, null, 1, false, 80);
+                    androidx.lifecycle.AppUtils.showMessageDialog(accountSettings, title, error, ok, () -> Unit.INSTANCE, 1, false);
                     UserViewModel userViewModel = accountSettings.viewModel;
                     if (userViewModel != null) {
-                        userViewModel.eventLive.k("");
+                        userViewModel.eventLive.setValue("");
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -269,9 +269,9 @@ public final class AccountSettingsObserver implements Observer {
                 if (ordinal != 0) {
                     if (ordinal != 1) {
                         if (ordinal == 2) {
-                            h_2 binding = accountSettings.binding;
+                            AccountSettingsContentBinding binding = accountSettings.binding;
                             if (binding != null) {
-                                ((ProgressBar) ((AccountSettingsContentBinding) binding.c).progressBar).setVisibility(4);
+                                ((ProgressBar) binding.progressBar).setVisibility(4);
                                 UserViewModel userViewModel = accountSettings.viewModel;
                                 if (userViewModel == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -282,7 +282,7 @@ public final class AccountSettingsObserver implements Observer {
                                 // With a non-empty errorMessage the activity stays open. Only an
                                 // empty one finishes it.
                                 if (flag) {
-                                    androidx.lifecycle.r0_2.v(accountSettings);
+                                    androidx.lifecycle.AppUtils.showDatabaseError(accountSettings);
                                     return;
                                 } else {
                                     accountSettings.finish();
@@ -298,9 +298,9 @@ public final class AccountSettingsObserver implements Observer {
                     }
                     // Ordinal 1 re-enables the controls and makes the spinner GONE (8).
                     accountSettings.setControlsEnabled(true);
-                    h_2 binding = accountSettings.binding;
+                    AccountSettingsContentBinding binding = accountSettings.binding;
                     if (binding != null) {
-                        ((ProgressBar) ((AccountSettingsContentBinding) binding.c).progressBar).setVisibility(8);
+                        ((ProgressBar) binding.progressBar).setVisibility(8);
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -309,9 +309,9 @@ public final class AccountSettingsObserver implements Observer {
                 }
                 // Ordinal 0 makes the spinner VISIBLE (0) and disables the controls. Of the
                 // branches here, only ordinal 1 enables them again.
-                h_2 binding = accountSettings.binding;
+                AccountSettingsContentBinding binding = accountSettings.binding;
                 if (binding != null) {
-                    ((ProgressBar) ((AccountSettingsContentBinding) binding.c).progressBar).setVisibility(0);
+                    ((ProgressBar) binding.progressBar).setVisibility(0);
                     accountSettings.setControlsEnabled(false);
                     return;
                 }

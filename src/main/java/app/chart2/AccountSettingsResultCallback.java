@@ -27,18 +27,18 @@ public final class AccountSettingsResultCallback implements ActivityResultCallba
                 AppUtils.checkParameterNotNull(accountSettings, "this$0");
                 // Fields a and b are passed to handleSignInResult unchanged, together with the
                 // screen and the follow-up action that matches this callback's kind.
-                int resultCode = result.a;
+                int resultCode = result.getResultCode();
                 AccountSettingsAction2 accountSettingsAction2 = new AccountSettingsAction2(accountSettings, 0);
-                SignInHelper.handleSignInResult(accountSettings, resultCode, result.b, accountSettingsAction2);
+                SignInHelper.handleSignInResult(accountSettings, resultCode, result.getData(), accountSettingsAction2);
                 return;
             }
             default: {
                 ActivityResult result = (ActivityResult) obj;
                 int requestCode = AccountSettings.requestCode;
                 AppUtils.checkParameterNotNull(accountSettings, "this$0");
-                int resultCode = result.a;
+                int resultCode = result.getResultCode();
                 AccountSettingsAction2 accountSettingsAction2 = new AccountSettingsAction2(accountSettings, 1);
-                SignInHelper.handleSignInResult(accountSettings, resultCode, result.b, accountSettingsAction2);
+                SignInHelper.handleSignInResult(accountSettings, resultCode, result.getData(), accountSettingsAction2);
                 return;
             }
         }

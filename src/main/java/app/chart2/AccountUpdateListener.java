@@ -2,16 +2,16 @@ package app.chart2;
 
 import com.syterel.childgrowthtracker.ui.AccountSettings;
 
-import app.core.Unit;
-import app.functions.TwoArgFunction;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import app.growth.AppUtils;
-import app.lambda.ArityLambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Two-argument callback for a submitted name and email. Both modes behave the same;
  * AccountSettingsAction2 creates it with mode 1.
  */
-public final class AccountUpdateListener extends ArityLambda implements TwoArgFunction {
+public final class AccountUpdateListener extends Lambda implements Function2 {
     public final int mode;
     public final AccountSettings settings;
 

@@ -15,9 +15,9 @@ import com.syterel.childgrowthtracker.ui.ChildList;
 import java.text.MessageFormat;
 import java.util.Objects;
 
-// import app.chart3.SignInHelper;
-// import app.dialog.CloudErrorDialog;
-// import app.dialog.CloudErrorDialogs;
+import app.chart3.SignInHelper;
+import app.dialog.CloudErrorDialog;
+import app.dialog.CloudErrorDialogs;
 // import app.dialog.TrialLimitDialog;
 // import app.dialog.TrialLimitDialogFactory;
 import app.growth.AppUtils;
@@ -96,32 +96,31 @@ public final class ChildListClickListener implements View.OnClickListener {
                             format = format + "\n\n" + MessageFormat.format(childList.getString(R.string.cloud_limit_add_children), Integer.valueOf(childRecordManager.countActiveChildren()));
                         }
                         AppUtils.checkNotNullWithSuffix(format, "errMsg");
-                        // The cloud-limit dialog needs CloudErrorDialog (Account and cloud sync issue); restored there.
-                        // CloudErrorDialogs cloudErrorDialogs = CloudErrorDialog.Companion;
-                        // ChildListViewModel childListViewModel5 = childList.viewModel;
-                        // if (childListViewModel5 == null) {
-                            // AppUtils.throwUninitialized("viewModel");
-                            // throw null;
-                        // }
-                        // boolean isProUser = childListViewModel5.repository.isProUser();
-                        // Bundle bundle = new Bundle();
-                        // Objects.requireNonNull(cloudErrorDialogs);
-                        // DialogFragment cloudErrorDialog = CloudErrorDialogs.newInstance(isProUser, format, bundle);
-                        // // Not cancelable, so back or an outside tap cannot dismiss it; the user
-                        // // has to answer through its buttons.
-                        // cloudErrorDialog.setCancelable(false);
-                        // FragmentManager supportFragmentManager = childList.getSupportFragmentManager();
-                        // AppUtils.checkNotNullWithSuffix(supportFragmentManager, "supportFragmentManager");
-                        // // show can throw once the activity state is saved. Either exception drops
-                        // // the dialog and ends the click without a crash.
-                        // try {
-                            // cloudErrorDialog.show(supportFragmentManager, "CloudErrorDialog");
-                            // return;
-                        // } catch (IllegalStateException ignored) {
-                            // return;
-                        // } catch (ClassCastException ignored) {
+                        CloudErrorDialogs cloudErrorDialogs = CloudErrorDialog.Companion;
+                        ChildListViewModel childListViewModel5 = childList.viewModel;
+                        if (childListViewModel5 == null) {
+                            AppUtils.throwUninitialized("viewModel");
+                            throw null;
+                        }
+                        boolean isProUser = childListViewModel5.repository.isProUser();
+                        Bundle bundle = new Bundle();
+                        Objects.requireNonNull(cloudErrorDialogs);
+                        DialogFragment cloudErrorDialog = CloudErrorDialogs.newInstance(isProUser, format, bundle);
+                        // Not cancelable, so back or an outside tap cannot dismiss it; the user
+                        // has to answer through its buttons.
+                        cloudErrorDialog.setCancelable(false);
+                        FragmentManager supportFragmentManager = childList.getSupportFragmentManager();
+                        AppUtils.checkNotNullWithSuffix(supportFragmentManager, "supportFragmentManager");
+                        // show can throw once the activity state is saved. Either exception drops
+                        // the dialog and ends the click without a crash.
+                        try {
+                            cloudErrorDialog.show(supportFragmentManager, "CloudErrorDialog");
                             return;
-                        // }
+                        } catch (IllegalStateException ignored) {
+                            return;
+                        } catch (ClassCastException ignored) {
+                            return;
+                        }
                     }
                     String string2 = childList.getString(R.string.demo_limit);
                     AppUtils.checkNotNullWithSuffix(string2, "getString(R.string.demo_limit)");
@@ -157,8 +156,7 @@ public final class ChildListClickListener implements View.OnClickListener {
                     // As with adding a child, the hint is marked seen before the sign-in flow
                     // starts.
                     childListViewModel6.markHintSeen("com.growthtracker.LOGIN_HINT");
-                    // Sign-in needs SignInHelper (Account and cloud sync issue); restored there.
-                    // SignInHelper.checkCloudLimit(childList, childList.signInLauncher);
+                    SignInHelper.checkCloudLimit(childList, childList.signInLauncher);
                     return;
                 }
                 return;

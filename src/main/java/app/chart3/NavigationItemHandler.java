@@ -10,7 +10,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.syterel.childgrowthtracker.R;
 // import com.syterel.childgrowthtracker.modelImpl.GrowthCoreFactory;
-// import com.syterel.childgrowthtracker.ui.AccountSettings;
+import com.syterel.childgrowthtracker.ui.AccountSettings;
 // import com.syterel.childgrowthtracker.ui.ChartViewPager;
 import com.syterel.childgrowthtracker.ui.ChildList;
 // import com.syterel.childgrowthtracker.ui.EditChart;
@@ -19,8 +19,8 @@ import com.syterel.childgrowthtracker.ui.ChildList;
 // import com.syterel.childgrowthtracker.ui.Settings;
 // import com.syterel.childgrowthtracker.ui.TableViewPager;
 import com.google.android.material.navigation.NavigationView;
-// import com.google.firebase.auth.FirebaseAuth;
-// import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
 
 import app.growth.AppUtils;
 import app.growth.ServiceLocator;
@@ -49,7 +49,7 @@ public final class NavigationItemHandler implements NavigationView.OnNavigationI
         // This happens before any screen starts.
         AppUtils.getSharedPrefs(ServiceLocator.getConfig(), "default_prefs").putInt("com.growthtracker.CLICK_MENU_HINT", 1, true);
         switch (menuItem.getItemId()) {
-            // Charts, tables, help, purchases, settings and sign-in open screens that later issues
+            // Charts, tables, help, purchases and settings open screens that later issues
             // bring; each case joins with its issue.
             // case R.id.nav_charts: {
             //     boolean enableFastCharting = this.prefs.getBoolean("com.growthtracker.ENABLE_FAST_CHARTING", false);
@@ -83,28 +83,28 @@ public final class NavigationItemHandler implements NavigationView.OnNavigationI
             // case R.id.nav_settings:
             //     activity.startActivity(new Intent(activity, Settings.class));
             //     break;
-            // case R.id.nav_signin_signout: {
-            //     c_2 signInLauncher = this.signInLauncher;
-            //     AppUtils.checkParameterNotNull(signInLauncher, "launcher");
-            //     FirebaseAuth instance = FirebaseAuth.getInstance();
-            //     AppUtils.checkNotNullWithSuffix(instance, "getInstance()");
-            //     FirebaseUser currentUser = instance.getCurrentUser();
-            //     // Nothing starts while the activity is finishing, but the drawer is still closed
-            //     // below.
-            //     if (activity.isFinishing()) {
-            //         break;
-            //     } else {
-            //         // A signed-in user goes to AccountSettings. Otherwise sign-in is handed to
-            //         // SignInHelper.checkCloudLimit with the launcher.
-            //         if (currentUser != null) {
-            //             activity.startActivity(new Intent(activity, AccountSettings.class));
-            //             break;
-            //         } else {
-            //             SignInHelper.checkCloudLimit(activity, signInLauncher);
-            //             break;
-            //         }
-            //     }
-            // }
+            case R.id.nav_signin_signout: {
+                ActivityResultLauncher signInLauncher = this.signInLauncher;
+                AppUtils.checkParameterNotNull(signInLauncher, "launcher");
+                FirebaseAuth instance = FirebaseAuth.getInstance();
+                AppUtils.checkNotNullWithSuffix(instance, "getInstance()");
+                FirebaseUser currentUser = instance.getCurrentUser();
+                // Nothing starts while the activity is finishing, but the drawer is still closed
+                // below.
+                if (activity.isFinishing()) {
+                    break;
+                } else {
+                    // A signed-in user goes to AccountSettings. Otherwise sign-in is handed to
+                    // SignInHelper.checkCloudLimit with the launcher.
+                    if (currentUser != null) {
+                        activity.startActivity(new Intent(activity, AccountSettings.class));
+                        break;
+                    } else {
+                        SignInHelper.checkCloudLimit(activity, signInLauncher);
+                        break;
+                    }
+                }
+            }
             // case R.id.nav_tables: {
             //     boolean enableFastCharting = this.prefs.getBoolean("com.growthtracker.ENABLE_FAST_CHARTING", false);
             //     int tableViews = this.prefs.getInt(0, "com.growthtracker.TABLE_VIEWS");

@@ -15,8 +15,8 @@ import app.auth.CrashReporter;
 import app.chart2.BaseAppActivity;
 import app.dialog.CloudErrorDialog;
 import app.dialog.CloudErrorDialogs;
-import app.dialog.TrialLimitDialog;
-import app.dialog.TrialLimitDialogFactory;
+// import app.dialog.TrialLimitDialog;
+// import app.dialog.TrialLimitDialogFactory;
 import app.growth.AppUtils;
 import app.growth.ServiceLocator;
 import app.logging.Logger2;
@@ -35,6 +35,7 @@ import com.firebase.ui.auth.IdpResponse;
 import java.text.MessageFormat;
 import java.util.List;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 public abstract class SignInHelper {
@@ -83,6 +84,8 @@ public abstract class SignInHelper {
         ChildRecordManager companion = growthCoreFactory.getInstance(applicationContext);
         String strFormat = "";
         if (companion.isDemoMode()) {
+            // The demo-limit dialog needs TrialLimitDialog (Purchases and free/demo limits issue); restored there.
+            /*
             TrialLimitDialogFactory trialLimitDialogFactory = TrialLimitDialog.Companion;
             Bundle bundle = new Bundle();
             trialLimitDialogFactory.getClass();
@@ -96,6 +99,8 @@ public abstract class SignInHelper {
             } catch (IllegalStateException | ClassCastException unused) {
                 return;
             }
+            */
+            return;
         }
         String string = appCompatActivity.getString(R.string.cloud_limit);
         Object[] objArr = new Object[3];
@@ -111,7 +116,7 @@ public abstract class SignInHelper {
             AppUtils.checkNotNullWithSuffix(string3, "a.getString(R.string.error)");
             String string4 = appCompatActivity.getString(R.string.ok);
             AppUtils.checkNotNullWithSuffix(string4, "a.getString(R.string.ok)");
-            androidx.lifecycle.MessageDialogs.showMessageDialog(appCompatActivity, string3, string2, string4, null, 1, false, 80);
+            androidx.lifecycle.AppUtils.showMessageDialog(appCompatActivity, string3, string2, string4, () -> Unit.INSTANCE, 1, false);
             return;
         }
         int iCountActiveChildren = companion.countActiveChildren();
@@ -178,7 +183,7 @@ public abstract class SignInHelper {
         PreferenceStore sharedPrefs = AppUtils.getSharedPrefs(ServiceLocator.getConfig(), "default_prefs");
         sharedPrefs.putBoolean("com.growthtracker.FIRST_LOGIN", false, false);
         sharedPrefs.putInt("com.growthtracker.LOGIN_HINT", 1, false);
-        sharedPrefs.save();
+        sharedPrefs.commit();
         // Returns without launching sign-in when the application is already initialized.
         if (GrowthTrackerApplication.isInitialized) {
             return;

@@ -1,38 +1,29 @@
 package app.compat;
 
-import android.content.ClipData;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import app.chart2.ChildListCallback;
+import app.chart3.SignInHelper;
+import app.growth.AppUtils;
+import com.syterel.childgrowthtracker.ui.ChildList;
+
+// Imports of the kinds kept commented below; restored with them.
+/*
 import android.content.Intent;
-import android.graphics.Canvas;
-import android.os.Build;
-import android.os.Bundle;
-import android.util.Log;
-import android.view.View;
-import android.view.inputmethod.InputContentInfo;
-
-import androidx.appcompat.app.e1_2;
-import androidx.core.view.f1_2;
 import androidx.preference.Preference;
-
-import app.accessibility.CommandArguments;
-import app.accessibility.ViewCommand;
 import app.billing.DispatchLambda;
 import app.billing2.BillingResult;
-import app.chart2.ChildListCallback;
 import app.chart2.ManageSharingCompanion;
 import app.chart3.MainScreenController;
-import app.chart3.SignInHelper;
 import app.data.AuthRepository;
-import app.growth.AppUtils;
-import app.input.ContentInfoHolder;
 import app.preference.SummaryProvider;
 import app.serialization.JsonFactory;
 import app.viewmodel.SharingViewModel;
-
 import chart.ChartLine;
 import growth.chart.BodyMetric;
 import growth.chart.ChartSelector;
 import growth.chart.GrowthStandard;
-
 import com.syterel.childgrowthtracker.R;
 import com.syterel.childgrowthtracker.billing.BillingClientLifecycle;
 import com.syterel.childgrowthtracker.growthcore.ChildRecordManager;
@@ -40,58 +31,25 @@ import com.syterel.childgrowthtracker.growthcore.IndividualShare;
 import com.syterel.childgrowthtracker.growthcore.ShareJsonConfig;
 import com.syterel.childgrowthtracker.growthcore.core.Child;
 import com.syterel.childgrowthtracker.ui.ChartSettings;
-import com.syterel.childgrowthtracker.ui.ChildList;
 import com.syterel.childgrowthtracker.ui.ManageSharing;
 import com.syterel.childgrowthtracker.ui.TableViewPager;
-import com.firebase.ui.auth.AuthUI;
-import com.firebase.ui.auth.ui.phone.CheckPhoneNumberFragment;
-import com.firebase.ui.auth.util.data.AuthOperationManager;
-import com.firebase.ui.auth.util.ui.ImeHelper;
-import com.firebase.ui.auth.viewmodel.idp.LinkingSocialProviderResponseHandler;
 import com.github.mikephil.charting.formatter.IFillFormatter;
 import com.github.mikephil.charting.interfaces.dataprovider.LineDataProvider;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer;
-import com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore;
-import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
-import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
-import com.google.android.gms.tasks.Continuation;
-import com.google.android.gms.tasks.SuccessContinuation;
-import com.google.android.gms.tasks.Task;
-import com.google.android.material.bottomsheet.BottomSheetDragHandleView;
-import com.google.android.material.canvas.CanvasCompat;
-import com.google.android.material.carousel.MaskableFrameLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
-import com.google.firebase.appcheck.AppCheckToken;
-import com.google.firebase.appcheck.debug.internal.DebugAppCheckProvider;
-import com.google.firebase.appcheck.internal.DefaultFirebaseAppCheck;
-import com.google.firebase.auth.AuthCredential;
-import com.google.firebase.auth.FirebaseUser;
-import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponentDeferredProxy;
-import com.google.firebase.crashlytics.internal.common.SessionReportingCoordinator;
-import com.google.firebase.crashlytics.internal.common.Utils;
-import com.google.firebase.firestore.FirebaseFirestore;
-import com.google.firebase.firestore.Query;
-import com.google.firebase.firestore.Transaction;
-import com.google.firebase.firestore.auth.FirebaseAppCheckTokenProvider;
-import com.google.firebase.firestore.auth.FirebaseAuthCredentialsProvider;
-import com.google.firebase.inject.Deferred;
-import com.google.firebase.inject.Provider;
-
 import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
+*/
 
 /**
      * Single callback object for many listener interfaces; {@code kind} selects the action
      * and the type of {@code target}.
      */
-    public final class CallbackDispatcher implements SummaryProvider, androidx.activity.result.b_2, IFillFormatter, TabLayoutMediator.TabConfigurationStrategy, Continuation, ImeHelper.DonePressedListener, SynchronizationGuard.CriticalSection, ViewCommand, CanvasCompat.CanvasOperation, SuccessContinuation, Deferred.DeferredHandler {
+    public final class CallbackDispatcher implements ActivityResultCallback {
         /**
          * Set once at construction. Each interface method switches on it to pick the cast for
          * target, so a kind paired with the wrong target type fails with ClassCastException on the
@@ -108,19 +66,21 @@ import java.util.concurrent.CountDownLatch;
             this.target = target;
         }
         @Override
-        public final void a(Object result) {
+        public final void onActivityResult(Object result) {
             switch (this.kind) {
                 case 4:
                     ChildList childlist = (ChildList) this.target;
-                    androidx.activity.result.a_2 data = (androidx.activity.result.a_2) result;
+                    ActivityResult data = (ActivityResult) result;
                     int childListCode = ChildList.stable;
                     AppUtils.checkParameterNotNull(childlist, "this$0");
                     // The result code and data intent go unchanged to SignInHelper, together with
                     // a ChildListCallback of kind 3.
-                    int resultCode = data.a;
+                    int resultCode = data.getResultCode();
                     ChildListCallback callback = new ChildListCallback(childlist, 3);
-                    SignInHelper.handleSignInResult(childlist, resultCode, data.b, callback);
+                    SignInHelper.handleSignInResult(childlist, resultCode, data.getData(), callback);
                     break;
+                // Kind 5 needs ManageSharing and SharingViewModel (Sharing children with other accounts issue); restored there.
+                /*
                 case 5:
                     ManageSharing manageSharing = (ManageSharing) this.target;
                     androidx.activity.result.a_2 logResult = (androidx.activity.result.a_2) result;
@@ -282,6 +242,9 @@ import java.util.concurrent.CountDownLatch;
                         break;
                     }
                     break;
+                */
+                // The default kind needs TableViewPager (Tables issue); restored there.
+                /*
                 default:
                     // Any kind other than 4 or 5 lands here. It is handled like kind 4, but with a
                     // DispatchLambda of kind 5.
@@ -293,8 +256,11 @@ import java.util.concurrent.CountDownLatch;
                     DispatchLambda dispatchLambda = new DispatchLambda(tableViewPager, 5);
                     SignInHelper.handleSignInResult(tableViewPager, callbackCode, credentialResult.b, dispatchLambda);
                     break;
+                */
             }
         }
+        // provideSummary needs ChartSettings (Settings screens issue); restored there.
+        /*
         @Override
         public final CharSequence provideSummary(Preference preference) {
             ChartSettings settings = (ChartSettings) this.target;
@@ -307,59 +273,13 @@ import java.util.concurrent.CountDownLatch;
             params[0] = Integer.valueOf(selectedCharts.size());
             return MessageFormat.format(settings.getString(R.string.num_selected), params);
         }
-        /**
-         * IME content commit for the View in target. It wraps the content URI in a ClipData and
-         * hands the payload to f1_2.q.
-         */
-        public final boolean commitContent(e1_2 inputContent, int flags, Bundle opts) {
-            View view = (View) this.target;
-            boolean requested = false;
-            // On API 25+ with flag bit 1 set, permission is requested before the content is used.
-            // On failure the content is not inserted and false is returned.
-            if (Build.VERSION.SDK_INT >= 25) {
-                if ((flags & 1) != 0) {
-                    try {
-                        ((ContentInfoHolder) inputContent.b).requestPermission();
-                    } catch (Exception e) {
-                        Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e);
-                        return requested;
-                    }
-                    InputContentInfo info = (InputContentInfo) ((ContentInfoHolder) inputContent.b).unwrap();
-                    Bundle extras;
-                    // opts is copied, not changed in place. A null opts becomes a fresh Bundle
-                    // holding only the content info.
-                    if (opts == null) {
-                        extras = new Bundle();
-                    } else {
-                        extras = new Bundle(opts);
-                    }
-                    extras.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", info);
-                    opts = extras;
-                }
-            }
-            ContentInfoHolder contentInfoHolder = (ContentInfoHolder) inputContent.b;
-            android.content.ClipDescription clipDescription = contentInfoHolder.getDescription();
-            android.net.Uri contentUri = contentInfoHolder.getContentUri();
-            // The clip holds one item: the content URI.
-            android.content.ClipData clip = new ClipData(clipDescription, new android.content.ClipData.Item(contentUri));
-            androidx.core.view.f_2 payloadBuilder;
-            // The builder class depends on API 31. Both builders get the same clip, link URI and
-            // extras.
-            if (Build.VERSION.SDK_INT >= 31) {
-                payloadBuilder = new androidx.core.view.e_2(clip, 2);
-            } else {
-                payloadBuilder = new androidx.core.view.g_2(clip, 2);
-            }
-            payloadBuilder.b(contentInfoHolder.getLinkUri());
-            payloadBuilder.setExtras(opts);
-            // True only when f1_2.q returns null. Any other return, like a failed permission
-            // request, gives false.
-            return f1_2.q(view, payloadBuilder.build()) == null ? true : requested;
-        }
+        */
         /**
          * Null arguments throw. Purchases are passed on, with true, only for response code 0; any
          * other code drops the list without a callback.
          */
+        // handlePurchase needs BillingClientLifecycle (Purchases and free/demo limits issue); restored there.
+        /*
         public final void handlePurchase(BillingResult billingResult, List purchaseList) {
             BillingClientLifecycle lifecycle = (BillingClientLifecycle) this.target;
             AppUtils.checkParameterNotNull(lifecycle, "this$0");
@@ -371,12 +291,18 @@ import java.util.concurrent.CountDownLatch;
                 lifecycle.handlePurchases(purchaseList, acknowledged);
             }
         }
+        */
+        // getFillLinePosition needs ChartLine (Growth charts issue); restored there.
+        /*
         @Override
         public final float getFillLinePosition(ILineDataSet dataSet, LineDataProvider chart) {
             ChartLine line = (ChartLine) this.target;
             AppUtils.checkParameterNotNull(line, "$line");
             return line.fillPosition;
         }
+        */
+        // onConfigureTab needs MainScreenController (Tables issue); restored there.
+        /*
         @Override
         public final void onConfigureTab(TabLayout.Tab tab, int position) {
             MainScreenController controller = (MainScreenController) this.target;
@@ -392,78 +318,5 @@ import java.util.concurrent.CountDownLatch;
             }
             tab.setText(title);
         }
-        @Override
-        public final Task then(Object value) {
-            switch (this.kind) {
-                case 19:
-                    return DebugAppCheckProvider.a((DebugAppCheckProvider) this.target, (String) value);
-                default:
-                    return DefaultFirebaseAppCheck.d((DefaultFirebaseAppCheck) this.target, (AppCheckToken) value);
-            }
-        }
-        @Override
-        public final Object then(Task task) {
-            switch (this.kind) {
-                case 9:
-                    FirebaseUser user = (FirebaseUser) this.target;
-                    return AuthUI.d(user, task);
-                case 11:
-                    AuthCredential credential = (AuthCredential) this.target;
-                    return AuthOperationManager.a(credential, task);
-                case 12:
-                    LinkingSocialProviderResponseHandler responseHandler = (LinkingSocialProviderResponseHandler) this.target;
-                    return LinkingSocialProviderResponseHandler.j(responseHandler, task);
-                case 22:
-                    return SessionReportingCoordinator.a((SessionReportingCoordinator) this.target, task);
-                case 23:
-                    return Utils.c((CountDownLatch) this.target, task);
-                case 24:
-                    return FirebaseFirestore.a((FirebaseFirestore) this.target, task);
-                case 25:
-                    return Query.b((Query) this.target, task);
-                case 26:
-                    return Transaction.a((Transaction) this.target, task);
-                default:
-                    return com.google.firebase.firestore.core.Transaction.b((com.google.firebase.firestore.core.Transaction) this.target, task);
-            }
-        }
-        @Override
-        public final Object execute() {
-            switch (this.kind) {
-                case 13:
-                    return ((ClientHealthMetricsStore) this.target).loadClientMetrics();
-                case 14:
-                    return ((EventStore) this.target).cleanUp();
-                case 15:
-                    return Uploader.i((Uploader) this.target);
-                default:
-                    return WorkInitializer.a((WorkInitializer) this.target);
-            }
-        }
-        @Override
-        public final void handle(Provider containerProvider) {
-            switch (this.kind) {
-                case 21:
-                    CrashlyticsNativeComponentDeferredProxy.a((CrashlyticsNativeComponentDeferredProxy) this.target, containerProvider);
-                    return;
-                case 27:
-                    FirebaseAppCheckTokenProvider.b((FirebaseAppCheckTokenProvider) this.target, containerProvider);
-                    return;
-                default:
-                    FirebaseAuthCredentialsProvider.b((FirebaseAuthCredentialsProvider) this.target, containerProvider);
-                    return;
-            }
-        }
-        @Override
-        public final void onDonePressed() {
-            CheckPhoneNumberFragment.e((CheckPhoneNumberFragment) this.target);
-        }
-        @Override
-        public final boolean perform(View host, CommandArguments info) {
-            return BottomSheetDragHandleView.c((BottomSheetDragHandleView) this.target, host);
-        }
-        @Override
-        public final void run(Canvas canvas) {
-            MaskableFrameLayout.a((MaskableFrameLayout) this.target, canvas);
-        }
+        */
     }

@@ -12,7 +12,8 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import app.databinding.AccountUpdateDialogBinding;
-import app.functions.SuspendLambda;
+import androidx.viewbinding.ViewBindings;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Dialog for editing the profile name and email; onSubmit defaults to a shared callback that
@@ -20,7 +21,7 @@ import app.functions.SuspendLambda;
  */
 public final class AccountUpdateDialog extends BaseDialogFragment {
     public static final AccountUpdateDialogCompanion Companion = new AccountUpdateDialogCompanion();
-    public SuspendLambda onSubmit = MultiLambda2.NO_OP_STRINGS;
+    public Function2 onSubmit = MultiLambda2.NO_OP_STRINGS;
 
     @Override
     public final void buildDialog(FragmentActivity a, MaterialAlertDialogBuilder builder, Bundle savedState) {
@@ -28,16 +29,16 @@ public final class AccountUpdateDialog extends BaseDialogFragment {
         // Each lookup first records its id, so the exception below names the first view that came
         // back null.
         int missingId = R.id.user_email;
-        TextInputEditText userEmail = (TextInputEditText) com.bumptech.glide.c_2.H(R.id.user_email, view);
+        TextInputEditText userEmail = (TextInputEditText) ViewBindings.findChildViewById(view, R.id.user_email);
         if (userEmail != null) {
             missingId = R.id.user_email_layout;
-            TextInputLayout userEmailLayout = (TextInputLayout) com.bumptech.glide.c_2.H(R.id.user_email_layout, view);
+            TextInputLayout userEmailLayout = (TextInputLayout) ViewBindings.findChildViewById(view, R.id.user_email_layout);
             if (userEmailLayout != null) {
                 missingId = R.id.user_name;
-                TextInputEditText userName = (TextInputEditText) com.bumptech.glide.c_2.H(R.id.user_name, view);
+                TextInputEditText userName = (TextInputEditText) ViewBindings.findChildViewById(view, R.id.user_name);
                 if (userName != null) {
                     missingId = R.id.user_name_layout;
-                    TextInputLayout userNameLayout = (TextInputLayout) com.bumptech.glide.c_2.H(R.id.user_name_layout, view);
+                    TextInputLayout userNameLayout = (TextInputLayout) ViewBindings.findChildViewById(view, R.id.user_name_layout);
                     if (userNameLayout != null) {
                         AccountUpdateDialogBinding b = new AccountUpdateDialogBinding((ConstraintLayout) view,
                                 userEmail, userEmailLayout, userName, userNameLayout);

@@ -7,6 +7,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.viewbinding.ViewBindings;
 
 import com.syterel.childgrowthtracker.R;
 import com.google.android.material.button.MaterialButton;
@@ -37,20 +38,20 @@ public final class CloudErrorDialog extends BaseDialogFragment {
         int missingId = R.id.cloud;
         // This view and the icon and title views below are checked for presence but not used
         // further.
-        if ((ImageView) com.bumptech.glide.c_2.H(R.id.cloud, view) != null) {
+        if ((ImageView) ViewBindings.findChildViewById(view, R.id.cloud) != null) {
             missingId = R.id.continue_to_cloud;
-            MaterialButton continueToCloud = (MaterialButton) com.bumptech.glide.c_2.H(R.id.continue_to_cloud, view);
+            MaterialButton continueToCloud = (MaterialButton) ViewBindings.findChildViewById(view, R.id.continue_to_cloud);
             if (continueToCloud != null) {
                 missingId = R.id.err_message;
-                TextView errMessage = (TextView) com.bumptech.glide.c_2.H(R.id.err_message, view);
+                TextView errMessage = (TextView) ViewBindings.findChildViewById(view, R.id.err_message);
                 if (errMessage != null) {
-                    missingId = com.google.firebase.R.id.icon;
-                    if ((ImageView) com.bumptech.glide.c_2.H(com.google.firebase.R.id.icon, view) != null) {
+                    missingId = R.id.icon;
+                    if ((ImageView) ViewBindings.findChildViewById(view, R.id.icon) != null) {
                         missingId = R.id.stop_cloud;
-                        MaterialButton stopCloud = (MaterialButton) com.bumptech.glide.c_2.H(R.id.stop_cloud, view);
+                        MaterialButton stopCloud = (MaterialButton) ViewBindings.findChildViewById(view, R.id.stop_cloud);
                         if (stopCloud != null) {
-                            missingId = com.google.firebase.R.id.title;
-                            if ((TextView) com.bumptech.glide.c_2.H(com.google.firebase.R.id.title, view) != null) {
+                            missingId = R.id.title;
+                            if ((TextView) ViewBindings.findChildViewById(view, R.id.title) != null) {
                                 ScrollView root = (ScrollView) view;
 
                                 errMessage.setText(msg);

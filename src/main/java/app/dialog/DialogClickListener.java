@@ -2,6 +2,7 @@ package app.dialog;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.ProgressBar;
@@ -10,14 +11,16 @@ import android.widget.TextView;
 // import androidx.appcompat.app.h_2;
 // import androidx.appcompat.widget.x4_2;
 
+import androidx.activity.result.ActivityResultLauncher;
+
 import com.syterel.childgrowthtracker.R;
 // import com.syterel.childgrowthtracker.ui.ManageSharing;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 
-// import app.chart3.SignInHelper;
+import app.chart3.SignInHelper;
 import app.growth.AppUtils;
-// import binding.FeedbackBinding;
+import app.databinding.AccountUpdateDialogBinding;
 
 /**
  * kind picks the action: 0 submits an account update, 1 submits a share invite, and any other
@@ -37,20 +40,19 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     public final void onClick(final DialogInterface dialog, int which) {
         switch (kind) {
             case 0:
-                // Kind 0 needs AccountUpdateDialog (Account and cloud sync issue); restored there.
-                // final app.dialog.AccountUpdateDialog accountDialog = (app.dialog.AccountUpdateDialog)target;
-                // final FeedbackBinding views = (FeedbackBinding)extra;
-                // app.dialog.AccountUpdateDialogCompanion accountUpdateCompanion = app.dialog.AccountUpdateDialog.Companion;
+                final app.dialog.AccountUpdateDialog accountDialog = (app.dialog.AccountUpdateDialog)target;
+                final AccountUpdateDialogBinding views = (AccountUpdateDialogBinding)extra;
+                app.dialog.AccountUpdateDialogCompanion accountUpdateCompanion = app.dialog.AccountUpdateDialog.Companion;
 
-                // AppUtils.checkParameterNotNull(accountDialog, "this$0");
-                // AppUtils.checkParameterNotNull(views, "$views");
+                AppUtils.checkParameterNotNull(accountDialog, "this$0");
+                AppUtils.checkParameterNotNull(views, "$views");
                 // String.valueOf turns a null text into the string "null", so the callback never
                 // receives null.
-                // String primaryText = String.valueOf(((TextInputEditText)views.primaryInput).getText());
-                // String secondaryText = String.valueOf(((TextInputEditText)views.secondaryInput).getText());
+                String primaryText = String.valueOf(((TextInputEditText)views.userName).getText());
+                String secondaryText = String.valueOf(((TextInputEditText)views.userEmail).getText());
                 // The submit callback runs before the dialog is dismissed.
-                // accountDialog.onSubmit.invoke(primaryText, secondaryText);
-                // dialog.dismiss();
+                accountDialog.onSubmit.invoke(primaryText, secondaryText);
+                dialog.dismiss();
                 break;
             case 1:
                 // Kind 1 needs ShareEmailDialog and ManageSharing (Sharing children with other accounts issue); restored there.
@@ -122,13 +124,12 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // dialog.dismiss();
                 break;
             default:
-                // Kind 2 needs SignInHelper (Account and cloud sync issue); restored there.
-                // Activity c = (Activity)target;
-                // final androidx.activity.result.c_2 launcher = (androidx.activity.result.c_2)extra;
+                Activity c = (Activity)target;
+                final ActivityResultLauncher<Intent> launcher = (ActivityResultLauncher<Intent>)extra;
                 // Only the activity is checked. The dialog is dismissed before sign-in starts.
-                // AppUtils.checkParameterNotNull(c, "$c");
-                // dialog.dismiss();
-                // SignInHelper.startSignIn(c, launcher);
+                AppUtils.checkParameterNotNull(c, "$c");
+                dialog.dismiss();
+                SignInHelper.startSignIn(c, launcher);
         }
 
     }

@@ -13,8 +13,7 @@ public final class DismissClickListener implements DialogInterface.OnClickListen
     public final void onClick(final DialogInterface dialog, int which) {
         switch (kind) {
             case 0:
-                // Kind 0 reads the companion of AccountUpdateDialog (Account and cloud sync issue); restored there.
-                // app.dialog.AccountUpdateDialogCompanion accountUpdateCompanion = app.dialog.AccountUpdateDialog.Companion;
+                app.dialog.AccountUpdateDialogCompanion accountUpdateCompanion = app.dialog.AccountUpdateDialog.Companion;
                 dialog.dismiss();
                 break;
             case 1: {

@@ -4,6 +4,7 @@ import android.view.View;
 
 import app.adapters.SupportedLocale;
 import app.chart2.ChildListHolder;
+import app.chart3.SignInHelper;
 import app.viewmodel.ChildListViewModel;
 
 import com.syterel.childgrowthtracker.ui.ChildList;
@@ -50,8 +51,8 @@ public final class StorageClickListener implements View.OnClickListener {
                   if (host != null) {
                      ChildList childList = host.list;
                      // When signed out, sign-in goes through checkCloudLimit with the list's
-                     // launcher. It joins here with the account issue:
-                     // SignInHelper.checkCloudLimit(childList, childList.signInLauncher);
+                     // launcher.
+                     SignInHelper.checkCloudLimit(childList, childList.signInLauncher);
                   }
                }
             }

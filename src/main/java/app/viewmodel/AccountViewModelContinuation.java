@@ -2,9 +2,10 @@ package app.viewmodel;
 
 import android.content.Context;
 
-import app.coroutines.Continuation2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class AccountViewModelContinuation extends continuation.ContinuationBase {
+public final class AccountViewModelContinuation extends ContinuationImpl {
 
     public UserViewModel viewModel;
 
@@ -16,7 +17,7 @@ public final class AccountViewModelContinuation extends continuation.Continuatio
 
     public final UserViewModel owner;
 
-    public AccountViewModelContinuation(UserViewModel owner, Continuation2 completion) {
+    public AccountViewModelContinuation(UserViewModel owner, Continuation completion) {
         super(completion);
         this.owner = owner;
     }
@@ -26,8 +27,8 @@ public final class AccountViewModelContinuation extends continuation.Continuatio
         this.result = result;
         // mark the call as resumed
         this.label |= Integer.MIN_VALUE;
-        // Re-enters UserViewModel.checkUser with a null second argument. The flagged label marks
+        // Re-enters UserViewModel.checkUser with a null context. The flagged label marks
         // this as a resumed call.
-        return UserViewModel.checkUser(owner, null, this);
+        return owner.checkUser(null, this);
     }
 }

@@ -20,8 +20,7 @@ public final class AppViewModelFactory extends androidx.lifecycle.ViewModelProvi
         // to 6 gives ChildListViewModel2, so each caller must pair a type with the class it asks
         // for.
         switch (this.type) {
-            // Kind 0 needs UserViewModel (Account and cloud sync issue); restored there.
-            // case 0: return new UserViewModel(this.application);
+            case 0: return new UserViewModel(this.application);
             case 1: return new ChildListViewModel(this.application);
             // Kind 2 needs ChildShareViewModel (Sharing children with other accounts issue); restored there.
             // case 2: return new ChildShareViewModel(this.application);

@@ -1,8 +1,12 @@
 package app.viewmodel
 
 import android.content.Context
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
- * Suspends until checkUser finishes. It is private, so only this file can call it.
+ * Runs checkUser on the view model's scope, off the main thread; its results arrive through the
+ * view model's LiveData.
  */
-private suspend fun loadDatabase(viewModel: UserViewModel, context: Context) = viewModel.checkUser(context)
+fun loadDatabase(viewModel: UserViewModel, context: Context) = viewModel.viewModelScope.launch(Dispatchers.IO) { viewModel.checkUser(context) }

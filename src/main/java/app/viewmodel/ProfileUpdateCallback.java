@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.syterel.childgrowthtracker.R;
 
-import core.Unit;
+import kotlin.Unit;
 import app.growth.AppUtils;
 
 /**
@@ -12,7 +12,7 @@ import app.growth.AppUtils;
  * context, email, user) gives mode 1, the email-update result. The order (name, email, user,
  * context) gives mode 0, the name-update result.
  */
-public final class ProfileUpdateCallback extends lambda.ArityLambda implements kotlin.jvm.functions.Function1 {
+public final class ProfileUpdateCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
 
     public final String name;
 
@@ -63,10 +63,10 @@ public final class ProfileUpdateCallback extends lambda.ArityLambda implements k
                             AppUtils.objectEquals(email, user.email),
                             false
                     );
-                    viewModel.userLive.k(item);
+                    viewModel.userLive.postValue(item);
                  }
                  else {
-                    viewModel.eventLive.k(context.getString(R.string.update_failed_name));
+                    viewModel.eventLive.postValue(context.getString(R.string.update_failed_name));
                 }
                 break;
             default:
@@ -75,7 +75,7 @@ public final class ProfileUpdateCallback extends lambda.ArityLambda implements k
                 if (x) {
                     viewModel.authService.updateName(name, new ProfileUpdateCallback(viewModel, name, email, user, context));
                 } else {
-                    viewModel.eventLive.k(context.getString(R.string.update_failed_email));
+                    viewModel.eventLive.postValue(context.getString(R.string.update_failed_email));
                 }
                 break;
         }

@@ -1,13 +1,13 @@
 package app.viewmodel;
 
-import core.Unit;
+import kotlin.Unit;
 import app.growth.AppUtils;
 
 /**
  * Auth-service callback that receives name, email and the verified flag, then publishes a fresh
  * UserInfo2 to userLive.
  */
-public final class UserInfoCallback extends lambda.ArityLambda implements kotlin.jvm.functions.Function3 {
+public final class UserInfoCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function3 {
 
     public final int mode;
 
@@ -34,7 +34,7 @@ public final class UserInfoCallback extends lambda.ArityLambda implements kotlin
                         email,
                         verified,
                         viewModel.authService.isManagedAuthProvider());
-                viewModel.userLive.k(info);
+                viewModel.userLive.postValue(info);
                 break;
             default:
                 AppUtils.checkParameterNotNull(email, "nemail");
@@ -43,7 +43,7 @@ public final class UserInfoCallback extends lambda.ArityLambda implements kotlin
                         email,
                         verified,
                         viewModel.authService.isManagedAuthProvider());
-                 viewModel.userLive.k(info);
+                 viewModel.userLive.postValue(info);
                 break;
         }
     }

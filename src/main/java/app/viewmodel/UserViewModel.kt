@@ -7,27 +7,27 @@ import androidx.lifecycle.MutableLiveData
 import com.syterel.childgrowthtracker.R
 import com.syterel.childgrowthtracker.modelImpl.GrowthCoreFactory
 import growth.chart.LoadState
-import app.growth.ChildListSettingsListener
+
 
 class UserViewModel(app: Application)
   : AndroidViewModel(app)
 {
-  val stateLive = MutableLiveData<LoadState>()
-  val eventLive = MutableLiveData<LoadState>()
-  val userLive = MutableLiveData<UserInfo2>()
-  private val repository =
-    GrowthCoreFactory.create(app.applicationContext)
-  private val authService = repository.authRepository
-  var userLoaded = false
-  var checkPending = true
-  var errorMessage = ""
-  var currentUserId = ""
+  @JvmField val stateLive = MutableLiveData<LoadState>()
+  @JvmField val eventLive = MutableLiveData<String>()
+  @JvmField val userLive = MutableLiveData<UserInfo2>()
+  @JvmField val repository =
+    GrowthCoreFactory.INSTANCE.getInstance(app.applicationContext)
+  @JvmField val authService = repository.database
+  @JvmField var userLoaded = false
+  @JvmField var checkPending = true
+  @JvmField var errorMessage = ""
+  @JvmField var currentUserId = ""
 
   suspend fun checkUser(context: Context)
   {
     // A true result is a timeout. A load failure is checked after it and reset so a later call can
     // retry.
-    if (repository.waitForLoad(30))
+    if (repository.waitForSync(30))
     {
       errorMessage = context.getString(R.string.database_error)
       stateLive.postValue(LoadState.GO_BACK)
@@ -35,9 +35,9 @@ class UserViewModel(app: Application)
       return
     }
 
-    if (repository.loadFailed)
+    if (repository.listening)
     {
-      repository.loadFailed = false
+      repository.listening = false
       errorMessage = context.getString(R.string.database_error)
       stateLive.postValue(LoadState.GO_BACK)
 
@@ -53,7 +53,7 @@ class UserViewModel(app: Application)
     }
 
     authService.reloadUser(
-      UserInfoCallback(this))
+      UserInfoCallback(this, 0))
 
     // Verified is the inverse of isEmailUnVerified.
     val info = UserInfo2(
@@ -67,7 +67,7 @@ class UserViewModel(app: Application)
     stateLive.postValue(LoadState.LOADED)
   }
 
-  fun signOut(listener: ChildListSettingsListener)
+  fun signOut(listener: () -> Any?)
   {
     // The id is read before signOut so the signed-out user's id stays available.
     currentUserId = authService.getCurrentUserId()

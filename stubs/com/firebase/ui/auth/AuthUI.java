@@ -1,10 +1,10 @@
 // Stand-in for FirebaseUI Auth's AuthUI (not served by Maven Central): signs out and deletes the
-// accounts of the FirebaseAuth stand-in, and builds the Intent that opens the app's own sign-in
-// screen.
+// accounts of the FirebaseAuth stand-in, and builds the Intent that opens the sign-in screen.
 //
 // Stand-in members, not in the real API: ACTION_SIGN_IN and the EXTRA_* keys. The sign-in Intent
-// has the action ACTION_SIGN_IN (limited to this app's package), so the app's sign-in activity
-// declares an intent-filter for that action with the DEFAULT category. It signs the typed account
+// has the action ACTION_SIGN_IN (limited to this app's package); the stand-in's sign-in screen,
+// KickoffActivity, is declared in the app's manifest with an intent-filter for that action and the
+// DEFAULT category (FirebaseUI's own manifest would bring it). It signs the typed account
 // in with FirebaseAuth.getInstance().signInWithEmail(email, name) and finishes with
 // setResult(RESULT_OK, IdpResponse.ofSignIn(isNew).toIntent()).
 package com.firebase.ui.auth;
@@ -30,6 +30,8 @@ public final class AuthUI {
     public static final String EXTRA_PRIVACY_POLICY_URL = "com.firebase.ui.auth.standin.PRIVACY_POLICY_URL";
     public static final String EXTRA_LOGO = "com.firebase.ui.auth.standin.LOGO";
     public static final String EXTRA_THEME = "com.firebase.ui.auth.standin.THEME";
+    /** The picker layout and its button and terms ids (int[4]), when the app gives one. */
+    public static final String EXTRA_PICKER_LAYOUT = "com.firebase.ui.auth.standin.PICKER_LAYOUT";
 
     private static final AuthUI INSTANCE = new AuthUI();
 
@@ -88,8 +90,14 @@ public final class AuthUI {
         private String privacyPolicyUrl;
         private int logo;
         private int theme;
+        private AuthMethodPickerLayout pickerLayout;
 
         SignInIntentBuilder() {}
+
+        public SignInIntentBuilder setAuthMethodPickerLayout(AuthMethodPickerLayout layout) {
+            this.pickerLayout = layout;
+            return this;
+        }
 
         public SignInIntentBuilder setAvailableProviders(List<IdpConfig> idpConfigs) {
             providers.clear();
@@ -122,6 +130,10 @@ public final class AuthUI {
                     .putExtra(EXTRA_PRIVACY_POLICY_URL, privacyPolicyUrl)
                     .putExtra(EXTRA_LOGO, logo)
                     .putExtra(EXTRA_THEME, theme);
+            if (pickerLayout != null) {
+                intent.putExtra(EXTRA_PICKER_LAYOUT, new int[]{pickerLayout.layout, pickerLayout.googleButtonId,
+                        pickerLayout.emailButtonId, pickerLayout.tosPpId});
+            }
             Context context = StandIn.context();
             if (context != null) {
                 intent.setPackage(context.getPackageName());

@@ -34,6 +34,7 @@ import app.growth.ChangeType
 import app.growth.MeasurementRecord
 import app.growth.PhotoCacheManager
 import app.growth.PhotoListener
+import app.growth.LoadChildPhotosJob
 import kotlin.math.roundToInt
 import kotlin.math.roundToLong
 import kotlinx.coroutines.CoroutineScope
@@ -1120,9 +1121,19 @@ class ChildRecordManager(
     }
 
     /**
-     * onFinish is called only when listening is set.
+     * The signed-in load has finished: the children kept from before the sign-in are added (and so
+     * uploaded), then, once photos are loaded, the manager is marked started as after the local
+     * load. onFinish is called only when listening is set.
      */
     override fun onDestroy() {
+        if (!pendingChildren.isEmpty()) {
+            flushPendingChildren()
+        }
+        val photoManager = photoStorage as PhotoCacheManager
+        AppUtils.launchJob(photoManager.scope, photoManager.dispatcher, LoadChildPhotosJob(photoManager, childrenForDisplay, {
+            started = true
+            refreshAllWidgets()
+        }, null), 0)
         if (listening) {
             syncListener?.onFinish()
         }

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.SearchView;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.syterel.childgrowthtracker.R;
@@ -22,6 +23,7 @@ import app.chart2.ChildListHolder;
 import app.chart2.ChildListObserver;
 import app.chart2.ChildSearchListener;
 import app.chart3.HintRunnable;
+import app.compat.CallbackDispatcher;
 import app.data.PercentileDb;
 import app.dialog.SortDialog;
 import app.dialog.StorageModeDialog;
@@ -59,7 +61,7 @@ public final class ChildList extends BaseAppActivity {
     /** While the drawer is open, no hint is shown. */
     public boolean drawerOpen;
 
-    /** Sign-in launchers; the account issue registers them with its result callback. */
+    /** Sign-in launchers (the storage dialog's and the database error's); results go to CallbackDispatcher kind 4. */
     public ActivityResultLauncher<Intent> signInLauncher;
     public ActivityResultLauncher<Intent> retryAction;
 
@@ -70,6 +72,8 @@ public final class ChildList extends BaseAppActivity {
         setContentView(binding.getRoot());
         setSupportActionBar(binding.nested.toolbar);
         viewModel = new ViewModelProvider(this, new AppViewModelFactory(getApplication(), 1)).get(ChildListViewModel.class);
+        signInLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new CallbackDispatcher(this, 4));
+        retryAction = signInLauncher;
         prefs = AppUtils.getSharedPrefs(ServiceLocator.getConfig(), "default_prefs");
 
         drawerToggle = new ChildListDrawerToggle(this, binding.container, binding.nested.toolbar);
