@@ -6,6 +6,8 @@
 //  - signInWithEmail(email, displayName): how the app's own sign-in screen signs an account in
 //    (creating it on first use); returns true when the account is new.
 //  - findUidsByEmail(email) and findEmailByUid(uid): used by the Cloud Functions stand-in.
+// Deleting an account also removes its cloud data (FirebaseFirestore.deleteAccountData), as the
+// backend does.
 package com.google.firebase.auth;
 
 import android.content.Context;
@@ -14,6 +16,7 @@ import android.content.SharedPreferences;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.FirebaseException;
+import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.standin.StandIn;
 
 import org.json.JSONArray;
@@ -173,6 +176,8 @@ public class FirebaseAuth {
         if (signedOut) {
             notifyListeners();
         }
+        // The backend removes the account's cloud data once the sign-out has been told.
+        StandIn.post(() -> FirebaseFirestore.getInstance().deleteAccountData(user.uid));
         return Tasks.forResult(null);
     }
 

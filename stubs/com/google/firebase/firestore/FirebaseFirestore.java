@@ -108,6 +108,29 @@ public class FirebaseFirestore {
         }
     }
 
+    /**
+     * Stand-in helper, not in the real API: the backend's clean-up when an account is deleted (the
+     * FirebaseAuth stand-in calls it): removes the account's user document and the children it
+     * owns, with everything under them, and updates the listeners.
+     */
+    public synchronized void deleteAccountData(String uid) {
+        List<String> roots = new ArrayList<>();
+        roots.add("users/" + uid);
+        for (Map.Entry<String, Map<String, Object>> e : documents.entrySet()) {
+            String[] parts = e.getKey().split("/");
+            if (parts.length == 2 && parts[0].equals("children") && uid.equals(e.getValue().get("owner"))) {
+                roots.add(e.getKey());
+            }
+        }
+        for (String root : roots) {
+            documents.remove(root);
+            documents.subMap(root + "/", root + "/\uffff").clear();
+        }
+        for (Registration registration : registrations) {
+            registration.refresh();
+        }
+    }
+
     synchronized ListenerRegistration listen(Query query, DocumentReference document, EventListener<?> listener) {
         Registration registration = new Registration(query, document, listener);
         registrations.add(registration);

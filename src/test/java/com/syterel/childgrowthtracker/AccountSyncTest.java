@@ -69,6 +69,8 @@ public class AccountSyncTest {
         ((EditText) form.findViewWithTag("email")).setText(email);
         ((EditText) form.findViewWithTag("name")).setText("Tester");
         form.findViewWithTag("sign_in").performClick();
+        // The sign-in screen closes and the auth listeners run before the result comes back.
+        ShadowLooper.idleMainLooper();
         shadowOf(list).receiveResult(request.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         waitUntil(() -> manager.started && manager.database.isLoggedIn());
         return manager;
