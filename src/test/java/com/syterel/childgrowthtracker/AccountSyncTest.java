@@ -114,7 +114,9 @@ public class AccountSyncTest {
         DocumentSnapshot mia = cloudChild(uid, "Mia");
         assertEquals(uid, mia.getData().get("owner"));
         waitUntil(() -> !cloud(FirebaseFirestore.getInstance().collection("children").document(mia.getId()).collection("measurements")).isEmpty());
-        assertEquals(2, manager.children.size());
+        // Held once, under the cloud document's id (other tests' app instances may add their own children).
+        assertEquals(1, manager.children.stream().filter(child -> "Mia".equals(child.info.name)).count());
+        assertTrue(manager.hasChild(mia.getId()));
     }
 
     @Test
