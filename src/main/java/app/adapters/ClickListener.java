@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentManager;
 import com.syterel.childgrowthtracker.R;
 // import com.syterel.childgrowthtracker.ui.ConfigureShare;
 // import com.syterel.childgrowthtracker.ui.ManageSharing;
-// import com.syterel.childgrowthtracker.ui.views.ActionClickPreference;
+import com.syterel.childgrowthtracker.ui.views.ActionClickPreference;
 
 // import app.chart2.ChartFragment;
 // import app.chart2.ChartFragmentCompanion;
@@ -24,8 +24,8 @@ import app.dialog.BaseDialogFragment;
 import app.dialog.CloudErrorDialog;
 import app.dialog.CloudErrorDialogs;
 // import app.dialog.ShareEmailDialog;
-// import app.dialog.TrialLimitDialog;
-// import app.dialog.TrialLimitDialogFactory;
+import app.dialog.TrialLimitDialog;
+import app.dialog.TrialLimitDialogFactory;
 import app.growth.AppUtils;
 // import app.viewmodel.SharingViewModel;
 
@@ -89,8 +89,6 @@ public final class ClickListener implements View.OnClickListener {
                 dialog.dismiss();
                 return;
             }
-            // Kind 3 needs TrialLimitDialog (Purchases and free/demo limits issue); restored there.
-            /*
             case 3: {
                 DialogFragment dialog = (TrialLimitDialog) target;
                 TrialLimitDialogFactory companion = TrialLimitDialog.Companion;
@@ -98,7 +96,6 @@ public final class ClickListener implements View.OnClickListener {
                 dialog.dismiss();
                 return;
             }
-            */
             // Kind 4 needs ChartFragment (Growth charts issue); restored there.
             /*
             case 4: {
@@ -222,15 +219,12 @@ public final class ClickListener implements View.OnClickListener {
                 return;
             }
             */
-            // Kind 7 needs ActionClickPreference (Settings screens issue); restored there.
-            /*
             case 7: {
                 ActionClickPreference preference = (ActionClickPreference) target;
                 AppUtils.checkParameterNotNull(preference, "this$0");
-                preference.clickAction.invoke();
+                preference.action.invoke();
                 return;
             }
-            */
             // The default kind needs PopupHost (Growth charts issue); restored there.
             /*
             default: {

@@ -1,7 +1,7 @@
 package app.adapters;
 
-// import android.app.Activity;
-// import android.content.Intent;
+import android.app.Activity;
+import android.content.Intent;
 import android.view.MenuItem;
 import android.view.View;
 // import android.view.animation.DecelerateInterpolator;
@@ -11,7 +11,7 @@ import android.view.View;
 import app.auth.ActionRunner;
 // import app.chart2.ChartFragment;
 // import app.date.DateFactory;
-// import app.dialog.CloudErrorDialog;
+import app.dialog.CloudErrorDialog;
 // import app.viewmodel.ChartViewModel3;
 // import binding.ChartBinding;
 // import growth.chart.ChartNavAction;
@@ -19,7 +19,7 @@ import app.auth.ActionRunner;
 import com.syterel.childgrowthtracker.R;
 import com.syterel.childgrowthtracker.ui.ChildList;
 import com.syterel.childgrowthtracker.ui.EditChart;
-// import com.syterel.childgrowthtracker.ui.ManagePurchases;
+import com.syterel.childgrowthtracker.ui.ManagePurchases;
 
 import kotlin.jvm.functions.Function1;
 
@@ -53,7 +53,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 break;
             }
 
-            // Kinds 3 and 4 serve screens that later issues bring; each joins with its issue.
+            // Kind 4 serves a screen that a later issue brings; it joins with its issue.
             case 1: {
                 LineColorViewHolder listenerOwner = (LineColorViewHolder) target;
                 OptionsAdapter optionsAdapter = (OptionsAdapter) argument;
@@ -79,17 +79,17 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 break;
             }
 
-            // case 3: {
-            //     CloudErrorDialog dialog = (CloudErrorDialog) target;
-            //     Activity activity = (Activity) argument;
+            case 3: {
+                CloudErrorDialog dialog = (CloudErrorDialog) target;
+                Activity activity = (Activity) argument;
 
-            //     // The dialog is dismissed before the purchases screen starts, so it does not
-            //     // remain over the activity on return.
-            //     dialog.dismiss();
-            //     Intent intent = new Intent(activity, ManagePurchases.class);
-            //     activity.startActivity(intent);
-            //     break;
-            // }
+                // The dialog is dismissed before the purchases screen starts, so it does not
+                // remain over the activity on return.
+                dialog.dismiss();
+                Intent intent = new Intent(activity, ManagePurchases.class);
+                activity.startActivity(intent);
+                break;
+            }
 
             // case 4: {
             //     ChartFragment chartFragment = (ChartFragment) target;

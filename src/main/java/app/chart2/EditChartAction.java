@@ -3,7 +3,7 @@ package app.chart2;
 import android.content.Intent;
 
 import com.syterel.childgrowthtracker.ui.EditChart;
-// import com.syterel.childgrowthtracker.ui.Settings;
+import com.syterel.childgrowthtracker.ui.Settings;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -50,8 +50,7 @@ public final class EditChartAction extends Lambda implements Function0 {
                 return;
             // Any kind other than 0 opens Settings.
             default:
-                // Needs Settings (Settings screens issue); restored there.
-                // editChart.startActivity(new Intent(editChart, Settings.class));
+                editChart.startActivity(new Intent(editChart, Settings.class));
                 return;
         }
     }

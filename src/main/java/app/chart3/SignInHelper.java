@@ -15,8 +15,8 @@ import app.auth.CrashReporter;
 import app.chart2.BaseAppActivity;
 import app.dialog.CloudErrorDialog;
 import app.dialog.CloudErrorDialogs;
-// import app.dialog.TrialLimitDialog;
-// import app.dialog.TrialLimitDialogFactory;
+import app.dialog.TrialLimitDialog;
+import app.dialog.TrialLimitDialogFactory;
 import app.growth.AppUtils;
 import app.growth.ServiceLocator;
 import app.logging.Logger2;
@@ -84,8 +84,6 @@ public abstract class SignInHelper {
         ChildRecordManager companion = growthCoreFactory.getInstance(applicationContext);
         String strFormat = "";
         if (companion.isDemoMode()) {
-            // The demo-limit dialog needs TrialLimitDialog (Purchases and free/demo limits issue); restored there.
-            /*
             TrialLimitDialogFactory trialLimitDialogFactory = TrialLimitDialog.Companion;
             Bundle bundle = new Bundle();
             trialLimitDialogFactory.getClass();
@@ -99,8 +97,6 @@ public abstract class SignInHelper {
             } catch (IllegalStateException | ClassCastException unused) {
                 return;
             }
-            */
-            return;
         }
         String string = appCompatActivity.getString(R.string.cloud_limit);
         Object[] objArr = new Object[3];

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import androidx.preference.Preference;
 
-// import app.adapters.ClickListener;
+import app.adapters.ClickListener;
 import app.adapters.SupportedLocale;
 
 import com.syterel.childgrowthtracker.R;
@@ -69,8 +69,7 @@ public final class ActionClickPreference extends Preference implements Preferenc
                 materialButton.setBackgroundColor(ContextCompat.getColor(context, R.color.colorPrimaryDark));
                 materialButton.setTextColor(ContextCompat.getColor(context, R.color.surfColor));
                 materialButton.setText(this.buttonText);
-                // Kind 7 needs ClickListener (Growth charts issue); restored there.
-                // materialButton.setOnClickListener(new ClickListener(this, 7));
+                materialButton.setOnClickListener(new ClickListener(this, 7));
             }
         }
     }
