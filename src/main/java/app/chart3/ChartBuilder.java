@@ -5,6 +5,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import app.common.ChartLabels;
+import app.compat.CallbackDispatcher;
 import app.growth.AppUtils;
 import chart.ChartData;
 import chart.ChartSeries;
@@ -79,8 +80,7 @@ public abstract class ChartBuilder {
                 lineDataSet.setDrawFilled(true);
                 lineDataSet.setFillAlpha(lineSeries.alpha);
                 lineDataSet.setFillColor(Color.toArgb(lineSeries.labelColor));
-                // Kind 7 needs CallbackDispatcher (Account and cloud sync issue); restored there.
-                // lineDataSet.setFillFormatter(new CallbackDispatcher(lineSeries, 7));
+                lineDataSet.setFillFormatter(new CallbackDispatcher(lineSeries, 7));
             }
             if (lineSeries.dashed) {
                 // One-pixel dashes with one-pixel gaps.

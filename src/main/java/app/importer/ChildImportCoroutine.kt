@@ -77,17 +77,17 @@ class ChildImportCoroutine(
                 val level = activity.getString(
                     when {
                         // Pro takes precedence over demo when choosing the tier label.
-                        repo.isProUser -> R.string.pro
-                        !repo.isDemoMode -> R.string.free
+                        repo.isProUser() -> R.string.pro
+                        !repo.isDemoMode() -> R.string.free
                         else -> R.string.demo
                     }
                 )
                 val msg = MessageFormat.format(
                     activity.getString(R.string.cloud_limit), level,
-                    repo.cloudChildLimit, repo.cloudMeasurementLimit
+                    repo.getCloudChildLimit(), repo.getCloudMeasurementLimit()
                 ) + "\n\n" + activity.getString(R.string.cloud_limit_import)
-                val pro = repo.isProUser
-                val demoMode = repo.isDemoMode
+                val pro = repo.isProUser()
+                val demoMode = repo.isDemoMode()
                 // If the view's activity is gone, no limit dialog is shown.
                 val act = view.activityRef.get() ?: return
                 if (demoMode) {

@@ -26,11 +26,11 @@ public final class DispatcherViewModelFactory extends androidx.lifecycle.ViewMod
         // The class argument is ignored and type picks the model. Any type other than 0, 1 or 2
         // gives ChartViewModel, and every model gets the dispatcher checked in the constructor.
         switch (type) {
-            // Kind 0 needs ChildDetailViewModel (Add / edit / delete a child issue); restored there.
-            // case 0: return new ChildDetailViewModel(this.application, dispatcher);
+            case 0: return new ChildDetailViewModel(this.application, dispatcher);
             case 1: return new ChartViewModel3(this.application, dispatcher);
-            // Kind 2 and the default kind need GrowthChartViewModel and ChartViewModel (Tables issue); restored there.
+            // Kind 2 needs GrowthChartViewModel (Tables issue); restored there.
             // case 2: return new GrowthChartViewModel(this.application, dispatcher);
+            // The default kind needs ChartViewModel (Tables issue); restored there.
             // default: return new ChartViewModel(application, dispatcher);
             default: throw new UnsupportedOperationException("view model kind " + this.type);
         }
