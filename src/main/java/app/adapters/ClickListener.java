@@ -13,31 +13,30 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.syterel.childgrowthtracker.R;
-import com.syterel.childgrowthtracker.ui.ConfigureShare;
-import com.syterel.childgrowthtracker.ui.ManageSharing;
+// import com.syterel.childgrowthtracker.ui.ConfigureShare;
+// import com.syterel.childgrowthtracker.ui.ManageSharing;
 import com.syterel.childgrowthtracker.ui.views.ActionClickPreference;
-import com.firebase.ui.auth.ui.phone.CheckPhoneNumberFragment;
 
 import app.chart2.ChartFragment;
 import app.chart2.ChartFragmentCompanion;
-import app.chart2.ManageSharingCompanion;
+// import app.chart2.ManageSharingCompanion;
 import app.dialog.BaseDialogFragment;
 import app.dialog.CloudErrorDialog;
 import app.dialog.CloudErrorDialogs;
-import app.dialog.ShareEmailDialog;
+// import app.dialog.ShareEmailDialog;
 import app.dialog.TrialLimitDialog;
 import app.dialog.TrialLimitDialogFactory;
 import app.growth.AppUtils;
-import app.viewmodel.SharingViewModel;
+// import app.viewmodel.SharingViewModel;
 
 import java.text.MessageFormat;
 
-import popup.PopupHost;
+// import popup.PopupHost;
 
 /**
  * Dispatches clicks by kind, and the holder type must match. 0 expects ItemViewHolder, 1
  * ShareItemHolder, 2 CloudErrorDialog, 3 TrialLimitDialog, 4 ChartFragment, 5 ConfigureShare, 6
- * ManageSharing, 7 ActionClickPreference, 8 CheckPhoneNumberFragment, and any other value
+ * ManageSharing, 7 ActionClickPreference, and any other value
  * PopupHost. A wrong pairing throws ClassCastException.
  */
 public final class ClickListener implements View.OnClickListener {
@@ -55,6 +54,8 @@ public final class ClickListener implements View.OnClickListener {
         int kind = this.kind;
         Object target = this.holder;
         switch (kind) {
+            // Kind 0 needs ChildSelectionHolder (Sharing children with other accounts issue); restored there.
+            /*
             case 0: {
                 ItemViewHolder itemHolder = (ItemViewHolder) target;
                 AppUtils.checkParameterNotNull(itemHolder, "$holder");
@@ -67,6 +68,9 @@ public final class ClickListener implements View.OnClickListener {
                 }
                 return;
             }
+            */
+            // Kind 1 needs ChildShareAdapter (Sharing children with other accounts issue); restored there.
+            /*
             case 1: {
                 ShareItemHolder shareHolder = (ShareItemHolder) target;
                 int noPosition = ChildShareAdapter.NO_POSITION;
@@ -77,6 +81,7 @@ public final class ClickListener implements View.OnClickListener {
                 }
                 return;
             }
+            */
             case 2: {
                 DialogFragment dialog = (CloudErrorDialog) target;
                 CloudErrorDialogs companion = CloudErrorDialog.Companion;
@@ -95,7 +100,7 @@ public final class ClickListener implements View.OnClickListener {
                 Fragment fragment = (ChartFragment) target;
                 ChartFragmentCompanion companion = ChartFragment.Companion;
                 AppUtils.checkParameterNotNull(fragment, "this$0");
-                String url = androidx.activity.d_2.p(fragment.getString(R.string.FAQ_page), "?q=why_jumps_in_curves");
+                String url = fragment.getString(R.string.FAQ_page).concat("?q=why_jumps_in_curves");
                 // With no app to handle the VIEW intent, a toast is shown instead of letting
                 // ActivityNotFoundException crash the fragment.
                 try {
@@ -107,6 +112,8 @@ public final class ClickListener implements View.OnClickListener {
                 }
                 return;
             }
+            // Kind 5 needs ConfigureShare (Sharing children with other accounts issue); restored there.
+            /*
             case 5: {
                 ConfigureShare share = (ConfigureShare) target;
                 int mode = ConfigureShare.DEFAULT_MODE;
@@ -114,6 +121,9 @@ public final class ClickListener implements View.OnClickListener {
                 share.saveShare(true);
                 return;
             }
+            */
+            // Kind 6 needs ManageSharing (Sharing children with other accounts issue); restored there.
+            /*
             case 6: {
                 ManageSharing sharing = (ManageSharing) target;
                 ManageSharingCompanion companion = ManageSharing.Companion;
@@ -205,15 +215,15 @@ public final class ClickListener implements View.OnClickListener {
                 }
                 return;
             }
+            */
             case 7: {
                 ActionClickPreference preference = (ActionClickPreference) target;
                 AppUtils.checkParameterNotNull(preference, "this$0");
-                preference.clickAction.invoke();
+                preference.action.invoke();
                 return;
             }
-            case 8:
-                CheckPhoneNumberFragment.d((CheckPhoneNumberFragment) target, view);
-                return;
+            // The default kind needs PopupHost (Growth charts issue); restored there.
+            /*
             default: {
                 // Forwards the click to the anchor view, if there is one. The popup is dismissed
                 // in either case.
@@ -225,6 +235,7 @@ public final class ClickListener implements View.OnClickListener {
                 popupHost.controller.dismiss();
                 return;
             }
+            */
         }
     }
 }

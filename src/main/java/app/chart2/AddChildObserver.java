@@ -13,7 +13,7 @@ import app.growth.AppUtils;
 import com.syterel.childgrowthtracker.R;
 import com.syterel.childgrowthtracker.growthcore.core.Child;
 import com.syterel.childgrowthtracker.ui.AddChild;
-// import com.syterel.childgrowthtracker.ui.ViewMeasurements;
+import com.syterel.childgrowthtracker.ui.ViewMeasurements;
 import com.google.android.material.textfield.TextInputLayout;
 
 import growth.chart.ChildRecord;
@@ -92,12 +92,11 @@ public final class AddChildObserver implements Observer {
                     return;
                   }
                 }
-                // Needs ViewMeasurements (Measurements: list and add/edit/delete issue); restored there.
-                // Intent intent = new Intent(addChild, ViewMeasurements.class);
+                Intent intent = new Intent(addChild, ViewMeasurements.class);
                 // This extra key must match the one ViewMeasurements reads, or it opens without a
                 // child id.
-                // intent.putExtra("com.growthtracker.CURRENT_CHILD_ID_STRING", addChild.viewModel().childId);
-                // addChild.startActivity(intent);
+                intent.putExtra("com.growthtracker.CURRENT_CHILD_ID_STRING", addChild.viewModel().childId);
+                addChild.startActivity(intent);
                 // Finishing after the start keeps this screen out of the back stack.
                 addChild.finish();
                 return;

@@ -31,7 +31,7 @@ public final class PopupTouchListener implements View.OnTouchListener {
                 ViewMeasurements measurements = (ViewMeasurements) object;
                 AppUtils.checkParameterNotNull(measurements, "this$0");
                 // touches are swallowed until the state reaches 3
-                if (measurements.state < 3) {
+                if (measurements.tutorialStep < 3) {
                     bl = true;
                 } else {
                     try {
@@ -46,7 +46,7 @@ public final class PopupTouchListener implements View.OnTouchListener {
                 AppUtils.checkParameterNotNull(pager, "this$0");
                 // Returning true consumes the touch. From state 3 on, the click is forwarded and
                 // false lets the event continue.
-                if (pager.state < 3) {
+                if (pager.tutorialStep < 3) {
                     bl = true;
                 } else {
                     try {

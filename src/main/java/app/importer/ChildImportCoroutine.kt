@@ -2,7 +2,7 @@ package app.importer
 
 import android.net.Uri
 import android.os.Bundle
-// import app.dialog.CloudErrorDialogs
+import app.dialog.CloudErrorDialogs
 import app.dialog.TrialLimitDialogFactory
 import com.syterel.childgrowthtracker.R
 import java.text.MessageFormat
@@ -103,10 +103,9 @@ class ChildImportCoroutine(
                         // the dialog cannot be shown in the current state; ignored
                     }
                 } else {
-                    // The other branch needs CloudErrorDialogs (Account and cloud sync issue); restored there.
-                    // CloudErrorDialogs.newInstance(pro, msg, Bundle())
-                    //     .also { it.isCancelable = false }
-                    //     .show(act.supportFragmentManager, "CloudErrorDialog")
+                    CloudErrorDialogs.newInstance(pro, msg, Bundle())
+                        .also { it.isCancelable = false }
+                        .show(act.supportFragmentManager, "CloudErrorDialog")
                 }
             }
         }

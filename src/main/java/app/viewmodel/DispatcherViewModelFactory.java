@@ -27,8 +27,7 @@ public final class DispatcherViewModelFactory extends androidx.lifecycle.ViewMod
         // gives ChartViewModel, and every model gets the dispatcher checked in the constructor.
         switch (type) {
             case 0: return new ChildDetailViewModel(this.application, dispatcher);
-            // Kind 1 needs ChartViewModel3 (Growth charts issue); restored there.
-            // case 1: return new ChartViewModel3(this.application, dispatcher);
+            case 1: return new ChartViewModel3(this.application, dispatcher);
             // Kind 2 needs GrowthChartViewModel (Tables issue); restored there.
             // case 2: return new GrowthChartViewModel(this.application, dispatcher);
             // The default kind needs ChartViewModel (Tables issue); restored there.

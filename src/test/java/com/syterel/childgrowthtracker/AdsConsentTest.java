@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
@@ -18,6 +19,7 @@ import androidx.preference.SwitchPreference;
 import com.android.billingclient.api.PaidStore;
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdView;
+import com.syterel.childgrowthtracker.ui.ChartViewPager;
 import com.syterel.childgrowthtracker.ui.ChildList;
 import com.syterel.childgrowthtracker.ui.Settings;
 
@@ -57,13 +59,18 @@ public class AdsConsentTest {
         return list;
     }
 
-    private static FrameLayout banner(ChildList list) {
-        return list.findViewById(R.id.child_list_ad_container);
+    private static ChartViewPager charts() {
+        return Robolectric.buildActivity(ChartViewPager.class).setup().get();
+    }
+
+    /** The banner container of the child list or of the charts. */
+    private static FrameLayout banner(Activity screen) {
+        return screen.findViewById(screen instanceof ChildList ? R.id.child_list_ad_container : R.id.chart_ad_container);
     }
 
     /** The non-personalised extras of the banner's request, or null when it asks for personalised ads. */
-    private static Bundle nonPersonalised(ChildList list) {
-        return ((AdView) banner(list).getChildAt(0)).getLoadedRequest().getNetworkExtrasBundle(AdMobAdapter.class);
+    private static Bundle nonPersonalised(Activity screen) {
+        return ((AdView) banner(screen).getChildAt(0)).getLoadedRequest().getNetworkExtrasBundle(AdMobAdapter.class);
     }
 
     @Test
@@ -74,6 +81,7 @@ public class AdsConsentTest {
         ChildList list = start();
         assertEquals(View.VISIBLE, banner(list).getVisibility());
         assertNull(nonPersonalised(list));
+        assertNull(nonPersonalised(charts()));
 
         // The privacy settings' switch opens the consent dialog; "No" stores non-personalised.
         list.binding.child.getMenu().performIdentifierAction(R.id.nav_settings, 0);
@@ -90,6 +98,7 @@ public class AdsConsentTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.generic).performClick();
         assertFalse(ads.isChecked());
         assertEquals("1", nonPersonalised(start()).getString(""));
+        assertEquals("1", nonPersonalised(charts()).getString(""));
 
         // The trial-limit dialog's consent button opens it too; "Yes" makes the next request personalised.
         TrialLimitDialogFactory.newInstance(new Bundle(), list.getString(R.string.demo_limit))
@@ -117,5 +126,6 @@ public class AdsConsentTest {
         }
         assertEquals(View.GONE, banner(list).getVisibility());
         assertEquals(View.GONE, banner(start()).getVisibility());
+        assertEquals(View.GONE, banner(charts()).getVisibility());
     }
 }
