@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.syterel.childgrowthtracker.R;
-import androidx.viewbinding.ViewBindings;
+import com.bumptech.glide.c_2;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
@@ -31,25 +31,25 @@ public final class FastChartingHintDialog extends BaseDialogFragment {
         // Views are checked in this order, and id tracks the one being checked so a null result is
         // named in the exception.
         int id = R.id.edit_icon;
-        ImageView editIcon = (ImageView) ViewBindings.findChildViewById(root, id);
+        ImageView editIcon = (ImageView) c_2.H(id, root);
         if (editIcon != null) {
             id = R.id.go_fast;
-            MaterialButton goFast = (MaterialButton) ViewBindings.findChildViewById(root, id);
+            MaterialButton goFast = (MaterialButton) c_2.H(id, root);
             if (goFast != null) {
                 id = R.id.go_slow;
-                MaterialButton goSlow = (MaterialButton) ViewBindings.findChildViewById(root, id);
+                MaterialButton goSlow = (MaterialButton) c_2.H(id, root);
                 if (goSlow != null) {
                     id = R.id.message1;
-                    TextView message1 = (TextView) ViewBindings.findChildViewById(root, id);
+                    TextView message1 = (TextView) c_2.H(id, root);
                     if (message1 != null) {
                         id = R.id.message2;
-                        TextView message2 = (TextView) ViewBindings.findChildViewById(root, id);
+                        TextView message2 = (TextView) c_2.H(id, root);
                         if (message2 != null) {
                             id = R.id.message3;
-                            TextView message3 = (TextView) ViewBindings.findChildViewById(root, id);
+                            TextView message3 = (TextView) c_2.H(id, root);
                             if (message3 != null) {
                                 id = R.id.title;
-                                TextView title = (TextView) ViewBindings.findChildViewById(root, id);
+                                TextView title = (TextView) c_2.H(id, root);
                                 if (title != null) {
                                     ScrollView views = (ScrollView) root;
                                     // Action 0 turns fast charting on and then opens the chart;

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.syterel.childgrowthtracker.R;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
-import androidx.viewbinding.ViewBindings;
+import com.bumptech.glide.c_2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -41,13 +41,13 @@ public final class MeasAlertDialog extends BaseDialogFragment {
         LayoutInflater inflater = activity.getLayoutInflater();
         View root = inflater.inflate(R.layout.meas_alert_dialog, null, false);
         int id = R.id.message_1;
-        TextView message1View = (TextView) ViewBindings.findChildViewById(root, id);
+        TextView message1View = (TextView) c_2.H(id, root);
         if (message1View != null) {
             id = R.id.message_2;
-            TextView message2View = (TextView) ViewBindings.findChildViewById(root, id);
+            TextView message2View = (TextView) c_2.H(id, root);
             if (message2View != null) {
                 id = R.id.message_3;
-                TextView message3View = (TextView) ViewBindings.findChildViewById(root, id);
+                TextView message3View = (TextView) c_2.H(id, root);
                 if (message3View != null) {
                     ScrollView views = (ScrollView) root;
                     // A missing string key becomes an empty string. A missing HAS_NEGATIVE_BUTTON

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
 
 import com.syterel.childgrowthtracker.R;
-import androidx.viewbinding.ViewBindings;
+import com.bumptech.glide.c_2;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
@@ -26,7 +26,7 @@ public final class PhotoDisplayDialog extends BaseDialogFragment {
         LayoutInflater inflater = activity.getLayoutInflater();
         View root = inflater.inflate(R.layout.photo_display_dialog, null, false);
         int id = R.id.child_photo;
-        ImageView child_photo = (ImageView) ViewBindings.findChildViewById(root, id);
+        ImageView child_photo = (ImageView) c_2.H(id, root);
         if (child_photo != null) {
             ConstraintLayout views = (ConstraintLayout) root;
             Bitmap photo = this.photo;

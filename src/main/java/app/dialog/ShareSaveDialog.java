@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
 
 import com.syterel.childgrowthtracker.R;
-import androidx.viewbinding.ViewBindings;
+import com.bumptech.glide.c_2;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
@@ -35,13 +35,13 @@ public final class ShareSaveDialog extends BaseDialogFragment {
         LayoutInflater inflater = activity.getLayoutInflater();
         View root = inflater.inflate(R.layout.share_save_selector, null, false);
         int id = R.id.export_save;
-        MaterialButton exportSave = (MaterialButton) ViewBindings.findChildViewById(root, id);
+        MaterialButton exportSave = (MaterialButton) c_2.H(id, root);
         if (exportSave != null) {
             id = R.id.export_share;
-            MaterialButton exportShare = (MaterialButton) ViewBindings.findChildViewById(root, id);
+            MaterialButton exportShare = (MaterialButton) c_2.H(id, root);
             if (exportShare != null) {
                 id = R.id.export_title;
-                TextView exportTitle = (TextView) ViewBindings.findChildViewById(root, id);
+                TextView exportTitle = (TextView) c_2.H(id, root);
                 if (exportTitle != null) {
                     ConstraintLayout views = (ConstraintLayout) root;
                     // Action codes 0 and 1 tell the shared listener which of the two buttons was

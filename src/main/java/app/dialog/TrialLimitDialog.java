@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.syterel.childgrowthtracker.R;
-import androidx.viewbinding.ViewBindings;
+import com.bumptech.glide.c_2;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
@@ -33,25 +33,25 @@ public final class TrialLimitDialog extends BaseDialogFragment {
         // Each required view is looked up in order. If a result is null, id still names that view,
         // and the exception below reports it.
         int id = R.id.cancel;
-        MaterialButton cancel = (MaterialButton) ViewBindings.findChildViewById(root, id);
+        MaterialButton cancel = (MaterialButton) c_2.H(id, root);
         if (cancel != null) {
             id = R.id.get_pro;
-            MaterialButton getPro = (MaterialButton) ViewBindings.findChildViewById(root, id);
+            MaterialButton getPro = (MaterialButton) c_2.H(id, root);
             if (getPro != null) {
                 id = R.id.message1;
-                TextView message1 = (TextView) ViewBindings.findChildViewById(root, id);
+                TextView message1 = (TextView) c_2.H(id, root);
                 if (message1 != null) {
                     id = R.id.message2;
-                    TextView message2 = (TextView) ViewBindings.findChildViewById(root, id);
+                    TextView message2 = (TextView) c_2.H(id, root);
                     if (message2 != null) {
                         id = R.id.title;
-                        TextView title = (TextView) ViewBindings.findChildViewById(root, id);
+                        TextView title = (TextView) c_2.H(id, root);
                         if (title != null) {
                             id = R.id.update_ad_consent;
-                            MaterialButton updateAdConsent = (MaterialButton) ViewBindings.findChildViewById(root, id);
+                            MaterialButton updateAdConsent = (MaterialButton) c_2.H(id, root);
                             if (updateAdConsent != null) {
                                 id = R.id.warning;
-                                ImageView warning = (ImageView) ViewBindings.findChildViewById(root, id);
+                                ImageView warning = (ImageView) c_2.H(id, root);
                                 if (warning != null) {
                                     ScrollView views = (ScrollView) root;
                                     // With an empty message, message1 keeps the text from its
