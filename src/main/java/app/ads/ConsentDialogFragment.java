@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.viewbinding.ViewBindings;
 
 import com.syterel.childgrowthtracker.R;
 import com.google.android.material.button.MaterialButton;
@@ -41,32 +40,32 @@ public final class ConsentDialogFragment extends DialogFragment {
         // i always holds the id being looked up. When a lookup fails, the error reports the first
         // missing view.
         int i = R.id.ad_free;
-        final MaterialButton materialButton = (MaterialButton)ViewBindings.findChildViewById(scrollView, R.id.ad_free);
+        final MaterialButton materialButton = (MaterialButton)com.bumptech.glide.c_2.H(R.id.ad_free, scrollView);
 
         // Each lookup records its id so a missing view can be reported by name
         if (materialButton != null) {
             i = R.id.generic;
-            final MaterialButton materialButton2 = (MaterialButton)ViewBindings.findChildViewById(scrollView, R.id.generic);
+            final MaterialButton materialButton2 = (MaterialButton)com.bumptech.glide.c_2.H(R.id.generic, scrollView);
 
             if (materialButton2 != null) {
                 i = R.id.learn_more;
-                final TextView textView = (TextView)ViewBindings.findChildViewById(scrollView, R.id.learn_more);
+                final TextView textView = (TextView)com.bumptech.glide.c_2.H(R.id.learn_more, scrollView);
 
                 if (textView != null) {
                     i = R.id.message1;
-                    final TextView textView2 = (TextView)ViewBindings.findChildViewById(scrollView, R.id.message1);
+                    final TextView textView2 = (TextView)com.bumptech.glide.c_2.H(R.id.message1, scrollView);
 
                     if (textView2 != null) {
                         i = R.id.message2;
-                        final TextView textView3 = (TextView)ViewBindings.findChildViewById(scrollView, R.id.message2);
+                        final TextView textView3 = (TextView)com.bumptech.glide.c_2.H(R.id.message2, scrollView);
 
                         if (textView3 != null) {
                             i = R.id.message3;
-                            final TextView textView4 = (TextView)ViewBindings.findChildViewById(scrollView, R.id.message3);
+                            final TextView textView4 = (TextView)com.bumptech.glide.c_2.H(R.id.message3, scrollView);
 
                             if (textView4 != null) {
                                 i = R.id.personalized;
-                                final MaterialButton materialButton3 = (MaterialButton)ViewBindings.findChildViewById(scrollView, R.id.personalized);
+                                final MaterialButton materialButton3 = (MaterialButton)com.bumptech.glide.c_2.H(R.id.personalized, scrollView);
 
                                 if (materialButton3 != null) {
                                 	
