@@ -14,18 +14,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.syterel.childgrowthtracker.R;
 
-// import app.binding.SummaryRowBinding;
+import app.binding.SummaryRowBinding;
 import app.binding.WidgetConfigureBinding;
-// import app.chart.MeasurementLabels;
-// import app.collections.CollectionDefaults;
-// import app.collections.CollectionUtils;
+import app.chart.MeasurementLabels;
+import kotlin.collections.CollectionsKt;
 import app.growth.AppUtils;
 import app.growth.ColorPalettes;
 import app.growth.LinePalettes;
-// import app.util.Pair;
-// import app.viewmodel.GrowthChartViewModel;
+import kotlin.Pair;
+import app.viewmodel.GrowthChartViewModel;
 import chart.Color;
-// import growth.chart.BodyMetric;
+import growth.chart.BodyMetric;
 
 import java.util.Iterator;
 import java.util.List;
@@ -61,16 +60,15 @@ public final class OptionsAdapter extends RecyclerView.Adapter {
      * Summary mode. Rows start empty and come from items. summary holds the view model, which is
      * read again on every bind.
      */
-    // Summary mode needs GrowthChartViewModel (Tables issue); restored there.
-    // public OptionsAdapter(FragmentActivity activity, GrowthChartViewModel vm) {
-        // super();
-        // this.viewType = 1;
+    public OptionsAdapter(FragmentActivity activity, GrowthChartViewModel vm) {
+        super();
+        this.viewType = 1;
 
-        // summary = vm;
-        // items = CollectionDefaults.EMPTY_LIST;
-        // bandAColor = androidx.core.content.ContextCompat.getColor(activity, R.color.listBandA);
-        // bandBColor = androidx.core.content.ContextCompat.getColor(activity, R.color.listBandB);
-    // }
+        summary = vm;
+        items = CollectionsKt.emptyList();
+        bandAColor = androidx.core.content.ContextCompat.getColor(activity, R.color.listBandA);
+        bandBColor = androidx.core.content.ContextCompat.getColor(activity, R.color.listBandB);
+    }
 
     /** The checked row of the picker. */
     public final void setActive(int index) {
@@ -181,120 +179,119 @@ public final class OptionsAdapter extends RecyclerView.Adapter {
             }
 
             default: {
-                // The summary rows need SummaryRowViewHolder (Tables issue); restored there.
-                // final SummaryRowViewHolder viewHolder = (SummaryRowViewHolder) rawViewHolder;
-                // AppUtils.checkParameterNotNull(viewHolder, "viewHolder");
+                final SummaryRowViewHolder viewHolder = (SummaryRowViewHolder) rawViewHolder;
+                AppUtils.checkParameterNotNull(viewHolder, "viewHolder");
 
-                // // In summary mode items must hold MeasurementLabels.
-                // MeasurementLabels labels = (MeasurementLabels) items.get(index);
+                // In summary mode items must hold MeasurementLabels.
+                MeasurementLabels labels = (MeasurementLabels) items.get(index);
 
-                // String measurementText = labels.measurement;
-                // viewHolder.dateView.setText(measurementText);
-                // viewHolder.ageView.setText(labels.ageText);
-                // int visibleDataColumns;
+                String measurementText = labels.measurement;
+                viewHolder.dateView.setText(measurementText);
+                viewHolder.ageView.setText(labels.ageText);
+                int visibleDataColumns;
 
-                // int i = 0;
-                // // Pairs each main column with its sub column by position. Both lists hold four
-                // // views.
-                // for(final Iterator columnIterator = CollectionUtils.zip((Iterable) viewHolder.columns, (Iterable) viewHolder.subColumns).iterator(); columnIterator.hasNext(); ++i) {
-                    // Object item = columnIterator.next();
-                    // // The index can only go negative after int overflow, which never happens with
-                    // // four columns.
-                    // if (i < 0) {
-                        // AppUtils.throwIndexOverflow();
-                        // throw null;
-                    // }
-                    // Pair pair = (Pair) item;
+                int i = 0;
+                // Pairs each main column with its sub column by position. Both lists hold four
+                // views.
+                for(final Iterator columnIterator = CollectionsKt.zip((Iterable) viewHolder.columns, (Iterable) viewHolder.subColumns).iterator(); columnIterator.hasNext(); ++i) {
+                    Object item = columnIterator.next();
+                    // The index can only go negative after int overflow, which never happens with
+                    // four columns.
+                    if (i < 0) {
+                        AppUtils.throwIndexOverflow();
+                        throw null;
+                    }
+                    Pair pair = (Pair) item;
 
-                    // int visibleMetrics = ((GrowthChartViewModel) summary).visibleColumns;
-                    // int visibleColumns = ((GrowthChartViewModel) summary).availableMetrics.size();
-                    // // The number of shown column pairs is the smaller of the user's column count
-                    // // and the number of available metrics. For example, 4 columns with 2 metrics
-                    // // shows 2 pairs and hides the other 2.
-                    // visibleDataColumns = visibleMetrics > visibleColumns ? visibleColumns : visibleMetrics;
-                    // if (i < visibleDataColumns) {
-                        // ((TextView) pair.first).setVisibility(0);
-                        // ((TextView) pair.second).setVisibility(0);
+                    int visibleMetrics = ((GrowthChartViewModel) summary).visibleColumns;
+                    int visibleColumns = ((GrowthChartViewModel) summary).availableMetrics.size();
+                    // The number of shown column pairs is the smaller of the user's column count
+                    // and the number of available metrics. For example, 4 columns with 2 metrics
+                    // shows 2 pairs and hides the other 2.
+                    visibleDataColumns = visibleMetrics > visibleColumns ? visibleColumns : visibleMetrics;
+                    if (i < visibleDataColumns) {
+                        ((TextView) pair.getFirst()).setVisibility(0);
+                        ((TextView) pair.getSecond()).setVisibility(0);
 
-                        // String text;
-                        // // selectedMetrics must have at least visibleDataColumns entries, because
-                        // // it is indexed by column position.
-                        // BodyMetric metric = (BodyMetric) ((GrowthChartViewModel) summary).selectedMetrics.get(i);
-                        // // Ordinals 0, 1, 2 and 4 map to weight, height, head and BMI. Ordinal 3
-                        // // and any other fall back to empty text.
-                        // switch (metric.ordinal()) {
-                            // case 0: {
-                                // text = labels.weightValue;
-                                // break;
-                            // }
-                            // case 1: {
-                                // text = labels.heightValue;
-                                // break;
-                            // }
-                            // case 2: {
-                                // text = labels.headValue;
-                                // break;
-                            // }
-                            // case 4: {
-                                // text = labels.bmiValue;
-                                // break;
-                            // }
-                            // default: {
-                                // text = "";
-                                // break;
-                            // }
-                        // }
+                        String text;
+                        // selectedMetrics must have at least visibleDataColumns entries, because
+                        // it is indexed by column position.
+                        BodyMetric metric = (BodyMetric) ((GrowthChartViewModel) summary).selectedMetrics.get(i);
+                        // Ordinals 0, 1, 2 and 4 map to weight, height, head and BMI. Ordinal 3
+                        // and any other fall back to empty text.
+                        switch (metric.ordinal()) {
+                            case 0: {
+                                text = labels.weightValue;
+                                break;
+                            }
+                            case 1: {
+                                text = labels.heightValue;
+                                break;
+                            }
+                            case 2: {
+                                text = labels.headValue;
+                                break;
+                            }
+                            case 4: {
+                                text = labels.bmiValue;
+                                break;
+                            }
+                            default: {
+                                text = "";
+                                break;
+                            }
+                        }
 
-                        // ((TextView) pair.first).setText((String) text);
-                        // // Same ordinal mapping as above, applied to the secondary line under each
-                        // // value.
-                        // switch (metric.ordinal()) {
-                            // case 0: {
-                                // text = labels.weightExtra;
-                                // break;
-                            // }
-                            // case 1: {
-                                // text = labels.heightExtra;
-                                // break;
-                            // }
-                            // case 2: {
-                                // text = labels.headExtra;
-                                // break;
-                            // }
-                            // case 4: {
-                                // text = labels.bmiExtra;
-                                // break;
-                            // }
-                            // default: {
-                                // text = "";
-                                // break;
-                            // }
-                        // }
+                        ((TextView) pair.getFirst()).setText((String) text);
+                        // Same ordinal mapping as above, applied to the secondary line under each
+                        // value.
+                        switch (metric.ordinal()) {
+                            case 0: {
+                                text = labels.weightExtra;
+                                break;
+                            }
+                            case 1: {
+                                text = labels.heightExtra;
+                                break;
+                            }
+                            case 2: {
+                                text = labels.headExtra;
+                                break;
+                            }
+                            case 4: {
+                                text = labels.bmiExtra;
+                                break;
+                            }
+                            default: {
+                                text = "";
+                                break;
+                            }
+                        }
 
-                        // ((TextView) pair.second).setText((String) text);
-                    // } else {
-                        // ((TextView) pair.first).setVisibility(8);
-                        // ((TextView) pair.second).setVisibility(8);
-                    // }
-                // }
+                        ((TextView) pair.getSecond()).setText((String) text);
+                    } else {
+                        ((TextView) pair.getFirst()).setVisibility(8);
+                        ((TextView) pair.getSecond()).setVisibility(8);
+                    }
+                }
 
-                // // The year header appears only when dateText is non-empty. Hiding it otherwise
-                // // also clears state left on a recycled holder.
-                // String yearText = labels.dateText;
-                // int numLen = yearText.length();
-                // boolean hasYear = numLen > 0;
-                // TextView yearView = viewHolder.yearView;
-                // if (hasYear) {
-                    // yearView.setVisibility(0);
-                    // yearView.setText(yearText);
-                // } else {
-                    // yearView.setVisibility(8);
-                // }
+                // The year header appears only when dateText is non-empty. Hiding it otherwise
+                // also clears state left on a recycled holder.
+                String yearText = labels.dateText;
+                int numLen = yearText.length();
+                boolean hasYear = numLen > 0;
+                TextView yearView = viewHolder.yearView;
+                if (hasYear) {
+                    yearView.setVisibility(0);
+                    yearView.setText(yearText);
+                } else {
+                    yearView.setVisibility(8);
+                }
 
-                // // Even rows use bandBColor and odd rows use bandAColor; for example, index 3 gets
-                // // bandAColor.
-                // int rowColor = index % 2 == 0 ? this.bandBColor : this.bandAColor;
-                // viewHolder.itemView.setBackgroundColor(rowColor);
+                // Even rows use bandBColor and odd rows use bandAColor; for example, index 3 gets
+                // bandAColor.
+                int rowColor = index % 2 == 0 ? this.bandBColor : this.bandAColor;
+                viewHolder.itemView.setBackgroundColor(rowColor);
             }
         }
     }
@@ -367,68 +364,66 @@ public final class OptionsAdapter extends RecyclerView.Adapter {
 
             default: {
                 AppUtils.checkParameterNotNull(viewGroup, "viewGroup");
-                // The summary rows need SummaryRowViewHolder (Tables issue); restored there.
-                // Context context = viewGroup.getContext();
-                // LayoutInflater inflater = LayoutInflater.from(context);
-                // View view = inflater.inflate(R.layout.summary_table_row, viewGroup, false);
+                Context context = viewGroup.getContext();
+                LayoutInflater inflater = LayoutInflater.from(context);
+                View view = inflater.inflate(R.layout.summary_table_row, viewGroup, false);
 
-                // int viewId = R.id.age;
-                // TextView age = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.age);
-                // if (age != null) {
-                    // viewId = R.id.column2;
-                    // TextView column2 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.column2);
-                    // if (column2 != null) {
-                        // viewId = R.id.column2_sub;
-                        // TextView column2Sub = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.column2_sub);
-                        // if (column2Sub != null) {
-                            // viewId = R.id.column3;
-                            // TextView column3 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.column3);
-                            // if (column3 != null) {
-                                // viewId = R.id.column3_sub;
-                                // TextView column3Sub = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.column3_sub);
-                                // if (column3Sub != null) {
-                                    // viewId = R.id.column4;
-                                    // TextView column4 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.column4);
-                                    // if (column4 != null) {
-                                        // viewId = R.id.column4_sub;
-                                        // TextView column4Sub = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.column4_sub);
-                                        // if (column4Sub != null) {
-                                            // viewId = R.id.column5;
-                                            // TextView column5 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.column5);
-                                            // if (column5 != null) {
-                                                // viewId = R.id.column5_sub;
-                                                // TextView column5Sub = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.column5_sub);
-                                                // if (column5Sub != null) {
-                                                    // viewId = R.id.date;
-                                                    // TextView dateView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.date);
-                                                    // if (dateView != null) {
-                                                        // viewId = R.id.year;
-                                                        // TextView yearView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.year);
-                                                        // if (yearView != null) {
-                                                            // // Column and sub-column views are passed in pairs,
-                                                            // // ordered 2 to 5.
-                                                            // SummaryRowBinding binding = new SummaryRowBinding(
-                                                                    // (ConstraintLayout) view, age, column2, column2Sub,
-                                                                    // column3, column3Sub, column4, column4Sub,
-                                                                    // column5, column5Sub, dateView, yearView
-                                                            // );
-                                                            // return new SummaryRowViewHolder(binding);
-                                                        // }
-                                                    // }
-                                                // }
-                                            // }
-                                        // }
-                                    // }
-                                // }
-                            // }
-                        // }
-                    // }
-                // }
+                int viewId = R.id.age;
+                TextView age = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.age);
+                if (age != null) {
+                    viewId = R.id.column2;
+                    TextView column2 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.column2);
+                    if (column2 != null) {
+                        viewId = R.id.column2_sub;
+                        TextView column2Sub = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.column2_sub);
+                        if (column2Sub != null) {
+                            viewId = R.id.column3;
+                            TextView column3 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.column3);
+                            if (column3 != null) {
+                                viewId = R.id.column3_sub;
+                                TextView column3Sub = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.column3_sub);
+                                if (column3Sub != null) {
+                                    viewId = R.id.column4;
+                                    TextView column4 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.column4);
+                                    if (column4 != null) {
+                                        viewId = R.id.column4_sub;
+                                        TextView column4Sub = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.column4_sub);
+                                        if (column4Sub != null) {
+                                            viewId = R.id.column5;
+                                            TextView column5 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.column5);
+                                            if (column5 != null) {
+                                                viewId = R.id.column5_sub;
+                                                TextView column5Sub = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.column5_sub);
+                                                if (column5Sub != null) {
+                                                    viewId = R.id.date;
+                                                    TextView dateView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.date);
+                                                    if (dateView != null) {
+                                                        viewId = R.id.year;
+                                                        TextView yearView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.year);
+                                                        if (yearView != null) {
+                                                            // Column and sub-column views are passed in pairs,
+                                                            // ordered 2 to 5.
+                                                            SummaryRowBinding binding = new SummaryRowBinding(
+                                                                    (ConstraintLayout) view, age, column2, column2Sub,
+                                                                    column3, column3Sub, column4, column4Sub,
+                                                                    column5, column5Sub, dateView, yearView
+                                                            );
+                                                            return new SummaryRowViewHolder(binding);
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
 
-                // // Reached only when a lookup returned null; viewId is that view's id.
-                // String missingId = view.getResources().getResourceName(viewId);
-                // throw new NullPointerException("Missing required view with ID: " + missingId);
-                throw new UnsupportedOperationException("summary rows");
+                // Reached only when a lookup returned null; viewId is that view's id.
+                String missingId = view.getResources().getResourceName(viewId);
+                throw new NullPointerException("Missing required view with ID: " + missingId);
             }
         }
     }

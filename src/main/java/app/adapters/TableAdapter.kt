@@ -9,6 +9,9 @@ import androidx.fragment.app.FragmentActivity
 import app.chart.ChartSeries
 import app.growth.ServiceLocator
 import app.viewmodel.ChartViewModel
+import chart.DataPoint
+import format.DateFormats
+import format.NumberFormatter
 import com.syterel.childgrowthtracker.databinding.TableRowBinding
 import growth.chart.BodyMetric
 import growth.chart.GrowthStandard
@@ -23,7 +26,7 @@ class TableAdapter(
     private val evenRowColor: Int
 ) : BaseAdapter() {
     private val activity: Activity = activity
-    var data = ChartSeries()
+    @JvmField var data = ChartSeries()
  
     override fun getCount(): Int {
         val e1 = data
@@ -71,9 +74,7 @@ class TableAdapter(
         val ageDateMode = prefs.getInt(defaultAgeMode,
             dateFormatKey)
         // Stored mode is the ordinal; unknown values fall back to the second entry.
-        val maxAbbrev = AgeCompaction.values().firstOrNull {
-            it.ordinal == ageDateMode 
-        }  ?: AgeCompaction.values()[1]
+        val maxAbbrev = if (ageDateMode == 0) 1 else 2
         val measType = e1.measType
         val source = e1.source
         val points = e1.points
@@ -83,49 +84,50 @@ class TableAdapter(
         // Past the end of points, or with no source, the row keeps blank texts but still gets its
         // background color.
         if (position < points.size && source != null) {
-            val oldValue = points[position].average
-            val submissionDate = oldValue.x
-            val measurement = oldValue.y
+            val oldValue = (points[position] as DataPoint).point
+            val submissionDate = oldValue.x.toDouble()
+            val measurement = oldValue.y.toDouble()
             val settingsCopy = e1.settings
             val chartType = settingsCopy.chartType
+            val record = (points[position] as DataPoint).record
             // The title depends on the chart. Preterm charts show a formatted age. For
             // WEIGHT_HEIGHT the x value is formatted as a HEIGHT measurement. All others use the
             // axis date label.
             if (chartType == GrowthStandard.PRETERM) {
                 title = DateFormats.formatAge(
-                    submissionDate,
+                    record.date.plusDays(-Math.round(submissionDate * 30.4375).toInt()), record.date,
                     maxAbbrev
                 )
 
             }
             else if (measType == BodyMetric.WEIGHT_HEIGHT) {
-                val xPrecision = CoroutineIntrinsics.formatDecimal(
+                val xPrecision = NumberFormatter.formatDecimal(
                     2,
                     0,
                     submissionDate
                 )
-                title = CoroutineIntrinsics.formatMeasurement(
+                title = NumberFormatter.formatMeasurement(
                     submissionDate, BodyMetric.HEIGHT, settingsCopy.unit, xPrecision,
                     settingsCopy.smartUnitFormat)
             }
             else {
-                title = ChartView.getAxisDateLabel(source,
-                    maxAbbrev, submissionDate)
+                title = DateFormats.formatAge(record.date.plusDays(-Math.round(submissionDate * 30.4375).toInt()),
+                    record.date, maxAbbrev)
             }
 
-            val yPrecision = CoroutineIntrinsics.formatDecimal(
+            val yPrecision = NumberFormatter.formatDecimal(
                 2,
                 0,
                 measurement
             )
-            subtitle = CoroutineIntrinsics.formatMeasurement(
+            subtitle = NumberFormatter.formatMeasurement(
                 measurement, measType, settingsCopy.unit, yPrecision,
                 settingsCopy.smartUnitFormat)
             // The star marker goes on the title only for a flagged WEIGHT_HEIGHT point. In every
             // other case it goes on the subtitle.
-            if (points[position].starred) {
+            if ((points[position] as DataPoint).interpolated) {
                 if (measType == BodyMetric.WEIGHT_HEIGHT) {
-                    if (points[position].flagged) {
+                    if ((points[position] as DataPoint).heightInterpolated) {
                         title = title + "*"
                     }
                     else {
@@ -138,7 +140,7 @@ class TableAdapter(
             }
             // Pediatric charts take the value column from the source's growth curve: a z-score
             // when showZScore is set, else a percentile label.
-            if (chartType.isPediatric) {
+            if (chartType.isPediatric()) {
                 // Pediatric, show z-score or percentile.
                 val showZScore = settingsCopy.showZScore
                 val heightWeightType = source.growthCurve
@@ -154,16 +156,16 @@ class TableAdapter(
                 // gets label 54.
                 if (measType == BodyMetric.BMI && chartType == GrowthStandard.ADULT) {
                     when {
-                        measurement < 18.5 -> value = ServiceLocator.store.getTypeLabel(52)
-                        measurement < 25.0 -> value = ServiceLocator.store.getTypeLabel(53)
-                        measurement < 30.0 -> value = ServiceLocator.store.getTypeLabel(54)
-                        else -> value= ServiceLocator.store.getTypeLabel(55)
+                        measurement < 18.5 -> value = ServiceLocator.getStore().getTypeLabel(52)
+                        measurement < 25.0 -> value = ServiceLocator.getStore().getTypeLabel(53)
+                        measurement < 30.0 -> value = ServiceLocator.getStore().getTypeLabel(54)
+                        else -> value= ServiceLocator.getStore().getTypeLabel(55)
                     }
                 }
                 else if (position > 0) {
                     // Compute difference from last value.
                     val lastItem = points[position - 1]
-                    val lastValue = lastItem.average.y
+                    val lastValue = (lastItem as DataPoint).point.y
                     // Get difference from last
                     val diff = measurement - lastValue
                     // Only a positive change gets an added "+". A change of exactly zero gets no
@@ -173,13 +175,13 @@ class TableAdapter(
                     } else {
                         ""
                     }
-                    val yPrecision = CoroutineIntrinsics.formatDecimal(
+                    val yPrecision = NumberFormatter.formatDecimal(
                         2,
                         0,
                         diff
                     )
                     // Smart unit formatting is forced off for the difference.
-                    val diffStr = CoroutineIntrinsics.formatMeasurement(
+                    val diffStr = NumberFormatter.formatMeasurement(
                         diff, measType, settingsCopy.unit, yPrecision, false
                     )
                     value = pos + diffStr

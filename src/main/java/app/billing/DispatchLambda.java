@@ -2,6 +2,7 @@ package app.billing;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 
 import app.dialog.ColorPickerDialog;
 import app.growth.AppUtils;
@@ -9,6 +10,8 @@ import app.growth.AppUtils;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.syterel.childgrowthtracker.growthcore.ChildRecordManager;
+import com.syterel.childgrowthtracker.ui.ChildList;
+import com.syterel.childgrowthtracker.ui.TableViewPager;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -25,8 +28,8 @@ public final class DispatchLambda extends Lambda implements Function1 {
     public final int kind;
     public final Object target;
 
-    // Kinds 4-7 need ViewMeasurements, EditMeasurement, TableViewPager, ChildList, AdSettingPreference
-    // and ColorListPreference (Measurements, Tables, Settings and Ads issues); restored there.
+    // Kinds 4, 6 and 7 need ViewMeasurements, EditMeasurement, AdSettingPreference and
+    // ColorListPreference (Measurements, Settings and Ads issues); restored there.
     /**
      * Kinds 1 and 6 are handled explicitly. Every other kind, including 7, falls to the default
      * branch and treats target as a ColorListPreference.
@@ -98,24 +101,25 @@ public final class DispatchLambda extends Lambda implements Function1 {
     //             return;
         }
     }
-    //
-    // /**
-    //  * Only kinds 4 and 5 reach this method. Kind 5 ignores the flag and opens the child list; any
-    //  * other kind applies it to an AdSettingPreference.
-    //  */
-    // public final void onToggle(boolean enabled) {
-    //     Object tag = this.target; 
-    //     switch (this.kind) {
-    //         case 5:
-    //             TableViewPager activity = (TableViewPager) tag;
-    //             Intent intent = new Intent(activity, ChildList.class);
-    //             activity.startActivity(intent);
-    //             return;
-    //         default:
-    //             ((AdSettingPreference) tag).setChecked(enabled);
-    //             return;
-    //     }
-    // }
+
+    /**
+     * Only kinds 4 and 5 reach this method. Kind 5 ignores the flag and opens the child list; any
+     * other kind applies it to an AdSettingPreference.
+     */
+    public final void onToggle(boolean enabled) {
+        Object tag = this.target; 
+        switch (this.kind) {
+            case 5:
+                TableViewPager activity = (TableViewPager) tag;
+                Intent intent = new Intent(activity, ChildList.class);
+                activity.startActivity(intent);
+                return;
+            // The default kind needs AdSettingPreference (Ads and consent issue); restored there.
+            // default:
+            //     ((AdSettingPreference) tag).setChecked(enabled);
+            //     return;
+        }
+    }
 
     @Override
     public final Object invoke(Object arg) {
@@ -137,16 +141,17 @@ public final class DispatchLambda extends Lambda implements Function1 {
                 AppUtils.checkParameterNotNull(key, "e");
                 // This returns true when the manager has no child with this key.
                 return !((ChildRecordManager) tag).hasChild(key);
-            // Kinds 4-7 need the screens above (Measurements, Tables, Settings and Ads issues); restored there.
+            // Kinds 4, 6 and 7 need the screens above (Measurements, Settings and Ads issues); restored there.
             case 1:
                 onSelected(((Number) arg).intValue());
                 result = Unit.INSTANCE;
                 return result;
+            // Kind 4 needs AdSettingPreference (Ads and consent issue); restored there.
             // case 4:
-            // case 5:
-            //     onToggle(((Boolean) arg).booleanValue());
-            //     result = Unit.INSTANCE;
-            //     return result;
+            case 5:
+                onToggle(((Boolean) arg).booleanValue());
+                result = Unit.INSTANCE;
+                return result;
             // case 6:
             //     onSelected(((Number) arg).intValue());
             //     result = Unit.INSTANCE;

@@ -2,7 +2,7 @@ package app.chart;
 
 import java.util.List;
 
-import collections.CollectionDefaults;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Holder for one chart's entries and its label; both fields are public and reassignable.
@@ -10,9 +10,9 @@ import collections.CollectionDefaults;
 public final class ChartData2 {
 
     /**
-     * Starts as the shared CollectionDefaults.EMPTY instance, not a new list for each object.
+     * Starts as the shared empty list, not a new list for each object.
      */
-    public List entries = CollectionDefaults.EMPTY;
+    public List entries = CollectionsKt.emptyList();
 
     public String label = "";
 }

@@ -8,13 +8,11 @@ import app.date.DateFormatStyle;
 import app.growth.AppUtils;
 import app.growth.ServiceLocator;
 
-import core.Checks;
-
 import format.DateFormats;
 
 import growth.chart.GrowthRecord;
 
-import values.Pair;
+import kotlin.Pair;
 
 /**
  * Immutable view model for chart row labels.
@@ -47,9 +45,7 @@ public final class MeasurementLabels {
             Pair headData,
             Pair bmiData) {
         AppUtils.checkParameterNotNull(meas, "meas");
-        Checks.checkEnumNotNull(2, "ageFormat");
         CalendarDate birthDate = child.info.birthDate;
-        Checks.checkEnumNotNull(3, "dateSize");
         AppUtils.checkParameterNotNull(wgtData, "wgtData");
         AppUtils.checkParameterNotNull(hgtData, "hgtData");
         AppUtils.checkParameterNotNull(headData, "headData");
@@ -67,19 +63,19 @@ public final class MeasurementLabels {
         if (showDateInLabel) {
             ServiceLocator.getStore();
             // Only the bits of meas.date.packed above the low nine are shown.
-            this.dateText = LocalizedStrings.format("%d", meas.date.packed >> 9);
+            this.dateText = LocalizedStrings.formatLocalized("%d", meas.date.packed >> 9);
         } else {
             this.dateText = "";
         }
         // In each Pair, first is the value text and second is the extra text. A component that is
         // not a String throws ClassCastException.
-        this.weightValue = (String) wgtData.first;
-        this.heightValue = (String) hgtData.first;
-        this.headValue = (String) headData.first;
-        this.bmiValue = (String) bmiData.first;
-        this.weightExtra = (String) wgtData.second;
-        this.heightExtra = (String) hgtData.second;
-        this.headExtra = (String) headData.second;
-        this.bmiExtra = (String) bmiData.second;
+        this.weightValue = (String) wgtData.getFirst();
+        this.heightValue = (String) hgtData.getFirst();
+        this.headValue = (String) headData.getFirst();
+        this.bmiValue = (String) bmiData.getFirst();
+        this.weightExtra = (String) wgtData.getSecond();
+        this.heightExtra = (String) hgtData.getSecond();
+        this.headExtra = (String) headData.getSecond();
+        this.bmiExtra = (String) bmiData.getSecond();
     }
 }

@@ -1,33 +1,32 @@
 package app.chart2;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.a0_2;
-import androidx.lifecycle.r0_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.adapters.TableAdapter;
 import app.auth.LocalizedStrings;
 import app.chart.ChartSeries;
-import app.coroutines.Continuation;
 import app.date.CalendarDate;
-import app.growth.ChildCurveResult;
+import app.date.DateFormatResolver;
+import app.growth.AppUtils;
+import app.growth.GrowthChart;
 import app.growth.ServiceLocator;
-import app.growth.UsersKt;
 import app.viewmodel.ChartViewModel;
-import base.Unit;
-import chart.ChartEntry;
+import chart.DataPoint;
 import chart.Point;
 import com.syterel.childgrowthtracker.R;
-import concurrency.CoroutineScope;
-import coroutines.SuspendLambda;
-import formatting.DateFormats;
-import functions.Function2;
+import format.NumberFormatter;
 import growth.chart.BodyMetric;
 import growth.chart.ChartSettings2;
 import growth.chart.ChildChartSeries;
 import growth.chart.GrowthStandard;
 import growth.chart.MeasureUnit;
-import measure.MeasureFormats;
-import results.ResultUtils;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.util.ArrayList;
 
@@ -35,12 +34,12 @@ import java.util.ArrayList;
  * Coroutine body that builds a title and message for the chart point at position and shows them in
  * a dialog through fragmentManager.
  */
-public final class BmiResultDialogCoroutine extends SuspendLambda implements Function2 {
-   public final MainActivity viewModel;
+public final class BmiResultDialogCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+   public final TableFragment viewModel;
    public final int position;
-   public final a0_2 fragmentManager;
+   public final FragmentActivity fragmentManager;
 
-   public BmiResultDialogCoroutine(MainActivity viewModel, int position, a0_2 fragmentManager, Continuation completion) {
+   public BmiResultDialogCoroutine(TableFragment viewModel, int position, FragmentActivity fragmentManager, Continuation completion) {
       super(2, completion);
       this.viewModel = viewModel;
       this.position = position;
@@ -64,23 +63,23 @@ public final class BmiResultDialogCoroutine extends SuspendLambda implements Fun
 
    @Override
    public final Object invokeSuspend(Object result) {
-      ResultUtils.throwOnFailure(result);
-      MainActivity host = this.viewModel;
+      ResultKt.throwOnFailure(result);
+      TableFragment host = this.viewModel;
       ChartViewModel chartViewModel = host.viewModel;
       // Both viewModel and adapter must be set on the host before this runs; otherwise it throws.
       if (chartViewModel == null) {
-         UsersKt.throwUninitialized("viewModel");
+         AppUtils.throwUninitialized("viewModel");
          throw null;
       }
 
       TableAdapter adapter = host.adapter;
       if (adapter == null) {
-         UsersKt.throwUninitialized("adapter");
+         AppUtils.throwUninitialized("adapter");
          throw null;
       }
 
       ChartSeries data = adapter.data;
-      boolean imperial = chartViewModel.imperial;
+      boolean imperial = chartViewModel.isImperial;
       ChildChartSeries source = data.source;
       GrowthStandard chartType = data.settings.chartType;
       boolean adultBmi;
@@ -104,13 +103,13 @@ public final class BmiResultDialogCoroutine extends SuspendLambda implements Fun
             if (index >= 0) {
                ArrayList points = data.points;
                if (index < points.size()) {
-                  ChartEntry entry = (ChartEntry) points.get(index);
+                  DataPoint entry = (DataPoint) points.get(index);
                   if (adultBmi) {
-                     title = ServiceLocator.getStore().getString(106);
-                     String[] categories = new String[]{ServiceLocator.getStore().getString(52), ServiceLocator.getStore().getString(53), ServiceLocator.getStore().getString(54), ServiceLocator.getStore().getString(55)};
+                     title = ServiceLocator.getStore().getTypeLabel(106);
+                     String[] categories = new String[]{ServiceLocator.getStore().getTypeLabel(52), ServiceLocator.getStore().getTypeLabel(53), ServiceLocator.getStore().getTypeLabel(54), ServiceLocator.getStore().getTypeLabel(55)};
 
                      for (int k = 0; k < 4; k++) {
-                        categories[k] = androidx.activity.d_2.q(categories[k], "\n  ", ServiceLocator.getStore().getString(56));
+                        categories[k] = categories[k] + "\n  " + ServiceLocator.getStore().getTypeLabel(56);
                      }
 
                      String[] weightRanges = new String[]{"", "", "", ""};
@@ -132,8 +131,8 @@ public final class BmiResultDialogCoroutine extends SuspendLambda implements Fun
                         double overweightLimit = heightSquared * 30.0 * factorValue;
                         // The unit label must match factor, so both are chosen from the same
                         // imperial flag.
-                        String unitLabel = ServiceLocator.getStore().getString(imperial ? 4 : 6);
-                        String weightLabel = ServiceLocator.getStore().getString(57);
+                        String unitLabel = ServiceLocator.getStore().getTypeLabel(imperial ? 4 : 6);
+                        String weightLabel = ServiceLocator.getStore().getTypeLabel(57);
                         ServiceLocator.getStore();
                         weightRanges[0] = LocalizedStrings.formatLocalized("\n  %s < %.1f %s", weightLabel, underweightLimit, unitLabel);
                         ServiceLocator.getStore();
@@ -159,12 +158,12 @@ public final class BmiResultDialogCoroutine extends SuspendLambda implements Fun
                      break dialog;
                   }
 
-                  float age = entry.point.value;
-                  ChildCurveResult curve = source.growthCurve;
+                  float age = entry.point.x;
+                  GrowthChart curve = source.growthCurve;
                   // A point more than one unit past the curve's upper limit has no reference
                   // values, so no dialog is shown.
-                  if (!(age > (float) curve.curves.upperLimit + 1)) {
-                     String head = data.name + " " + ServiceLocator.getStore().getString(107) + " ";
+                  if (!(age > curve.getUpperBound() + 1)) {
+                     String head = data.name + " " + ServiceLocator.getStore().getTypeLabel(107) + " ";
                      GrowthStandard standard = data.settings.chartType;
                      Point point = entry.point;
                      String valueText;
@@ -173,11 +172,11 @@ public final class BmiResultDialogCoroutine extends SuspendLambda implements Fun
                      // with one decimal. Weight-for-height shows a height with cm for KG or G and
                      // in for any other unit. All other charts show the entry's date.
                      if (standard == GrowthStandard.PRETERM) {
-                        valueText = DateFormats.formatDecimal(point.value, 1);
+                        valueText = NumberFormatter.formatDecimal(1, 1, point.x);
                         builder = new StringBuilder();
                         builder.append(head);
                      } else if (data.measType == BodyMetric.WEIGHT_HEIGHT) {
-                        String withHeight = head.concat(MeasureFormats.formatNumber(2, 0, point.value));
+                        String withHeight = head.concat(NumberFormatter.formatDecimal(2, 0, point.x));
                         MeasureUnit unit = data.settings.unit;
                         if (unit != MeasureUnit.KG && unit != MeasureUnit.G) {
                            valueText = MeasureUnit.IN.getLabel();
@@ -188,15 +187,15 @@ public final class BmiResultDialogCoroutine extends SuspendLambda implements Fun
                         builder.append(withHeight);
                         builder.append(" ");
                      } else {
-                        CalendarDate date = entry.date.value;
-                        valueText = DateFormats.formatDateValue(source.curve, date, 1);
+                        CalendarDate date = entry.record.date;
+                        valueText = date.format(1, DateFormatResolver.fromSettings(chartViewModel.prefs));
                         builder = new StringBuilder();
                         builder.append(head);
                      }
 
                      title = builder.append(valueText).toString();
                      if (data.measType != BodyMetric.WEIGHT_HEIGHT) {
-                        title = title + " " + ServiceLocator.getStore().getString(38);
+                        title = title + " " + ServiceLocator.getStore().getTypeLabel(38);
                      }
 
                      String scoreText;
@@ -208,7 +207,7 @@ public final class BmiResultDialogCoroutine extends SuspendLambda implements Fun
                      // percentiles otherwise. lowPercentile drives the low value, and the high
                      // value mirrors it.
                      if (data.settings.showZScore) {
-                        scoreText = "Z: ".concat(curve.formatValue(point.value, point.zScore));
+                        scoreText = "Z: ".concat(curve.formatValue(point.x, point.y));
                         ServiceLocator.getStore();
                         lowLabel = LocalizedStrings.formatLocalized("Z %2d", -2);
                         ServiceLocator.getStore();
@@ -218,7 +217,7 @@ public final class BmiResultDialogCoroutine extends SuspendLambda implements Fun
                         // percentile that corresponds to Z = -2
                         lowPercentile = 2.2750132F;
                      } else {
-                        scoreText = curve.percentileLabel(point.value, point.zScore);
+                        scoreText = curve.percentileLabel(point.x, point.y);
                         ServiceLocator.getStore();
                         lowLabel = LocalizedStrings.formatLocalized("%2d%%", 10);
                         ServiceLocator.getStore();
@@ -231,32 +230,32 @@ public final class BmiResultDialogCoroutine extends SuspendLambda implements Fun
                      // Only BMI values carry a prefix, and it is the same string appended to the
                      // adult categories.
                      if (data.measType == BodyMetric.BMI) {
-                        prefix = ServiceLocator.getStore().getString(56).concat(" ");
+                        prefix = ServiceLocator.getStore().getTypeLabel(56).concat(" ");
                      }
 
                      // The point's zScore field is formatted here as the measured value.
-                     float measured = point.zScore;
+                     float measured = point.y;
                      fragment = host;
-                     String measuredNumber = MeasureFormats.formatNumber(2, 0, measured);
+                     String measuredNumber = NumberFormatter.formatDecimal(2, 0, measured);
                      BodyMetric metric = data.measType;
                      ChartSettings2 settings = data.settings;
-                     String measuredText = androidx.activity.d_2.p(prefix, MeasureFormats.formatMeasure(point.zScore, metric, settings.unit, measuredNumber, settings.smartUnit));
-                     double ageValue = point.value;
+                     String measuredText = prefix + (NumberFormatter.formatMeasurement(point.y, metric, settings.unit, measuredNumber, settings.smartUnitFormat));
+                     double ageValue = point.x;
                      double lowValue = lowPercentile;
                      // valueFromZ is called with percentiles: lowValue, 50 for the median and its
                      // mirror.
-                     double low = curve.valueFromZ(ageValue, lowValue);
-                     double median = curve.valueFromZ(ageValue, 50.0);
+                     double low = curve.valueFromPercentile(ageValue, lowValue);
+                     double median = curve.valueFromPercentile(ageValue, 50.0);
                      // The mirror is 100 - lowValue. In Z mode that is 97.72, the Z = +2
                      // counterpart of 2.275. In percentile mode it is 90.
-                     double high = curve.valueFromZ(ageValue, 100.0 - lowValue);
-                     String lowNumber = MeasureFormats.formatNumber(2, 0, low);
-                     String lowText = androidx.activity.d_2.p(prefix, MeasureFormats.formatMeasure((float) low, data.measType, data.settings.unit, lowNumber, data.settings.smartUnit));
-                     String medianNumber = MeasureFormats.formatNumber(2, 0, median);
-                     String medianText = androidx.activity.d_2.p(prefix, MeasureFormats.formatMeasure((float) median, data.measType, data.settings.unit, medianNumber, data.settings.smartUnit));
-                     String highNumber = MeasureFormats.formatNumber(2, 0, high);
+                     double high = curve.valueFromPercentile(ageValue, 100.0 - lowValue);
+                     String lowNumber = NumberFormatter.formatDecimal(2, 0, low);
+                     String lowText = prefix + (NumberFormatter.formatMeasurement((float) low, data.measType, data.settings.unit, lowNumber, data.settings.smartUnitFormat));
+                     String medianNumber = NumberFormatter.formatDecimal(2, 0, median);
+                     String medianText = prefix + (NumberFormatter.formatMeasurement((float) median, data.measType, data.settings.unit, medianNumber, data.settings.smartUnitFormat));
+                     String highNumber = NumberFormatter.formatDecimal(2, 0, high);
                      message = measuredText + "  (" + scoreText + ")\n\n" + lowLabel + ":  " + lowText + "\n" + midLabel + ":  " + medianText + "\n" + highLabel
-                           + ":  " + androidx.activity.d_2.p(prefix, MeasureFormats.formatMeasure((float) high, data.measType, data.settings.unit, highNumber, data.settings.smartUnit));
+                           + ":  " + prefix + (NumberFormatter.formatMeasurement((float) high, data.measType, data.settings.unit, highNumber, data.settings.smartUnitFormat));
                      show = true;
                      break dialog;
                   }
@@ -274,7 +273,7 @@ public final class BmiResultDialogCoroutine extends SuspendLambda implements Fun
       if (show) {
          // The OK label is read from the host's resources only when a dialog is shown.
          String okText = fragment.getString(R.string.ok);
-         r0_2.q(this.fragmentManager, title, message, okText, null, 0, true, 48);
+         androidx.lifecycle.AppUtils.showMessageDialog(this.fragmentManager, title, message, okText, () -> Unit.INSTANCE, -1, true);
       }
 
       return Unit.INSTANCE;

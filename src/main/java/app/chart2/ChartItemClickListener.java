@@ -25,7 +25,7 @@ public final class ChartItemClickListener implements AdapterView.OnItemClickList
         FragmentActivity activity = fragment.getActivity();
         if (activity == null) {
         } else if (!activity.isFinishing()) {
-            AppUtils.launchJob(com.bumptech.glide.c_2.P(activity), null, new BmiResultDialogCoroutine(this.fragment, position, activity, null), 3);
+            AppUtils.launchJob(AppUtils.createMainScope(), null, new BmiResultDialogCoroutine(this.fragment, position, activity, null), 3);
         }
     }
 }

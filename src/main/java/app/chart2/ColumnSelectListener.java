@@ -5,27 +5,27 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlinx.serialization.json.Json;
 
-import base.Unit;
-import collections.CollectionUtils;
 import growth.chart.BodyMetric;
 import growth.chart.ChartSettings2;
-import json.JsonEncoder;
-import lambdas.ArityLambda;
 import app.settings.GenericListSerializer;
-import utils.AppUtils;
+import app.growth.AppUtils;
 import app.viewmodel.GrowthChartViewModel;
 
 /**
  * Called with the new spinner position for table column index. It saves and redraws only when that
  * column's metric actually changes.
  */
-public final class ColumnSelectListener extends ArityLambda implements Function1 {
-    public final TableFragment fragment;
+public final class ColumnSelectListener extends Lambda implements Function1 {
+    public final SummaryTableFragment fragment;
     public final int index;
 
-    public ColumnSelectListener(TableFragment fragment, int index) {
+    public ColumnSelectListener(SummaryTableFragment fragment, int index) {
         super(1);
         this.fragment = fragment;
         this.index = index;
@@ -34,7 +34,7 @@ public final class ColumnSelectListener extends ArityLambda implements Function1
     @Override
     public final Object invoke(Object obj) {
         int position = ((Number) obj).intValue();
-        TableFragment tableFragment = this.fragment;
+        SummaryTableFragment tableFragment = this.fragment;
         GrowthChartViewModel growthChartViewModel = tableFragment.viewModel;
         if (growthChartViewModel != null) {
             List<BodyMetric> list = growthChartViewModel.availableMetrics;
@@ -54,11 +54,11 @@ public final class ColumnSelectListener extends ArityLambda implements Function1
                 // For example, childId "42" gives the key "42=---=SUMMARY_COLS", and columns with
                 // codes 3 and 1 are written as the JSON list [3,1].
                 String key = childId.concat("=---=SUMMARY_COLS");
-                ArrayList<Integer> codes = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(cols, 10));
+                ArrayList<Integer> codes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(cols, 10));
                 for (BodyMetric metric : cols) {
                     codes.add(Integer.valueOf(metric.code));
                 }
-                String json = JsonEncoder.DEFAULT.encodeToString(GenericListSerializer.INSTANCE, codes);
+                String json = Json.Default.encodeToString(GenericListSerializer.INSTANCE, codes);
                 chartSettings2.prefs.putString(key, json, true);
             }
             // Redrawing only on change avoids an extra refresh when the same metric is picked

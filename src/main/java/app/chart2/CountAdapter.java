@@ -17,9 +17,9 @@ public final class CountAdapter extends CountBaseAdapter {
       }
    }
 
-   public CountAdapter(androidx.appcompat.app.x_2 activity, int kind) {
+   public CountAdapter(androidx.appcompat.app.AppCompatActivity activity, int kind) {
+      super(activity);
       this.kind = kind;
       AppUtils.checkParameterNotNull(activity, "a");
-      super(activity);
    }
 }

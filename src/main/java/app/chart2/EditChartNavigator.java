@@ -6,7 +6,7 @@ import app.growth.AppUtils;
 import app.viewmodel.ChartListViewModel;
 // import com.syterel.childgrowthtracker.ui.ChartViewPager;
 import com.syterel.childgrowthtracker.ui.EditChart;
-// import com.syterel.childgrowthtracker.ui.TableViewPager;
+import com.syterel.childgrowthtracker.ui.TableViewPager;
 
 /**
  * Leaves the edit screen for the next screen.
@@ -22,16 +22,17 @@ public final class EditChartNavigator {
         if (chartListViewModel == null)
             AppUtils.throwUninitialized("viewModel");
 
+        Intent intent = null;
+        // On first run the chart pager opens; otherwise the table pager opens.
         // Needs ChartViewPager (Growth charts issue); restored there.
-        // Needs TableViewPager (Tables issue); restored there.
-        // Intent intent;
-        // // On first run the chart pager opens; otherwise the table pager opens.
         // if (chartListViewModel.firstRun)
         //     intent = new Intent(editChart, ChartViewPager.class);
         // else {
-        //     intent = new Intent(editChart, TableViewPager.class);
+        if (!chartListViewModel.firstRun)
+            intent = new Intent(editChart, TableViewPager.class);
         // }
-        // this.chart.startActivity(intent);
+        if (intent != null)
+            this.chart.startActivity(intent);
         // Finishing removes the edit screen, so Back from the next screen does not return to it.
         this.chart.finish();
     }

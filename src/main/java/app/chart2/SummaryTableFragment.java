@@ -26,13 +26,16 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.adapters.OptionsAdapter;
-import app.collections.CollectionUtils;
-import app.collections.IterableUtils;
-import app.core.ValuePair;
-import app.coroutines.AppDispatchers;
-import app.databinding.ChildListBinding;
+import com.syterel.childgrowthtracker.databinding.SummaryTableFragmentBinding;
+import androidx.lifecycle.ViewModelKt;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBindings;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.Dispatchers;
 import app.growth.AppUtils;
-import app.spinner.SpinnerSelectionListener;
+import app.widget.SpinnerSelectionListener;
 import app.viewmodel.GrowthChartViewModel;
 import app.viewmodel.DispatcherViewModelFactory;
 import app.viewmodel.LoadSummaryLambda;
@@ -46,7 +49,7 @@ import growth.chart.LoadState;
 public final class SummaryTableFragment extends Fragment
 {
     public static final TableFragmentCompanion Companion = new TableFragmentCompanion();
-    public ChildListBinding binding;
+    public SummaryTableFragmentBinding binding;
     public List colSpinners;
     public GrowthChartViewModel viewModel;
     public OptionsAdapter adapter;
@@ -57,7 +60,7 @@ public final class SummaryTableFragment extends Fragment
      * been built.
      */
     public final void hideViews() {
-        final ChildListBinding binding = this.binding;
+        final SummaryTableFragmentBinding binding = this.binding;
         AppUtils.checkNotNull(binding);
         ((TextView)binding.header1).setVisibility(8);
         final List colSpinners = this.colSpinners;
@@ -68,10 +71,10 @@ public final class SummaryTableFragment extends Fragment
         for (final Spinner spinner : (Iterable<Spinner>)colSpinners) {
             spinner.setVisibility(8);
         }
-        final ChildListBinding binding2 = this.binding;
+        final SummaryTableFragmentBinding binding2 = this.binding;
         AppUtils.checkNotNull(binding2);
         ((RecyclerView)binding2.tableList).setVisibility(8);
-        final ChildListBinding binding3 = this.binding;
+        final SummaryTableFragmentBinding binding3 = this.binding;
         AppUtils.checkNotNull(binding3);
         binding3.tableProgress.setVisibility(8);
     }
@@ -80,44 +83,44 @@ public final class SummaryTableFragment extends Fragment
     public final View onCreateView(final LayoutInflater inflater, final ViewGroup viewGroup, final Bundle bundle) {
         AppUtils.checkParameterNotNull(inflater, "inflater");
         final View view = inflater.inflate(R.layout.summary_table_fragment, viewGroup, false);
-        int missingId = com.firebase.ui.auth.R.id.barrier;
-        final Barrier barrier = (Barrier) com.bumptech.glide.c_2.H(com.firebase.ui.auth.R.id.barrier, view);
+        int missingId = R.id.barrier;
+        final Barrier barrier = (Barrier) ViewBindings.findChildViewById(view, R.id.barrier);
         if (barrier != null) {
             missingId = R.id.child_name;
-            final TextView childName = (TextView) com.bumptech.glide.c_2.H(R.id.child_name, view);
+            final TextView childName = (TextView) ViewBindings.findChildViewById(view, R.id.child_name);
             if (childName != null) {
                 missingId = R.id.error_message;
-                final TextView errorMessage = (TextView) com.bumptech.glide.c_2.H(R.id.error_message, view);
+                final TextView errorMessage = (TextView) ViewBindings.findChildViewById(view, R.id.error_message);
                 if (errorMessage != null) {
                     missingId = R.id.header1;
-                    final TextView header1 = (TextView) com.bumptech.glide.c_2.H(R.id.header1, view);
+                    final TextView header1 = (TextView) ViewBindings.findChildViewById(view, R.id.header1);
                     if (header1 != null) {
                         missingId = R.id.header2;
-                        final Spinner header2 = (Spinner) com.bumptech.glide.c_2.H(R.id.header2, view);
+                        final Spinner header2 = (Spinner) ViewBindings.findChildViewById(view, R.id.header2);
                         if (header2 != null) {
                             missingId = R.id.header3;
-                            final Spinner header3 = (Spinner) com.bumptech.glide.c_2.H(R.id.header3, view);
+                            final Spinner header3 = (Spinner) ViewBindings.findChildViewById(view, R.id.header3);
                             if (header3 != null) {
                                 missingId = R.id.header4;
-                                final Spinner header4 = (Spinner) com.bumptech.glide.c_2.H(R.id.header4, view);
+                                final Spinner header4 = (Spinner) ViewBindings.findChildViewById(view, R.id.header4);
                                 if (header4 != null) {
                                     missingId = R.id.header5;
-                                    final Spinner header5 = (Spinner) com.bumptech.glide.c_2.H(R.id.header5, view);
+                                    final Spinner header5 = (Spinner) ViewBindings.findChildViewById(view, R.id.header5);
                                     if (header5 != null) {
                                         // The inflated root itself is the ConstraintLayout. It is
                                         // passed to the binding twice: once as root and once as
                                         // its own view field.
                                         final ConstraintLayout layout = (ConstraintLayout) view;
                                         missingId = R.id.table_list;
-                                        final RecyclerView tableList = (RecyclerView) com.bumptech.glide.c_2.H(R.id.table_list, view);
+                                        final RecyclerView tableList = (RecyclerView) ViewBindings.findChildViewById(view, R.id.table_list);
                                         if (tableList != null) {
                                             missingId = R.id.table_progress;
-                                            final ProgressBar tableProgress = (ProgressBar) com.bumptech.glide.c_2.H(R.id.table_progress, view);
+                                            final ProgressBar tableProgress = (ProgressBar) ViewBindings.findChildViewById(view, R.id.table_progress);
                                             if (tableProgress != null) {
                                                 missingId = R.id.top_line;
-                                                final View topLine = com.bumptech.glide.c_2.H(R.id.top_line, view);
+                                                final View topLine = ViewBindings.findChildViewById(view, R.id.top_line);
                                                 if (topLine != null) {
-                                                    this.binding = new ChildListBinding(layout, barrier, childName, errorMessage,
+                                                    this.binding = new SummaryTableFragmentBinding(layout, barrier, childName, errorMessage,
                                                             header1, header2, header3, header4, header5, layout, tableList,
                                                             tableProgress, topLine);
                                                     // The order header2, header3, header4, header5 fixes
@@ -125,23 +128,23 @@ public final class SummaryTableFragment extends Fragment
                                                     // that index to each ColumnSelectListener.
                                                     final Spinner[] spinners = new Spinner[4];
                                                     spinners[0] = header2;
-                                                    final ChildListBinding binding2 = this.binding;
+                                                    final SummaryTableFragmentBinding binding2 = this.binding;
                                                     AppUtils.checkNotNull(binding2);
                                                     final Spinner bindingHeader3 = (Spinner) binding2.header3;
                                                     AppUtils.checkNotNullWithSuffix(bindingHeader3, "binding.header3");
                                                     spinners[1] = bindingHeader3;
-                                                    final ChildListBinding binding3 = this.binding;
+                                                    final SummaryTableFragmentBinding binding3 = this.binding;
                                                     AppUtils.checkNotNull(binding3);
                                                     final Spinner bindingHeader4 = (Spinner) binding3.header4;
                                                     AppUtils.checkNotNullWithSuffix(bindingHeader4, "binding.header4");
                                                     spinners[2] = bindingHeader4;
-                                                    final ChildListBinding binding4 = this.binding;
+                                                    final SummaryTableFragmentBinding binding4 = this.binding;
                                                     AppUtils.checkNotNull(binding4);
                                                     final Spinner bindingHeader5 = (Spinner) binding4.header5;
                                                     AppUtils.checkNotNullWithSuffix(bindingHeader5, "binding.header5");
                                                     spinners[3] = bindingHeader5;
                                                     this.colSpinners = AppUtils.listOf(spinners);
-                                                    final ChildListBinding binding5 = this.binding;
+                                                    final SummaryTableFragmentBinding binding5 = this.binding;
                                                     AppUtils.checkNotNull(binding5);
                                                     final ConstraintLayout root = binding5.root;
                                                     AppUtils.checkNotNullWithSuffix(root, "binding.root");
@@ -172,8 +175,8 @@ public final class SummaryTableFragment extends Fragment
             if (viewModel != null) {
                 // The load state is set to LOADING before the load is launched, so observers see
                 // the loading state first. Without an activity, nothing is loaded.
-                viewModel.loadState.j(LoadState.LOADING);
-                AppUtils.launchJob(com.bumptech.glide.d_2.p(viewModel), null, new LoadSummaryLambda(viewModel, activity, null), 3);
+                viewModel.loadState.setValue(LoadState.LOADING);
+                AppUtils.launchJob(ViewModelKt.getViewModelScope(viewModel), null, (scope, cont) -> new LoadSummaryLambda(viewModel, activity).invoke((Continuation) cont), 3);
             }
             else {
                 AppUtils.throwUninitialized("viewModel");
@@ -192,8 +195,8 @@ public final class SummaryTableFragment extends Fragment
         }
         final Application application = activity.getApplication();
         AppUtils.checkNotNullWithSuffix(application, "a.application");
-        final DispatcherViewModelFactory dispatcherViewModelFactory = new DispatcherViewModelFactory(application, AppDispatchers.defaultDispatcher, 2);
-        this.viewModel = (GrowthChartViewModel) new androidx.appcompat.app.h_2(this, dispatcherViewModelFactory).j(GrowthChartViewModel.class);
+        final DispatcherViewModelFactory dispatcherViewModelFactory = new DispatcherViewModelFactory(application, Dispatchers.getDefault(), 2);
+        this.viewModel = (GrowthChartViewModel) new ViewModelProvider(this, dispatcherViewModelFactory).get(GrowthChartViewModel.class);
         final DisplayMetrics displayMetrics = this.getResources().getDisplayMetrics();
         // Converts the width from pixels to dp. For example, 1080 px at density 3.0 gives 360 dp,
         // which falls in the 3-column band.
@@ -219,10 +222,10 @@ public final class SummaryTableFragment extends Fragment
                 final Iterable availableMetrics = (Iterable)viewModel2.availableMetrics;
                 // Holds one label per available metric, in the same order. A spinner position
                 // therefore maps to the metric at that index.
-                final ArrayList list = new ArrayList(CollectionUtils.collectionSizeOrDefault(availableMetrics, 10));
+                final ArrayList list = new ArrayList(CollectionsKt.collectionSizeOrDefault(availableMetrics, 10));
                 final Iterator<BodyMetric> iterator = ((Iterable<BodyMetric>)availableMetrics).iterator();
                 while (iterator.hasNext()) {
-                    list.add(iterator.next().label());
+                    list.add(iterator.next().title());
                 }
                 // All four adapters wrap the same list object. Adding or removing items through
                 // one adapter changes what the other three show.
@@ -238,7 +241,7 @@ public final class SummaryTableFragment extends Fragment
                 final Iterable colSpinners = this.colSpinners;
                 if (colSpinners != null) {
                     // pair each header adapter with its column spinner
-                    final Iterator iterator3 = IterableUtils.zip(adapters, colSpinners).iterator();
+                    final Iterator iterator3 = CollectionsKt.zip(adapters, colSpinners).iterator();
                     int index = 0;
                     while (iterator3.hasNext()) {
                         final Object next = iterator3.next();
@@ -249,9 +252,9 @@ public final class SummaryTableFragment extends Fragment
                             AppUtils.throwIndexOverflow();
                             throw null;
                         }
-                        final ValuePair pair = (ValuePair)next;
-                        ((Spinner)pair.second).setAdapter((SpinnerAdapter)pair.first);
-                        ((Spinner)pair.second).setOnItemSelectedListener(new SpinnerSelectionListener(new ColumnSelectListener(this, index)));
+                        final Pair pair = (Pair)next;
+                        ((Spinner)pair.getSecond()).setAdapter((SpinnerAdapter)pair.getFirst());
+                        ((Spinner)pair.getSecond()).setOnItemSelectedListener(new SpinnerSelectionListener(new ColumnSelectListener(this, index)));
                         index = nextIndex;
                     }
                     final TableObserver tableObserver = new TableObserver(this, 0);
@@ -268,7 +271,7 @@ public final class SummaryTableFragment extends Fragment
                             final GrowthChartViewModel viewModel5 = this.viewModel;
                             if (viewModel5 != null) {
                                 this.adapter = new OptionsAdapter(activity, viewModel5);
-                                final ChildListBinding binding = this.binding;
+                                final SummaryTableFragmentBinding binding = this.binding;
                                 AppUtils.checkNotNull(binding);
                                 final RecyclerView recyclerView = (RecyclerView)binding.tableList;
                                 final OptionsAdapter adapter2 = this.adapter;
@@ -277,9 +280,9 @@ public final class SummaryTableFragment extends Fragment
                                     throw null;
                                 }
                                 recyclerView.setAdapter(adapter2);
-                                final ChildListBinding binding2 = this.binding;
+                                final SummaryTableFragmentBinding binding2 = this.binding;
                                 AppUtils.checkNotNull(binding2);
-                                ((RecyclerView)binding2.tableList).setLayoutManager(new LinearLayoutManager());
+                                ((RecyclerView)binding2.tableList).setLayoutManager(new LinearLayoutManager(activity));
                                 return;
                             }
                             AppUtils.throwUninitialized("viewModel");

@@ -9,23 +9,26 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.appcompat.app.h_2;
+import androidx.lifecycle.ViewModelKt;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.syterel.childgrowthtracker.R;
-import com.bumptech.glide.c_2;
+import androidx.viewbinding.ViewBindings;
+import androidx.core.content.ContextCompat;
+
+import com.syterel.childgrowthtracker.databinding.TableFragmentBinding;
 
 import app.adapters.TableAdapter;
-import app.binding.WidgetConfigureBinding;
 import app.growth.AppUtils;
 import app.viewmodel.ChartViewModel;
 import app.viewmodel.ContextLoadCoroutine;
 import app.viewmodel.DispatcherViewModelFactory;
-import compat.ContextColors;
-import concurrency.AppDispatchers;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.Dispatchers;
 import growth.chart.LoadState;
 
 /**
@@ -36,7 +39,7 @@ public final class TableFragment extends Fragment {
     public static final TableFragmentCompanion Companion = new TableFragmentCompanion();
     public ChartViewModel viewModel;
     public TableAdapter adapter;
-    public WidgetConfigureBinding binding;
+    public TableFragmentBinding binding;
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -47,36 +50,36 @@ public final class TableFragment extends Fragment {
         int i = R.id.age_header;
         // Each required view is checked in turn. The first null leaves i at that view's id and
         // falls through to the exception below.
-        TextView textView = (TextView) c_2.H(R.id.age_header, viewInflate);
+        TextView textView = (TextView) ViewBindings.findChildViewById(viewInflate, R.id.age_header);
         if (textView != null) {
-            i = com.firebase.ui.auth.R.id.barrier;
-            Barrier barrier = (Barrier) c_2.H(com.firebase.ui.auth.R.id.barrier, viewInflate);
+            i = R.id.barrier;
+            Barrier barrier = (Barrier) ViewBindings.findChildViewById(viewInflate, R.id.barrier);
             if (barrier != null) {
                 i = R.id.child_name;
-                TextView textView2 = (TextView) c_2.H(R.id.child_name, viewInflate);
+                TextView textView2 = (TextView) ViewBindings.findChildViewById(viewInflate, R.id.child_name);
                 if (textView2 != null) {
                     i = R.id.error_message;
-                    TextView textView3 = (TextView) c_2.H(R.id.error_message, viewInflate);
+                    TextView textView3 = (TextView) ViewBindings.findChildViewById(viewInflate, R.id.error_message);
                     if (textView3 != null) {
                         i = R.id.meas_header;
-                        TextView textView4 = (TextView) c_2.H(R.id.meas_header, viewInflate);
+                        TextView textView4 = (TextView) ViewBindings.findChildViewById(viewInflate, R.id.meas_header);
                         if (textView4 != null) {
                             i = R.id.pct_header;
-                            TextView textView5 = (TextView) c_2.H(R.id.pct_header, viewInflate);
+                            TextView textView5 = (TextView) ViewBindings.findChildViewById(viewInflate, R.id.pct_header);
                             if (textView5 != null) {
                                 // The root is cast rather than looked up, and it is passed twice
                                 // to the binding: once as root and once as a layout field.
                                 ConstraintLayout constraintLayout = (ConstraintLayout) viewInflate;
                                 i = R.id.table_list;
-                                ListView listView = (ListView) c_2.H(R.id.table_list, viewInflate);
+                                ListView listView = (ListView) ViewBindings.findChildViewById(viewInflate, R.id.table_list);
                                 if (listView != null) {
                                     i = R.id.table_progress;
-                                    ProgressBar progressBar = (ProgressBar) c_2.H(R.id.table_progress, viewInflate);
+                                    ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(viewInflate, R.id.table_progress);
                                     if (progressBar != null) {
                                         i = R.id.top_line;
-                                        View viewH = c_2.H(R.id.top_line, viewInflate);
+                                        View viewH = ViewBindings.findChildViewById(viewInflate, R.id.top_line);
                                         if (viewH != null) {
-                                            this.binding = new WidgetConfigureBinding(constraintLayout, textView, barrier, textView2, textView3, textView4, textView5, constraintLayout, listView, progressBar, viewH);
+                                            this.binding = new TableFragmentBinding(constraintLayout, textView, barrier, textView2, textView3, textView4, textView5, constraintLayout, listView, progressBar, viewH);
                                             return this.binding.getRoot();
                                         }
                                     }
@@ -108,7 +111,7 @@ public final class TableFragment extends Fragment {
             // LOADING is set before the job is launched, so the state observer sees it before any
             // result arrives.
             chartViewModel.stateLive.setValue(LoadState.LOADING);
-            AppUtils.launchJob$default(com.bumptech.glide.d_2.p(chartViewModel), null, new ContextLoadCoroutine(chartViewModel, activity, null), 3);
+            AppUtils.launchJob(ViewModelKt.getViewModelScope(chartViewModel), null, (scope, cont) -> new ContextLoadCoroutine(chartViewModel, activity).invoke((Continuation) cont), 3);
         }
     }
 
@@ -124,8 +127,8 @@ public final class TableFragment extends Fragment {
         }
         Application application = activity.getApplication();
         AppUtils.checkNotNullWithSuffix(application, "a.application");
-        kotlinx.coroutines.scheduling.d_2 coroutineDispatcher = AppDispatchers.defaultDispatcher;
-        this.viewModel = (ChartViewModel) new h_2(this, new DispatcherViewModelFactory(application, coroutineDispatcher, 3)).j(ChartViewModel.class);
+        kotlinx.coroutines.CoroutineDispatcher coroutineDispatcher = Dispatchers.getDefault();
+        this.viewModel = (ChartViewModel) new ViewModelProvider(this, new DispatcherViewModelFactory(application, coroutineDispatcher, 3)).get(ChartViewModel.class);
         Bundle arguments = getArguments();
         // -1 is stored when the fragment has no arguments or the key is absent.
         int i = -1;
@@ -140,8 +143,8 @@ public final class TableFragment extends Fragment {
         // The index is assigned before initConfig runs.
         chartViewModel.measIndex = i;
         chartViewModel.initConfig();
-        int color = ContextColors.getColor(activity, R.color.listBandA);
-        int color2 = ContextColors.getColor(activity, R.color.listBandB);
+        int color = ContextCompat.getColor(activity, R.color.listBandA);
+        int color2 = ContextCompat.getColor(activity, R.color.listBandB);
         ChartViewModel chartViewModel2 = this.viewModel;
         if (chartViewModel2 == null) {
             AppUtils.throwUninitialized("viewModel");
@@ -149,17 +152,17 @@ public final class TableFragment extends Fragment {
         }
         TableAdapter tableAdapter = new TableAdapter(activity, chartViewModel2, color, color2);
         this.adapter = tableAdapter;
-        WidgetConfigureBinding widgetConfigureBinding = this.binding;
+        TableFragmentBinding widgetConfigureBinding = this.binding;
         ListView listView = widgetConfigureBinding == null ? null : (ListView) widgetConfigureBinding.tableList;
         if (listView != null) {
             listView.setAdapter(tableAdapter);
         }
-        WidgetConfigureBinding widgetConfigureBinding2 = this.binding;
+        TableFragmentBinding widgetConfigureBinding2 = this.binding;
         ListView listView2 = widgetConfigureBinding2 == null ? null : (ListView) widgetConfigureBinding2.tableList;
         if (listView2 != null) {
-            listView2.setOnItemClickListener(new TableItemClickListener(this));
+            listView2.setOnItemClickListener(new ChartItemClickListener(this));
         }
-        WidgetConfigureBinding widgetConfigureBinding3 = this.binding;
+        TableFragmentBinding widgetConfigureBinding3 = this.binding;
         ProgressBar progressBar = widgetConfigureBinding3 == null ? null : (ProgressBar) widgetConfigureBinding3.tableProgress;
         if (progressBar != null) {
             // 8 is View.GONE. The progress bar stays hidden until the state observer changes it.
@@ -167,14 +170,14 @@ public final class TableFragment extends Fragment {
         }
         // Observer 0 follows the load state and observer 1 the chart data. Both are bound to the
         // view lifecycle owner, so they stop before onDestroyView clears the binding.
-        TableStateObserver tableStateObserver = new TableStateObserver(this, 0);
+        ViewStateObserver tableStateObserver = new ViewStateObserver(this, 0);
         ChartViewModel chartViewModel3 = this.viewModel;
         if (chartViewModel3 == null) {
             AppUtils.throwUninitialized("viewModel");
             throw null;
         }
         chartViewModel3.stateLive.observe(getViewLifecycleOwner(), tableStateObserver);
-        TableStateObserver tableStateObserver2 = new TableStateObserver(this, 1);
+        ViewStateObserver tableStateObserver2 = new ViewStateObserver(this, 1);
         ChartViewModel chartViewModel4 = this.viewModel;
         if (chartViewModel4 != null) {
             chartViewModel4.chartLive.observe(getViewLifecycleOwner(), tableStateObserver2);
@@ -190,27 +193,27 @@ public final class TableFragment extends Fragment {
      * destroyed, nothing happens.
      */
     public final void setContentVisibility(int i) {
-        WidgetConfigureBinding widgetConfigureBinding = this.binding;
+        TableFragmentBinding widgetConfigureBinding = this.binding;
         TextView textView = widgetConfigureBinding == null ? null : (TextView) widgetConfigureBinding.ageHeader;
         if (textView != null) {
             textView.setVisibility(i);
         }
-        WidgetConfigureBinding widgetConfigureBinding2 = this.binding;
+        TableFragmentBinding widgetConfigureBinding2 = this.binding;
         TextView textView2 = widgetConfigureBinding2 == null ? null : (TextView) widgetConfigureBinding2.measHeader;
         if (textView2 != null) {
             textView2.setVisibility(i);
         }
-        WidgetConfigureBinding widgetConfigureBinding3 = this.binding;
+        TableFragmentBinding widgetConfigureBinding3 = this.binding;
         TextView textView3 = widgetConfigureBinding3 == null ? null : (TextView) widgetConfigureBinding3.pctHeader;
         if (textView3 != null) {
             textView3.setVisibility(i);
         }
-        WidgetConfigureBinding widgetConfigureBinding4 = this.binding;
+        TableFragmentBinding widgetConfigureBinding4 = this.binding;
         ListView listView = widgetConfigureBinding4 == null ? null : (ListView) widgetConfigureBinding4.tableList;
         if (listView != null) {
             listView.setVisibility(i);
         }
-        WidgetConfigureBinding widgetConfigureBinding5 = this.binding;
+        TableFragmentBinding widgetConfigureBinding5 = this.binding;
         View view = widgetConfigureBinding5 != null ? widgetConfigureBinding5.topLine : null;
         if (view == null) {
             return;

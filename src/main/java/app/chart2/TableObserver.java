@@ -11,22 +11,22 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 import app.adapters.OptionsAdapter;
-import bindings.ChildListBinding;
+import com.syterel.childgrowthtracker.databinding.SummaryTableFragmentBinding;
 import growth.chart.LoadState;
-import tables.TableData;
-import utils.AppUtils;
+import app.chart.ChartData2;
+import app.growth.AppUtils;
 import app.viewmodel.GrowthChartViewModel;
 
 /**
- * LiveData observer for TableFragment. Kind 0 takes LoadState updates and any other kind takes
+ * LiveData observer for SummaryTableFragment. Kind 0 takes LoadState updates and any other kind takes
  * TableData. The value is cast to the type its kind expects, so a mismatched source throws
  * ClassCastException.
  */
 public final class TableObserver implements Observer {
     public final int kind;
-    public final TableFragment owner;
+    public final SummaryTableFragment owner;
 
-    public TableObserver(TableFragment owner, int kind) {
+    public TableObserver(SummaryTableFragment owner, int kind) {
         this.kind = kind;
         this.owner = owner;
     }
@@ -36,8 +36,8 @@ public final class TableObserver implements Observer {
         switch (this.kind) {
             case 0: {
                 LoadState loadState = (LoadState) obj;
-                TableFragmentCompanion tableFragmentCompanion = TableFragment.Companion;
-                TableFragment fragment = this.owner;
+                TableFragmentCompanion tableFragmentCompanion = SummaryTableFragment.Companion;
+                SummaryTableFragment fragment = this.owner;
                 AppUtils.checkParameterNotNull(fragment, "this$0");
                 AppUtils.checkParameterNotNull(loadState, "state");
                 // Dispatch on ordinal. 0 starts loading, 1 and 2 hide the progress bar, and 2 also
@@ -49,9 +49,9 @@ public final class TableObserver implements Observer {
                         if (ordinal == 2) {
                             // checkNotNull makes a null binding fail at once, so this observer
                             // must not fire after the binding is released.
-                            ChildListBinding childListBinding = fragment.binding;
+                            SummaryTableFragmentBinding childListBinding = fragment.binding;
                             AppUtils.checkNotNull(childListBinding);
-                            ((ProgressBar) childListBinding.progressBar).setVisibility(8);
+                            ((ProgressBar) childListBinding.tableProgress).setVisibility(8);
                             GrowthChartViewModel growthChartViewModel = fragment.viewModel;
                             if (growthChartViewModel != null) {
                                 // Only a non-empty errorMessage leads on. The activity call is
@@ -63,7 +63,7 @@ public final class TableObserver implements Observer {
                                 if (hasError) {
                                     FragmentActivity activity = fragment.getActivity();
                                     if (activity != null && !activity.isFinishing()) {
-                                        androidx.lifecycle.r0_2.v(activity);
+                                        androidx.lifecycle.AppUtils.showDatabaseError(activity);
                                         return;
                                     }
                                     return;
@@ -75,39 +75,39 @@ public final class TableObserver implements Observer {
                         }
                         return;
                     }
-                    ChildListBinding childListBinding2 = fragment.binding;
+                    SummaryTableFragmentBinding childListBinding2 = fragment.binding;
                     AppUtils.checkNotNull(childListBinding2);
-                    ((ProgressBar) childListBinding2.progressBar).setVisibility(8);
+                    ((ProgressBar) childListBinding2.tableProgress).setVisibility(8);
                     return;
                 }
                 // Loading start shows the progress bar, hides the table and clears the label. 4 is
                 // View.INVISIBLE, so the empty view keeps its layout space while hidden.
-                ChildListBinding childListBinding3 = fragment.binding;
+                SummaryTableFragmentBinding childListBinding3 = fragment.binding;
                 AppUtils.checkNotNull(childListBinding3);
-                ((ProgressBar) childListBinding3.progressBar).setVisibility(0);
+                ((ProgressBar) childListBinding3.tableProgress).setVisibility(0);
                 fragment.hideViews();
-                ChildListBinding childListBinding4 = fragment.binding;
+                SummaryTableFragmentBinding childListBinding4 = fragment.binding;
                 AppUtils.checkNotNull(childListBinding4);
-                childListBinding4.labelText.setText("");
-                ChildListBinding childListBinding5 = fragment.binding;
+                childListBinding4.childName.setText("");
+                SummaryTableFragmentBinding childListBinding5 = fragment.binding;
                 AppUtils.checkNotNull(childListBinding5);
-                childListBinding5.emptyView.setVisibility(4);
+                childListBinding5.errorMessage.setVisibility(4);
                 return;
             }
             default: {
-                TableData tableData = (TableData) obj;
-                TableFragmentCompanion tableFragmentCompanion = TableFragment.Companion;
-                TableFragment fragment = this.owner;
+                ChartData2 tableData = (ChartData2) obj;
+                TableFragmentCompanion tableFragmentCompanion = SummaryTableFragment.Companion;
+                SummaryTableFragment fragment = this.owner;
                 AppUtils.checkParameterNotNull(fragment, "this$0");
                 AppUtils.checkParameterNotNull(tableData, "data");
-                ChildListBinding childListBinding6 = fragment.binding;
+                SummaryTableFragmentBinding childListBinding6 = fragment.binding;
                 AppUtils.checkNotNull(childListBinding6);
                 // The label is updated even when there are no entries.
-                childListBinding6.labelText.setText(tableData.label);
+                childListBinding6.childName.setText(tableData.label);
                 if (!tableData.entries.isEmpty()) {
-                    ChildListBinding childListBinding7 = fragment.binding;
+                    SummaryTableFragmentBinding childListBinding7 = fragment.binding;
                     AppUtils.checkNotNull(childListBinding7);
-                    ((TextView) childListBinding7.headerText).setVisibility(0);
+                    ((TextView) childListBinding7.header1).setVisibility(0);
                     List<Spinner> list = fragment.colSpinners;
                     if (list != null) {
                         // Shows the first min(visibleColumns, availableMetrics.size()) spinners
@@ -142,12 +142,12 @@ public final class TableObserver implements Observer {
                                 throw null;
                             }
                         }
-                        ChildListBinding childListBinding8 = fragment.binding;
+                        SummaryTableFragmentBinding childListBinding8 = fragment.binding;
                         AppUtils.checkNotNull(childListBinding8);
-                        ((RecyclerView) childListBinding8.recyclerView).setVisibility(0);
-                        ChildListBinding childListBinding9 = fragment.binding;
+                        ((RecyclerView) childListBinding8.tableList).setVisibility(0);
+                        SummaryTableFragmentBinding childListBinding9 = fragment.binding;
                         AppUtils.checkNotNull(childListBinding9);
-                        childListBinding9.footerView.setVisibility(0);
+                        childListBinding9.topLine.setVisibility(0);
                         OptionsAdapter optionsAdapter = fragment.adapter;
                         if (optionsAdapter != null) {
                             // Items are replaced before the spinners are set and the adapter is

@@ -6,13 +6,12 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.r0_2;
 
 import app.adapters.TableAdapter;
 import app.chart.ChartSeries;
 import app.growth.AppUtils;
 import app.viewmodel.ChartViewModel;
-import databinding.WidgetConfigureBinding;
+import com.syterel.childgrowthtracker.databinding.TableFragmentBinding;
 import growth.chart.LoadState;
 
 /**
@@ -38,10 +37,10 @@ public final class ViewStateObserver implements Observer {
             ChartSeries series = (ChartSeries) object;
             AppUtils.checkParameterNotNull(tableFragment, "this$0");
             AppUtils.checkParameterNotNull(series, "data");
-            WidgetConfigureBinding binding = tableFragment.binding;
+            TableFragmentBinding binding = tableFragment.binding;
             TextView unitText = null;
             if (binding != null) {
-                unitText = (TextView) binding.unitText;
+                unitText = (TextView) binding.childName;
             }
             if (unitText != null) {
                 unitText.setText(series.unit);
@@ -63,7 +62,7 @@ public final class ViewStateObserver implements Observer {
                 binding = tableFragment.binding;
                 TextView noteText = null;
                 if (binding != null) {
-                    noteText = (TextView) binding.noteText;
+                    noteText = (TextView) binding.errorMessage;
                 }
                 if (noteText != null) {
                     noteText.setVisibility(8);
@@ -71,7 +70,7 @@ public final class ViewStateObserver implements Observer {
                 binding = tableFragment.binding;
                 TextView statusText = null;
                 if (binding != null) {
-                    statusText = (TextView) binding.statusText;
+                    statusText = (TextView) binding.ageHeader;
                 }
                 if (statusText != null) {
                     statusText.setText(series.status);
@@ -79,7 +78,7 @@ public final class ViewStateObserver implements Observer {
                 binding = tableFragment.binding;
                 TextView categoryText = null;
                 if (binding != null) {
-                    categoryText = (TextView) binding.categoryText;
+                    categoryText = (TextView) binding.pctHeader;
                 }
                 if (categoryText != null) {
                     categoryText.setText(series.category);
@@ -87,7 +86,7 @@ public final class ViewStateObserver implements Observer {
                 binding = tableFragment.binding;
                 TextView commentText = null;
                 if (binding != null) {
-                    commentText = (TextView) binding.commentText;
+                    commentText = (TextView) binding.measHeader;
                 }
                 if (commentText != null) {
                     commentText.setText(series.comment);
@@ -108,7 +107,7 @@ public final class ViewStateObserver implements Observer {
                     binding = tableFragment.binding;
                     TextView noteText = null;
                     if (binding != null) {
-                        noteText = (TextView) binding.noteText;
+                        noteText = (TextView) binding.errorMessage;
                     }
                     if (noteText != null) {
                         noteText.setVisibility(0);
@@ -116,7 +115,7 @@ public final class ViewStateObserver implements Observer {
                     binding = tableFragment.binding;
                     noteText = null;
                     if (binding != null) {
-                        noteText = (TextView) binding.noteText;
+                        noteText = (TextView) binding.errorMessage;
                     }
                     if (noteText != null) {
                         noteText.setText(series.note);
@@ -125,7 +124,7 @@ public final class ViewStateObserver implements Observer {
                     binding = tableFragment.binding;
                     TextView noteText = null;
                     if (binding != null) {
-                        noteText = (TextView) binding.noteText;
+                        noteText = (TextView) binding.errorMessage;
                     }
                     if (noteText != null) {
                         noteText.setVisibility(8);
@@ -144,10 +143,10 @@ public final class ViewStateObserver implements Observer {
             if (n3 != 0) {
                 if (n3 != 1) {
                     if (n3 == 2) {
-                        WidgetConfigureBinding binding = tableFragment.binding;
+                        TableFragmentBinding binding = tableFragment.binding;
                         ProgressBar progressBar = null;
                         if (binding != null) {
-                            progressBar = (ProgressBar) binding.progressBar;
+                            progressBar = (ProgressBar) binding.tableProgress;
                         }
                         if (progressBar != null) {
                             progressBar.setVisibility(8);
@@ -162,25 +161,25 @@ public final class ViewStateObserver implements Observer {
                             // Skipped when the fragment is detached (no activity) or its activity
                             // is finishing.
                             if (activity != null && !activity.isFinishing()) {
-                                r0_2.v(activity);
+                                androidx.lifecycle.AppUtils.showDatabaseError(activity);
                             }
                         }
                     }
                 } else {
-                    WidgetConfigureBinding binding = tableFragment.binding;
+                    TableFragmentBinding binding = tableFragment.binding;
                     ProgressBar progressBar = null;
                     if (binding != null) {
-                        progressBar = (ProgressBar) binding.progressBar;
+                        progressBar = (ProgressBar) binding.tableProgress;
                     }
                     if (progressBar != null) {
                         progressBar.setVisibility(8);
                     }
                 }
             } else {
-                WidgetConfigureBinding binding = tableFragment.binding;
+                TableFragmentBinding binding = tableFragment.binding;
                 ProgressBar progressBar = null;
                 if (binding != null) {
-                    progressBar = (ProgressBar) binding.progressBar;
+                    progressBar = (ProgressBar) binding.tableProgress;
                 }
                 if (progressBar != null) {
                     progressBar.setVisibility(0);
@@ -191,7 +190,7 @@ public final class ViewStateObserver implements Observer {
                 binding = tableFragment.binding;
                 TextView unitText = null;
                 if (binding != null) {
-                    unitText = (TextView) binding.unitText;
+                    unitText = (TextView) binding.childName;
                 }
                 if (unitText != null) {
                     unitText.setText("");
@@ -199,7 +198,7 @@ public final class ViewStateObserver implements Observer {
                 binding = tableFragment.binding;
                 TextView noteText = null;
                 if (binding != null) {
-                    noteText = (TextView) binding.noteText;
+                    noteText = (TextView) binding.errorMessage;
                 }
                 if (noteText != null) {
                     // INVISIBLE rather than GONE, so the note keeps its space while loading.

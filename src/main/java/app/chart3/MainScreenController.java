@@ -2,6 +2,9 @@ package app.chart3;
 
 import android.view.MenuItem;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -10,14 +13,12 @@ import com.syterel.childgrowthtracker.ui.views.CustomTabLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
-import com.google.android.material.tabs.TabLayoutMediator;
 import com.google.firebase.auth.FirebaseAuth;
 
 import java.lang.ref.WeakReference;
 
 import app.auth.AuthStateListenerAdapter;
 import app.chart2.CountAdapter;
-import app.compat.CallbackDispatcher;
 import app.growth.AppUtils;
 import app.growth.ServiceLocator;
 import app.importer.ImportListener;
@@ -29,17 +30,17 @@ import growth.chart.ChartSettings2;
  * sign-in item that follows Firebase auth state, and chart settings.
  */
 public final class MainScreenController implements ImportListener {
-    public final androidx.appcompat.app.x_2 activity;
+    public final AppCompatActivity activity;
     public final ViewPager2 viewPager;
     public final TabLayout tabLayout;
     public final NavigationView navigationView;
-    public final TabPagerAdapter pagerAdapter;
+    public final CountAdapter pagerAdapter;
     public final PreferenceStore prefs;
 
-    public MainScreenController(androidx.appcompat.app.x_2 activity, ViewPager2 viewPager,
+    public MainScreenController(AppCompatActivity activity, ViewPager2 viewPager,
                                 CustomTabLayout tabLayout, NavigationView navigationView,
                                 DrawerLayout drawerLayout,
-                                androidx.activity.result.c_2 signInLauncher,
+                                ActivityResultLauncher signInLauncher,
                                 MaterialToolbar toolbar,
                                 CountAdapter adapter) {
         AppUtils.checkParameterNotNull(activity, "context");
@@ -56,9 +57,9 @@ public final class MainScreenController implements ImportListener {
         // tabs does not rebuild them.
         viewPager.setOffscreenPageLimit(4);
 
-        androidx.appcompat.app.i_2 drawerToggle = new androidx.appcompat.app.i_2(activity, drawerLayout, toolbar);
-        drawerLayout.a(drawerToggle);
-        drawerToggle.d();
+        ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(activity, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        drawerLayout.addDrawerListener(drawerToggle);
+        drawerToggle.syncState();
 
         navigationView.setNavigationItemSelectedListener(new NavigationItemHandler(activity, signInLauncher));
 
@@ -75,8 +76,9 @@ public final class MainScreenController implements ImportListener {
 
         // Must come after setAdapter, because attach needs the pager to have an adapter. Tab
         // titles come from the CallbackDispatcher.
-        new TabLayoutMediator(tabLayout, viewPager,
-                new CallbackDispatcher(this, 8)).attach();
+        // Needs CallbackDispatcher (Account and cloud sync issue); restored there.
+        // new TabLayoutMediator(tabLayout, viewPager,
+        //         new CallbackDispatcher(this, 8)).attach();
 
         // The instance is not kept; only its constructor is needed, with the shared prefs.
         new ChartSettings2(this.prefs);
@@ -86,8 +88,11 @@ public final class MainScreenController implements ImportListener {
      * Import events need no action on this screen.
      */
     @Override
-    public final void onImportStarted() {}
+    public final void showProgress() {}
 
     @Override
-    public final void onImportFinished() {}
+    public final void hideProgress() {}
+
+    @Override
+    public final void clearSelection() {}
 }

@@ -17,7 +17,7 @@ import com.syterel.childgrowthtracker.ui.EditChart;
 import com.syterel.childgrowthtracker.ui.Help;
 // import com.syterel.childgrowthtracker.ui.ManagePurchases;
 // import com.syterel.childgrowthtracker.ui.Settings;
-// import com.syterel.childgrowthtracker.ui.TableViewPager;
+import com.syterel.childgrowthtracker.ui.TableViewPager;
 import com.google.android.material.navigation.NavigationView;
 // import com.google.firebase.auth.FirebaseAuth;
 // import com.google.firebase.auth.FirebaseUser;
@@ -111,12 +111,11 @@ public final class NavigationItemHandler implements NavigationView.OnNavigationI
                 int tableViews = this.prefs.getInt(0, "com.growthtracker.TABLE_VIEWS");
                 // This follows the same rule as charts, using TABLE_VIEWS and TableViewPager. The
                 // EditChart fallback differs only in its PREFS value.
-                // Needs TableViewPager (Tables issue); restored there.
-                // if (enableFastCharting && tableViews != 0) {
-                //     activity.startActivity(new Intent(activity, TableViewPager.class));
-                // } else {
+                if (enableFastCharting && tableViews != 0) {
+                    activity.startActivity(new Intent(activity, TableViewPager.class));
+                } else {
                     activity.startActivity(new Intent(activity, EditChart.class).putExtra("com.growthtracker.PREFS", 418754).putExtra("com.growthtracker.ORIGIN", "com.growthtracker.NAV"));
-                // }
+                }
                 break;
             }
             // Unknown ids still close the drawer and report the selection as handled.

@@ -382,7 +382,7 @@ import java.util.concurrent.CountDownLatch;
             MainScreenController controller = (MainScreenController) this.target;
             AppUtils.checkParameterNotNull(controller, "this$0");
             AppUtils.checkParameterNotNull(tab, "tab");
-            List bodyMetrics = controller.pagerAdapter.metrics.getAll();
+            List bodyMetrics = controller.pagerAdapter.growthStandard.getTypes();
             String title = "";
             if (position == 0) {
                 title = controller.activity.getString(R.string.summary_title);

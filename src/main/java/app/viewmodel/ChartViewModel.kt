@@ -14,7 +14,9 @@ import growth.chart.BodyMetric
 import growth.chart.LoadState
 import growth.chart.MeasureUnit
 import app.growth.ServiceLocator
-import app.growth.getSharedPrefs
+import app.growth.AppUtils
+import app.prefs.PreferenceStore
+import growth.chart.UnitResolver
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
@@ -26,34 +28,34 @@ class ChartViewModel(app: Application,
                       private val dispatcher: CoroutineDispatcher)
   : AndroidViewModel(app)
 {
-  val chartLive = MutableLiveData<ChartSeries>()
-  val stateLive = MutableLiveData<LoadState>()
-  private val prefs =
-    ServiceLocator.appContext().getSharedPrefs("default_prefs")
+  @JvmField val chartLive = MutableLiveData<ChartSeries>()
+  @JvmField val stateLive = MutableLiveData<LoadState>()
+  @JvmField val prefs: PreferenceStore =
+    AppUtils.getSharedPrefs(ServiceLocator.getConfig(), "default_prefs")
   private val repository =
-    GrowthCoreFactory.create(app.applicationContext)
-  var errorMessage = ""
+    GrowthCoreFactory.INSTANCE.getInstance(app.applicationContext)
+  @JvmField var errorMessage = ""
   private val loadTimeout = 30
-  var measure = BodyMetric.WEIGHT
-  var measIndex = -1
-  var config = ChartSettings2()
-  var interpolationEnabled = false
-  var isImperial = false
+  @JvmField var measure = BodyMetric.WEIGHT
+  @JvmField var measIndex = -1
+  @JvmField var config = ChartSettings2()
+  @JvmField var interpolationEnabled = false
+  @JvmField var isImperial = false
 
   suspend fun loadChart(context: Context)
   {
     initConfig()
 
-    val timedOut = repository.waitForLoad(loadTimeout)
+    val timedOut = repository.waitForSync(loadTimeout)
 
     // A timeout or an earlier load failure sends the user back
-    if (timedOut || repository.loadFailed)
+    if (timedOut || repository.listening)
     {
       // Only a reported failure is cleared, so the next load can try again. A timeout leaves the
       // flag as it is.
       if (!timedOut)
       {
-        repository.loadFailed = false
+        repository.listening = false
       }
 
       // The child id is blanked so nothing later reads a child the failed load never supplied.
@@ -64,13 +66,13 @@ class ChartViewModel(app: Application,
       return
     }
 
-    repository.load()
+    repository.processEvents()
 
     // If the stored child no longer exists, the first child is chosen and saved so later screens
     // agree.
     if (!repository.hasChild(config.childId))
     {
-      config.selectChild(repository.firstChildId())
+      config.setChildId(repository.firstChildId)
       prefs.putString(
           "com.growthtracker.CHART_CHILD_ID_STRING", config.childId, true)
     }
@@ -89,19 +91,19 @@ class ChartViewModel(app: Application,
       return
     }
 
-    val child = Child(repository.getChild(config.childId))
+    val child = Child(repository.getChildById(config.childId))
     val cfg = config
-    val label = ServiceLocator.strings().text(108)
+    val label = ServiceLocator.getStore().getTypeLabel(108)
     val record = child.info
 
     // A correctable-age chart needs a birth date. A forced chart needs an end date. If the date is
     // missing, a hidden series carries the message instead.
-    if (ChartRules.isAgeCorrectable( cfg.standard, cfg.useCorrectedAge ))
+    if (ChartRules.isAgeCorrectable( cfg.chartType, cfg.useCorrectedAge ))
     {
       if (!child.hasBirthDate())
       {
-        series.label = ServiceLocator.strings().format(79,
-          cfg.standard.displayName(), label,
+        series.label = ServiceLocator.getStore().formatTemplate(79,
+          cfg.chartType.displayName, label,
           record.name)
         series.visible = false
         stateLive.postValue(LoadState.LOADED)
@@ -110,13 +112,13 @@ class ChartViewModel(app: Application,
         return
       }
     }
-    else if (ChartRules.isChartForced( cfg.standard
+    else if (ChartRules.isChartForced( cfg.chartType
         , cfg.useCorrectedAge ))
     {
       if (!child.hasEndDate())
       {
-        series.label = ServiceLocator.strings().format(78,
-          cfg.standard.displayName(), label,
+        series.label = ServiceLocator.getStore().formatTemplate(78,
+          cfg.chartType.displayName, label,
           record.name)
         series.visible = false
         stateLive.postValue(LoadState.LOADED)
@@ -127,8 +129,8 @@ class ChartViewModel(app: Application,
     }
 
     // The actual series loading runs on the injected dispatcher.
-    withContext(dispatcher,
-      GrowthChartLoader(series, this, child))
+    withContext(dispatcher) {
+      GrowthChartLoader(series, this@ChartViewModel, child)() }
   }
 
   fun initConfig()
@@ -145,11 +147,11 @@ class ChartViewModel(app: Application,
     // A negative index keeps weight as the default measure.
     if (measIndex >= 0)
     {
-      measure = config.standard.measureAt(measIndex)
+      measure = config.chartType.typeAt(measIndex)
     }
 
-    config.normalize()
-    config.unit = MeasureUnit.forMeasure(
+    config.updateCorrectedAgeFlag()
+    config.unit = UnitResolver.unitFor(
         measure, config.unit )
 
     interpolationEnabled = prefs.getBoolean("com.growthtracker.ENABLE_INTERPOLATION", false)

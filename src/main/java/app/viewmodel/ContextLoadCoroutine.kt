@@ -3,6 +3,8 @@ package app.viewmodel
 import android.content.Context
 
 /**
- * Suspends until loadChart finishes. It is private, so only this file can call it.
+ * Suspends until loadChart finishes. TableFragment launches it in the view model's scope.
  */
-private suspend fun loadContext(viewModel: ChartViewModel, context: Context) = viewModel.loadChart(context)
+internal class ContextLoadCoroutine(private val viewModel: ChartViewModel, private val context: Context) {
+    suspend operator fun invoke() = viewModel.loadChart(context)
+}

@@ -26,8 +26,10 @@ public final class DispatcherViewModelFactory extends androidx.lifecycle.ViewMod
         // The class argument is ignored and type picks the model. Any type other than 0, 1 or 2
         // gives ChartViewModel, and every model gets the dispatcher checked in the constructor.
         switch (type) {
-            case 0: return new ChildDetailViewModel(this.application, dispatcher);
-            case 1: return new ChartViewModel3(this.application, dispatcher);
+            // Kind 0 needs ChildDetailViewModel (Add / edit / delete a child issue); restored there.
+            // case 0: return new ChildDetailViewModel(this.application, dispatcher);
+            // Kind 1 needs ChartViewModel3 (Growth charts issue); restored there.
+            // case 1: return new ChartViewModel3(this.application, dispatcher);
             case 2: return new GrowthChartViewModel(this.application, dispatcher);
             default: return new ChartViewModel(application, dispatcher);
         }

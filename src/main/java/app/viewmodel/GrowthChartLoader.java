@@ -9,15 +9,11 @@ import growth.chart.GrowthRecord;
 import growth.chart.GrowthStandard;
 import growth.chart.LoadState;
 import growth.chart.MeasureUnit;
-import collections.CollectionDefaults;
-import concurrency.CoroutineScope;
-import core.Unit;
-import app.coroutines.Continuation2;
+import kotlin.collections.CollectionsKt;
+import kotlin.Unit;
 import app.chart.ChartSeries;
-import functions.SuspendLambda;
 import app.growth.AppUtils;
 import app.growth.ServiceLocator;
-import results.MathUtils;
 
 import java.util.ArrayList;
 import java.util.ListIterator;
@@ -27,7 +23,7 @@ import java.util.Locale;
  * Suspend block that fills one chart series for the selected child and measurement. It then posts
  * the series together with the LOADED state.
  */
-public final class GrowthChartLoader extends continuation.LambdaBase implements SuspendLambda {
+public final class GrowthChartLoader {
 
     public final ChartSeries chartState;
 
@@ -35,34 +31,16 @@ public final class GrowthChartLoader extends continuation.LambdaBase implements 
 
     public final Child child;
 
-    public GrowthChartLoader(ChartSeries chartState,ChartViewModel viewModel,Child child,Continuation2 completion) {
-        super(2, completion);
+    public GrowthChartLoader(ChartSeries chartState,ChartViewModel viewModel,Child child) {
         this.chartState = chartState;
         this.viewModel = viewModel;
         this.child = child;
     }
 
-    @Override
-    public final Continuation2 create(Object value, Continuation2 completion) {
-        ChartViewModel viewModel = this.viewModel;
-        Child child = this.child;
-        return new GrowthChartLoader(chartState, viewModel, child, completion);
-    }
-
-    @Override
-    public final Object invoke(Object scope, Object completion) {
-        GrowthChartLoader loader = (GrowthChartLoader) create((CoroutineScope) scope, (Continuation2) completion);
-        Unit u = Unit.INSTANCE;
-        loader.invokeSuspend(u);
-        return u;
-    }
-
-    @Override
-    public final Object invokeSuspend(Object value) {
-            MathUtils.throwOnFailure(value);
+    public final Object invoke() {
             ChartSettings2 config = viewModel.config;
             BodyMetric measurement = viewModel.measure;
-            boolean isLoading = viewModel.loadChart;
+            boolean isLoading = viewModel.interpolationEnabled;
             ChartSeries series = chartState;
             AppUtils.checkParameterNotNull(config, "configIn");
             Child child = this.child;
@@ -72,15 +50,15 @@ public final class GrowthChartLoader extends continuation.LambdaBase implements 
             boolean useCorrectedAge = config.useCorrectedAge;
             boolean showZScore = config.showZScore;
 
-        series.setting = config;
+        series.settings = config;
         series.measType = measurement;
         series.name = child.info.name;
-        ChildChartSeries source = new ChildChartSeries(standardChart, measurement, child, config.unit, CollectionDefaults.EMPTY, useCorrectedAge);
+        ChildChartSeries source = new ChildChartSeries(standardChart, measurement, child, config.unit, CollectionsKt.emptyList(), useCorrectedAge);
             series.source = source;
         String formatTemplate =
                 measurement.formatMessage(ServiceLocator.getStore().getTypeLabel(108));
             series.unit = ServiceLocator.getStore().formatTemplate(109, standardChart.getShortName(), formatTemplate, child.info.name);
-            series.comment = source.growthCurve.comment;
+            series.comment = source.growthCurve.label;
             // Non-pediatric standards use the z-scale texts. The category checks adult BMI first,
             // then non-pediatric, and only then the z-score setting.
             boolean zScaleMode = !standardChart.isPediatric();
@@ -120,7 +98,7 @@ public final class GrowthChartLoader extends continuation.LambdaBase implements 
             // The series is filled in place, so its points are cleared first. Without this, a
             // reload would append to the previous points.
             chartPoints.clear();
-            chartPoints.addAll(source.collectPoints(child, isLoading));
+            chartPoints.addAll(source.getDataPoints(child, isLoading));
 
             ArrayList measurements = child.measurements;
             String text;
@@ -141,7 +119,7 @@ public final class GrowthChartLoader extends continuation.LambdaBase implements 
                 series.threshold = -1.0f;
                 text = "";
             } else {
-                series.threshold = (float) growthRecord.weightMeasure.convertTo(MeasureUnit.CM);
+                series.threshold = (float) growthRecord.weightMeasure.valueIn(MeasureUnit.CM);
                 text = growthRecord.formatWeight();
             }
             series.label = text;
@@ -170,14 +148,14 @@ public final class GrowthChartLoader extends continuation.LambdaBase implements 
                     // ArrayIndexOutOfBoundsException on the indexing below.
                     String[] bmi = source.formatLabels();
                     String unitLabel =
-                            ServiceLocator.getStore().formatTemplate(76, startString,child.info.name,series.setting.chartType.getDisplayName(),bmi[0],bmi[1],bmi[2]);
+                            ServiceLocator.getStore().formatTemplate(76, startString,child.info.name,series.settings.chartType.getDisplayName(),bmi[0],bmi[1],bmi[2]);
                     series.unit = unitLabel;
                 }
                 series.visible = false;
             }
 
-            viewModel.stateLive.k(LoadState.LOADED);
-            viewModel.chartLive.k(series);
+            viewModel.stateLive.postValue(LoadState.LOADED);
+            viewModel.chartLive.postValue(series);
             return Unit.INSTANCE;
     }
 }

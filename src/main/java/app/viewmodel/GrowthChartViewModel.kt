@@ -6,7 +6,11 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import app.chart.ChartData2
 import app.growth.ServiceLocator
-import app.growth.getSharedPrefs
+import app.growth.AppUtils
+import app.prefs.PreferenceStore
+import app.settings.GenericListSerializer
+import growth.chart.MeasureLookup
+import kotlinx.serialization.json.Json
 import com.syterel.childgrowthtracker.R
 import com.syterel.childgrowthtracker.growthcore.core.Child
 import com.syterel.childgrowthtracker.modelImpl.GrowthCoreFactory
@@ -20,35 +24,35 @@ import kotlin.math.min
 
 class GrowthChartViewModel(app: Application, private val dispatcher : CoroutineDispatcher) : AndroidViewModel(app) {
 
-    private val prefs = getSharedPrefs(
+    @JvmField val prefs: PreferenceStore = AppUtils.getSharedPrefs(
         ServiceLocator.getConfig(),
         "default_prefs"
     )
 
-    private val repository = GrowthCoreFactory.getInstance(app.applicationContext)
+    private val repository = GrowthCoreFactory.INSTANCE.getInstance(app.applicationContext)
 
-    private var config = growth.chart.ChartSettings2()
+    @JvmField var config = growth.chart.ChartSettings2()
 
     private val pollInterval = 30
 
-    private var isLoading = false
+    @JvmField var isLoading = false
 
-    val loadState = MutableLiveData<LoadState>()
+    @JvmField val loadState = MutableLiveData<LoadState>()
 
-    private val availableMetrics = listOf(
+    @JvmField val availableMetrics = listOf(
         BodyMetric.WEIGHT,
         BodyMetric.HEIGHT,
         BodyMetric.HEAD,
         BodyMetric.BMI
     )
 
-    val chartData = MutableLiveData<ChartData2>()
+    @JvmField val chartData = MutableLiveData<ChartData2>()
 
-    private var visibleColumns = 3
+    @JvmField var visibleColumns = 3
 
-    private var errorMessage = ""
+    @JvmField var errorMessage = ""
 
-    var selectedMetrics: MutableList<BodyMetric> = arrayListOf(
+    @JvmField var selectedMetrics: MutableList<BodyMetric> = arrayListOf(
         BodyMetric.WEIGHT,
         BodyMetric.HEIGHT,
         BodyMetric.HEAD,
@@ -65,10 +69,10 @@ class GrowthChartViewModel(app: Application, private val dispatcher : CoroutineD
         val summaryKey = config.childId + "=---=SUMMARY_COLS"
 
         val summaryCols =
-            prefs.getString(summaryKey, "[]").asMeasurements()
+            Json.Default.decodeFromString(GenericListSerializer.INSTANCE, prefs.getString(summaryKey, "[]")) as List<*>
 
         var bodyMetrics = summaryCols.map {
-            BodyMetric.fromValue(it)
+            MeasureLookup.fromValue((it as Number).toInt())
         }
 
         var rewriteConfig = false
@@ -98,9 +102,9 @@ class GrowthChartViewModel(app: Application, private val dispatcher : CoroutineD
 
         // Written back only when defaults were used or an entry was replaced.
         if (rewriteConfig) {
-            val summaryData = JsonEncoder.encodeList(newList.map { it.code })
+            val summaryData = Json.Default.encodeToString(GenericListSerializer.INSTANCE, newList.map { it.code })
 
-            prefs.setString(config.childId + "=---=SUMMARY_COLS", summaryData, true)
+            prefs.putString(config.childId + "=---=SUMMARY_COLS", summaryData, true)
         }
 
         selectedMetrics = newList.toMutableList()
@@ -108,12 +112,12 @@ class GrowthChartViewModel(app: Application, private val dispatcher : CoroutineD
         // Loading only goes on when waitForSync returns false and the repository is not listening
         var abortLoad = true
         if (!repository.waitForSync(pollInterval)) {
-            if (!repository.isListening) {
+            if (!repository.listening) {
                 repository.processEvents()
                 abortLoad = false
             } else {
                 // A listening repository is switched off, but this load still aborts.
-                repository.isListening = false
+                repository.listening = false
             }
         }
 
@@ -128,8 +132,8 @@ class GrowthChartViewModel(app: Application, private val dispatcher : CoroutineD
 
         // An unknown child id falls back to the first child, and that choice is persisted.
         if (!repository.hasChild(config.childId)) {
-            config.setChildId(repository.getFirstChildId())
-            prefs.setString("com.growthtracker.CHART_CHILD_ID_STRING", config.childId, true)
+            config.setChildId(repository.firstChildId)
+            prefs.putString("com.growthtracker.CHART_CHILD_ID_STRING", config.childId, true)
         }
 
         val data = ChartData2()
@@ -144,7 +148,7 @@ class GrowthChartViewModel(app: Application, private val dispatcher : CoroutineD
         } else {
             val c = Child(repository.getChildById(config.childId))
 
-            val phoenetic = ServiceLocator.getStore().getText(108)
+            val phoenetic = ServiceLocator.getStore().getTypeLabel(108)
 
             var noAge = false
             var msg = ""
@@ -156,14 +160,14 @@ class GrowthChartViewModel(app: Application, private val dispatcher : CoroutineD
 
                 if (noAge) {
                     msg =
-                        ServiceLocator.getStore().formatText(79, config.chartType.displayName, phoenetic, c.info.name)
+                        ServiceLocator.getStore().formatTemplate(79, config.chartType.displayName, phoenetic, c.info.name)
                 }
             } else if (ChartRules.isChartForced(config.chartType, config.useCorrectedAge)) {
                 noAge = !c.hasEndDate()
 
                 if (noAge) {
                     msg =
-                        ServiceLocator.getStore().formatText(78, config.chartType.displayName, phoenetic, c.info.name)
+                        ServiceLocator.getStore().formatTemplate(78, config.chartType.displayName, phoenetic, c.info.name)
                 }
             }
 
@@ -176,29 +180,9 @@ class GrowthChartViewModel(app: Application, private val dispatcher : CoroutineD
             } else {
                 // Record parsing runs on the injected dispatcher.
                 withContext(dispatcher) {
-                    GrowthEntriesLoader(data, this@GrowthChartViewModel, c)()
+                    GrowthEntriesLoader(data, this@GrowthChartViewModel, c).invoke()
                 }
             }
-        }
-    }
-
-    internal class GrowthEntriesLoader(private val data : ChartData2, private val viewModel: GrowthChartViewModel, private val c : Child) {
-        suspend operator fun invoke() {
-            viewModel.loadChildData(data, c)
-        }
-    }
-
-    private suspend fun loadChildData(data: ChartData2, c: Child) {
-        with(data) {
-            parseRecords(this, c)
-
-            label = c.info.name
-
-            // Shared text starts with the child's name and a blank line.
-            shareData = c.info.name + "\n\n"
-
-            chartData.value = this
-            loadState.value = LoadState.LOADED
         }
     }
 }

@@ -8,20 +8,15 @@ import growth.chart.ChildChartSeries;
 import growth.chart.GrowthRecord;
 import growth.chart.GrowthStandard;
 import growth.chart.LoadState;
-import collections.CollectionDefaults;
-import collections.CollectionUtils;
-import concurrency.CoroutineScope;
-import core.Pair;
-import core.Unit;
-import app.coroutines.Continuation2;
+import kotlin.collections.CollectionsKt;
+import kotlin.Pair;
+import kotlin.Unit;
 import app.date.DateFormatResolver;
 import app.date.DateFormatStyle;
 import app.chart.ChartData2;
 import app.chart.MeasurementLabels;
-import functions.SuspendLambda;
 import app.growth.AppUtils;
 import app.growth.ServiceLocator;
-import results.MathUtils;
 import app.prefs.PreferenceStore;
 
 import java.util.ArrayList;
@@ -30,7 +25,7 @@ import java.util.ArrayList;
  * Suspend block that builds the measurement table. It makes one row per child record, and each row
  * carries that record's weight, height, head and BMI summary columns.
  */
-public final class GrowthEntriesLoader extends continuation.LambdaBase implements SuspendLambda {
+public final class GrowthEntriesLoader {
 
     public final ChartData2 measurements;
 
@@ -38,35 +33,13 @@ public final class GrowthEntriesLoader extends continuation.LambdaBase implement
 
     public final Child child;
 
-    public GrowthEntriesLoader(ChartData2 measurements, GrowthChartViewModel viewModel, Child child, Continuation2 completion) {
-        super(2, completion);
+    public GrowthEntriesLoader(ChartData2 measurements, GrowthChartViewModel viewModel, Child child) {
         this.measurements = measurements;
         this.viewModel = viewModel;
         this.child = child;
     }
 
-    @Override
-    public final Continuation2 create(Object value, Continuation2 completion) {
-        GrowthChartViewModel viewModel = this.viewModel;
-        Child child = this.child;
-        return new GrowthEntriesLoader(measurements, viewModel, child, completion);
-    }
-
-    /**
-     * Always returns Unit, whatever invokeSuspend returns. This body never suspends, so nothing is
-     * lost by that.
-     */
-    @Override
-    public final Object invoke(Object scope, Object completion) {
-        GrowthEntriesLoader loader = (GrowthEntriesLoader) create((CoroutineScope) scope, (Continuation2) completion);
-        Unit u = Unit.INSTANCE;
-        loader.invokeSuspend(u);
-        return u;
-    }
-
-    @Override
-    public final Object invokeSuspend(Object value) {
-        MathUtils.throwOnFailure(value);
+    public final Object invoke() {
         ChartSettings2 config = viewModel.config;
         // isLoading is read once here and the same value goes to all four series, so a later
         // change is not seen during this build.
@@ -81,7 +54,7 @@ public final class GrowthEntriesLoader extends continuation.LambdaBase implement
         AppUtils.checkParameterNotNull(prefs, "prefs");
         GrowthStandard standard = config.chartType;
         boolean useCorrectedAge = config.useCorrectedAge;
-        CollectionDefaults sources = CollectionDefaults.EMPTY;
+        java.util.List sources = CollectionsKt.emptyList();
 
         ChildChartSeries weightSeries = new ChildChartSeries(standard, BodyMetric.WEIGHT, child, config.unit, sources, useCorrectedAge);
         ChildChartSeries heightSeries = new ChildChartSeries(standard, BodyMetric.HEIGHT, child, config.unit, sources, useCorrectedAge);
@@ -92,10 +65,10 @@ public final class GrowthEntriesLoader extends continuation.LambdaBase implement
         boolean useSmartFormat = config.smartUnitFormat;
         // The loop below reads each column list by record position. So summaryColumns must return
         // one pair per record, in the same order as child.measurements.
-        ArrayList weightColumns = weightSeries.summaryColumns(child, isLoading, showZScore, useSmartFormat);
-        ArrayList heightColumns = heightSeries.summaryColumns(child, isLoading, showZScore, useSmartFormat);
-        ArrayList headColumns = headSeries.summaryColumns(child, isLoading, showZScore, useSmartFormat);
-        ArrayList bmiColumns = bmiSeries.summaryColumns(child, isLoading, showZScore, useSmartFormat);
+        ArrayList weightColumns = weightSeries.computeColumns(child, isLoading, !showZScore, useSmartFormat);
+        ArrayList heightColumns = heightSeries.computeColumns(child, isLoading, !showZScore, useSmartFormat);
+        ArrayList headColumns = headSeries.computeColumns(child, isLoading, !showZScore, useSmartFormat);
+        ArrayList bmiColumns = bmiSeries.computeColumns(child, isLoading, !showZScore, useSmartFormat);
 
         String growthSeries = ServiceLocator.getStore().getTypeLabel(113);
         chartData.label = ServiceLocator.getStore().formatTemplate(109, standard.getShortName(), growthSeries, child.info.name);
@@ -103,14 +76,14 @@ public final class GrowthEntriesLoader extends continuation.LambdaBase implement
         DateFormatStyle formatStyle = DateFormatResolver.fromSettings(prefs);
         boolean isIso = formatStyle == DateFormatStyle.ISO;
         ArrayList records = child.measurements;
-        ArrayList<MeasurementLabels> entries = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(records, 10));
+        ArrayList<MeasurementLabels> entries = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(records, 10));
 
         int i = 0;
         for (Object item : records) {
             GrowthRecord record = (GrowthRecord) item;
             // a group starts at the first record and wherever the high part of the packed date grows
             boolean newGroup = i == 0
-                    || record.date.value >> 9 > ((GrowthRecord) records.get(i - 1)).date.value >> 9;
+                    || record.date.packed >> 9 > ((GrowthRecord) records.get(i - 1)).date.packed >> 9;
             // Worked example: packed values 1024 and 1500 both shift right by 9 to 2, so the
             // second row gets no tag. A value of 1536 shifts to 3 and starts a group. A drop in
             // value never starts a group. With ISO dates no row is tagged at all.
@@ -131,8 +104,8 @@ public final class GrowthEntriesLoader extends continuation.LambdaBase implement
 
         // The rows and label are set on the data object before it is posted below.
         chartData.entries = entries;
-        viewModel.loadState.k(LoadState.LOADED);
-        viewModel.chartData.k(chartData);
+        viewModel.loadState.postValue(LoadState.LOADED);
+        viewModel.chartData.postValue(chartData);
         return Unit.INSTANCE;
     }
 }
