@@ -13,12 +13,14 @@ import com.syterel.childgrowthtracker.ui.views.CustomTabLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 import com.google.firebase.auth.FirebaseAuth;
 
 import java.lang.ref.WeakReference;
 
 import app.auth.AuthStateListenerAdapter;
 import app.chart2.CountAdapter;
+import app.compat.CallbackDispatcher;
 import app.growth.AppUtils;
 import app.growth.ServiceLocator;
 import app.importer.ImportListener;
@@ -76,9 +78,8 @@ public final class MainScreenController implements ImportListener {
 
         // Must come after setAdapter, because attach needs the pager to have an adapter. Tab
         // titles come from the CallbackDispatcher.
-        // Needs CallbackDispatcher (Account and cloud sync issue); restored there.
-        // new TabLayoutMediator(tabLayout, viewPager,
-        //         new CallbackDispatcher(this, 8)).attach();
+        new TabLayoutMediator(tabLayout, viewPager,
+                new CallbackDispatcher(this, 8)).attach();
 
         // The instance is not kept; only its constructor is needed, with the shared prefs.
         new ChartSettings2(this.prefs);

@@ -13,8 +13,7 @@ public final class DismissClickListener implements DialogInterface.OnClickListen
     public final void onClick(final DialogInterface dialog, int which) {
         switch (kind) {
             case 0:
-                // Kind 0 reads the companion of AccountUpdateDialog (Account and cloud sync issue); restored there.
-                // app.dialog.AccountUpdateDialogCompanion accountUpdateCompanion = app.dialog.AccountUpdateDialog.Companion;
+                app.dialog.AccountUpdateDialogCompanion accountUpdateCompanion = app.dialog.AccountUpdateDialog.Companion;
                 dialog.dismiss();
                 break;
             case 1: {
@@ -24,8 +23,7 @@ public final class DismissClickListener implements DialogInterface.OnClickListen
                 break;
             }
             case 2:
-                // Kind 2 reads the companion of GestationalAgeDialog (Add / edit / delete a child issue); restored there.
-                // app.dialog.GestationalAgeCompanion gestationalAgeCompanion = app.dialog.GestationalAgeDialog.Companion;
+                app.dialog.GestationalAgeCompanion gestationalAgeCompanion = app.dialog.GestationalAgeDialog.Companion;
                 dialog.dismiss();
                 break;
             case 3:

@@ -111,6 +111,8 @@ public class TablesTest {
     public void summaryShowsEveryMeasurementAndKeepsTheColumnChoice() throws Exception {
         start();
         TableViewPager screen = open().get();
+        assertEquals("Summary", screen.binding.tabs.getTabAt(0).getText().toString());
+        assertEquals(BodyMetric.WEIGHT.title(), screen.binding.tabs.getTabAt(1).getText().toString());
         SummaryTableFragment summary = (SummaryTableFragment) screen.getSupportFragmentManager().findFragmentByTag("f0");
         for (int i = 0; i < 200 && summary.adapter.getItemCount() == 0; i++) {
             idle();

@@ -18,13 +18,16 @@ import com.syterel.childgrowthtracker.R;
 import app.adapters.ChildListAdapter;
 import app.adapters.DispatchingClickListener;
 import app.chart2.BaseAppActivity;
+import app.chart2.ChildListClickListener;
 import app.chart2.ChildListDrawerToggle;
 import app.chart2.ChildListHolder;
 import app.chart2.ChildListObserver;
 import app.chart2.ChildSearchListener;
 import app.chart3.HintRunnable;
 import app.chart3.NavigationItemHandler;
+import app.compat.CallbackDispatcher;
 import app.data.PercentileDb;
+import app.dialog.DeferredAction;
 import app.dialog.SortDialog;
 import app.dialog.StorageModeDialog;
 import app.growth.AppUtils;
@@ -39,6 +42,7 @@ import app.viewmodel.ChildListViewModel;
 import bindings.ChartViewPagerBinding;
 import growth.chart.ChartPoint;
 import growth.chart.ChildRecord;
+import java.text.MessageFormat;
 import kotlin.Unit;
 import kotlinx.coroutines.Dispatchers;
 
@@ -71,7 +75,7 @@ public final class ChildList extends BaseAppActivity implements ImportListener {
     /** While the drawer is open, no hint is shown. */
     public boolean drawerOpen;
 
-    /** Sign-in launchers; the account issue registers them with its result callback. */
+    /** Sign-in launchers (the storage dialog's and the database error's); results go to CallbackDispatcher kind 4. */
     public ActivityResultLauncher<Intent> signInLauncher;
     public ActivityResultLauncher<Intent> retryAction;
 
@@ -82,20 +86,26 @@ public final class ChildList extends BaseAppActivity implements ImportListener {
         setContentView(binding.getRoot());
         setSupportActionBar(binding.nested.toolbar);
         viewModel = new ViewModelProvider(this, new AppViewModelFactory(getApplication(), 1)).get(ChildListViewModel.class);
+        signInLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new CallbackDispatcher(this, 4));
+        retryAction = signInLauncher;
         prefs = AppUtils.getSharedPrefs(ServiceLocator.getConfig(), "default_prefs");
 
         drawerToggle = new ChildListDrawerToggle(this, binding.container, binding.nested.toolbar);
         binding.container.addDrawerListener(drawerToggle);
         drawerToggle.syncState();
         binding.child.setCheckedItem(R.id.nav_home);
-        // The drawer's items go to NavigationItemHandler; the account issue gives signInLauncher its
-        // result callback.
-        signInLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> { });
+        // The drawer's items go to NavigationItemHandler.
         binding.child.setNavigationItemSelectedListener(new NavigationItemHandler(this, signInLauncher));
 
-        // Tapping a row opens ViewMeasurements once its issue brings that screen.
-        arrayAdapter = new ChildListAdapter(this, (PercentileDb) viewModel.repository.getPhotoStorage(), position -> Unit.INSTANCE);
+        // Tapping a row opens that child's measurements.
+        arrayAdapter = new ChildListAdapter(this, (PercentileDb) viewModel.repository.getPhotoStorage(), position -> {
+            Intent intent = new Intent(this, ViewMeasurements.class);
+            intent.putExtra("com.growthtracker.CURRENT_CHILD_ID_STRING", arrayAdapter.getCurrentList().get((Integer) position).child.id);
+            startActivity(intent);
+            return Unit.INSTANCE;
+        });
         binding.nested.contentView.setAdapter(arrayAdapter);
+        binding.nested.fab.setOnClickListener(new ChildListClickListener(this, 0));
 
         viewModel.stateLive.observe(this, new ChildListObserver(this, 0));
         viewModel.filteredLive.observe(this, new ChildListObserver(this, 1));
@@ -110,6 +120,13 @@ public final class ChildList extends BaseAppActivity implements ImportListener {
             reload();
             return Unit.INSTANCE;
         });
+    }
+
+    /** Back from another screen (AddChild...): the list is loaded again, with its changes. */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        reload();
     }
 
     @Override
@@ -150,13 +167,31 @@ public final class ChildList extends BaseAppActivity implements ImportListener {
         return super.onOptionsItemSelected(item);
     }
 
-    /** The row menu of ChildListCallback: 1 exports the child it was opened for. */
+    /** The row's context menu (ChildListCallback): 0 edits the child, 1 exports it, 2 deletes it once confirmed. */
     @Override
     public boolean onContextItemSelected(MenuItem item) {
         int position = arrayAdapter.selectedPosition;
-        if (item.getItemId() == 1 && position >= 0) {
-            ChildRecord child = ((ChartPoint) arrayAdapter.getCurrentList().get(position)).child;
+        if (position < 0) {
+            return super.onContextItemSelected(item);
+        }
+        ChartPoint point = arrayAdapter.getCurrentList().get(position);
+        if (item.getItemId() == 0) {
+            Intent intent = new Intent(this, AddChild.class);
+            intent.putExtra("com.growthtracker.CURRENT_CHILD_ID_STRING", point.child.id);
+            startActivity(intent);
+            return true;
+        }
+        if (item.getItemId() == 1) {
+            ChildRecord child = point.child;
             exportManager.exportChild(child.id, child.name);
+            return true;
+        }
+        if (item.getItemId() == 2) {
+            String name = point.child.name;
+            androidx.lifecycle.AppUtils.showAlertDialog(this, getString(R.string.confirm_delete),
+                    MessageFormat.format(getString(R.string.delete_child), name), getString(R.string.yes), getString(R.string.no),
+                    new DeferredAction(this, 8, point, MessageFormat.format(getString(R.string.child_deleted), name)),
+                    () -> Unit.INSTANCE, false, 1);
             return true;
         }
         return super.onContextItemSelected(item);

@@ -5,13 +5,14 @@ import android.os.Bundle;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
-import androidx.appcompat.app.AppCompatActivity;
 
 import com.syterel.childgrowthtracker.R;
 import com.syterel.childgrowthtracker.databinding.TableViewPagerBinding;
 
+import app.chart2.BaseAppActivity;
 import app.chart2.CountAdapter;
 import app.chart3.MainScreenController;
+import app.compat.CallbackDispatcher;
 import app.growth.AppUtils;
 import app.growth.ServiceLocator;
 import app.prefs.PreferenceStore;
@@ -21,7 +22,7 @@ import app.prefs.PreferenceStore;
  * growth standard (SummaryTableFragment and TableFragment pages). MainScreenController sets up the
  * pages, the tabs and the drawer.
  */
-public final class TableViewPager extends AppCompatActivity {
+public final class TableViewPager extends BaseAppActivity {
     /** Read by CallbackDispatcher so that this class is initialized. */
     public static int stable;
 
@@ -40,8 +41,8 @@ public final class TableViewPager extends AppCompatActivity {
         // Each opening counts towards TABLE_VIEWS, which lets the drawer skip the options screen.
         PreferenceStore prefs = AppUtils.getSharedPrefs(ServiceLocator.getConfig(), "default_prefs");
         prefs.putInt("com.growthtracker.TABLE_VIEWS", prefs.getInt(0, "com.growthtracker.TABLE_VIEWS") + 1, true);
-        // The account issue gives signInLauncher its result callback (CallbackDispatcher's default kind).
-        signInLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> { });
+        // The drawer's sign-in comes back to CallbackDispatcher's default kind.
+        signInLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new CallbackDispatcher(this, 0));
         // Kind 1 has one page more than the standard's measurements: the summary.
         adapter = new CountAdapter(this, 1);
         controller = new MainScreenController(this, binding.pager, binding.tabs, binding.navView, binding.drawerLayout,
