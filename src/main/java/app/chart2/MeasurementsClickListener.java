@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.syterel.childgrowthtracker.R;
 // import com.syterel.childgrowthtracker.ui.ChartViewPager;
 import com.syterel.childgrowthtracker.ui.EditChart;
-// import com.syterel.childgrowthtracker.ui.TableViewPager;
+import com.syterel.childgrowthtracker.ui.TableViewPager;
 import com.syterel.childgrowthtracker.ui.ViewMeasurements;
 import com.google.android.material.button.MaterialButton;
 
@@ -100,15 +100,14 @@ public final class MeasurementsClickListener implements View.OnClickListener {
                 boolean z2 = prefs2.getBoolean("com.growthtracker.ENABLE_FAST_CHARTING", false);
                 int tableViews = prefs2.getInt(0, "com.growthtracker.TABLE_VIEWS");
                 Intent intent2;
-                // Needs TableViewPager (Tables); restored there.
-                // // Same rule as the chart button, using the table view count and TableViewPager.
-                // if (z2 && tableViews > 0) {
-                //     intent2 = new Intent(viewMeasurements, TableViewPager.class);
-                // } else {
+                // Same rule as the chart button, using the table view count and TableViewPager.
+                if (z2 && tableViews > 0) {
+                    intent2 = new Intent(viewMeasurements, TableViewPager.class);
+                } else {
                     intent2 = new Intent(viewMeasurements, EditChart.class);
                     intent2.putExtra("com.growthtracker.PREFS", 418754);
                     intent2.putExtra("com.growthtracker.ORIGIN", "com.growthtracker.NAV");
-                // }
+                }
                 viewMeasurements.startActivity(intent2);
                 return;
             default:
