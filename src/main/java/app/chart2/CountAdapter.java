@@ -27,10 +27,13 @@ public final class CountAdapter extends CountBaseAdapter {
       AppUtils.checkParameterNotNull(activity, "a");
    }
 
-   // Kind 0 pages are growth charts of the standard's measurement type at that position.
-   // Kind 1 needs TableFragment and SummaryTableFragment (Tables issue); restored there.
+   // Kind 0 pages are growth charts of the standard's measurement type at that position; kind 1
+   // pages are the tables (CountBaseAdapter).
    @Override
    public final Fragment createFragment(int position) {
+      if (this.kind != 0) {
+         return super.createFragment(position);
+      }
       ChartFragment fragment = new ChartFragment();
       Bundle args = new Bundle();
       args.putInt("com.growthtracker.CHART_MEASUREMENT", position);

@@ -11,23 +11,27 @@ import chart.ChartSeries;
 import com.github.mikephil.charting.formatter.IFillFormatter;
 import com.github.mikephil.charting.interfaces.dataprovider.LineDataProvider;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import app.billing.DispatchLambda;
+import app.chart3.MainScreenController;
+import growth.chart.BodyMetric;
+import com.syterel.childgrowthtracker.R;
+import com.syterel.childgrowthtracker.ui.TableViewPager;
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
+import java.util.List;
 
 // Imports of the kinds kept commented below; restored with them.
 /*
 import android.content.Intent;
 import androidx.preference.Preference;
-import app.billing.DispatchLambda;
 import app.billing2.BillingResult;
 import app.chart2.ManageSharingCompanion;
-import app.chart3.MainScreenController;
 import app.data.AuthRepository;
 import app.preference.SummaryProvider;
 import app.serialization.JsonFactory;
 import app.viewmodel.SharingViewModel;
-import growth.chart.BodyMetric;
 import growth.chart.ChartSelector;
 import growth.chart.GrowthStandard;
-import com.syterel.childgrowthtracker.R;
 import com.syterel.childgrowthtracker.billing.BillingClientLifecycle;
 import com.syterel.childgrowthtracker.growthcore.ChildRecordManager;
 import com.syterel.childgrowthtracker.growthcore.IndividualShare;
@@ -35,21 +39,17 @@ import com.syterel.childgrowthtracker.growthcore.ShareJsonConfig;
 import com.syterel.childgrowthtracker.growthcore.core.Child;
 import com.syterel.childgrowthtracker.ui.ChartSettings;
 import com.syterel.childgrowthtracker.ui.ManageSharing;
-import com.syterel.childgrowthtracker.ui.TableViewPager;
-import com.google.android.material.tabs.TabLayout;
-import com.google.android.material.tabs.TabLayoutMediator;
 import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.List;
 */
 
 /**
      * Single callback object for many listener interfaces; {@code kind} selects the action
      * and the type of {@code target}.
      */
-    public final class CallbackDispatcher implements ActivityResultCallback, IFillFormatter {
+    public final class CallbackDispatcher implements ActivityResultCallback, IFillFormatter, TabLayoutMediator.TabConfigurationStrategy {
         /**
          * Set once at construction. Each interface method switches on it to pick the cast for
          * target, so a kind paired with the wrong target type fails with ClassCastException on the
@@ -243,20 +243,17 @@ import java.util.List;
                     }
                     break;
                 */
-                // The default kind needs TableViewPager (Tables issue); restored there.
-                /*
                 default:
                     // Any kind other than 4 or 5 lands here. It is handled like kind 4, but with a
                     // DispatchLambda of kind 5.
                     TableViewPager tableViewPager = (TableViewPager) this.target;
-                    androidx.activity.result.a_2 credentialResult = (androidx.activity.result.a_2) result;
+                    ActivityResult credentialResult = (ActivityResult) result;
                     int blockCode = TableViewPager.stable;
                     AppUtils.checkParameterNotNull(tableViewPager, "this$0");
-                    int callbackCode = credentialResult.a;
+                    int callbackCode = credentialResult.getResultCode();
                     DispatchLambda dispatchLambda = new DispatchLambda(tableViewPager, 5);
-                    SignInHelper.handleSignInResult(tableViewPager, callbackCode, credentialResult.b, dispatchLambda);
+                    SignInHelper.handleSignInResult(tableViewPager, callbackCode, credentialResult.getData(), dispatchLambda);
                     break;
-                */
             }
         }
         // provideSummary needs ChartSettings (Settings screens issue); restored there.
@@ -298,14 +295,12 @@ import java.util.List;
             AppUtils.checkParameterNotNull(line, "$line");
             return line.offset;
         }
-        // onConfigureTab needs MainScreenController (Tables issue); restored there.
-        /*
         @Override
         public final void onConfigureTab(TabLayout.Tab tab, int position) {
             MainScreenController controller = (MainScreenController) this.target;
             AppUtils.checkParameterNotNull(controller, "this$0");
             AppUtils.checkParameterNotNull(tab, "tab");
-            List bodyMetrics = controller.pagerAdapter.metrics.getAll();
+            List bodyMetrics = controller.pagerAdapter.growthStandard.getTypes();
             String title = "";
             if (position == 0) {
                 title = controller.activity.getString(R.string.summary_title);
@@ -315,5 +310,4 @@ import java.util.List;
             }
             tab.setText(title);
         }
-        */
     }

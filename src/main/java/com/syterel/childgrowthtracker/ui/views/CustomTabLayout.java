@@ -5,8 +5,14 @@ import android.util.AttributeSet;
 
 import com.google.android.material.tabs.TabLayout;
 
-/** The chart pager's tab row (one tab a measurement type). */
+/**
+ * The tab strip of the pager screens.
+ */
 public final class CustomTabLayout extends TabLayout {
+    public CustomTabLayout(Context context) {
+        super(context);
+    }
+
     public CustomTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
