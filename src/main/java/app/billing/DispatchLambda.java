@@ -13,6 +13,8 @@ import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.syterel.childgrowthtracker.growthcore.ChildRecordManager;
 import com.syterel.childgrowthtracker.ui.views.AdSettingPreference;
+import com.syterel.childgrowthtracker.ui.ChildList;
+import com.syterel.childgrowthtracker.ui.TableViewPager;
 import com.syterel.childgrowthtracker.ui.views.ColorListPreference;
 import com.syterel.childgrowthtracker.ui.EditMeasurement;
 import com.syterel.childgrowthtracker.ui.ViewMeasurements;
@@ -36,7 +38,6 @@ public final class DispatchLambda extends Lambda implements Function1 {
     public final int kind;
     public final Object target;
 
-    // Kind 5 needs TableViewPager and ChildList (Tables issue); restored there.
     /**
      * Kinds 1 and 6 are handled explicitly. Every other kind, including 7, falls to the default
      * branch and treats target as a ColorListPreference.
@@ -114,12 +115,11 @@ public final class DispatchLambda extends Lambda implements Function1 {
     public final void onToggle(boolean enabled) {
         Object tag = this.target; 
         switch (this.kind) {
-            // Kind 5 needs TableViewPager (Tables issue); restored there.
-            // case 5:
-            //     TableViewPager activity = (TableViewPager) tag;
-            //     Intent intent = new Intent(activity, ChildList.class);
-            //     activity.startActivity(intent);
-            //     return;
+            case 5:
+                TableViewPager activity = (TableViewPager) tag;
+                Intent intent = new Intent(activity, ChildList.class);
+                activity.startActivity(intent);
+                return;
             default:
                 ((AdSettingPreference) tag).setChecked(enabled);
                 return;
@@ -146,7 +146,6 @@ public final class DispatchLambda extends Lambda implements Function1 {
                 AppUtils.checkParameterNotNull(key, "e");
                 // This returns true when the manager has no child with this key.
                 return !((ChildRecordManager) tag).hasChild(key);
-            // Kind 5 needs the screens above (Tables issue); restored there.
             case 1:
                 onSelected(((Number) arg).intValue());
                 result = Unit.INSTANCE;
@@ -156,7 +155,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
                 result = Unit.INSTANCE;
                 return result;
             case 4:
-            // case 5:
+            case 5:
                 onToggle(((Boolean) arg).booleanValue());
                 result = Unit.INSTANCE;
                 return result;

@@ -22,6 +22,7 @@ import com.google.android.gms.ads.AdView;
 import com.syterel.childgrowthtracker.ui.ChartViewPager;
 import com.syterel.childgrowthtracker.ui.ChildList;
 import com.syterel.childgrowthtracker.ui.Settings;
+import com.syterel.childgrowthtracker.ui.TableViewPager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -63,9 +64,14 @@ public class AdsConsentTest {
         return Robolectric.buildActivity(ChartViewPager.class).setup().get();
     }
 
-    /** The banner container of the child list or of the charts. */
+    private static TableViewPager tables() {
+        return Robolectric.buildActivity(TableViewPager.class).setup().get();
+    }
+
+    /** The banner container of the child list, the charts or the tables. */
     private static FrameLayout banner(Activity screen) {
-        return screen.findViewById(screen instanceof ChildList ? R.id.child_list_ad_container : R.id.chart_ad_container);
+        return screen.findViewById(screen instanceof ChildList ? R.id.child_list_ad_container
+                : screen instanceof ChartViewPager ? R.id.chart_ad_container : R.id.table_ad_container);
     }
 
     /** The non-personalised extras of the banner's request, or null when it asks for personalised ads. */
@@ -82,6 +88,7 @@ public class AdsConsentTest {
         assertEquals(View.VISIBLE, banner(list).getVisibility());
         assertNull(nonPersonalised(list));
         assertNull(nonPersonalised(charts()));
+        assertNull(nonPersonalised(tables()));
 
         // The privacy settings' switch opens the consent dialog; "No" stores non-personalised.
         list.binding.child.getMenu().performIdentifierAction(R.id.nav_settings, 0);
@@ -99,6 +106,7 @@ public class AdsConsentTest {
         assertFalse(ads.isChecked());
         assertEquals("1", nonPersonalised(start()).getString(""));
         assertEquals("1", nonPersonalised(charts()).getString(""));
+        assertEquals("1", nonPersonalised(tables()).getString(""));
 
         // The trial-limit dialog's consent button opens it too; "Yes" makes the next request personalised.
         TrialLimitDialogFactory.newInstance(new Bundle(), list.getString(R.string.demo_limit))
@@ -127,5 +135,6 @@ public class AdsConsentTest {
         assertEquals(View.GONE, banner(list).getVisibility());
         assertEquals(View.GONE, banner(start()).getVisibility());
         assertEquals(View.GONE, banner(charts()).getVisibility());
+        assertEquals(View.GONE, banner(tables()).getVisibility());
     }
 }
