@@ -9,38 +9,40 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.RemoteViews;
 
-import androidx.fragment.app.u_2;
-import androidx.lifecycle.r0_2;
 
 import com.syterel.childgrowthtracker.R;
 import com.syterel.childgrowthtracker.growthcore.WidgetData;
-import com.syterel.childgrowthtracker.ui.EditMeasurement;
-import com.syterel.childgrowthtracker.ui.ViewMeasurements;
+// import com.syterel.childgrowthtracker.ui.EditMeasurement;
+// import com.syterel.childgrowthtracker.ui.ViewMeasurements;
 import com.syterel.childgrowthtracker.ui.WidgetConfigure;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import app.core.AppUtils;
+import app.growth.AppUtils;
 import app.growth.GrowthChart;
 import app.growth.ServiceLocator;
 import app.growth.WidgetMapStore;
 import app.date.CalendarDate;
 import app.date.DateFactory;
-import app.format.DateFormats;
-import app.math.MathUtils;
+import app.gender.Gender;
+import format.DateFormats;
+import format.NumberFormatter;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.math.MathKt;
 import growth.chart.BodyMetric;
 import growth.chart.ChartSelector;
 import growth.chart.ChildPhotos;
 import growth.chart.GrowthStandard;
 import growth.chart.MeasureUnit;
-import app.options.BaseRequestOptions;
-import app.options.RequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 import app.logging.Logger2;
 import app.prefs.PreferenceStore;
-import app.signature.SignatureKey;
+import com.bumptech.glide.signature.ObjectKey;
 import app.settings.LmsMath;
-import app.target.ImageTarget;
-import app.text.CoroutineIntrinsics;
-import app.transform.CheckDatabaseContinuation;
+import com.bumptech.glide.request.target.AppWidgetTarget;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import app.auth.CrashReporter;
 import app.auth.LocalizedStrings;
 import app.auth.NumberUtils;
@@ -58,10 +60,10 @@ public final class WidgetUpdater {
         String packageName = context.getPackageName();
         RemoteViews views = new RemoteViews(packageName, R.layout.child_widget);
         Logger2 logger = ServiceLocator.getPrefs();
-        String logMessage = androidx.activity.result.d_2.a("Configure Widget ", appWidgetId);
+        String logMessage = "Configure Widget " + appWidgetId;
         ((CrashReporter) logger).logMessage(logMessage);
         PreferenceStore prefs = AppUtils.getSharedPrefs(ServiceLocator.getConfig(), "default_prefs");
-        LinkedHashMap widgets = WidgetMapStore.loadWidgetMap(prefs).widgets;
+        LinkedHashMap widgets = WidgetMapStore.loadWidgetMap(prefs).widgetChildIds;
         // Widget ids are keys in the saved widget-to-child map, so an id that is not in the map
         // falls through to showNotConfigured.
         if (widgets.containsKey(appWidgetId)) {
@@ -72,13 +74,13 @@ public final class WidgetUpdater {
             if (childId == null) {
                 childId = "";
             }
-            WidgetData childData = WidgetData.Companion.load(prefs, childId);
+            WidgetData childData = WidgetData.COMPANION.load(prefs, childId);
             // An empty name means there is no usable child record and leads to the same fallback
             // as an unmapped widget.
             if (childData.name.length() != 0) {
                 String imageFileName = ChildPhotos.photoFileName(childId);
-                String imageFilePath = androidx.activity.d_2.q(ServiceLocator.getSettings().photoDirectory(), "/",
-                        imageFileName);
+                String imageFilePath = ServiceLocator.getSettings().getFilesDirPath() + "/" +
+                        imageFileName;
                 File imageFile = new File(imageFilePath);
                 Bundle widgetOptions = appWidgetManager.getAppWidgetOptions(appWidgetId);
                 int minWidth = widgetOptions.getInt("appWidgetMinWidth");
@@ -98,8 +100,8 @@ public final class WidgetUpdater {
                 String childName = childData.name;
                 // A birthDay of 0 means no birth date, and the age text stays empty. The stored
                 // long is narrowed to int for CalendarDate.
-                if (childData.birthDay != 0L) {
-                    CalendarDate childDOB = new CalendarDate((int) childData.birthDay);
+                if (childData.birthDate != 0L) {
+                    CalendarDate childDOB = new CalendarDate((int) childData.birthDate);
                     int compactness;
                     // More than 3 columns leaves room for the less compact age format (1).
                     // Otherwise format 2 is used.
@@ -108,11 +110,11 @@ public final class WidgetUpdater {
                     } else {
                         compactness = 2;
                     }
-                    childAgeStr = androidx.activity.d_2.q(
-                            DateFormats.formatAge(childDOB, DateFactory.today(), compactness), " ",
-                            ServiceLocator.getStore().text(38));
+                    childAgeStr = 
+                            DateFormats.formatAge(childDOB, DateFactory.today(), compactness) + " " +
+                            ServiceLocator.getStore().getTypeLabel(38);
                 }
-                int childMetricCode = childData.metricCode;
+                int childMetricCode = childData.measureType;
                 BodyMetric childLastMetric = null;
                 // Only codes 1 to 4 map to a metric. Any other code leaves the metric null, and
                 // the measurement text stays empty.
@@ -127,24 +129,24 @@ public final class WidgetUpdater {
                 }
                 String metricStr = "";
                 // Negative age or value marks a missing measurement, so nothing is shown for it.
-                if (childLastMetric != null && childMetricCode != 0 && !(childData.ageMonths < 0.0F)
-                        && !(childData.value < 0.0F)) {
+                if (childLastMetric != null && childMetricCode != 0 && !(childData.valueX < 0.0F)
+                        && !(childData.valueY < 0.0F)) {
                     float childLastMetricValue;
                     String exceedsChartMaxStr;
-                    MeasureUnit childUnit = childLastMetric.unit();
-                    childLastMetricValue = childData.value;
+                    MeasureUnit childUnit = childLastMetric.getUnit();
+                    childLastMetricValue = childData.valueY;
                     exceedsChartMaxStr = "";
                     // Projection needs projectMode 1, a birth date, and a percentile strictly
                     // inside (0.05, 99.9). Values at the extremes are shown as measured.
-                    if (childData.projectMode == 1 && childData.birthDay > 0L && childData.percentile < 99.9F
+                    if (childData.measureMode == 1 && childData.birthDate > 0L && childData.percentile < 99.9F
                             && childData.percentile > 0.05F) {
-                        CalendarDate childDOB = new CalendarDate((int) childData.birthDay);
+                        CalendarDate childDOB = new CalendarDate((int) childData.birthDate);
                         // 30.4375 days per month is 365.25/12. Someone 61 days old is about 2.004
                         // months.
                         double childAgeMonths = (DateFactory.today().dayNumber() - childDOB.dayNumber()) / 30.4375;
                         // project the value to today only when the measurement is more than a day old
-                        if (childAgeMonths > childData.ageMonths + 0.03285420944558522) {
-                            GrowthStandard childChart = ChartSelector.fromId(childData.chartCode);
+                        if (childAgeMonths > childData.valueX + 0.03285420944558522) {
+                            GrowthStandard childChart = ChartSelector.fromId(childData.chartType);
                             ArrayList availableCharts = ChartSelector.selectedCharts();
                             // If the stored chart is no longer selected, the first selected chart
                             // is used. This relies on the selection never being empty, because
@@ -152,35 +154,33 @@ public final class WidgetUpdater {
                             if (!availableCharts.contains(childChart)) {
                                 childChart = (GrowthStandard) availableCharts.get(0);
                             }
-                            int gender = r0_2.m(childData.genderCode);
+                            int gender = Gender.fromCode(childData.standard);
                             GrowthChart chart = new GrowthChart(childChart, childLastMetric, gender, childUnit,
-                                    childData.useAlternate);
+                                    childData.useCustom);
                             // Age is capped at the chart's last month. Beyond it, the value is
                             // projected only to the cap, and "*" flags it.
-                            double calculatedAge = (float) chart.curves.maxAge;
+                            double calculatedAge = chart.getUpperBound();
                             if (childAgeMonths > calculatedAge) {
                                 exceedsChartMaxStr = "*";
                             } else {
                                 calculatedAge = childAgeMonths;
                             }
-                            int precision = LmsMath.precision;
-                            double z = LmsMath.zFromPercentile(childData.percentile / 100.0);
+                            double z = LmsMath.inverseNormalCdf(childData.percentile / 100.0);
                             // Keeps the child on the same z-score and moves the value from the
                             // measured age to calculatedAge.
-                            childLastMetricValue = (float) chart.adjustedValue(childData.ageMonths, calculatedAge, z);
+                            childLastMetricValue = (float) chart.adjustedValue(childData.valueX, calculatedAge, z);
                         }
                     }
                     // BMI has no unit, so it skips the unit preference and prints no unit label.
                     if (childLastMetric == BodyMetric.BMI) {
                         ServiceLocator.getStore();
-                        metricStr = LocalizedStrings.format(
+                        metricStr = LocalizedStrings.formatLocalized(
                                 "%s: %s%s",
-                                childLastMetric.abbreviation(),
-                                CoroutineIntrinsics.formatFloatForAgeAtMeas(2, 1, childLastMetricValue),
+                                childLastMetric.title(),
+                                NumberFormatter.formatDecimal(2, 1, childLastMetricValue),
                                 exceedsChartMaxStr);
                     } else {
                         PreferenceStore unitPrefs = AppUtils.getSharedPrefs(ServiceLocator.getConfig(), "default_prefs");
-                        ServiceLocator.getLocaleSettings();
                         // When the user has never chosen, imperial units are the default only for
                         // a US locale.
                         boolean useImperialUnits = unitPrefs.getBoolean("com.growthtracker.DEFAULT_UNIT_IS_ENGLISH",
@@ -195,7 +195,7 @@ public final class WidgetUpdater {
                                     preferredUnit = MeasureUnit.IN;
                                 } else if (ordinal != 3) {
                                     if (ordinal != 4) {
-                                        throw new u_2(0);
+                                        throw new NoWhenBranchMatchedException();
                                     }
                                     preferredUnit = MeasureUnit.NONE;
                                 } else {
@@ -211,11 +211,11 @@ public final class WidgetUpdater {
                         }
                         String formatString = "%s: %s %s%s";
                         ServiceLocator.getStore();
-                        metricStr = LocalizedStrings.format(
+                        metricStr = LocalizedStrings.formatLocalized(
                                 formatString,
                                 childLastMetric.title(),
-                                CoroutineIntrinsics.formatFloatForAgeAtMeas(2, 1, childLastMetricValue),
-                                childUnit.label(),
+                                NumberFormatter.formatDecimal(2, 1, childLastMetricValue),
+                                childUnit.getLabel(),
                                 exceedsChartMaxStr);
                     }
                 }
@@ -237,30 +237,31 @@ public final class WidgetUpdater {
                     pendingFlags = PendingIntent.FLAG_UPDATE_CURRENT;
                 }
 
-                Intent showMeasureIntent = new Intent(context, EditMeasurement.class);
-                showMeasureIntent.putExtra("com.growthtracker.CURRENT_CHILD_ID_STRING", childId);
-                views.setOnClickPendingIntent(R.id.add_meas,
-                        PendingIntent.getActivity(context, appWidgetId, showMeasureIntent, pendingFlags));
-                views.setViewVisibility(R.id.add_meas, View.VISIBLE);
+                // The taps need EditMeasurement and ViewMeasurements (Measurements: list and add/edit/delete issue); restored there.
+                // Intent showMeasureIntent = new Intent(context, EditMeasurement.class);
+                // showMeasureIntent.putExtra("com.growthtracker.CURRENT_CHILD_ID_STRING", childId);
+                // views.setOnClickPendingIntent(R.id.add_meas,
+                        // PendingIntent.getActivity(context, appWidgetId, showMeasureIntent, pendingFlags));
+                // views.setViewVisibility(R.id.add_meas, View.VISIBLE);
 
-                //set up all the clicks
-                Intent showMeasureListIntent = new Intent(context, ViewMeasurements.class);
-                showMeasureListIntent.putExtra("com.growthtracker.CURRENT_CHILD_ID_STRING", childId);
-                // This uses the same request code as the edit intent, but it targets a different
-                // activity, so the two do not collide.
-                PendingIntent meas = PendingIntent.getActivity(context, appWidgetId, showMeasureListIntent, pendingFlags);
-                views.setOnClickPendingIntent(R.id.child_name, meas);
-                views.setOnClickPendingIntent(R.id.child_age, meas);
-                views.setOnClickPendingIntent(R.id.child_meas, meas);
-                // One intent serves all four views, so tapping anywhere except edit or settings
-                // opens the list.
-                views.setOnClickPendingIntent(R.id.widget_root, meas);
+                // //set up all the clicks
+                // Intent showMeasureListIntent = new Intent(context, ViewMeasurements.class);
+                // showMeasureListIntent.putExtra("com.growthtracker.CURRENT_CHILD_ID_STRING", childId);
+                // // This uses the same request code as the edit intent, but it targets a different
+                // // activity, so the two do not collide.
+                // PendingIntent meas = PendingIntent.getActivity(context, appWidgetId, showMeasureListIntent, pendingFlags);
+                // views.setOnClickPendingIntent(R.id.child_name, meas);
+                // views.setOnClickPendingIntent(R.id.child_age, meas);
+                // views.setOnClickPendingIntent(R.id.child_meas, meas);
+                // // One intent serves all four views, so tapping anywhere except edit or settings
+                // // opens the list.
+                // views.setOnClickPendingIntent(R.id.widget_root, meas);
 
                 float density = context.getResources().getDisplayMetrics().density;
                 // At density 2 these are 12, 4 and 2 pixels.
-                int basePadding = MathUtils.roundFloat(6 * density);
-                int textPadding = MathUtils.roundFloat(2 * density);
-                int timePadding = MathUtils.roundFloat(1 * density);
+                int basePadding = MathKt.roundToInt(6 * density);
+                int textPadding = MathKt.roundToInt(2 * density);
+                int timePadding = MathKt.roundToInt(1 * density);
 
                 //setup configure widget button click
                 Intent changeLaunch = new Intent(context, WidgetConfigure.class);
@@ -277,8 +278,9 @@ public final class WidgetUpdater {
 
                 if (imageAttached) {
                     FirebaseCrashlytics.getInstance().log("Adding image for widget " + appWidgetId);
-                    views.setOnClickPendingIntent(R.id.child_image, meas);
-                    int childGender = r0_2.m(childData.genderCode);
+                    // The photo's tap needs ViewMeasurements (Measurements: list and add/edit/delete issue); restored there.
+                    // views.setOnClickPendingIntent(R.id.child_image, meas);
+                    int childGender = Gender.fromCode(childData.standard);
                     int notChosenGenderDraw;
                     if (childGender == 1) {
                         notChosenGenderDraw = R.drawable.boy_icon_compat;
@@ -288,28 +290,28 @@ public final class WidgetUpdater {
                     views.setViewVisibility(R.id.child_image, View.VISIBLE);
 
                     int[] appWidgetIds = {appWidgetId};
-                    ImageTarget appWidgetTarget = new ImageTarget(context, views, appWidgetIds);
+                    AppWidgetTarget appWidgetTarget = new AppWidgetTarget(context, R.id.child_image, views, appWidgetIds);
 
                     // the file's modification time invalidates the cached image when the photo changes
                     String timeDiff = String.valueOf(imageFile.lastModified());
 
                     // The request size is 1.5 times the minimum height, in pixels. For example, 40
                     // dp at density 2 gives 120 px square.
-                    int imageDim = MathUtils.roundDouble(minHeight * 1.5 * density);
+                    int imageDim = MathKt.roundToInt(minHeight * 1.5 * density);
                     BaseRequestOptions baseOptions = ((RequestOptions) ((RequestOptions) ((RequestOptions) ((RequestOptions)
                             new RequestOptions().override(imageDim, imageDim))
-                            .transform(new CheckDatabaseContinuation(), true))
-                            .signature(new SignatureKey(timeDiff)))
+                            .transform(new CircleCrop()))
+                            .signature(new ObjectKey(timeDiff)))
                             .placeholder(R.drawable.ic_loading))
                             .error(notChosenGenderDraw);
                     RequestOptions options = (RequestOptions) baseOptions;
-                    com.bumptech.glide.n_2 request = com.bumptech.glide.b_2.d(context.getApplicationContext())
-                            .h()
-                            .A(imageFile)
-                            .v(options);
+                    RequestBuilder request = Glide.with(context.getApplicationContext())
+                            .asBitmap()
+                            .load(imageFile)
+                            .apply(options);
                     // The photo loads asynchronously into a target bound to this widget id only.
                     // The text update below does not wait for it.
-                    request.y(appWidgetTarget, null, request, com.bumptech.glide.c_2.l);
+                    request.into(appWidgetTarget);
                     // The photo already sits beside the text, so the text's left inset shrinks
                     // from 6 dp to 2 dp.
                     basePadding = textPadding;
@@ -365,8 +367,8 @@ public final class WidgetUpdater {
         views.setViewVisibility(R.id.child_image, View.GONE);
 
         float density = context.getResources().getDisplayMetrics().density;
-        int basePadding = MathUtils.roundFloat(4 * density);
-        int textPadding = MathUtils.roundFloat(2 * density);
+        int basePadding = MathKt.roundToInt(4 * density);
+        int textPadding = MathKt.roundToInt(2 * density);
 
         views.setViewPadding(R.id.child_name, basePadding, basePadding, basePadding, basePadding);
         views.setViewPadding(R.id.child_age, basePadding, textPadding, textPadding, textPadding);

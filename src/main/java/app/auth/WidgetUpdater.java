@@ -3,7 +3,7 @@ package app.auth;
 import android.content.Context;
 import android.content.Intent;
 
-// import com.syterel.childgrowthtracker.ChildGrowthTrackerWidgetProvider;
+import com.syterel.childgrowthtracker.ChildGrowthTrackerWidgetProvider;
 
 import java.util.ArrayList;
 
@@ -26,17 +26,16 @@ public final class WidgetUpdater {
      * broadcast, with an empty id array.
      */
     public final void updateWidgets(ArrayList ids) {
-        // Needs ChildGrowthTrackerWidgetProvider (Home-screen widget issue); restored there.
-        // Intent intent = new Intent(this.context, ChildGrowthTrackerWidgetProvider.class);
-        // // The action and the "appWidgetIds" extra are the platform's standard widget update
-        // // broadcast.
-        // intent.setAction("android.appwidget.action.APPWIDGET_UPDATE");
-        // int count = ids.size();
-        // int[] array = new int[count];
-        // for (int j = 0; j < count; j++) {
-        //     array[j] = ((Number) ids.get(j)).intValue();
-        // }
-        // intent.putExtra("appWidgetIds", array);
-        // this.context.sendBroadcast(intent);
+        Intent intent = new Intent(this.context, ChildGrowthTrackerWidgetProvider.class);
+        // The action and the "appWidgetIds" extra are the platform's standard widget update
+        // broadcast.
+        intent.setAction("android.appwidget.action.APPWIDGET_UPDATE");
+        int count = ids.size();
+        int[] array = new int[count];
+        for (int j = 0; j < count; j++) {
+            array[j] = ((Number) ids.get(j)).intValue();
+        }
+        intent.putExtra("appWidgetIds", array);
+        this.context.sendBroadcast(intent);
     }
 }

@@ -7,8 +7,8 @@ import androidx.fragment.app.Fragment;
 import app.auth.WidgetUpdater;
 import app.dialog.DeferredAction;
 import app.growth.AppUtils;
-import app.lambdas.ArityLambda;
-import app.lang.Unit;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 import app.prefs.PreferenceStore;
 
 import com.syterel.childgrowthtracker.R;
@@ -21,7 +21,7 @@ import kotlin.jvm.functions.Function0;
  * Zero-argument action that asks for confirmation before clearing widgets. The clearing itself is
  * left to the DeferredAction the dialog receives.
  */
-public final class ClearWidgetsAction extends ArityLambda implements Function0 {
+public final class ClearWidgetsAction extends Lambda implements Function0 {
    public final Context context;
    public final AboutApp aboutApp;
    public final WidgetMap widgetMap;
@@ -43,7 +43,7 @@ public final class ClearWidgetsAction extends ArityLambda implements Function0 {
       AppUtils.checkNotNullWithSuffix(clear, "getString(R.string.clear)");
       String cancel = fragment.getString(R.string.cancel);
       AppUtils.checkNotNullWithSuffix(cancel, "getString(R.string.cancel)");
-      androidx.lifecycle.r0_2.B(dialogContext, title, message, clear, cancel, new DeferredAction(this.widgetMap, 7, this.preferenceStore, widgetUpdater), null, true, 1, 64);
+      androidx.lifecycle.AppUtils.showAlertDialog(dialogContext, title, message, clear, cancel, new DeferredAction(this.widgetMap, 7, this.preferenceStore, widgetUpdater), () -> Unit.INSTANCE, true, 1);
       return Unit.INSTANCE;
    }
 

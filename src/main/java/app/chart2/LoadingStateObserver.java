@@ -3,15 +3,12 @@ package app.chart2;
 import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
 
-import androidx.appcompat.app.h_2;
 import androidx.lifecycle.Observer;
 
 import com.syterel.childgrowthtracker.R;
 import com.syterel.childgrowthtracker.ui.WidgetConfigure;
-import com.firebase.ui.auth.data.model.Resource;
-import com.firebase.ui.auth.ui.phone.SubmitConfirmationCodeFragment;
 
-import app.binding.WidgetConfigureBinding;
+import databinding.WidgetConfigureBinding;
 import app.growth.AppUtils;
 import app.viewmodel.ChildListViewModel2;
 import growth.chart.ChartSettings2;
@@ -22,8 +19,7 @@ import growth.chart.LoadState;
 import java.util.ArrayList;
 
 /**
- * Mode 0 drives WidgetConfigure from LoadState changes. Every other mode hands the value to
- * SubmitConfirmationCodeFragment.e with the target cast to that fragment.
+ * Mode 0 drives WidgetConfigure from LoadState changes. Every other mode does nothing.
  */
 public final class LoadingStateObserver implements Observer {
     public final int mode;
@@ -40,7 +36,6 @@ public final class LoadingStateObserver implements Observer {
         Object object6 = this.target;
         switch (n10) {
             default: {
-                SubmitConfirmationCodeFragment.e((SubmitConfirmationCodeFragment) object6, (Resource) object);
                 return;
             }
             case 0: 
@@ -68,7 +63,7 @@ public final class LoadingStateObserver implements Observer {
                 // that dialog wins over the no-children one. Only one dialog is shown per
                 // emission.
                 if (viewModel.errorMessage.length() > 0) {
-                    androidx.lifecycle.r0_2.v(widgetConfigure);
+                    androidx.lifecycle.AppUtils.showDatabaseError(widgetConfigure);
                     return;
                 }
                 ChildListViewModel2 viewModel2 = widgetConfigure.viewModel;
@@ -87,7 +82,7 @@ public final class LoadingStateObserver implements Observer {
                     AppUtils.checkNotNullWithSuffix(negative, "getString(R.string.cancel)");
                     // WidgetConfigureAction mode 1 opens ManagePurchases without closing the
                     // screen. Mode 2 finishes the activity.
-                    androidx.lifecycle.r0_2.A(widgetConfigure, title, message, positive, negative,
+                    androidx.lifecycle.AppUtils.showAlertDialog(widgetConfigure, title, message, positive, negative,
                             new WidgetConfigureAction(widgetConfigure, 1), new WidgetConfigureAction(widgetConfigure, 2), true, 1);
                     return;
                 }
@@ -105,8 +100,8 @@ public final class LoadingStateObserver implements Observer {
                     AppUtils.checkNotNullWithSuffix(message, "getString(R.string.widget_error_no_children)");
                     String positive = widgetConfigure.getString(R.string.ok);
                     AppUtils.checkNotNullWithSuffix(positive, "getString(R.string.ok)");
-                    androidx.lifecycle.r0_2.q(widgetConfigure, title, message, positive,
-                            new WidgetConfigureAction(widgetConfigure, 0), 1, false, 64);
+                    androidx.lifecycle.AppUtils.showMessageDialog(widgetConfigure, title, message, positive,
+                            new WidgetConfigureAction(widgetConfigure, 0), 1, false);
                 }
                 return;
             }
@@ -172,12 +167,12 @@ public final class LoadingStateObserver implements Observer {
                     if (n17 > last) {
                         n17 = last;
                     }
-                    h_2 viewBindingHolder = widgetConfigure.binding;
+                    WidgetConfigureBinding viewBindingHolder = widgetConfigure.binding;
                     if (viewBindingHolder == null) {
                         AppUtils.throwUninitialized("binding");
                         throw null;
                     }
-                    AutoCompleteTextView childSpinner = (AutoCompleteTextView) ((WidgetConfigureBinding) viewBindingHolder.c).childSpinner;
+                    AutoCompleteTextView childSpinner = (AutoCompleteTextView) viewBindingHolder.childSpinner;
                     ArrayAdapter childAdapter4 = widgetConfigure.childSpinnerAdapter;
                     if (childAdapter4 == null) {
                         AppUtils.throwUninitialized("childSpinnerAdapter");
@@ -223,12 +218,12 @@ public final class LoadingStateObserver implements Observer {
                 if (n17 > n14) {
                     n17 = n14;
                 }
-                h_2 viewBindingHolder = widgetConfigure.binding;
+                WidgetConfigureBinding viewBindingHolder = widgetConfigure.binding;
                 if (viewBindingHolder == null) {
                     AppUtils.throwUninitialized("binding");
                     throw null;
                 }
-                AutoCompleteTextView percentileSpinner = (AutoCompleteTextView) ((WidgetConfigureBinding) viewBindingHolder.c).percentileSpinner;
+                AutoCompleteTextView percentileSpinner = (AutoCompleteTextView) viewBindingHolder.percentileDropdown;
                 ArrayAdapter percentileAdapter4 = widgetConfigure.percentileSpinnerAdapter;
                 if (percentileAdapter4 == null) {
                     AppUtils.throwUninitialized("percentileSpinnerAdapter");

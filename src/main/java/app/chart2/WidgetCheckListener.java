@@ -4,14 +4,12 @@ import android.view.KeyEvent;
 import android.widget.CompoundButton;
 
 import com.syterel.childgrowthtracker.ui.WidgetConfigure;
-import com.google.android.material.chip.Chip;
 
 import kotlin.jvm.internal.Intrinsics;
-import viewmodel.WidgetConfigureViewModel;
+import app.viewmodel.ChildListViewModel2;
 
 /**
- * Check listener shared by two targets chosen by mode: 0 is a WidgetConfigure, and anything else
- * is a Chip.
+ * Check listener of WidgetConfigure (mode 0); any other mode does nothing.
  */
 public final class WidgetCheckListener implements CompoundButton.OnCheckedChangeListener {
     public final int mode;
@@ -30,10 +28,10 @@ public final class WidgetCheckListener implements CompoundButton.OnCheckedChange
             case 0: {
                 WidgetConfigure widgetConfigure = (WidgetConfigure) callback;
                 Intrinsics.checkNotNullParameter(widgetConfigure, "this$0");
-                WidgetConfigureViewModel viewModel = widgetConfigure.viewModel;
+                ChildListViewModel2 viewModel = widgetConfigure.viewModel;
                 if (viewModel != null) {
                     // Only viewModel.settings is written here. No view is changed.
-                    viewModel.settings.checked = isChecked;
+                    viewModel.settings.useCorrectedAge = isChecked;
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -41,8 +39,6 @@ public final class WidgetCheckListener implements CompoundButton.OnCheckedChange
                 }
             }
             default:
-                // The target must be a Chip here, or the cast throws ClassCastException.
-                Chip.a((Chip) callback, compoundButton, isChecked);
                 return;
         }
     }

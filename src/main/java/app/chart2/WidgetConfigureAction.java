@@ -2,11 +2,11 @@ package app.chart2;
 
 import android.content.Intent;
 
-import com.syterel.childgrowthtracker.ui.ManagePurchases;
+// import com.syterel.childgrowthtracker.ui.ManagePurchases;
 import com.syterel.childgrowthtracker.ui.WidgetConfigure;
 
-import app.core.Unit;
-import app.lambda.ArityLambda;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.jvm.functions.Function0;
 
@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function0;
  * Dialog actions for WidgetConfigure. Mode 1 opens ManagePurchases and keeps this screen open.
  * Mode 0 and any other value finish the activity.
  */
-public final class WidgetConfigureAction extends ArityLambda implements Function0 {
+public final class WidgetConfigureAction extends Lambda implements Function0 {
     public final int mode;
     public final WidgetConfigure configure;
 
@@ -35,8 +35,9 @@ public final class WidgetConfigureAction extends ArityLambda implements Function
             case 1: {
                 // No finish() here, so after leaving the purchase screen the user comes back to
                 // configuration.
-                Intent intent = new Intent(widgetConfigure, ManagePurchases.class);
-                widgetConfigure.startActivity(intent);
+                // Kind 1 needs ManagePurchases (Purchases and free/demo limits issue); restored there.
+                // Intent intent = new Intent(widgetConfigure, ManagePurchases.class);
+                // widgetConfigure.startActivity(intent);
                 return;
             }
             case 0: {

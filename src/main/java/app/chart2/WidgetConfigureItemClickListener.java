@@ -9,13 +9,13 @@ import com.syterel.childgrowthtracker.ui.WidgetConfigure;
 
 import java.util.ArrayList;
 
-import viewmodel.WidgetConfigureViewModel;
+import app.viewmodel.ChildListViewModel2;
 import databinding.WidgetConfigureBinding;
 import growth.chart.ChartSelector;
 import growth.chart.ChildRecord;
 import growth.chart.GrowthStandard;
-import model.WidgetChartSettings;
-import util.AppUtils;
+import growth.chart.ChartSettings2;
+import app.growth.AppUtils;
 
 /**
  * Action 0 handles picking a child, 1 a chart type, 2 the primary selection, and any other code
@@ -39,27 +39,27 @@ public final class WidgetConfigureItemClickListener implements AdapterView.OnIte
                 // reads the static field so that WidgetConfigure is initialized
                 int classInit = WidgetConfigure.classInit;
                 AppUtils.checkParameterNotNull(widgetConfigure, "this$0");
-                WidgetConfigureViewModel configureViewModel = widgetConfigure.viewModel;
+                ChildListViewModel2 configureViewModel = widgetConfigure.viewModel;
                 if (configureViewModel == null) {
                     AppUtils.throwUninitialized("viewModel");
                     throw null;
                 }
-                // position indexes childItems and childConfigs alike, so both lists must keep the
+                // position indexes childItems and childIndexes alike, so both lists must keep the
                 // same order and length.
                 ChildRecord childRecord = (ChildRecord) configureViewModel.childItems.get(position);
                 String childId = childRecord.id;
-                WidgetChartSettings chartSettings = configureViewModel.settings;
+                ChartSettings2 chartSettings = configureViewModel.settings;
                 chartSettings.setChildId(childId);
-                // A selection counts only when the chosen child has a cloudId.
-                configureViewModel.hasSelection = childRecord.cloudId != null;
-                Object obj = configureViewModel.childConfigs.get(position);
+                // Corrected age is offered only when the chosen child has a due date.
+                configureViewModel.hasSelection = childRecord.dueDate != null;
+                Object obj = configureViewModel.childIndexes.get(position);
                 AppUtils.checkNotNullWithSuffix(obj, "childConfigs[position]");
                 int intValue = ((Number) obj).intValue();
                 // A negative stored config leaves the current flag and chart type unchanged.
                 if (intValue >= 0) {
-                    WidgetChartSettings.Companion.getClass();
+                    ChartSettings2.Companion.getClass();
                     // the lowest bit holds the flag, the remaining bits the growth standard
-                    chartSettings.optionFlag = intValue >= 0 && 1 == (intValue & 1);
+                    chartSettings.useCorrectedAge = intValue >= 0 && 1 == (intValue & 1);
                     GrowthStandard growthStandard = GrowthStandard.WHO;
                     if (intValue >= 0) {
                         GrowthStandard.Companion.getClass();
@@ -75,7 +75,7 @@ public final class WidgetConfigureItemClickListener implements AdapterView.OnIte
                 // The preview is refreshed before the dropdown text is synced to the new chart
                 // type.
                 widgetConfigure.refreshPreview();
-                WidgetConfigureViewModel configureViewModel2 = widgetConfigure.viewModel;
+                ChildListViewModel2 configureViewModel2 = widgetConfigure.viewModel;
                 if (configureViewModel2 == null) {
                     AppUtils.throwUninitialized("viewModel");
                     throw null;
@@ -93,12 +93,12 @@ public final class WidgetConfigureItemClickListener implements AdapterView.OnIte
                 if (indexOf > count) {
                     indexOf = count;
                 }
-                androidx.appcompat.app.h_2 viewBindingHolder = widgetConfigure.binding;
+                WidgetConfigureBinding viewBindingHolder = widgetConfigure.binding;
                 if (viewBindingHolder == null) {
                     AppUtils.throwUninitialized("binding");
                     throw null;
                 }
-                AutoCompleteTextView autoCompleteTextView = (AutoCompleteTextView) ((WidgetConfigureBinding) viewBindingHolder.c).percentileDropdown;
+                AutoCompleteTextView autoCompleteTextView = (AutoCompleteTextView) viewBindingHolder.percentileDropdown;
                 ArrayAdapter arrayAdapter2 = widgetConfigure.percentileSpinnerAdapter;
                 if (arrayAdapter2 != null) {
                     // Passing false stops AutoCompleteTextView from filtering, so setting the text
@@ -113,7 +113,7 @@ public final class WidgetConfigureItemClickListener implements AdapterView.OnIte
             case 1: {
                 int classInit = WidgetConfigure.classInit;
                 AppUtils.checkParameterNotNull(widgetConfigure, "this$0");
-                WidgetConfigureViewModel configureViewModel3 = widgetConfigure.viewModel;
+                ChildListViewModel2 configureViewModel3 = widgetConfigure.viewModel;
                 if (configureViewModel3 != null) {
                     // position indexes categories, the same list used above to find the dropdown
                     // entry.
@@ -128,11 +128,11 @@ public final class WidgetConfigureItemClickListener implements AdapterView.OnIte
             case 2: {
                 int classInit = WidgetConfigure.classInit;
                 AppUtils.checkParameterNotNull(widgetConfigure, "this$0");
-                WidgetConfigureViewModel configureViewModel4 = widgetConfigure.viewModel;
+                ChildListViewModel2 configureViewModel4 = widgetConfigure.viewModel;
                 if (configureViewModel4 != null) {
                     // The chosen position is stored in widgetData before it is applied to the
                     // screen.
-                    configureViewModel4.widgetData.primarySelection = position;
+                    configureViewModel4.widgetData.measureType = position;
                     widgetConfigure.applyPrimarySelection(position);
                     return;
                 } else {
@@ -143,9 +143,9 @@ public final class WidgetConfigureItemClickListener implements AdapterView.OnIte
             default: {
                 int classInit = WidgetConfigure.classInit;
                 AppUtils.checkParameterNotNull(widgetConfigure, "this$0");
-                WidgetConfigureViewModel configureViewModel5 = widgetConfigure.viewModel;
+                ChildListViewModel2 configureViewModel5 = widgetConfigure.viewModel;
                 if (configureViewModel5 != null) {
-                    configureViewModel5.widgetData.secondarySelection = position;
+                    configureViewModel5.widgetData.measureMode = position;
                     widgetConfigure.applySecondarySelection(position);
                     return;
                 } else {

@@ -32,9 +32,7 @@ public final class AppViewModelFactory extends androidx.lifecycle.ViewModelProvi
             // case 5: return new SharingViewModel(this.application);
             // Kind 6 needs ChartViewModel2 (Measurements: list and add/edit/delete issue); restored there.
             // case 6: return new ChartViewModel2(this.application);
-            // The default kind needs ChildListViewModel2 (Home-screen widget issue); restored there.
-            // default: return new ChildListViewModel2(this.application);
-            default: throw new UnsupportedOperationException("view model kind " + this.type);
+            default: return new ChildListViewModel2(this.application);
         }
     }
 

@@ -4,6 +4,8 @@ import android.app.Application
 import android.content.Context
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import app.growth.AppUtils
 import app.growth.NoOpCallback
 import app.growth.ServiceLocator
@@ -11,7 +13,7 @@ import com.syterel.childgrowthtracker.R
 import com.syterel.childgrowthtracker.growthcore.ChildRecordManager
 import com.syterel.childgrowthtracker.growthcore.WidgetData
 import com.syterel.childgrowthtracker.modelImpl.GrowthCoreFactory
-import app.dialog.ChildSortKey
+import app.dialog.MultiLambda2
 import growth.chart.ChartSelector
 import growth.chart.ChartSettings2
 import growth.chart.ChildRecord
@@ -25,31 +27,43 @@ import growth.chart.PrefsKeys
  * loadData.
  */
 class ChildListViewModel2(app: Application) : AndroidViewModel(app) {
-    private val repository: ChildRecordManager = GrowthCoreFactory.getInstance(app.applicationContext)
+    private val repository: ChildRecordManager = GrowthCoreFactory.INSTANCE.getInstance(app.applicationContext)
     private val prefs = AppUtils.getSharedPrefs(ServiceLocator.getConfig(), "default_prefs")
+    @JvmField
     val settings = ChartSettings2(prefs)
 
     /**
      * childItems, childIndexes and childNames are parallel lists: entry i of each refers to the
      * same child, in sorted order.
      */
+    @JvmField
     val childItems = ArrayList<ChildRecord>()
+    @JvmField
     val childIndexes = ArrayList<Int>()
-    private val categories = ArrayList<GrowthStandard>()
+    @JvmField
+    val categories = ArrayList<GrowthStandard>()
+    @JvmField
     val categoryNames = ArrayList<String>()
+    @JvmField
     val childNames = ArrayList<String>()
+    @JvmField
     var widgetData = WidgetData()
 
+    @JvmField
     val state = MutableLiveData<LoadState>()
+    @JvmField
     var loaded = false
     var pendingCount = 0
+    @JvmField
     var hasSelection = false
+    @JvmField
     var childCount = 0
     val listLimit = 30
+    @JvmField
     var errorMessage = ""
 
     init {
-        categories.addAll(ChartSelector.selectedCharts())
+        categories.addAll(ChartSelector.selectedCharts() as ArrayList<GrowthStandard>)
         for (category in categories) {
             categoryNames.add(category.getDisplayName())
         }
@@ -79,7 +93,7 @@ class ChildListViewModel2(app: Application) : AndroidViewModel(app) {
     fun rebuildCategories() {
         categoryNames.clear()
         categories.clear()
-        categories.addAll(ChartSelector.selectedCharts())
+        categories.addAll(ChartSelector.selectedCharts() as ArrayList<GrowthStandard>)
         for (category in categories) {
             categoryNames.add(category.getDisplayName())
         }
@@ -87,6 +101,9 @@ class ChildListViewModel2(app: Application) : AndroidViewModel(app) {
             settings.setChartType(categories[0])
         }
     }
+
+    /** Loads the children and the chart names (MigrateDataAction runs loadData). */
+    fun start(context: Context) = viewModelScope.launch { MigrateDataAction(this@ChildListViewModel2, context).invoke() }
 
     /**
      * If the sync wait fails while the repository is listening, listening is turned off and the
@@ -102,7 +119,7 @@ class ChildListViewModel2(app: Application) : AndroidViewModel(app) {
                 state.value = LoadState.GO_BACK
                 return
             } else {
-                repository.database.reloadUser(NoOpCallback.noOpFirst)
+                repository.database.reloadUser(NoOpCallback.INSTANCE)
                 repository.processEvents()
             }
         }
@@ -121,17 +138,17 @@ class ChildListViewModel2(app: Application) : AndroidViewModel(app) {
             // by the first child.
             available = repository.hasChild(settings.childId)
             if (!available) {
-                settings.setChildId(repository.getFirstChildId())
+                settings.setChildId(repository.firstChildId)
             }
             settings.load()
 
             rebuildCategories()
 
             childItems.clear()
-            for (record in repository.getChildrenForDisplay()) {
+            for (record in repository.childrenForDisplay) {
                 childItems.add(ChildRecord(record.info))
             }
-            childItems.sortWith(ComparatorWrapper(ChildSortKey.INSTANCE, 1))
+            childItems.sortWith(ComparatorWrapper(MultiLambda2.BY_NAME_IGNORE_CASE, 1))
             childIndexes.clear()
             childNames.clear()
 

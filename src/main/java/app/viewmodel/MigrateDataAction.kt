@@ -3,13 +3,13 @@ package app.viewmodel
 import android.content.Context
 
 /**
- * Runs migrateData with the given context as a suspendable action.
+ * Runs loadData with the given context as a suspendable action.
  */
 internal class MigrateDataAction(
     private val viewModel: ChildListViewModel2,
     private val context: Context,
 ) {
     suspend fun invoke() {
-        viewModel.migrateData(context)
+        viewModel.loadData(context)
     }
 }

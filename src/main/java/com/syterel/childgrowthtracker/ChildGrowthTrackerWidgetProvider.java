@@ -34,7 +34,7 @@ public final class ChildGrowthTrackerWidgetProvider extends AppWidgetProvider {
         WidgetMap.Companion.getClass();
         // Stored entries for the deleted widget ids are cleared from "default_prefs" after the
         // superclass has run.
-        WidgetMapStore.clear(AppUtils.getSharedPrefs(ServiceLocator.getConfig(), "default_prefs"), appWidgetIds);
+        WidgetMapStore.removeWidgets(AppUtils.getSharedPrefs(ServiceLocator.getConfig(), "default_prefs"), appWidgetIds);
     }
 
     @Override
