@@ -12,8 +12,8 @@ import android.widget.RemoteViews;
 
 import com.syterel.childgrowthtracker.R;
 import com.syterel.childgrowthtracker.growthcore.WidgetData;
-// import com.syterel.childgrowthtracker.ui.EditMeasurement;
-// import com.syterel.childgrowthtracker.ui.ViewMeasurements;
+import com.syterel.childgrowthtracker.ui.EditMeasurement;
+import com.syterel.childgrowthtracker.ui.ViewMeasurements;
 import com.syterel.childgrowthtracker.ui.WidgetConfigure;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
@@ -237,25 +237,24 @@ public final class WidgetUpdater {
                     pendingFlags = PendingIntent.FLAG_UPDATE_CURRENT;
                 }
 
-                // The taps need EditMeasurement and ViewMeasurements (Measurements: list and add/edit/delete issue); restored there.
-                // Intent showMeasureIntent = new Intent(context, EditMeasurement.class);
-                // showMeasureIntent.putExtra("com.growthtracker.CURRENT_CHILD_ID_STRING", childId);
-                // views.setOnClickPendingIntent(R.id.add_meas,
-                        // PendingIntent.getActivity(context, appWidgetId, showMeasureIntent, pendingFlags));
-                // views.setViewVisibility(R.id.add_meas, View.VISIBLE);
+                Intent showMeasureIntent = new Intent(context, EditMeasurement.class);
+                showMeasureIntent.putExtra("com.growthtracker.CURRENT_CHILD_ID_STRING", childId);
+                views.setOnClickPendingIntent(R.id.add_meas,
+                        PendingIntent.getActivity(context, appWidgetId, showMeasureIntent, pendingFlags));
+                views.setViewVisibility(R.id.add_meas, View.VISIBLE);
 
-                // //set up all the clicks
-                // Intent showMeasureListIntent = new Intent(context, ViewMeasurements.class);
-                // showMeasureListIntent.putExtra("com.growthtracker.CURRENT_CHILD_ID_STRING", childId);
-                // // This uses the same request code as the edit intent, but it targets a different
-                // // activity, so the two do not collide.
-                // PendingIntent meas = PendingIntent.getActivity(context, appWidgetId, showMeasureListIntent, pendingFlags);
-                // views.setOnClickPendingIntent(R.id.child_name, meas);
-                // views.setOnClickPendingIntent(R.id.child_age, meas);
-                // views.setOnClickPendingIntent(R.id.child_meas, meas);
-                // // One intent serves all four views, so tapping anywhere except edit or settings
-                // // opens the list.
-                // views.setOnClickPendingIntent(R.id.widget_root, meas);
+                //set up all the clicks
+                Intent showMeasureListIntent = new Intent(context, ViewMeasurements.class);
+                showMeasureListIntent.putExtra("com.growthtracker.CURRENT_CHILD_ID_STRING", childId);
+                // This uses the same request code as the edit intent, but it targets a different
+                // activity, so the two do not collide.
+                PendingIntent meas = PendingIntent.getActivity(context, appWidgetId, showMeasureListIntent, pendingFlags);
+                views.setOnClickPendingIntent(R.id.child_name, meas);
+                views.setOnClickPendingIntent(R.id.child_age, meas);
+                views.setOnClickPendingIntent(R.id.child_meas, meas);
+                // One intent serves all four views, so tapping anywhere except edit or settings
+                // opens the list.
+                views.setOnClickPendingIntent(R.id.widget_root, meas);
 
                 float density = context.getResources().getDisplayMetrics().density;
                 // At density 2 these are 12, 4 and 2 pixels.
@@ -278,8 +277,7 @@ public final class WidgetUpdater {
 
                 if (imageAttached) {
                     FirebaseCrashlytics.getInstance().log("Adding image for widget " + appWidgetId);
-                    // The photo's tap needs ViewMeasurements (Measurements: list and add/edit/delete issue); restored there.
-                    // views.setOnClickPendingIntent(R.id.child_image, meas);
+                    views.setOnClickPendingIntent(R.id.child_image, meas);
                     int childGender = Gender.fromCode(childData.standard);
                     int notChosenGenderDraw;
                     if (childGender == 1) {

@@ -2,13 +2,23 @@ package app.billing;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 
+import app.adapters.MeasurementAdapter;
 import app.dialog.ColorPickerDialog;
 import app.growth.AppUtils;
+import app.viewmodel.ChartViewModel2;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.syterel.childgrowthtracker.growthcore.ChildRecordManager;
+import com.syterel.childgrowthtracker.ui.views.ColorListPreference;
+import com.syterel.childgrowthtracker.ui.EditMeasurement;
+import com.syterel.childgrowthtracker.ui.ViewMeasurements;
+
+import growth.chart.GrowthRecord;
+
+import java.util.ArrayList;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -25,8 +35,8 @@ public final class DispatchLambda extends Lambda implements Function1 {
     public final int kind;
     public final Object target;
 
-    // Kinds 4-7 need ViewMeasurements, EditMeasurement, TableViewPager, ChildList, AdSettingPreference
-    // and ColorListPreference (Measurements, Tables, Settings and Ads issues); restored there.
+    // Kinds 4 and 5 need TableViewPager, ChildList and the consent dialog (Tables and Ads issues);
+    // restored there.
     /**
      * Kinds 1 and 6 are handled explicitly. Every other kind, including 7, falls to the default
      * branch and treats target as a ColorListPreference.
@@ -34,48 +44,47 @@ public final class DispatchLambda extends Lambda implements Function1 {
     public final void onSelected(int index) {
         Object tag = this.target; 
         switch (this.kind) {
-            // Kind 6 needs ViewMeasurements (Measurements: list and add/edit/delete issue); restored there.
-    //         case 6:
-    //             ViewMeasurements vm = (ViewMeasurements) tag;
-    //             ChartViewModel2 model = vm.viewModel;
-    //             if (model == null) {
-    //                 AppUtils.throwUninitialized("viewModel");
-    //                 throw null;
-    //             }
-    //             // With no valid child selected, a tap does nothing.
-    //             if (!model.hasValidChild()) return;
-    //
-    //             MeasurementAdapter adapter = vm.adapter;
-    //             if (adapter == null) {
-    //                 AppUtils.throwUninitialized("adapter");
-    //                 throw null;
-    //             }
-    //
-    //             GrowthRecord record = null;
-    //             ArrayList<GrowthRecord> list = adapter.rows;
-    //             AppUtils.checkParameterNotNull(list, "<this>");
-    //             // An index outside the adapter's rows leaves record null, so a stale or negative
-    //             // position ends in onRecordMissing rather than an exception.
-    //             if (index >= 0 && index <= AppUtils.lastIndex(list)) {
-    //                 record = list.get(index);
-    //             }
-    //
-    //             if (record != null) {
-    //                 Intent intent = new Intent(vm, EditMeasurement.class);
-    //                 // The view model is read again for the child id, so this null check repeats
-    //                 // the earlier one.
-    //                 model = vm.viewModel;
-    //                 if (model == null) {
-    //                     AppUtils.throwUninitialized("viewModel");
-    //                     throw null;
-    //                 }
-    //                 intent.putExtra("com.growthtracker.CURRENT_CHILD_ID_STRING", model.childId);
-    //                 intent.putExtra("com.growthtracker.CURRENT_MEASUREMENT_ID_STRING", record.recordId);
-    //                 vm.startActivity(intent);
-    //             } else {
-    //                 vm.onRecordMissing();
-    //             }
-    //             return;
+            case 6:
+                ViewMeasurements vm = (ViewMeasurements) tag;
+                ChartViewModel2 model = vm.viewModel;
+                if (model == null) {
+                    AppUtils.throwUninitialized("viewModel");
+                    throw null;
+                }
+                // With no valid child selected, a tap does nothing.
+                if (!model.hasValidChild()) return;
+            
+                MeasurementAdapter adapter = vm.adapter;
+                if (adapter == null) {
+                    AppUtils.throwUninitialized("adapter");
+                    throw null;
+                }
+            
+                GrowthRecord record = null;
+                ArrayList<GrowthRecord> list = adapter.rows;
+                AppUtils.checkParameterNotNull(list, "<this>");
+                // An index outside the adapter's rows leaves record null, so a stale or negative
+                // position ends in onRecordMissing rather than an exception.
+                if (index >= 0 && index <= AppUtils.lastIndex(list)) {
+                    record = list.get(index);
+                }
+            
+                if (record != null) {
+                    Intent intent = new Intent(vm, EditMeasurement.class);
+                    // The view model is read again for the child id, so this null check repeats
+                    // the earlier one.
+                    model = vm.viewModel;
+                    if (model == null) {
+                        AppUtils.throwUninitialized("viewModel");
+                        throw null;
+                    }
+                    intent.putExtra("com.growthtracker.CURRENT_CHILD_ID_STRING", model.childId);
+                    intent.putExtra("com.growthtracker.CURRENT_MEASUREMENT_ID_STRING", record.recordId);
+                    vm.startActivity(intent);
+                } else {
+                    vm.onRecordMissing();
+                }
+                return;
             case 1:
                 ColorPickerDialog dialog = (ColorPickerDialog) tag;
                 Dialog d = dialog.getDialog();
@@ -85,20 +94,19 @@ public final class DispatchLambda extends Lambda implements Function1 {
                 }
                 dialog.onColorSelected.invoke(Integer.valueOf(index));
                 return;
-            // The default kind needs ColorListPreference (Settings screens issue); restored there.
-    //         default:
-    //             ColorListPreference pref = (ColorListPreference) tag;
-    //             // Reselecting the current index is ignored, so the preference is not rewritten and
-    //             // the swatches are not redrawn.
-    //             if (index != pref.value) {
-    //                 pref.value = index;
-    //                 pref.setValueIndex(index);
-    //                 pref.refreshSwatches();
-    //             }
-    //             return;
+            default:
+                ColorListPreference pref = (ColorListPreference) tag;
+                // Reselecting the current index is ignored, so the preference is not rewritten and
+                // the swatches are not redrawn.
+                if (index != pref.selectedIndex) {
+                    pref.selectedIndex = index;
+                    pref.setValueIndex(index);
+                    pref.updatePreview();
+                }
+                return;
         }
     }
-    //
+
     // /**
     //  * Only kinds 4 and 5 reach this method. Kind 5 ignores the flag and opens the child list; any
     //  * other kind applies it to an AdSettingPreference.
@@ -137,8 +145,12 @@ public final class DispatchLambda extends Lambda implements Function1 {
                 AppUtils.checkParameterNotNull(key, "e");
                 // This returns true when the manager has no child with this key.
                 return !((ChildRecordManager) tag).hasChild(key);
-            // Kinds 4-7 need the screens above (Measurements, Tables, Settings and Ads issues); restored there.
+            // Kinds 4 and 5 need the screens above (Tables and Ads issues); restored there.
             case 1:
+                onSelected(((Number) arg).intValue());
+                result = Unit.INSTANCE;
+                return result;
+            case 6:
                 onSelected(((Number) arg).intValue());
                 result = Unit.INSTANCE;
                 return result;
@@ -147,14 +159,10 @@ public final class DispatchLambda extends Lambda implements Function1 {
             //     onToggle(((Boolean) arg).booleanValue());
             //     result = Unit.INSTANCE;
             //     return result;
-            // case 6:
-            //     onSelected(((Number) arg).intValue());
-            //     result = Unit.INSTANCE;
-            //     return result;
-            // case 7:
-            //     onSelected(((Number) arg).intValue());
-            //     result = Unit.INSTANCE;
-            //     return result;
+            case 7:
+                onSelected(((Number) arg).intValue());
+                result = Unit.INSTANCE;
+                return result;
             case 3:
             default:
                 ((Function0) tag).invoke();

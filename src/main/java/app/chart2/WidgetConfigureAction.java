@@ -2,7 +2,7 @@ package app.chart2;
 
 import android.content.Intent;
 
-// import com.syterel.childgrowthtracker.ui.ManagePurchases;
+import com.syterel.childgrowthtracker.ui.ManagePurchases;
 import com.syterel.childgrowthtracker.ui.WidgetConfigure;
 
 import kotlin.Unit;
@@ -35,9 +35,8 @@ public final class WidgetConfigureAction extends Lambda implements Function0 {
             case 1: {
                 // No finish() here, so after leaving the purchase screen the user comes back to
                 // configuration.
-                // Kind 1 needs ManagePurchases (Purchases and free/demo limits issue); restored there.
-                // Intent intent = new Intent(widgetConfigure, ManagePurchases.class);
-                // widgetConfigure.startActivity(intent);
+                Intent intent = new Intent(widgetConfigure, ManagePurchases.class);
+                widgetConfigure.startActivity(intent);
                 return;
             }
             case 0: {

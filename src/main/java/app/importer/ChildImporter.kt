@@ -10,7 +10,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import app.chart3.WriteBytesToFile
-// import app.dialog.TrialLimitDialogFactory
+import app.dialog.TrialLimitDialogFactory
 import app.growth.AppUtils
 import app.growth.PhotoCacheManager
 import growth.chart.ChildPhotos
@@ -84,18 +84,17 @@ class ChildImporter(
         val activity = activityRef.get() ?: return
         // Demo mode stops here, before any file is picked.
         if (repository.isDemoMode()) {
-            // The dialog needs TrialLimitDialogFactory (Purchases and free/demo limits issue); restored there.
-            // val dialog = TrialLimitDialogFactory
-            //     .newInstance(Bundle(), "")
-            //     .also { it.isCancelable = false }
-            // val fragmentManager = activity.supportFragmentManager
-            // try {
-            //     dialog.show(fragmentManager, "TrialLimitDialog")
-            // } catch (e: IllegalStateException) {
-            //     // the dialog cannot be shown in the current state; ignored
-            // } catch (e: ClassCastException) {
-            //     // the dialog cannot be shown in the current state; ignored
-            // }
+            val dialog = TrialLimitDialogFactory
+                .newInstance(Bundle(), "")
+                .also { it.isCancelable = false }
+            val fragmentManager = activity.supportFragmentManager
+            try {
+                dialog.show(fragmentManager, "TrialLimitDialog")
+            } catch (e: IllegalStateException) {
+                // the dialog cannot be shown in the current state; ignored
+            } catch (e: ClassCastException) {
+                // the dialog cannot be shown in the current state; ignored
+            }
             return
         }
 

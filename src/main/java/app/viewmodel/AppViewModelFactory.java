@@ -20,18 +20,15 @@ public final class AppViewModelFactory extends androidx.lifecycle.ViewModelProvi
         // to 6 gives ChildListViewModel2, so each caller must pair a type with the class it asks
         // for.
         switch (this.type) {
-            // Kind 0 needs UserViewModel (Account and cloud sync issue); restored there.
-            // case 0: return new UserViewModel(this.application);
+            case 0: return new UserViewModel(this.application);
             case 1: return new ChildListViewModel(this.application);
             // Kind 2 needs ChildShareViewModel (Sharing children with other accounts issue); restored there.
             // case 2: return new ChildShareViewModel(this.application);
             case 3: return new ChartListViewModel(this.application);
-            // Kind 4 needs AddMeasurementViewModel (Measurements: list and add/edit/delete issue); restored there.
-            // case 4: return new AddMeasurementViewModel(this.application);
+            case 4: return new AddMeasurementViewModel(this.application);
             // Kind 5 needs SharingViewModel (Sharing children with other accounts issue); restored there.
             // case 5: return new SharingViewModel(this.application);
-            // Kind 6 needs ChartViewModel2 (Measurements: list and add/edit/delete issue); restored there.
-            // case 6: return new ChartViewModel2(this.application);
+            case 6: return new ChartViewModel2(this.application);
             default: return new ChildListViewModel2(this.application);
         }
     }

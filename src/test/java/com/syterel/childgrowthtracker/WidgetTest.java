@@ -16,10 +16,9 @@ import androidx.appcompat.app.AlertDialog;
 import app.growth.AppUtils;
 import app.growth.ServiceLocator;
 
-import com.syterel.childgrowthtracker.growthcore.ChildRecordManager;
+import com.syterel.childgrowthtracker.ui.EditMeasurement;
+import com.syterel.childgrowthtracker.ui.ViewMeasurements;
 import com.syterel.childgrowthtracker.ui.WidgetConfigure;
-
-import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,11 +39,10 @@ import org.robolectric.shadows.ShadowLooper;
 @Config(application = Application.class)
 public class WidgetTest {
     private ShadowAppWidgetManager widgets;
-    private ChildRecordManager manager;
 
     private void start() throws Exception {
         TestChildren.prepare();
-        manager = TestChildren.startWith(
+        TestChildren.startWith(
                 TestChildren.child("Ben", 1, 2021, 5, 10, TestChildren.record(2022, 5, 10, 9.6, 75.0, 1)),
                 TestChildren.child("Cleo", 2, 2023, 1, 20, TestChildren.record(2023, 7, 20, 7.3, 65.5, 1)));
         AppUtils.getSharedPrefs(ServiceLocator.getConfig(), "default_prefs")
@@ -86,6 +84,16 @@ public class WidgetTest {
         assertEquals("Cleo", text(widgetId, R.id.child_name));
         assertTrue(text(widgetId, R.id.child_age).endsWith(" old"));
         assertEquals("Weight: 7.3 kg", text(widgetId, R.id.child_meas));
+        // Its taps open the child's measurements and the add-measurement form.
+        String cleoId = screen.viewModel.childItems.get(cleo).id;
+        widgets.getViewFor(widgetId).findViewById(R.id.child_name).performClick();
+        Intent list = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ViewMeasurements.class.getName(), list.getComponent().getClassName());
+        assertEquals(cleoId, list.getStringExtra("com.growthtracker.CURRENT_CHILD_ID_STRING"));
+        widgets.getViewFor(widgetId).findViewById(R.id.add_meas).performClick();
+        Intent add = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(EditMeasurement.class.getName(), add.getComponent().getClassName());
+        assertEquals(cleoId, add.getStringExtra("com.growthtracker.CURRENT_CHILD_ID_STRING"));
 
         // The free version has one widget: a second one is refused with the limit dialog.
         int second = widgets.createWidget(ChildGrowthTrackerWidgetProvider.class, R.layout.child_widget);
@@ -106,8 +114,16 @@ public class WidgetTest {
         screen.binding.doneButton.performClick();
         assertEquals("Height: 65.5 cm", text(widgetId, R.id.child_meas));
 
-        String cleoId = screen.viewModel.childItems.get(cleo).id;
-        manager.addMeasurements(cleoId, Collections.singletonList(TestChildren.record(2023, 10, 20, 8.1, 70.25, 2)));
+        // The widget's add button opens the form; a height saved there redraws the widget.
+        widgets.getViewFor(widgetId).findViewById(R.id.add_meas).performClick();
+        Intent add = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        EditMeasurement form = Robolectric.buildActivity(EditMeasurement.class, add).setup().get();
+        for (int i = 0; i < 200 && !form.viewModel.saved; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(25);
+        }
+        form.binding.heightInput.setText("70.25");
+        form.binding.saveButton.performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("Height: 70.25 cm", text(widgetId, R.id.child_meas));
     }

@@ -25,6 +25,7 @@ import app.chart2.ChildListObserver;
 import app.chart2.ChildSearchListener;
 import app.chart3.HintRunnable;
 import app.chart3.NavigationItemHandler;
+import app.compat.CallbackDispatcher;
 import app.data.PercentileDb;
 import app.dialog.DeferredAction;
 import app.dialog.SortDialog;
@@ -74,7 +75,7 @@ public final class ChildList extends BaseAppActivity implements ImportListener {
     /** While the drawer is open, no hint is shown. */
     public boolean drawerOpen;
 
-    /** Sign-in launchers; the account issue registers them with its result callback. */
+    /** Sign-in launchers (the storage dialog's and the database error's); results go to CallbackDispatcher kind 4. */
     public ActivityResultLauncher<Intent> signInLauncher;
     public ActivityResultLauncher<Intent> retryAction;
 
@@ -85,19 +86,24 @@ public final class ChildList extends BaseAppActivity implements ImportListener {
         setContentView(binding.getRoot());
         setSupportActionBar(binding.nested.toolbar);
         viewModel = new ViewModelProvider(this, new AppViewModelFactory(getApplication(), 1)).get(ChildListViewModel.class);
+        signInLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new CallbackDispatcher(this, 4));
+        retryAction = signInLauncher;
         prefs = AppUtils.getSharedPrefs(ServiceLocator.getConfig(), "default_prefs");
 
         drawerToggle = new ChildListDrawerToggle(this, binding.container, binding.nested.toolbar);
         binding.container.addDrawerListener(drawerToggle);
         drawerToggle.syncState();
         binding.child.setCheckedItem(R.id.nav_home);
-        // The drawer's items go to NavigationItemHandler; the account issue gives signInLauncher its
-        // result callback.
-        signInLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> { });
+        // The drawer's items go to NavigationItemHandler.
         binding.child.setNavigationItemSelectedListener(new NavigationItemHandler(this, signInLauncher));
 
-        // Tapping a row opens ViewMeasurements once its issue brings that screen.
-        arrayAdapter = new ChildListAdapter(this, (PercentileDb) viewModel.repository.getPhotoStorage(), position -> Unit.INSTANCE);
+        // Tapping a row opens that child's measurements.
+        arrayAdapter = new ChildListAdapter(this, (PercentileDb) viewModel.repository.getPhotoStorage(), position -> {
+            Intent intent = new Intent(this, ViewMeasurements.class);
+            intent.putExtra("com.growthtracker.CURRENT_CHILD_ID_STRING", arrayAdapter.getCurrentList().get((Integer) position).child.id);
+            startActivity(intent);
+            return Unit.INSTANCE;
+        });
         binding.nested.contentView.setAdapter(arrayAdapter);
         binding.nested.fab.setOnClickListener(new ChildListClickListener(this, 0));
 
