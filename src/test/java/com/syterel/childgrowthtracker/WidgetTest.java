@@ -111,8 +111,11 @@ public class WidgetTest {
         int cleo = screen.viewModel.childNames.indexOf("Cleo");
         screen.binding.childSpinner.getOnItemClickListener().onItemClick(null, null, cleo, cleo);
         screen.binding.measurementDropdown.getOnItemClickListener().onItemClick(null, null, 2, 2);
+        screen.binding.displayDropdown.getOnItemClickListener().onItemClick(null, null, 1, 1);
         screen.binding.doneButton.performClick();
-        assertEquals("Height: 65.5 cm", text(widgetId, R.id.child_meas));
+        // Projected to today: the height of July 2023 moves along its percentile to Cleo's age now.
+        String projected = text(widgetId, R.id.child_meas).replace("*", "");
+        assertTrue(projected, projected.startsWith("Height: ") && Float.parseFloat(projected.substring(8, projected.length() - 3)) > 90);
 
         // The widget's add button opens the form; a height saved there redraws the widget.
         widgets.getViewFor(widgetId).findViewById(R.id.add_meas).performClick();
