@@ -15,17 +15,17 @@ import androidx.fragment.app.FragmentManager;
 import com.syterel.childgrowthtracker.R;
 // import com.syterel.childgrowthtracker.ui.ConfigureShare;
 // import com.syterel.childgrowthtracker.ui.ManageSharing;
-// import com.syterel.childgrowthtracker.ui.views.ActionClickPreference;
+import com.syterel.childgrowthtracker.ui.views.ActionClickPreference;
 
-// import app.chart2.ChartFragment;
-// import app.chart2.ChartFragmentCompanion;
+import app.chart2.ChartFragment;
+import app.chart2.ChartFragmentCompanion;
 // import app.chart2.ManageSharingCompanion;
 import app.dialog.BaseDialogFragment;
 import app.dialog.CloudErrorDialog;
 import app.dialog.CloudErrorDialogs;
 // import app.dialog.ShareEmailDialog;
-// import app.dialog.TrialLimitDialog;
-// import app.dialog.TrialLimitDialogFactory;
+import app.dialog.TrialLimitDialog;
+import app.dialog.TrialLimitDialogFactory;
 import app.growth.AppUtils;
 // import app.viewmodel.SharingViewModel;
 
@@ -89,8 +89,6 @@ public final class ClickListener implements View.OnClickListener {
                 dialog.dismiss();
                 return;
             }
-            // Kind 3 needs TrialLimitDialog (Purchases and free/demo limits issue); restored there.
-            /*
             case 3: {
                 DialogFragment dialog = (TrialLimitDialog) target;
                 TrialLimitDialogFactory companion = TrialLimitDialog.Companion;
@@ -98,14 +96,11 @@ public final class ClickListener implements View.OnClickListener {
                 dialog.dismiss();
                 return;
             }
-            */
-            // Kind 4 needs ChartFragment (Growth charts issue); restored there.
-            /*
             case 4: {
                 Fragment fragment = (ChartFragment) target;
                 ChartFragmentCompanion companion = ChartFragment.Companion;
                 AppUtils.checkParameterNotNull(fragment, "this$0");
-                String url = androidx.activity.d_2.p(fragment.getString(R.string.FAQ_page), "?q=why_jumps_in_curves");
+                String url = fragment.getString(R.string.FAQ_page).concat("?q=why_jumps_in_curves");
                 // With no app to handle the VIEW intent, a toast is shown instead of letting
                 // ActivityNotFoundException crash the fragment.
                 try {
@@ -117,7 +112,6 @@ public final class ClickListener implements View.OnClickListener {
                 }
                 return;
             }
-            */
             // Kind 5 needs ConfigureShare (Sharing children with other accounts issue); restored there.
             /*
             case 5: {
@@ -222,15 +216,12 @@ public final class ClickListener implements View.OnClickListener {
                 return;
             }
             */
-            // Kind 7 needs ActionClickPreference (Settings screens issue); restored there.
-            /*
             case 7: {
                 ActionClickPreference preference = (ActionClickPreference) target;
                 AppUtils.checkParameterNotNull(preference, "this$0");
-                preference.clickAction.invoke();
+                preference.action.invoke();
                 return;
             }
-            */
             // The default kind needs PopupHost (Growth charts issue); restored there.
             /*
             default: {

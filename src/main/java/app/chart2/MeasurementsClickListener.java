@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.syterel.childgrowthtracker.R;
-// import com.syterel.childgrowthtracker.ui.ChartViewPager;
+import com.syterel.childgrowthtracker.ui.ChartViewPager;
 import com.syterel.childgrowthtracker.ui.EditChart;
 // import com.syterel.childgrowthtracker.ui.TableViewPager;
 import com.syterel.childgrowthtracker.ui.ViewMeasurements;
@@ -67,19 +67,18 @@ public final class MeasurementsClickListener implements View.OnClickListener {
                 // EditChart path.
                 int chartViews = prefs.getInt(0, "com.growthtracker.CHART_VIEWS");
                 Intent intent;
-                // Needs ChartViewPager (Growth charts); restored there.
-                // // The pager opens directly only when fast charting is on and the chart view count
-                // // is above 0. Otherwise EditChart opens, with a PREFS value and the navigation
-                // // origin.
-                // if (z && chartViews > 0) {
-                //     intent = new Intent(viewMeasurements, ChartViewPager.class);
-                // } else {
+                // The pager opens directly only when fast charting is on and the chart view count
+                // is above 0. Otherwise EditChart opens, with a PREFS value and the navigation
+                // origin.
+                if (z && chartViews > 0) {
+                    intent = new Intent(viewMeasurements, ChartViewPager.class);
+                } else {
                     intent = new Intent(viewMeasurements, EditChart.class);
                     // The chart and table paths pass different PREFS values. Keep each value with
                     // its own branch.
                     intent.putExtra("com.growthtracker.PREFS", 667954);
                     intent.putExtra("com.growthtracker.ORIGIN", "com.growthtracker.NAV");
-                // }
+                }
                 viewMeasurements.startActivity(intent);
                 return;
             case 2:

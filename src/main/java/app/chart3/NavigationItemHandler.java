@@ -11,7 +11,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import com.syterel.childgrowthtracker.R;
 import com.syterel.childgrowthtracker.modelImpl.GrowthCoreFactory;
 import com.syterel.childgrowthtracker.ui.AccountSettings;
-// import com.syterel.childgrowthtracker.ui.ChartViewPager;
+import com.syterel.childgrowthtracker.ui.ChartViewPager;
 import com.syterel.childgrowthtracker.ui.ChildList;
 import com.syterel.childgrowthtracker.ui.EditChart;
 import com.syterel.childgrowthtracker.ui.Help;
@@ -56,12 +56,11 @@ public final class NavigationItemHandler implements NavigationView.OnNavigationI
                 int chartViews = this.prefs.getInt(0, "com.growthtracker.CHART_VIEWS");
                 // ChartViewPager opens only when fast charting is on and CHART_VIEWS is nonzero.
                 // Otherwise EditChart opens with PREFS 667954 and the navigation origin.
-                // Needs ChartViewPager (Growth charts issue); restored there.
-                // if (enableFastCharting && chartViews != 0) {
-                //     activity.startActivity(new Intent(activity, ChartViewPager.class));
-                // } else {
+                if (enableFastCharting && chartViews != 0) {
+                    activity.startActivity(new Intent(activity, ChartViewPager.class));
+                } else {
                     activity.startActivity(new Intent(activity, EditChart.class).putExtra("com.growthtracker.PREFS", 667954).putExtra("com.growthtracker.ORIGIN", "com.growthtracker.NAV"));
-                // }
+                }
                 break;
             }
             case R.id.nav_help: {

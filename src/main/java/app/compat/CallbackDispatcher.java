@@ -7,6 +7,10 @@ import app.chart2.ChildListCallback;
 import app.chart3.SignInHelper;
 import app.growth.AppUtils;
 import com.syterel.childgrowthtracker.ui.ChildList;
+import chart.ChartSeries;
+import com.github.mikephil.charting.formatter.IFillFormatter;
+import com.github.mikephil.charting.interfaces.dataprovider.LineDataProvider;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 // Imports of the kinds kept commented below; restored with them.
 /*
@@ -20,7 +24,6 @@ import app.data.AuthRepository;
 import app.preference.SummaryProvider;
 import app.serialization.JsonFactory;
 import app.viewmodel.SharingViewModel;
-import chart.ChartLine;
 import growth.chart.BodyMetric;
 import growth.chart.ChartSelector;
 import growth.chart.GrowthStandard;
@@ -33,9 +36,6 @@ import com.syterel.childgrowthtracker.growthcore.core.Child;
 import com.syterel.childgrowthtracker.ui.ChartSettings;
 import com.syterel.childgrowthtracker.ui.ManageSharing;
 import com.syterel.childgrowthtracker.ui.TableViewPager;
-import com.github.mikephil.charting.formatter.IFillFormatter;
-import com.github.mikephil.charting.interfaces.dataprovider.LineDataProvider;
-import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import java.text.MessageFormat;
@@ -49,7 +49,7 @@ import java.util.List;
      * Single callback object for many listener interfaces; {@code kind} selects the action
      * and the type of {@code target}.
      */
-    public final class CallbackDispatcher implements ActivityResultCallback {
+    public final class CallbackDispatcher implements ActivityResultCallback, IFillFormatter {
         /**
          * Set once at construction. Each interface method switches on it to pick the cast for
          * target, so a kind paired with the wrong target type fails with ClassCastException on the
@@ -292,15 +292,12 @@ import java.util.List;
             }
         }
         */
-        // getFillLinePosition needs ChartLine (Growth charts issue); restored there.
-        /*
         @Override
         public final float getFillLinePosition(ILineDataSet dataSet, LineDataProvider chart) {
-            ChartLine line = (ChartLine) this.target;
+            ChartSeries line = (ChartSeries) this.target;
             AppUtils.checkParameterNotNull(line, "$line");
-            return line.fillPosition;
+            return line.offset;
         }
-        */
         // onConfigureTab needs MainScreenController (Tables issue); restored there.
         /*
         @Override
