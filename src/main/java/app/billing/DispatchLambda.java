@@ -12,6 +12,8 @@ import app.viewmodel.ChartViewModel2;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.syterel.childgrowthtracker.growthcore.ChildRecordManager;
+import com.syterel.childgrowthtracker.ui.ChildList;
+import com.syterel.childgrowthtracker.ui.TableViewPager;
 import com.syterel.childgrowthtracker.ui.views.ColorListPreference;
 import com.syterel.childgrowthtracker.ui.EditMeasurement;
 import com.syterel.childgrowthtracker.ui.ViewMeasurements;
@@ -35,8 +37,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
     public final int kind;
     public final Object target;
 
-    // Kinds 4 and 5 need TableViewPager, ChildList and the consent dialog (Tables and Ads issues);
-    // restored there.
+    // Kind 4 needs the consent dialog (Ads issue); restored there.
     /**
      * Kinds 1 and 6 are handled explicitly. Every other kind, including 7, falls to the default
      * branch and treats target as a ColorListPreference.
@@ -107,23 +108,24 @@ public final class DispatchLambda extends Lambda implements Function1 {
         }
     }
 
-    // /**
-    //  * Only kinds 4 and 5 reach this method. Kind 5 ignores the flag and opens the child list; any
-    //  * other kind applies it to an AdSettingPreference.
-    //  */
-    // public final void onToggle(boolean enabled) {
-    //     Object tag = this.target; 
-    //     switch (this.kind) {
-    //         case 5:
-    //             TableViewPager activity = (TableViewPager) tag;
-    //             Intent intent = new Intent(activity, ChildList.class);
-    //             activity.startActivity(intent);
-    //             return;
-    //         default:
-    //             ((AdSettingPreference) tag).setChecked(enabled);
-    //             return;
-    //     }
-    // }
+    /**
+     * Only kinds 4 and 5 reach this method. Kind 5 ignores the flag and opens the child list; any
+     * other kind applies it to an AdSettingPreference.
+     */
+    public final void onToggle(boolean enabled) {
+        Object tag = this.target; 
+        switch (this.kind) {
+            case 5:
+                TableViewPager activity = (TableViewPager) tag;
+                Intent intent = new Intent(activity, ChildList.class);
+                activity.startActivity(intent);
+                return;
+            // The default kind needs AdSettingPreference (Ads and consent issue); restored there.
+            // default:
+            //     ((AdSettingPreference) tag).setChecked(enabled);
+            //     return;
+        }
+    }
 
     @Override
     public final Object invoke(Object arg) {
@@ -145,7 +147,6 @@ public final class DispatchLambda extends Lambda implements Function1 {
                 AppUtils.checkParameterNotNull(key, "e");
                 // This returns true when the manager has no child with this key.
                 return !((ChildRecordManager) tag).hasChild(key);
-            // Kinds 4 and 5 need the screens above (Tables and Ads issues); restored there.
             case 1:
                 onSelected(((Number) arg).intValue());
                 result = Unit.INSTANCE;
@@ -154,11 +155,12 @@ public final class DispatchLambda extends Lambda implements Function1 {
                 onSelected(((Number) arg).intValue());
                 result = Unit.INSTANCE;
                 return result;
+            // Kind 4 needs AdSettingPreference (Ads and consent issue); restored there.
             // case 4:
-            // case 5:
-            //     onToggle(((Boolean) arg).booleanValue());
-            //     result = Unit.INSTANCE;
-            //     return result;
+            case 5:
+                onToggle(((Boolean) arg).booleanValue());
+                result = Unit.INSTANCE;
+                return result;
             case 7:
                 onSelected(((Number) arg).intValue());
                 result = Unit.INSTANCE;
