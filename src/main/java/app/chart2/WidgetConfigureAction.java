@@ -5,8 +5,8 @@ import android.content.Intent;
 import com.syterel.childgrowthtracker.ui.ManagePurchases;
 import com.syterel.childgrowthtracker.ui.WidgetConfigure;
 
-import app.core.Unit;
-import app.lambda.ArityLambda;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.jvm.functions.Function0;
 
@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function0;
  * Dialog actions for WidgetConfigure. Mode 1 opens ManagePurchases and keeps this screen open.
  * Mode 0 and any other value finish the activity.
  */
-public final class WidgetConfigureAction extends ArityLambda implements Function0 {
+public final class WidgetConfigureAction extends Lambda implements Function0 {
     public final int mode;
     public final WidgetConfigure configure;
 

@@ -29,9 +29,7 @@ public final class AppViewModelFactory extends androidx.lifecycle.ViewModelProvi
             // Kind 5 needs SharingViewModel (Sharing children with other accounts issue); restored there.
             // case 5: return new SharingViewModel(this.application);
             case 6: return new ChartViewModel2(this.application);
-            // The default kind needs ChildListViewModel2 (Home-screen widget issue); restored there.
-            // default: return new ChildListViewModel2(this.application);
-            default: throw new UnsupportedOperationException("view model kind " + this.type);
+            default: return new ChildListViewModel2(this.application);
         }
     }
 
