@@ -20,27 +20,28 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import java.util.List;
 
+import androidx.preference.Preference;
+import growth.chart.ChartSelector;
+import growth.chart.GrowthStandard;
+import com.syterel.childgrowthtracker.ui.ChartSettings;
+import java.text.MessageFormat;
+import java.util.ArrayList;
+
 // Imports of the kinds kept commented below; restored with them.
 /*
 import android.content.Intent;
-import androidx.preference.Preference;
 import app.billing2.BillingResult;
 import app.chart2.ManageSharingCompanion;
 import app.data.AuthRepository;
 import app.preference.SummaryProvider;
 import app.serialization.JsonFactory;
 import app.viewmodel.SharingViewModel;
-import growth.chart.ChartSelector;
-import growth.chart.GrowthStandard;
 import com.syterel.childgrowthtracker.billing.BillingClientLifecycle;
 import com.syterel.childgrowthtracker.growthcore.ChildRecordManager;
 import com.syterel.childgrowthtracker.growthcore.IndividualShare;
 import com.syterel.childgrowthtracker.growthcore.ShareJsonConfig;
 import com.syterel.childgrowthtracker.growthcore.core.Child;
-import com.syterel.childgrowthtracker.ui.ChartSettings;
 import com.syterel.childgrowthtracker.ui.ManageSharing;
-import java.text.MessageFormat;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 */
@@ -49,7 +50,7 @@ import java.util.HashSet;
      * Single callback object for many listener interfaces; {@code kind} selects the action
      * and the type of {@code target}.
      */
-    public final class CallbackDispatcher implements ActivityResultCallback, IFillFormatter, TabLayoutMediator.TabConfigurationStrategy {
+    public final class CallbackDispatcher implements ActivityResultCallback, IFillFormatter, TabLayoutMediator.TabConfigurationStrategy, Preference.SummaryProvider {
         /**
          * Set once at construction. Each interface method switches on it to pick the cast for
          * target, so a kind paired with the wrong target type fails with ClassCastException on the
@@ -256,21 +257,18 @@ import java.util.HashSet;
                     break;
             }
         }
-        // provideSummary needs ChartSettings (Settings screens issue); restored there.
-        /*
         @Override
         public final CharSequence provideSummary(Preference preference) {
             ChartSettings settings = (ChartSettings) this.target;
             int settingsFragmentCode = ChartSettings.stable;
             AppUtils.checkParameterNotNull(settings, "this$0");
             AppUtils.checkParameterNotNull(preference, "it");
-            GrowthStandard.Companion companion = GrowthStandard.Companion;
+            ChartSelector companion = GrowthStandard.Companion;
             ArrayList selectedCharts = ChartSelector.selectedCharts();
             Object[] params = new Object[1];
             params[0] = Integer.valueOf(selectedCharts.size());
             return MessageFormat.format(settings.getString(R.string.num_selected), params);
         }
-        */
         /**
          * Null arguments throw. Purchases are passed on, with true, only for response code 0; any
          * other code drops the list without a callback.

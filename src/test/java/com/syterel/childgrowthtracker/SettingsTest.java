@@ -129,6 +129,13 @@ public class SettingsTest {
         notes.performClick();
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
         assertTrue(prefs.getBoolean("com.growthtracker.SHOW_NOTES", false));
+        // The standards row counts the offered standards and opens their switches.
+        Preference standards = charts.findPreference("active_charts");
+        assertEquals(growth.chart.ChartSelector.selectedCharts().size() + " selected", standards.getSummary().toString());
+        standards.performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(charts.requireActivity().getSupportFragmentManager().findFragmentById(R.id.settings_container) instanceof com.syterel.childgrowthtracker.ui.ActiveChartSelection);
+        charts.requireActivity().getSupportFragmentManager().popBackStackImmediate();
         // The line style row previews the stored style as an image.
         Preference style = charts.findPreference("com.growthtracker.CHART_LINE_STYLE");
         LinearLayout frame = ((com.syterel.childgrowthtracker.ui.views.ColorListPreference) style).boundView.findViewById(android.R.id.widget_frame);

@@ -6,12 +6,14 @@ import android.os.Bundle;
 import androidx.preference.PreferenceCategory;
 import androidx.preference.PreferenceFragmentCompat;
 
+import app.compat.CallbackDispatcher;
+
 import com.syterel.childgrowthtracker.R;
 import com.syterel.childgrowthtracker.ui.views.ColorListPreference;
 
 /**
  * The charts' default colours and line style (picked in ColorPickerDialog) and the switches for
- * what the chart shows (res/xml/chart_settings.xml).
+ * what the chart shows (res/xml/chart_settings.xml), and the standards that EditChart offers.
  */
 public final class ChartSettings extends PreferenceFragmentCompat {
     /** Read by CallbackDispatcher so that this class is initialized. */
@@ -28,6 +30,8 @@ public final class ChartSettings extends PreferenceFragmentCompat {
         category.addPreference(colorList(context, "com.growthtracker.CHART_LINE_COLOR", R.string.percentile_line_colors, 0, 1));
         category.addPreference(colorList(context, "com.growthtracker.CHILD_LINE_COLOR", R.string.child_line_color, 1, 0));
         category.addPreference(colorList(context, "com.growthtracker.CHART_LINE_STYLE", R.string.default_line_style, 2, 0));
+        // The standards EditChart offers (ActiveChartSelection); the summary counts them.
+        findPreference("active_charts").setSummaryProvider(new CallbackDispatcher(this, 6));
     }
 
     private ColorListPreference colorList(Context context, String key, int title, int pickerType, int defaultIndex) {
