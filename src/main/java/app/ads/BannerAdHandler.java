@@ -153,7 +153,7 @@ public final class BannerAdHandler implements BillingListener {
     }
 
     public final void loadAd() {
-        if (preferences.getBoolean("qv54tbtyb54w", false)) {
+        if (preferences.getBoolean("", false)) {
             if (adContainer != null) adContainer.setVisibility(8);
             return;
         }
@@ -188,7 +188,7 @@ public final class BannerAdHandler implements BillingListener {
     }
 
     public final void resumeAd() {
-        if (appLoads - lastAdError >= 5 && !testMode && !preferences.getBoolean("qv54tbtyb54w", false)) {
+        if (appLoads - lastAdError >= 5 && !testMode && !preferences.getBoolean("", false)) {
             try {
                 if (adView != null) adView.resume();
                 running = true;
@@ -260,7 +260,7 @@ public final class BannerAdHandler implements BillingListener {
 
     @Override
     public final void onSettingsChanged() {
-        if (preferences.getBoolean("qv54tbtyb54w", false) && running) {
+        if (preferences.getBoolean("", false) && running) {
             resumeAd();
         }
     }
