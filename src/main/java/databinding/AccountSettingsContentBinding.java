@@ -21,6 +21,7 @@ public final class AccountSettingsContentBinding {
     public final MaterialButton changeEmailButton;
     public final MaterialButton deleteAccountButton;
     public final TextView emailText;
+    public final MaterialButton manageSharingButton;
     public final TextView nameText;
     public final ProgressBar progressBar;
     public final MaterialButton resetPasswordButton;
@@ -30,12 +31,13 @@ public final class AccountSettingsContentBinding {
     public final TextView verifyEmailText;
 
     private AccountSettingsContentBinding(ScrollView rootView, MaterialButton changeEmailButton, MaterialButton deleteAccountButton,
-            TextView emailText, TextView nameText, ProgressBar progressBar, MaterialButton resetPasswordButton,
+            TextView emailText, MaterialButton manageSharingButton, TextView nameText, ProgressBar progressBar, MaterialButton resetPasswordButton,
             MaterialButton signOutButton, MaterialButton switchAccountButton, MaterialButton verifyEmailButton, TextView verifyEmailText) {
         this.rootView = rootView;
         this.changeEmailButton = changeEmailButton;
         this.deleteAccountButton = deleteAccountButton;
         this.emailText = emailText;
+        this.manageSharingButton = manageSharingButton;
         this.nameText = nameText;
         this.progressBar = progressBar;
         this.resetPasswordButton = resetPasswordButton;
@@ -91,9 +93,11 @@ public final class AccountSettingsContentBinding {
                                         if (verifyEmailButton != null) {
                                             missingId = R.id.verify_email_text;
                                             TextView verifyEmailText = ViewBindings.findChildViewById(rootView, R.id.verify_email_text);
-                                            if (verifyEmailText != null) {
+                                            missingId = R.id.manage_sharing_button;
+                                            MaterialButton manageSharingButton = ViewBindings.findChildViewById(rootView, R.id.manage_sharing_button);
+                                            if (verifyEmailText != null && manageSharingButton != null) {
                                                 return new AccountSettingsContentBinding((ScrollView) rootView, changeEmailButton,
-                                                        deleteAccountButton, emailText, nameText, progressBar, resetPasswordButton,
+                                                        deleteAccountButton, emailText, manageSharingButton, nameText, progressBar, resetPasswordButton,
                                                         signOutButton, switchAccountButton, verifyEmailButton, verifyEmailText);
                                             }
                                         }

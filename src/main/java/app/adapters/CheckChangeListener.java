@@ -6,7 +6,7 @@ import android.widget.CompoundButton;
 import java.util.HashSet;
 import java.util.Set;
 
-import app.billing2.CoroutineUtils;
+
 import app.growth.AppUtils;
 import app.viewmodel.ChildShareViewModel;
 
@@ -33,6 +33,8 @@ public final class CheckChangeListener implements CompoundButton.OnCheckedChange
         Object item = this.payload;
         BaseAdapter baseAdapter = this.adapter;
         switch (kind) {
+            // Kind 0 needs CheckableSpinnerAdapter (Chart report export (JPEG/PDF) issue); restored there.
+            /*
             case 0:
                 CheckableSpinnerAdapter checkableSpinnerAdapter = (CheckableSpinnerAdapter) baseAdapter;
                 AppUtils.checkParameterNotNull(checkableSpinnerAdapter, "this$0");
@@ -46,6 +48,7 @@ public final class CheckChangeListener implements CompoundButton.OnCheckedChange
                 // The callback fires on every change, both checks and unchecks.
                 checkableSpinnerAdapter.onSelectionChanged.invoke();
                 return;
+            */
             default:
                 ChildShareAdapter childShareAdapter = (ChildShareAdapter) baseAdapter;
                 String rowId = (String) item;
@@ -60,7 +63,7 @@ public final class CheckChangeListener implements CompoundButton.OnCheckedChange
                     return;
                 }
                 HashSet<String> hashSet = childShareViewModel.selectedNames;
-                CoroutineUtils.checkNotNull(hashSet);
+                AppUtils.checkNotNull(hashSet);
                 hashSet.remove(rowId);
                 return;
         }

@@ -3,12 +3,10 @@ package app.adapters;
 import android.content.Context;
 import android.view.ContextMenu;
 
-// import androidx.lifecycle.r0_2;
-
-// import app.viewmodel.SharingViewModel;
+import app.viewmodel.SharingViewModel;
 
 import com.syterel.childgrowthtracker.R;
-// import com.syterel.childgrowthtracker.ui.ManageSharing;
+import com.syterel.childgrowthtracker.ui.ManageSharing;
 
 import growth.chart.ChartPoint;
 import growth.chart.ChildRecord;
@@ -17,9 +15,9 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 
-// import java.util.List;
+import java.util.List;
 
-// import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Two-argument callback chosen by kind. 0 builds a child row's context menu. 1 handles the users
@@ -63,56 +61,54 @@ public final class ChildListCallback extends Lambda implements Function2 {
 
                 return unit;
             }
-            // Kinds 1 and 2 serve ManageSharing; they join with the sharing issue.
-            // case 1:
-            //     String name = (String) firstArg;
-            //     List list = (List) secondArg;
+            case 1:
+                String name = (String) firstArg;
+                List list = (List) secondArg;
 
-            //     ManageSharing manageSharing = (ManageSharing) this.owner;
-            //     // The result may arrive after the screen is closing; in that case nothing is
-            //     // shown.
-            //     if (!manageSharing.isFinishing()) {
-            //         // An empty message means exactly one other user was found
-            //         String dlgMsg = "";
-            //         if (list.isEmpty()) {
-            //             String s = manageSharing.getString(R.string.no_user_found);
-            //             dlgMsg = s + " (" + name + ")";
-            //         } else if (list.size() <= 1) {
-            //             Object currentUser = list.get(0);
-            //             SharingViewModel sharingViewModel = manageSharing.viewModel;
-            //             Object currentUserId = sharingViewModel.authService.getCurrentUserId();
+                ManageSharing manageSharing = (ManageSharing) this.owner;
+                // The result may arrive after the screen is closing; in that case nothing is
+                // shown.
+                if (!manageSharing.isFinishing()) {
+                    // An empty message means exactly one other user was found
+                    String dlgMsg = "";
+                    if (list.isEmpty()) {
+                        String s = manageSharing.getString(R.string.no_user_found);
+                        dlgMsg = s + " (" + name + ")";
+                    } else if (list.size() <= 1) {
+                        Object currentUser = list.get(0);
+                        SharingViewModel sharingViewModel = manageSharing.viewModel;
+                        Object currentUserId = sharingViewModel.authService.getCurrentUserId();
 
-            //             if (currentUser == null ? currentUserId == null : currentUser.equals(currentUserId)) {
-            //                 dlgMsg = manageSharing.getString(R.string.cant_share_with_self);
-            //             }
-            //         } else {
-            //             String s = manageSharing.getString(R.string.multiple_users_found);
-            //             dlgMsg = s + " (" + name + ")";
-            //         }
+                        if (currentUser == null ? currentUserId == null : currentUser.equals(currentUserId)) {
+                            dlgMsg = manageSharing.getString(R.string.cant_share_with_self);
+                        }
+                    } else {
+                        String s = manageSharing.getString(R.string.multiple_users_found);
+                        dlgMsg = s + " (" + name + ")";
+                    }
 
-            //         // The message stays empty only for a single match that is not the current
-            //         // user. That is the one case that shares.
-            //         if (dlgMsg.length() == 0) {
-            //             manageSharing.shareWith(name, (String) list.get(0));
-            //         } else {
-            //             String errorTitle = manageSharing.getString(R.string.error);
+                    // The message stays empty only for a single match that is not the current
+                    // user. That is the one case that shares.
+                    if (dlgMsg.length() == 0) {
+                        manageSharing.shareWith(name, (String) list.get(0));
+                    } else {
+                        String errorTitle = manageSharing.getString(R.string.error);
 
-            //             String okText = manageSharing.getString(R.string.ok);
+                        String okText = manageSharing.getString(R.string.ok);
 
-            //             r0_2.q(manageSharing, errorTitle, dlgMsg, okText, null, 0, false, 112);
-            //         }
-            //     }
+                        androidx.lifecycle.AppUtils.showMessageDialog(manageSharing, errorTitle, dlgMsg, okText, () -> Unit.INSTANCE, 0, false);
+                    }
+                }
 
-            //     return unit;
-            // default:
-            //     String email = (String) firstArg;
-            //     Function1 findUid = (Function1) secondArg;
+                return unit;
+            default:
+                String email = (String) firstArg;
+                Function1 findUid = (Function1) secondArg;
 
-            //     SharingViewModel sharingViewModel2 = (SharingViewModel) this.owner;
+                SharingViewModel sharingViewModel2 = (SharingViewModel) this.owner;
 
-            //     sharingViewModel2.authService.findUidsForEmail(email, findUid);
-            //     return unit;
+                sharingViewModel2.authService.findUidsForEmail(email, findUid);
+                return unit;
         }
-        return unit;
     }
 }

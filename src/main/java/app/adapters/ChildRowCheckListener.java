@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 
 import java.util.HashSet;
 
-import app.billing2.CoroutineUtils;
+import kotlin.jvm.internal.TypeIntrinsics;
 import app.viewmodel.ChildShareViewModel;
 
 /**
@@ -40,11 +40,11 @@ public final class ChildRowCheckListener implements CompoundButton.OnCheckedChan
         } else {
             // Deselecting a row also clears and disables its second checkbox
             HashSet set = stateViewModel.selectedIds;
-            CoroutineUtils.checkCollection(set);
+            TypeIntrinsics.asMutableCollection(set);
             // Removing an id that is not present leaves the set unchanged.
             set.remove(rowId);
             set = stateViewModel.selectedNames;
-            CoroutineUtils.checkCollection(set);
+            TypeIntrinsics.asMutableCollection(set);
             set.remove(rowId);
             enableCheckBox = holder.enableCheckBox;
             if(enableCheckBox != null) {

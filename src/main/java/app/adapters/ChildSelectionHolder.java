@@ -11,4 +11,10 @@ public final class ChildSelectionHolder {
     public CheckBox checkBox;
     public CheckBox enableCheckBox;
     public TextView nameView;
+
+    public ChildSelectionHolder(TextView nameView, CheckBox checkBox, CheckBox enableCheckBox) {
+        this.nameView = nameView;
+        this.checkBox = checkBox;
+        this.enableCheckBox = enableCheckBox;
+    }
 }

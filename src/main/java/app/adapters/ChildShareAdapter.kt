@@ -13,7 +13,7 @@ import com.syterel.childgrowthtracker.databinding.ChildShareRowBinding
  */
 class ChildShareAdapter(
     private val activity: Activity,
-    private val state: ChildShareViewModel
+    @JvmField val state: ChildShareViewModel
 ) : BaseAdapter() {
     override fun getItem(position: Int): Any? = null
     override fun getCount(): Int = state.childNames.size
@@ -25,17 +25,17 @@ class ChildShareAdapter(
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         val view: View
-        val holder: ChildShareRowHolder
+        val holder: ChildSelectionHolder
         if (convertView != null) {
             view = convertView
-            holder = view.tag as ChildShareRowHolder
+            holder = view.tag as ChildSelectionHolder
         }
         else {
             // Create new view
             val binding = ChildShareRowBinding.inflate(
                 activity.layoutInflater, parent, false)
             view = binding.root
-            holder = ChildShareRowHolder(
+            holder = ChildSelectionHolder(
                 binding.childShareName,
                 binding.childShareSelect,
                 binding.childShareFull
@@ -45,7 +45,7 @@ class ChildShareAdapter(
 
         val name = state.childNames[position]
         holder.nameView?.text = name        
-        val childId = state.childIDs[position]
+        val childId = state.childIds[position]
         // Select Column
         val selected = state.selectedIds.contains(childId)
         // Listeners are cleared before the checked states are set, so a recycled row does not fire

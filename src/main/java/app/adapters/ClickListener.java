@@ -13,21 +13,21 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.syterel.childgrowthtracker.R;
-// import com.syterel.childgrowthtracker.ui.ConfigureShare;
-// import com.syterel.childgrowthtracker.ui.ManageSharing;
+import com.syterel.childgrowthtracker.ui.ConfigureShare;
+import com.syterel.childgrowthtracker.ui.ManageSharing;
 // import com.syterel.childgrowthtracker.ui.views.ActionClickPreference;
 
 // import app.chart2.ChartFragment;
 // import app.chart2.ChartFragmentCompanion;
-// import app.chart2.ManageSharingCompanion;
+import app.chart2.ManageSharingCompanion;
 import app.dialog.BaseDialogFragment;
 import app.dialog.CloudErrorDialog;
 import app.dialog.CloudErrorDialogs;
-// import app.dialog.ShareEmailDialog;
+import app.dialog.ShareEmailDialog;
 // import app.dialog.TrialLimitDialog;
 // import app.dialog.TrialLimitDialogFactory;
 import app.growth.AppUtils;
-// import app.viewmodel.SharingViewModel;
+import app.viewmodel.SharingViewModel;
 
 import java.text.MessageFormat;
 
@@ -54,10 +54,8 @@ public final class ClickListener implements View.OnClickListener {
         int kind = this.kind;
         Object target = this.holder;
         switch (kind) {
-            // Kind 0 needs ChildSelectionHolder (Sharing children with other accounts issue); restored there.
-            /*
             case 0: {
-                ItemViewHolder itemHolder = (ItemViewHolder) target;
+                ChildSelectionHolder itemHolder = (ChildSelectionHolder) target;
                 AppUtils.checkParameterNotNull(itemHolder, "$holder");
                 CompoundButton button = itemHolder.checkBox;
                 // toggle() changes the checked state and so fires the checkbox's own change
@@ -68,11 +66,8 @@ public final class ClickListener implements View.OnClickListener {
                 }
                 return;
             }
-            */
-            // Kind 1 needs ChildShareAdapter (Sharing children with other accounts issue); restored there.
-            /*
             case 1: {
-                ShareItemHolder shareHolder = (ShareItemHolder) target;
+                ChildSelectionHolder shareHolder = (ChildSelectionHolder) target;
                 int noPosition = ChildShareAdapter.NO_POSITION;
                 AppUtils.checkParameterNotNull(shareHolder, "$holder");
                 CompoundButton button = shareHolder.checkBox;
@@ -81,7 +76,6 @@ public final class ClickListener implements View.OnClickListener {
                 }
                 return;
             }
-            */
             case 2: {
                 DialogFragment dialog = (CloudErrorDialog) target;
                 CloudErrorDialogs companion = CloudErrorDialog.Companion;
@@ -118,8 +112,6 @@ public final class ClickListener implements View.OnClickListener {
                 return;
             }
             */
-            // Kind 5 needs ConfigureShare (Sharing children with other accounts issue); restored there.
-            /*
             case 5: {
                 ConfigureShare share = (ConfigureShare) target;
                 int mode = ConfigureShare.DEFAULT_MODE;
@@ -127,9 +119,6 @@ public final class ClickListener implements View.OnClickListener {
                 share.saveShare(true);
                 return;
             }
-            */
-            // Kind 6 needs ManageSharing (Sharing children with other accounts issue); restored there.
-            /*
             case 6: {
                 ManageSharing sharing = (ManageSharing) target;
                 ManageSharingCompanion companion = ManageSharing.Companion;
@@ -146,24 +135,24 @@ public final class ClickListener implements View.OnClickListener {
                 String tag;
                 // The share dialog opens only while shares are below the account limit. Example:
                 // with a limit of 3 and 3 shares, the limit error is shown instead.
-                if (viewModel.sharedWith.size() < viewModel.account.getMaxShares()) {
+                if (viewModel.sharedChildren.size() < viewModel.repository.getMaxShares()) {
                     ShareEmailDialog.Companion.getClass();
                     ShareEmailDialog shareDialog = new ShareEmailDialog();
                     dialog = shareDialog;
-                    ShareListAdapter ownerAdapter = sharing.listAdapter;
+                    ChildListCallback ownerAdapter = sharing.listAdapter;
                     AppUtils.checkParameterNotNull(ownerAdapter, "m");
                     // Both adapters and the host are set before show, so the dialog has them once
                     // it is displayed.
-                    shareDialog.ownerAdapter = ownerAdapter;
+                    shareDialog.onConfirm = ownerAdapter;
                     SharingViewModel currentModel = sharing.viewModel;
                     if (currentModel == null) {
                         AppUtils.throwUninitialized("viewModel");
                         throw null;
                     }
-                    ShareListAdapter viewAdapter = currentModel.listAdapter;
+                    ChildListCallback viewAdapter = currentModel.emailBatcher;
                     AppUtils.checkParameterNotNull(viewAdapter, "v");
-                    shareDialog.viewAdapter = viewAdapter;
-                    shareDialog.host = sharing;
+                    shareDialog.onCancel = viewAdapter;
+                    shareDialog.sharingView = sharing;
                     supportFragmentManager = sharing.getSupportFragmentManager();
                     AppUtils.checkNotNullWithSuffix(supportFragmentManager, "supportFragmentManager");
                     tag = "ShareWithDialog";
@@ -176,13 +165,13 @@ public final class ClickListener implements View.OnClickListener {
                         throw null;
                     }
                     // These fill the template's two arguments: the plan name and the share limit.
-                    args[0] = sharing.getString(modelForPlan.account.isPro() ? R.string.pro : R.string.free);
+                    args[0] = sharing.getString(modelForPlan.repository.isProUser() ? R.string.pro : R.string.free);
                     SharingViewModel modelForLimit = sharing.viewModel;
                     if (modelForLimit == null) {
                         AppUtils.throwUninitialized("viewModel");
                         throw null;
                     }
-                    args[1] = modelForLimit.account.getMaxShares();
+                    args[1] = modelForLimit.repository.getMaxShares();
                     String message = MessageFormat.format(template, args);
                     SharingViewModel modelForUpgrade = sharing.viewModel;
                     if (modelForUpgrade == null) {
@@ -190,9 +179,9 @@ public final class ClickListener implements View.OnClickListener {
                         throw null;
                     }
                     // The upgrade hint is appended only for accounts that are not pro.
-                    if (!modelForUpgrade.account.isPro()) {
-                        message = androidx.activity.d_2.q(message, "\n\n",
-                                sharing.getString(R.string.cloud_limit_sharing_upgrade));
+                    if (!modelForUpgrade.repository.isProUser()) {
+                        message = message + "\n\n"
+                                + sharing.getString(R.string.cloud_limit_sharing_upgrade);
                     }
                     CloudErrorDialogs factory = CloudErrorDialog.Companion;
                     SharingViewModel modelForDialog = sharing.viewModel;
@@ -200,7 +189,7 @@ public final class ClickListener implements View.OnClickListener {
                         AppUtils.throwUninitialized("viewModel");
                         throw null;
                     }
-                    boolean isPro = modelForDialog.account.isPro();
+                    boolean isPro = modelForDialog.repository.isProUser();
                     AppUtils.checkNotNullWithSuffix(message, "errMsg");
                     Bundle bundle = new Bundle();
                     factory.getClass();
@@ -221,7 +210,6 @@ public final class ClickListener implements View.OnClickListener {
                 }
                 return;
             }
-            */
             // Kind 7 needs ActionClickPreference (Settings screens issue); restored there.
             /*
             case 7: {

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.syterel.childgrowthtracker.R;
 import com.syterel.childgrowthtracker.ui.AccountSettings;
-// import com.syterel.childgrowthtracker.ui.ManageSharing;
+import com.syterel.childgrowthtracker.ui.ManageSharing;
 
 import app.growth.AppUtils;
 import app.viewmodel.UserViewModel;
@@ -87,8 +87,6 @@ public final class AccountSettingsClickListener implements View.OnClickListener 
                 androidx.lifecycle.AppUtils.showAlertDialog(accountSettings, string, string2, string3, string4, new AccountSettingsAction(accountSettings, 12), () -> Unit.INSTANCE, false, 1);
                 return;
             }
-            // Kind 4 needs ManageSharing (Sharing children with other accounts issue); restored there.
-            /*
             case 4: {
                 int classInit = AccountSettings.classInit;
                 AppUtils.checkParameterNotNull(accountSettings, "this$0");
@@ -97,7 +95,6 @@ public final class AccountSettingsClickListener implements View.OnClickListener 
                 accountSettings.startActivity(new Intent(accountSettings, (Class<?>) ManageSharing.class));
                 return;
             }
-            */
             default: {
                 int classInit = AccountSettings.classInit;
                 AppUtils.checkParameterNotNull(accountSettings, "this$0");

@@ -4,14 +4,13 @@ import android.widget.BaseAdapter;
 
 import com.syterel.childgrowthtracker.ui.ConfigureShare;
 
-import androidx.appcompat.app.h_2;
 import androidx.lifecycle.Observer;
 
 import java.util.List;
 
 import bindings.ConfigureShareBinding;
 import growth.chart.LoadState;
-import utils.AppUtils;
+import app.growth.AppUtils;
 
 /**
  * Observer for ConfigureShare. Kind 0 takes LoadState and any other kind takes a list change.
@@ -47,17 +46,17 @@ public final class ConfigureShareObserver implements Observer {
                         }
                         return;
                     }
-                    h_2 viewBindingHolder = share.binding;
+                    ConfigureShareBinding viewBindingHolder = share.binding;
                     if (viewBindingHolder != null) {
-                        ((ConfigureShareBinding) viewBindingHolder.c).progressBar.setVisibility(8);
+                        viewBindingHolder.progressBar.setVisibility(8);
                         return;
                     }
                     AppUtils.throwUninitialized("binding");
                     throw null;
                 }
-                h_2 viewBindingHolder2 = share.binding;
+                ConfigureShareBinding viewBindingHolder2 = share.binding;
                 if (viewBindingHolder2 != null) {
-                    ((ConfigureShareBinding) viewBindingHolder2.c).progressBar.setVisibility(0);
+                    viewBindingHolder2.progressBar.setVisibility(0);
                     return;
                 }
                 AppUtils.throwUninitialized("binding");

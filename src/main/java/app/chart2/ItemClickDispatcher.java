@@ -6,7 +6,7 @@ import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
 
 import com.syterel.childgrowthtracker.ui.EditChart;
-// import com.syterel.childgrowthtracker.ui.ManageSharing;
+import com.syterel.childgrowthtracker.ui.ManageSharing;
 import core.ListenerOwner;
 
 import java.util.ArrayList;
@@ -167,26 +167,23 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                     AppUtils.throwUninitialized("viewModel");
                     throw null;
                 }
-            // The default kind needs ManageSharing (Sharing children with other accounts issue); restored there.
-            // default:
-            //     ManageSharing manageSharing = (ManageSharing) listenerOwner;
-            //     ManageSharingCompanion companion = ManageSharing.Companion;
-            //     AppUtils.checkParameterNotNull(manageSharing, "this$0");
-            //     ArrayAdapter arrayAdapter = manageSharing.adapter;
-            //     if (arrayAdapter != null) {
-            //         String item = (String) arrayAdapter.getItem(position);
-            //         // A null item is ignored. Otherwise the item is applied with an empty second
-            //         // argument.
-            //         if (item != null) {
-            //             manageSharing.applySelection(item, "");
-            //             return;
-            //         }
-            //         return;
-            //     }
-            //     AppUtils.throwUninitialized("adapter");
-            //     throw null;
             default:
-                return;
+                ManageSharing manageSharing = (ManageSharing) listenerOwner;
+                ManageSharingCompanion companion = ManageSharing.Companion;
+                AppUtils.checkParameterNotNull(manageSharing, "this$0");
+                ArrayAdapter arrayAdapter = manageSharing.adapter;
+                if (arrayAdapter != null) {
+                    String item = (String) arrayAdapter.getItem(position);
+                    // A null item is ignored. Otherwise the item is applied with an empty second
+                    // argument.
+                    if (item != null) {
+                        manageSharing.applySelection(item, "");
+                        return;
+                    }
+                    return;
+                }
+                AppUtils.throwUninitialized("adapter");
+                throw null;
         }
     }
 

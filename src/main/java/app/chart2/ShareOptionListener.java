@@ -1,6 +1,6 @@
 package app.chart2;
 
-import android.support.v4.media.b_2;
+// import android.support.v4.media.b_2;
 import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
@@ -9,12 +9,11 @@ import android.widget.TextView;
 import com.syterel.childgrowthtracker.R;
 import com.syterel.childgrowthtracker.ui.ConfigureShare;
 
-import androidx.appcompat.app.h_2;
 
 import bindings.ConfigureShareBinding;
-import app.dialog.ChartDialogs;
-import app.dialog.ReportDialog;
-import utils.AppUtils;
+// import app.dialog.ChartDialogs;
+// import app.dialog.ReportDialog;
+import app.growth.AppUtils;
 import app.viewmodel.ChildShareViewModel;
 
 /**
@@ -84,29 +83,29 @@ public final class ShareOptionListener implements RadioGroup.OnCheckedChangeList
                 // Sharing everything shows the permission choices and hides the per-child list,
                 // its label and the selection hint.
                 if (radioGroup.getCheckedRadioButtonId() == R.id.share_all) {
-                    h_2 viewBindingHolder = share.binding;
+                    ConfigureShareBinding viewBindingHolder = share.binding;
                     if (viewBindingHolder != null) {
-                        ((ConfigureShareBinding) viewBindingHolder.c).permissionGroup.setVisibility(0);
-                        h_2 viewBindingHolder2 = share.binding;
+                        viewBindingHolder.permissionGroup.setVisibility(0);
+                        ConfigureShareBinding viewBindingHolder2 = share.binding;
                         if (viewBindingHolder2 != null) {
-                            ((ConfigureShareBinding) viewBindingHolder2.c).permissionHint.setVisibility(0);
+                            viewBindingHolder2.permissionHint.setVisibility(0);
                             ChildShareViewModel childShareViewModel3 = share.viewModel;
                             if (childShareViewModel3 != null) {
                                 // Re-check the permission button that matches the stored flag, so
                                 // the visible choice agrees with canRefresh: true gives
                                 // perm_read_only and false gives perm_full.
                                 if (childShareViewModel3.canRefresh) {
-                                    h_2 viewBindingHolder3 = share.binding;
+                                    ConfigureShareBinding viewBindingHolder3 = share.binding;
                                     if (viewBindingHolder3 != null) {
-                                        permissionGroup = ((ConfigureShareBinding) viewBindingHolder3.c).permissionGroup;
+                                        permissionGroup = viewBindingHolder3.permissionGroup;
                                     } else {
                                         AppUtils.throwUninitialized("binding");
                                         throw null;
                                     }
                                 } else {
-                                    h_2 viewBindingHolder4 = share.binding;
+                                    ConfigureShareBinding viewBindingHolder4 = share.binding;
                                     if (viewBindingHolder4 != null) {
-                                        permissionGroup = ((ConfigureShareBinding) viewBindingHolder4.c).permissionGroup;
+                                        permissionGroup = viewBindingHolder4.permissionGroup;
                                         permissionId = R.id.perm_full;
                                     } else {
                                         AppUtils.throwUninitialized("binding");
@@ -114,15 +113,15 @@ public final class ShareOptionListener implements RadioGroup.OnCheckedChangeList
                                     }
                                 }
                                 permissionGroup.check(permissionId);
-                                h_2 viewBindingHolder5 = share.binding;
+                                ConfigureShareBinding viewBindingHolder5 = share.binding;
                                 if (viewBindingHolder5 != null) {
-                                    ((ConfigureShareBinding) viewBindingHolder5.c).childListView.setVisibility(8);
-                                    h_2 viewBindingHolder6 = share.binding;
+                                    viewBindingHolder5.childListView.setVisibility(8);
+                                    ConfigureShareBinding viewBindingHolder6 = share.binding;
                                     if (viewBindingHolder6 != null) {
-                                        ((ConfigureShareBinding) viewBindingHolder6.c).nameLabel.setVisibility(8);
-                                        h_2 viewBindingHolder7 = share.binding;
+                                        viewBindingHolder6.nameLabel.setVisibility(8);
+                                        ConfigureShareBinding viewBindingHolder7 = share.binding;
                                         if (viewBindingHolder7 != null) {
-                                            ((ConfigureShareBinding) viewBindingHolder7.c).selectionHint.setVisibility(8);
+                                            viewBindingHolder7.selectionHint.setVisibility(8);
                                             return;
                                         }
                                         AppUtils.throwUninitialized("binding");
@@ -146,18 +145,18 @@ public final class ShareOptionListener implements RadioGroup.OnCheckedChangeList
                 // Choosing children hides the permission choices and shows the list and its label.
                 // updateShareOptions then refreshes from the current state. The selection hint is
                 // left as it is on this path.
-                h_2 viewBindingHolder8 = share.binding;
+                ConfigureShareBinding viewBindingHolder8 = share.binding;
                 if (viewBindingHolder8 != null) {
-                    ((ConfigureShareBinding) viewBindingHolder8.c).permissionGroup.setVisibility(8);
-                    h_2 viewBindingHolder9 = share.binding;
+                    viewBindingHolder8.permissionGroup.setVisibility(8);
+                    ConfigureShareBinding viewBindingHolder9 = share.binding;
                     if (viewBindingHolder9 != null) {
-                        ((ConfigureShareBinding) viewBindingHolder9.c).permissionHint.setVisibility(8);
-                        h_2 viewBindingHolder10 = share.binding;
+                        viewBindingHolder9.permissionHint.setVisibility(8);
+                        ConfigureShareBinding viewBindingHolder10 = share.binding;
                         if (viewBindingHolder10 != null) {
-                            ((ConfigureShareBinding) viewBindingHolder10.c).childListView.setVisibility(0);
-                            h_2 viewBindingHolder11 = share.binding;
+                            viewBindingHolder10.childListView.setVisibility(0);
+                            ConfigureShareBinding viewBindingHolder11 = share.binding;
                             if (viewBindingHolder11 != null) {
-                                ((ConfigureShareBinding) viewBindingHolder11.c).nameLabel.setVisibility(0);
+                                viewBindingHolder11.nameLabel.setVisibility(0);
                                 share.updateShareOptions();
                                 return;
                             }
@@ -173,6 +172,8 @@ public final class ShareOptionListener implements RadioGroup.OnCheckedChangeList
                 AppUtils.throwUninitialized("binding");
                 throw null;
             }
+            // The default kind needs ReportDialog (Chart report export (JPEG/PDF) issue); restored there.
+            /*
             default: {
                 b_2 views = (b_2) this.owner;
                 ChartDialogs chartDialogs = ReportDialog.Companion;
@@ -189,6 +190,7 @@ public final class ShareOptionListener implements RadioGroup.OnCheckedChangeList
                 ((TextView) views.e).setVisibility(visibility);
                 return;
             }
+            */
         }
     }
 }

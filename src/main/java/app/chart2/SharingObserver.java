@@ -5,11 +5,10 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.appcompat.app.h_2;
-import androidx.appcompat.widget.x4_2;
+import databinding.ManageSharingBinding;
 import androidx.lifecycle.Observer;
 
-import util.AppUtils;
+import app.growth.AppUtils;
 
 import com.syterel.childgrowthtracker.ui.ManageSharing;
 import com.google.android.material.button.MaterialButton;
@@ -59,21 +58,21 @@ public final class SharingObserver implements Observer {
         // An empty list sets GONE on both text views and the list. Any entry makes all three
         // visible.
         int i2 = !list.isEmpty() ? 0 : 8;
-        h_2 viewBindingHolder = manageSharing.binding;
+        ManageSharingBinding viewBindingHolder = manageSharing.binding;
         if (viewBindingHolder == null) {
           AppUtils.throwUninitialized("binding");
           throw null;
         }
-        ((TextView) ((x4_2) viewBindingHolder.c).a).setVisibility(i2);
-        h_2 viewBindingHolder2 = manageSharing.binding;
+        viewBindingHolder.sharedWithTitle.setVisibility(i2);
+        ManageSharingBinding viewBindingHolder2 = manageSharing.binding;
         if (viewBindingHolder2 == null) {
           AppUtils.throwUninitialized("binding");
           throw null;
         }
-        ((TextView) ((x4_2) viewBindingHolder2.c).d).setVisibility(i2);
-        h_2 viewBindingHolder3 = manageSharing.binding;
+        viewBindingHolder2.sharedWithHint.setVisibility(i2);
+        ManageSharingBinding viewBindingHolder3 = manageSharing.binding;
         if (viewBindingHolder3 != null) {
-          ((ListView) ((x4_2) viewBindingHolder3.c).g).setVisibility(i2);
+          viewBindingHolder3.shareList.setVisibility(i2);
           return;
         } else {
           AppUtils.throwUninitialized("binding");
@@ -89,15 +88,15 @@ public final class SharingObserver implements Observer {
         // ignored.
         int ordinal = loadState.ordinal();
         if (ordinal == 0) {
-          h_2 viewBindingHolder4 = manageSharing.binding;
+          ManageSharingBinding viewBindingHolder4 = manageSharing.binding;
           if (viewBindingHolder4 == null) {
             AppUtils.throwUninitialized("binding");
             throw null;
           }
-          ((ProgressBar) ((x4_2) viewBindingHolder4.c).e).setVisibility(0);
-          h_2 viewBindingHolder5 = manageSharing.binding;
+          viewBindingHolder4.progressBar.setVisibility(0);
+          ManageSharingBinding viewBindingHolder5 = manageSharing.binding;
           if (viewBindingHolder5 != null) {
-            ((MaterialButton) ((x4_2) viewBindingHolder5.c).c).setVisibility(4);
+            viewBindingHolder5.addShareButton.setVisibility(4);
             return;
           } else {
             AppUtils.throwUninitialized("binding");
@@ -112,15 +111,15 @@ public final class SharingObserver implements Observer {
           }
           return;
         } else {
-          h_2 viewBindingHolder6 = manageSharing.binding;
+          ManageSharingBinding viewBindingHolder6 = manageSharing.binding;
           if (viewBindingHolder6 == null) {
             AppUtils.throwUninitialized("binding");
             throw null;
           }
-          ((ProgressBar) ((x4_2) viewBindingHolder6.c).e).setVisibility(8);
-          h_2 viewBindingHolder7 = manageSharing.binding;
+          viewBindingHolder6.progressBar.setVisibility(8);
+          ManageSharingBinding viewBindingHolder7 = manageSharing.binding;
           if (viewBindingHolder7 != null) {
-            ((MaterialButton) ((x4_2) viewBindingHolder7.c).c).setVisibility(0);
+            viewBindingHolder7.addShareButton.setVisibility(0);
             return;
           } else {
             AppUtils.throwUninitialized("binding");

@@ -8,30 +8,36 @@ import app.chart3.SignInHelper;
 import app.growth.AppUtils;
 import com.syterel.childgrowthtracker.ui.ChildList;
 
+import android.content.Intent;
+import androidx.lifecycle.MutableLiveData;
+import app.chart2.ManageSharingCompanion;
+import app.database.AuthRepository;
+import app.viewmodel.SharingViewModel;
+import com.syterel.childgrowthtracker.growthcore.ChildRecordManager;
+import com.syterel.childgrowthtracker.growthcore.IndividualShare;
+import com.syterel.childgrowthtracker.growthcore.JsonSettings;
+import com.syterel.childgrowthtracker.growthcore.core.Child;
+import com.syterel.childgrowthtracker.ui.ManageSharing;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.json.JsonKt;
+
 // Imports of the kinds kept commented below; restored with them.
 /*
-import android.content.Intent;
 import androidx.preference.Preference;
 import app.billing.DispatchLambda;
 import app.billing2.BillingResult;
-import app.chart2.ManageSharingCompanion;
 import app.chart3.MainScreenController;
-import app.data.AuthRepository;
 import app.preference.SummaryProvider;
-import app.serialization.JsonFactory;
-import app.viewmodel.SharingViewModel;
 import chart.ChartLine;
 import growth.chart.BodyMetric;
 import growth.chart.ChartSelector;
 import growth.chart.GrowthStandard;
 import com.syterel.childgrowthtracker.R;
 import com.syterel.childgrowthtracker.billing.BillingClientLifecycle;
-import com.syterel.childgrowthtracker.growthcore.ChildRecordManager;
-import com.syterel.childgrowthtracker.growthcore.IndividualShare;
-import com.syterel.childgrowthtracker.growthcore.ShareJsonConfig;
-import com.syterel.childgrowthtracker.growthcore.core.Child;
 import com.syterel.childgrowthtracker.ui.ChartSettings;
-import com.syterel.childgrowthtracker.ui.ManageSharing;
 import com.syterel.childgrowthtracker.ui.TableViewPager;
 import com.github.mikephil.charting.formatter.IFillFormatter;
 import com.github.mikephil.charting.interfaces.dataprovider.LineDataProvider;
@@ -39,9 +45,6 @@ import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import java.text.MessageFormat;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 */
 
@@ -79,17 +82,15 @@ import java.util.List;
                     ChildListCallback callback = new ChildListCallback(childlist, 3);
                     SignInHelper.handleSignInResult(childlist, resultCode, data.getData(), callback);
                     break;
-                // Kind 5 needs ManageSharing and SharingViewModel (Sharing children with other accounts issue); restored there.
-                /*
                 case 5:
                     ManageSharing manageSharing = (ManageSharing) this.target;
-                    androidx.activity.result.a_2 logResult = (androidx.activity.result.a_2) result;
+                    ActivityResult logResult = (ActivityResult) result;
                     ManageSharingCompanion localCompanion = ManageSharing.Companion;
                     AppUtils.checkParameterNotNull(manageSharing, "this$0");
                     // Only RESULT_OK (-1) with a non-null data intent changes sharing. Cancelled
                     // results and results without data are ignored.
-                    if (logResult.a == -1) {
-                        Intent intent = logResult.b;
+                    if (logResult.getResultCode() == -1) {
+                        Intent intent = logResult.getData();
                         if (intent == null) {
                             break;
                         }
@@ -101,7 +102,7 @@ import java.util.List;
                         if (serialized != null) {
                             IndividualShare.Companion companion0 = IndividualShare.Companion;
                             companion0.getClass();
-                            Object deserialized = JsonFactory.create(ShareJsonConfig.INSTANCE).decodeFromString(companion0.serializer(), serialized);
+                            Object deserialized = JsonKt.Json(Json.Default, JsonSettings.INSTANCE).decodeFromString(companion0.serializer(), serialized);
                             newShare = (IndividualShare) deserialized;
                         }
                         SharingViewModel sharingViewModel = manageSharing.viewModel;
@@ -114,7 +115,7 @@ import java.util.List;
                         if (newShare == null) {
                             break;
                         }
-                        int shareType = newShare.accessType;
+                        int shareType = newShare.shareType;
                         // accessType -160 removes the share. Any other value adds it or replaces
                         // the entry with the same email.
                         boolean isRemoval = shareType == -160;
@@ -122,7 +123,7 @@ import java.util.List;
                         // Computed before the put below, so it reports whether the email was
                         // already present.
                         boolean isNewShare = !sharesByUid.containsKey(newShare.email);
-                        androidx.lifecycle.e0_2 emailsLiveData = sharingViewModel.userEmails;
+                        MutableLiveData emailsLiveData = sharingViewModel.userEmails;
                         ArrayList childOwnersList = sharingViewModel.sharedChildren;
                         // The view model's maps are keyed by email. The email LiveData is
                         // republished on every removal and on a new email, but not when an
@@ -130,13 +131,13 @@ import java.util.List;
                         if (isRemoval) {
                             sharesByUid.remove(newShare.email);
                             childOwnersList.remove(newShare.email);
-                            emailsLiveData.j(childOwnersList);
+                            emailsLiveData.setValue(childOwnersList);
                         } else {
                             sharesByUid.put(newShare.email, newShare);
                             boolean isNewOwner = isNewShare;
                             if (isNewOwner) {
                                 childOwnersList.add(newShare.email);
-                                emailsLiveData.j(childOwnersList);
+                                emailsLiveData.setValue(childOwnersList);
                             }
                         }
                         ChildRecordManager recordManager = sharingViewModel.repository;
@@ -144,11 +145,11 @@ import java.util.List;
                         AuthRepository authRepository = recordManager.database;
                         String currentUid = authRepository.getCurrentUserId();
                         // Unlike the view model's maps, childIndex is keyed by userId.
-                        HashMap childIndex = recordManager.childIndex;
-                        if (newShare.accessType == -160) {
-                            childIndex.remove(newShare.userId);
+                        HashMap childIndex = recordManager.individualShares;
+                        if (newShare.shareType == -160) {
+                            childIndex.remove(newShare.uid);
                         } else {
-                            childIndex.put(newShare.userId, newShare);
+                            childIndex.put(newShare.uid, newShare);
                         }
                         // All access state is rebuilt from scratch from childIndex on every
                         // result: clear first, then reapply every share, so no entry from an
@@ -162,7 +163,7 @@ import java.util.List;
                         // Children that are not owned are left untouched.
                         ArrayList filteredChildren = new ArrayList();
                         for (Object candidate : allChildren) {
-                            if (((Child) candidate).isOwned()) {
+                            if (((Child) candidate).isFemale()) {
                                 filteredChildren.add(candidate);
                             }
                         }
@@ -174,9 +175,9 @@ import java.util.List;
                             // of that child's sets are cleared. With no owned children the id is
                             // never checked.
                             AppUtils.checkParameterNotNull(currentUid, "owner");
-                            HashSet ownerSet = child.readers;
+                            HashSet ownerSet = child.pendingIds;
                             ownerSet.clear();
-                            child.writers.clear();
+                            child.linkedIds.clear();
                             ownerSet.add(currentUid);
                         }
                         // Each share in childIndex is applied to every owned child. Null entries
@@ -187,8 +188,8 @@ import java.util.List;
                             if (share == null) {
                                 continue;
                             }
-                            int shareClient = share.accessType;
-                            String shareId = share.userId;
+                            int shareClient = share.shareType;
+                            String shareId = share.uid;
                             // -155 puts the uid in the default read set and -156 in the default
                             // full set. Other types add it to neither.
                             if (shareClient == -155) {
@@ -198,7 +199,7 @@ import java.util.List;
                             }
                             ArrayList filteredByFlag = new ArrayList();
                             for (Object item : allChildren) {
-                                if (((Child) item).isOwned()) {
+                                if (((Child) item).isFemale()) {
                                     filteredByFlag.add(item);
                                 }
                             }
@@ -206,23 +207,23 @@ import java.util.List;
                                 Child target = (Child) rawChild;
                                 // A -155 share reads every owned child. Otherwise only children
                                 // whose id is in readChildIds count as readable.
-                                boolean readsAll = share.accessType == -155;
-                                boolean notReadable = !readsAll && !share.readChildIds.contains(target.info.id);
+                                boolean readsAll = share.shareType == -155;
+                                boolean notReadable = !readsAll && !share.readers.contains(target.info.id);
                                 if (notReadable) {
                                     // Not readable: grant read and write only if writable
-                                    if (share.accessType != -156 && !share.writeChildIds.contains(target.info.id)) {
+                                    if (share.shareType != -156 && !share.writers.contains(target.info.id)) {
                                         continue;
                                     }
                                     AppUtils.checkParameterNotNull(shareId, "r");
-                                    target.readers.add(shareId);
-                                    target.writers.add(shareId);
+                                    target.pendingIds.add(shareId);
+                                    target.linkedIds.add(shareId);
                                     continue;
                                 }
                                 // Readable children get only the reader entry; read plus write is
                                 // granted only on the branch above.
                                 target.getClass();
                                 AppUtils.checkParameterNotNull(shareId, "r");
-                                target.readers.add(shareId);
+                                target.pendingIds.add(shareId);
                             }
                         }
                         // Sends the rebuilt default read and full uid sets.
@@ -231,7 +232,7 @@ import java.util.List;
                         // because all of their sets were cleared above.
                         ArrayList snapshotList = new ArrayList();
                         for (Object snapshot : allChildren) {
-                            if (((Child) snapshot).isOwned()) {
+                            if (((Child) snapshot).isFemale()) {
                                 snapshotList.add(snapshot);
                             }
                         }
@@ -242,7 +243,6 @@ import java.util.List;
                         break;
                     }
                     break;
-                */
                 // The default kind needs TableViewPager (Tables issue); restored there.
                 /*
                 default:

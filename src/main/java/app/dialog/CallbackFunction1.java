@@ -1,5 +1,9 @@
 package app.dialog;
 
+import com.syterel.childgrowthtracker.ui.ManageSharing;
+
+import java.util.List;
+
 import app.growth.PhotoCacheManager;
 
 import com.google.firebase.storage.StorageMetadata;
@@ -21,28 +25,27 @@ public final class CallbackFunction1 extends Lambda implements Function1 {
     public final Object invoke(Object par1) {
         Unit unit = Unit.INSTANCE;
         switch (this.kind) {
-            // Kind 0 needs ShareEmailDialog and ManageSharing (Sharing children with other accounts issue); restored there.
-            // case 0: {
-            //     List uids = (List) par1;
-            //     ShareEmailDialog dialog = (ShareEmailDialog) this.owner;
-            //     ShareLoadContinuation sharingView = dialog.sharingView;
-            //     // The sharing view may be absent, but onConfirm still runs with the email and the
-            //     // uids.
-            //     if (sharingView != null) {
-            //         // 8 is View.GONE and 0 is View.VISIBLE. The progress bar and status text are
-            //         // hidden, and the list and its controls are shown.
-            //         ManageSharing sharing = (ManageSharing) sharingView;
-            //         ((TextView) ((x4_2) sharing.binding.c).f).setText("");
-            //         ((ProgressBar) ((x4_2) sharing.binding.c).e).setVisibility(8);
-            //         ((TextView) ((x4_2) sharing.binding.c).f).setVisibility(8);
-            //         ((MaterialButton) ((x4_2) sharing.binding.c).c).setVisibility(0);
-            //         ((ListView) ((x4_2) sharing.binding.c).g).setVisibility(0);
-            //         ((TextView) ((x4_2) sharing.binding.c).a).setVisibility(0);
-            //         ((TextView) ((x4_2) sharing.binding.c).d).setVisibility(0);
-            //     }
-            //     dialog.onConfirm.invoke((String) this.argument, uids);
-            //     return unit;
-            // }
+            case 0: {
+                List uids = (List) par1;
+                ShareEmailDialog dialog = (ShareEmailDialog) this.owner;
+                ShareLoadContinuation sharingView = dialog.sharingView;
+                // The sharing view may be absent, but onConfirm still runs with the email and the
+                // uids.
+                if (sharingView != null) {
+                    // 8 is View.GONE and 0 is View.VISIBLE. The progress bar and status text are
+                    // hidden, and the list and its controls are shown.
+                    ManageSharing sharing = (ManageSharing) sharingView;
+                    sharing.binding.statusText.setText("");
+                    sharing.binding.progressBar.setVisibility(8);
+                    sharing.binding.statusText.setVisibility(8);
+                    sharing.binding.addShareButton.setVisibility(0);
+                    sharing.binding.shareList.setVisibility(0);
+                    sharing.binding.sharedWithTitle.setVisibility(0);
+                    sharing.binding.sharedWithHint.setVisibility(0);
+                }
+                dialog.onConfirm.invoke((String) this.argument, uids);
+                return unit;
+            }
             case 1: {
                 // Forwards the file's last-update time in milliseconds, keyed by argument.
                 long updatedTimeMillis = ((StorageMetadata) par1).getUpdatedTimeMillis();

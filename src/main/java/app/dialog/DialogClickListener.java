@@ -8,13 +8,13 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-// import androidx.appcompat.app.h_2;
-// import androidx.appcompat.widget.x4_2;
+import databinding.ManageSharingBinding;
+import databinding.ShareDialogEmailBinding;
 
 import androidx.activity.result.ActivityResultLauncher;
 
 import com.syterel.childgrowthtracker.R;
-// import com.syterel.childgrowthtracker.ui.ManageSharing;
+import com.syterel.childgrowthtracker.ui.ManageSharing;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 
@@ -55,73 +55,72 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 dialog.dismiss();
                 break;
             case 1:
-                // Kind 1 needs ShareEmailDialog and ManageSharing (Sharing children with other accounts issue); restored there.
-                // final h_2 shareViews = (h_2)target;
-                // final app.dialog.ShareEmailDialog shareDialog = (app.dialog.ShareEmailDialog)extra;
-                // app.dialog.ShareEmailDialogCompanion shareEmailCompanion = app.dialog.ShareEmailDialog.Companion;
-                // AppUtils.checkParameterNotNull(shareViews, "$views");
-                // AppUtils.checkParameterNotNull(shareDialog, "this$0");
-                // final String inviteEmail = ((EditText)shareViews.c).getText().toString();
+                final ShareDialogEmailBinding shareViews = (ShareDialogEmailBinding)target;
+                final app.dialog.ShareEmailDialog shareDialog = (app.dialog.ShareEmailDialog)extra;
+                app.dialog.ShareEmailDialogCompanion shareEmailCompanion = app.dialog.ShareEmailDialog.Companion;
+                AppUtils.checkParameterNotNull(shareViews, "$views");
+                AppUtils.checkParameterNotNull(shareDialog, "this$0");
+                final String inviteEmail = shareViews.enterEmail.getText().toString();
 
                 // Without a sharing view the progress UI is skipped, but the invite callback still
                 // runs.
-                // app.dialog.ShareLoadContinuation sharingView = shareDialog.sharingView;
-                // if (sharingView != null) {
-                    // ManageSharing sharing = (ManageSharing)sharingView;
-                    // h_2 binding = sharing.binding;
-                    // if (binding == null) {
-                        // AppUtils.throwUninitialized("binding");
-                        // throw null;
-                    // }
-                    // ((TextView)((x4_2)binding.c).f).setText(sharing.getString(R.string.verifying_email));
+                app.dialog.ShareLoadContinuation sharingView = shareDialog.sharingView;
+                if (sharingView != null) {
+                    ManageSharing sharing = (ManageSharing)sharingView;
+                    ManageSharingBinding binding = sharing.binding;
+                    if (binding == null) {
+                        AppUtils.throwUninitialized("binding");
+                        throw null;
+                    }
+                    binding.statusText.setText(sharing.getString(R.string.verifying_email));
 
-                    // binding = sharing.binding;
-                    // if (binding == null) {
-                        // AppUtils.throwUninitialized("binding");
-                        // throw null;
-                    // }
-                    // ((ProgressBar)((x4_2)binding.c).e).setVisibility(0);
+                    binding = sharing.binding;
+                    if (binding == null) {
+                        AppUtils.throwUninitialized("binding");
+                        throw null;
+                    }
+                    binding.progressBar.setVisibility(0);
 
-                    // binding = sharing.binding;
-                    // if (binding == null) {
-                        // AppUtils.throwUninitialized("binding");
-                        // throw null;
-                    // }
-                    // ((TextView)((x4_2)binding.c).f).setVisibility(0);
+                    binding = sharing.binding;
+                    if (binding == null) {
+                        AppUtils.throwUninitialized("binding");
+                        throw null;
+                    }
+                    binding.statusText.setVisibility(0);
 
-                    // binding = sharing.binding;
-                    // if (binding == null) {
-                        // AppUtils.throwUninitialized("binding");
-                        // throw null;
-                    // }
-                    // ((MaterialButton)((x4_2)binding.c).c).setVisibility(4);
+                    binding = sharing.binding;
+                    if (binding == null) {
+                        AppUtils.throwUninitialized("binding");
+                        throw null;
+                    }
+                    binding.addShareButton.setVisibility(4);
 
-                    // binding = sharing.binding;
-                    // if (binding == null) {
-                        // AppUtils.throwUninitialized("binding");
-                        // throw null;
-                    // }
-                    // ((ListView)((x4_2)binding.c).g).setVisibility(4);
+                    binding = sharing.binding;
+                    if (binding == null) {
+                        AppUtils.throwUninitialized("binding");
+                        throw null;
+                    }
+                    binding.shareList.setVisibility(4);
 
-                    // binding = sharing.binding;
-                    // if (binding == null) {
-                        // AppUtils.throwUninitialized("binding");
-                        // throw null;
-                    // }
-                    // ((TextView)((x4_2)binding.c).a).setVisibility(4);
+                    binding = sharing.binding;
+                    if (binding == null) {
+                        AppUtils.throwUninitialized("binding");
+                        throw null;
+                    }
+                    binding.sharedWithTitle.setVisibility(4);
 
-                    // binding = sharing.binding;
-                    // if (binding == null) {
-                        // AppUtils.throwUninitialized("binding");
-                        // throw null;
-                    // }
-                    // ((TextView)((x4_2)binding.c).d).setVisibility(4);
-                // }
+                    binding = sharing.binding;
+                    if (binding == null) {
+                        AppUtils.throwUninitialized("binding");
+                        throw null;
+                    }
+                    binding.sharedWithHint.setVisibility(4);
+                }
 
                 // The callback receives the email, plus a follow-up bound to this dialog and the
                 // same email.
-                // shareDialog.onCancel.invoke(inviteEmail, new app.dialog.ShareEmailCallback(0, shareDialog, inviteEmail));
-                // dialog.dismiss();
+                shareDialog.onCancel.invoke(inviteEmail, new app.dialog.CallbackFunction1(0, shareDialog, inviteEmail));
+                dialog.dismiss();
                 break;
             default:
                 Activity c = (Activity)target;

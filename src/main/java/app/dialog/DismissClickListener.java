@@ -32,8 +32,7 @@ public final class DismissClickListener implements DialogInterface.OnClickListen
                 dialog.dismiss();
                 break;
             case 4:
-                // Kind 4 reads the companion of ShareEmailDialog (Sharing children with other accounts issue); restored there.
-                // app.dialog.ShareEmailDialogCompanion shareEmailCompanion = app.dialog.ShareEmailDialog.Companion;
+                app.dialog.ShareEmailDialogCompanion shareEmailCompanion = app.dialog.ShareEmailDialog.Companion;
                 dialog.dismiss();
                 break;
             default:

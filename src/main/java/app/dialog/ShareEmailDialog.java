@@ -11,7 +11,11 @@ import androidx.fragment.app.FragmentActivity;
 import com.syterel.childgrowthtracker.R;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
-import app.functions.SuspendLambda;
+import androidx.viewbinding.ViewBindings;
+
+import databinding.ShareDialogEmailBinding;
+
+import kotlin.jvm.functions.Function2;
 
 /**
  * Dialog asking for an email to share with. sharingView is optional, and both callbacks default to
@@ -20,8 +24,8 @@ import app.functions.SuspendLambda;
 public final class ShareEmailDialog extends BaseDialogFragment {
     public static final ShareEmailDialogCompanion Companion = new ShareEmailDialogCompanion();
     public ShareLoadContinuation sharingView;
-    public SuspendLambda onConfirm = MultiLambda2.NO_OP_STRING_LIST;
-    public SuspendLambda onCancel = MultiLambda2.NO_OP_STRING_FUNCTION;
+    public Function2 onConfirm = MultiLambda2.NO_OP_STRING_LIST;
+    public Function2 onCancel = MultiLambda2.NO_OP_STRING_FUNCTION;
 
     @Override
     public final void buildDialog(FragmentActivity a, MaterialAlertDialogBuilder builder, Bundle savedState) {
@@ -29,15 +33,15 @@ public final class ShareEmailDialog extends BaseDialogFragment {
         // Each lookup records its id first, so the exception names the first view that came back
         // null.
         int missingId = R.id.enter_email;
-        EditText enterEmail = (EditText) com.bumptech.glide.c_2.H(R.id.enter_email, view);
+        EditText enterEmail = ViewBindings.findChildViewById(view, R.id.enter_email);
         if (enterEmail != null) {
             missingId = R.id.enter_email_title;
-            TextView enterEmailTitle = (TextView) com.bumptech.glide.c_2.H(R.id.enter_email_title, view);
+            TextView enterEmailTitle = ViewBindings.findChildViewById(view, R.id.enter_email_title);
             if (enterEmailTitle != null) {
-                androidx.appcompat.app.h_2 b = new androidx.appcompat.app.h_2((ConstraintLayout) view, 27, enterEmail, enterEmailTitle);
+                ShareDialogEmailBinding b = new ShareDialogEmailBinding((ConstraintLayout) view, enterEmail, enterEmailTitle);
 
                 // The positive listener receives the binding and this dialog.
-                builder.setView((ConstraintLayout) b.b)
+                builder.setView(b.getRoot())
                         .setPositiveButton(R.string.next, new DialogClickListener(1, b, this))
                         .setNegativeButton(R.string.cancel, new DismissClickListener(4))
                         .setTitle(R.string.add_new_share);

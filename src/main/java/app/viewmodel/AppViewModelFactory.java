@@ -22,12 +22,10 @@ public final class AppViewModelFactory extends androidx.lifecycle.ViewModelProvi
         switch (this.type) {
             case 0: return new UserViewModel(this.application);
             case 1: return new ChildListViewModel(this.application);
-            // Kind 2 needs ChildShareViewModel (Sharing children with other accounts issue); restored there.
-            // case 2: return new ChildShareViewModel(this.application);
+            case 2: return new ChildShareViewModel(this.application);
             case 3: return new ChartListViewModel(this.application);
             case 4: return new AddMeasurementViewModel(this.application);
-            // Kind 5 needs SharingViewModel (Sharing children with other accounts issue); restored there.
-            // case 5: return new SharingViewModel(this.application);
+            case 5: return new SharingViewModel(this.application);
             case 6: return new ChartViewModel2(this.application);
             // The default kind needs ChildListViewModel2 (Home-screen widget issue); restored there.
             // default: return new ChildListViewModel2(this.application);

@@ -11,20 +11,25 @@ import growth.chart.LoadState
 /**
  * Loads the ids and names of the repository's owned children.
  */
-internal class ChildShareViewModel(application: Application) : AndroidViewModel(application) {
+class ChildShareViewModel(application: Application) : AndroidViewModel(application) {
     internal lateinit var individualShare : IndividualShare
+    @JvmField
     internal var dataLoaded: Boolean
+    @JvmField
     internal val stateLive = MutableLiveData<LoadState>()
+    @JvmField
     internal val namesLive = MutableLiveData<List<String>>()
 
-    private val repository: ChildRecordManager = GrowthCoreFactory.getInstance(application.applicationContext)
+    private val repository: ChildRecordManager = GrowthCoreFactory.INSTANCE.getInstance(application.applicationContext)
+    @JvmField
     internal var canRefresh = true
+    @JvmField
     internal var canSelect = true
 
-    private var childIds = ArrayList<String>()
-    private var childNames = ArrayList<String>()
-    private var selectedIds = HashSet<String>()
-    private var selectedNames = HashSet<String>()
+    @JvmField internal var childIds = ArrayList<String>()
+    @JvmField internal var childNames = ArrayList<String>()
+    @JvmField internal var selectedIds = HashSet<String>()
+    @JvmField internal var selectedNames = HashSet<String>()
     private var pageSize = 10
 
     init {
@@ -45,8 +50,8 @@ internal class ChildShareViewModel(application: Application) : AndroidViewModel(
         for (child in children) {
             // childIds and childNames stay index-aligned: entry i in each comes from the same
             // child.
-            childIds.add(child.getInfo().getId())
-            childNames.add(child.getInfo().getName())
+            childIds.add(child.info.id)
+            childNames.add(child.info.name)
         }
         stateLive.value = LoadState.LOADED
         namesLive.value = childIds

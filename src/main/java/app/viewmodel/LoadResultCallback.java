@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
 import app.chart3.BitmapDecoder;
 import app.drawable.compat.PhotoDrawable;
 import app.growth.AppUtils;
-// import com.syterel.childgrowthtracker.growthcore.IndividualShare;
+import com.syterel.childgrowthtracker.growthcore.IndividualShare;
 import growth.chart.LoadState;
 
 import java.util.Map;
@@ -52,38 +52,37 @@ public final class LoadResultCallback extends Lambda implements Function1 {
                 childDetailViewModel.photoLiveData.setValue(photoDrawable);
                 return unit;
             default:
-                // Kind 1 needs SharingViewModel (Sharing children with other accounts issue); restored there.
-                // Map map = (Map) obj;
-                // AppUtils.checkParameterNotNull(map, "emails");
-                // Map map2 = (Map) obj2;
-                // // A share whose uid is absent from emails is skipped. A uid mapped to null gets an
-                // // empty email.
-                // for (String str : (Set<String>) map2.keySet()) {
-                    // IndividualShare share = (IndividualShare) map2.get(str);
-                    // if (share != null) {
-                        // String shareUid = share.uid;
-                        // if (map.containsKey(shareUid)) {
-                            // String shareEmail = (String) map.get(shareUid);
-                            // if (shareEmail == null) {
-                                // shareEmail = "";
-                            // }
-                            // share.email = shareEmail;
-                            // SharingViewModel sharingViewModel = (SharingViewModel) obj3;
-                            // sharingViewModel.sharedChildren.add(shareEmail);
-                            // String email = share.email;
-                            // // A copy is stored keyed by email, so two shares with the same email
-                            // // keep only the last one.
-                            // IndividualShare individualShare = new IndividualShare(share);
-                            // sharingViewModel.sharesByUid.put(email, individualShare);
-                        // }
-                    // }
-                // }
-                // // Runs even when no share matched, so an empty emails map still ends in the LOADED
-                // // state.
-                // SharingViewModel sharingViewModel2 = (SharingViewModel) obj3;
-                // sharingViewModel2.loading.k(LoadState.LOADED);
-                // sharingViewModel2.userEmails.k(sharingViewModel2.sharedChildren);
-                // sharingViewModel2.loaded = true;
+                Map map = (Map) obj;
+                AppUtils.checkParameterNotNull(map, "emails");
+                Map map2 = (Map) obj2;
+                // A share whose uid is absent from emails is skipped. A uid mapped to null gets an
+                // empty email.
+                for (String str : (Set<String>) map2.keySet()) {
+                    IndividualShare share = (IndividualShare) map2.get(str);
+                    if (share != null) {
+                        String shareUid = share.uid;
+                        if (map.containsKey(shareUid)) {
+                            String shareEmail = (String) map.get(shareUid);
+                            if (shareEmail == null) {
+                                shareEmail = "";
+                            }
+                            share.email = shareEmail;
+                            SharingViewModel sharingViewModel = (SharingViewModel) obj3;
+                            sharingViewModel.sharedChildren.add(shareEmail);
+                            String email = share.email;
+                            // A copy is stored keyed by email, so two shares with the same email
+                            // keep only the last one.
+                            IndividualShare individualShare = new IndividualShare(share);
+                            sharingViewModel.sharesByUid.put(email, individualShare);
+                        }
+                    }
+                }
+                // Runs even when no share matched, so an empty emails map still ends in the LOADED
+                // state.
+                SharingViewModel sharingViewModel2 = (SharingViewModel) obj3;
+                sharingViewModel2.loading.setValue(LoadState.LOADED);
+                sharingViewModel2.userEmails.setValue(sharingViewModel2.sharedChildren);
+                sharingViewModel2.loaded = true;
                 return unit;
         }
     }

@@ -1,6 +1,9 @@
 package app.viewmodel
 
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+
 /**
- * Suspends until loadChildren finishes. It is private, so only this file can call it.
+ * Runs loadChildren on the view model's scope; its results arrive through the view model's LiveData.
  */
-private suspend fun loadShare(viewModel: ChildShareViewModel) = viewModel.loadChildren()
+fun loadShare(viewModel: ChildShareViewModel) = viewModel.viewModelScope.launch { viewModel.loadChildren() }

@@ -1,5 +1,8 @@
 package app.viewmodel
 
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+
 /**
  * Job that runs the refresh logic for sharing.
  * Gates on the login state before reading sharing relationships.
@@ -8,7 +11,7 @@ internal class SharingRefreshJob(private val viewModel: SharingViewModel) {
     /**
      * Login and sync checks and all state updates happen inside refreshSharing.
      */
-    suspend fun run() {
+    fun run() = viewModel.viewModelScope.launch {
         // fetches the sharing list
         viewModel.refreshSharing()
     }

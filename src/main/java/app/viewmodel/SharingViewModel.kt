@@ -3,9 +3,8 @@ package app.viewmodel
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
-import callbacks.SharingCallbacks
+import app.adapters.ChildListCallback
 import com.syterel.childgrowthtracker.growthcore.IndividualShare
-import com.syterel.childgrowthtracker.growthcore.core.Child
 import com.syterel.childgrowthtracker.modelImpl.GrowthCoreFactory
 import growth.chart.LoadState
 import java.util.ArrayList
@@ -16,23 +15,31 @@ import java.util.HashMap
  */
 class SharingViewModel(application: Application) : AndroidViewModel(application) {
     // Repository holding the children and their share relationships
-    val repository = GrowthCoreFactory.create(getApplication<Application>().applicationContext)
+    @JvmField
+    val repository = GrowthCoreFactory.INSTANCE.getInstance(getApplication<Application>().applicationContext)
+    @JvmField
     val authService = repository.database
     // Guard: true once a refresh finished without waiting for e-mails
+    @JvmField
     var loaded = false
     // Current state of the sharing loading process
+    @JvmField
     val loading = MutableLiveData<LoadState>()
 
-    val sharedChildren = ArrayList<Child>()
+    @JvmField
+    val sharedChildren = ArrayList<String>()
+    @JvmField
     val sharesByUid = HashMap<String, IndividualShare>()
 
 
     // Cached set of shared user IDs to avoid redundant email fetching
     var lastUids = setOf<String>()
     val emailBatchSize = 30
-    val emailBatcher = SharingCallbacks(this, 2)
+    @JvmField
+    val emailBatcher = ChildListCallback(this, 2)
 
-    val userEmails = MutableLiveData<LoadState>()
+    @JvmField
+    val userEmails = MutableLiveData<List<String>>()
 
     /**
      * Loads the sharing list from the repository and
@@ -63,24 +70,24 @@ class SharingViewModel(application: Application) : AndroidViewModel(application)
         for (id in repo.sharedFullUids) localSharesHolder[id] = IndividualShare(-156, id)
 
         // C: per-child share relationships.
-        val childrenClone = repo.getChildren().filter { it.isFemale }
+        val childrenClone = repo.children.filter { it.isFemale }
         for (child in childrenClone) {
             // Add already linked IDs
             val linkedSet = child.linkedIds
             val cInfo = child.info
 
-            // Linked uids are added as readers of this child.
+            // Linked uids (the child's write list) are added as writers of this child.
             linkedSet.forEach { uid ->
                 val accessor = localSharesHolder[uid]
                 if (accessor != null) {
-                    // A reader list holding only SHARE_ALL already covers every child, so no
+                    // A writer list holding only SHARE_ALL already covers every child, so no
                     // per-child id is added to it.
-                    if (!(accessor.readers.size == 1 && accessor.readers[0] == "SHARE_ALL")) {
-                        accessor.readers.add(cInfo.id)
+                    if (!(accessor.writers.size == 1 && accessor.writers[0] == "SHARE_ALL")) {
+                        accessor.writers.add(cInfo.id)
                     }
                 } else {
                     val accessor = IndividualShare(uid)
-                    accessor.readers.add(cInfo.id)
+                    accessor.writers.add(cInfo.id)
                     localSharesHolder[uid] = accessor
                 }
             }
@@ -90,12 +97,12 @@ class SharingViewModel(application: Application) : AndroidViewModel(application)
                 if (uid != myUid && !linkedSet.contains(uid)) {
                     val accessor = localSharesHolder[uid]
                     if (accessor != null) {
-                        if (!(accessor.fullAccess.size == 1 && accessor.fullAccess[0] == "SHARE_ALL")) {
-                            accessor.fullAccess.add(cInfo.id)
+                        if (!(accessor.readers.size == 1 && accessor.readers[0] == "SHARE_ALL")) {
+                            accessor.readers.add(cInfo.id)
                         }
                     } else {
                         val accessor = IndividualShare(uid)
-                        accessor.fullAccess.add(cInfo.id)
+                        accessor.readers.add(cInfo.id)
                         localSharesHolder[uid] = accessor
                     }
                 }
@@ -114,7 +121,7 @@ class SharingViewModel(application: Application) : AndroidViewModel(application)
             // An empty set skips fetching and goes straight to LOADED. Otherwise this method does
             // not set LOADED and loaded stays false.
             if (lastUids.isNotEmpty()) {
-                repository.getEmails(lastUids, EmailCallbacks(1, localSharesHolder, this))
+                authService.getEmails(lastUids, LoadResultCallback(1, localSharesHolder, this))
                 fetching = true
             }
         }

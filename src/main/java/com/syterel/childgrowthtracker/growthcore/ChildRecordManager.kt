@@ -95,6 +95,8 @@ class ChildRecordManager(
 
     @JvmField val sharedReadUids = HashSet<String>()
     @JvmField val sharedFullUids = HashSet<String>()
+    /** The signed-in account's shares by uid, rebuilt by the sharing screen. */
+    @JvmField val individualShares = HashMap<String, IndividualShare>()
 
     override var listening = false
 
@@ -1155,6 +1157,17 @@ class ChildRecordManager(
 
     fun isEmailUnverified(): Boolean {
         return database.isLoggedIn() && database.isEmailUnVerified()
+    }
+
+    /** How many accounts the children may be shared with, by plan as the cloud child limit. */
+    fun getMaxShares(): Int {
+        return if (prefs.getBoolean(FOREVER_PRO_KEY, false)) {
+            1000000
+        } else if (isProUser()) {
+            20
+        } else {
+            2
+        }
     }
 
     fun isProUser(): Boolean {

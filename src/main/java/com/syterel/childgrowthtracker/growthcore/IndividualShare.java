@@ -1,9 +1,5 @@
 package com.syterel.childgrowthtracker.growthcore;
 
-import f4.k0_2;
-
-import app.growth.q;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -13,15 +9,19 @@ import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 
-import m5.d_2;
+import kotlinx.serialization.UnknownFieldException;
 
-import o5.a_2;
-import o5.b_2;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
 
-import app.serial.a0_2;
-import app.serial.c_2;
-import app.serial.t0_2;
-import app.serial.v_2;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.encoding.AbstractEncoder;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A share entry for one uid: its shareType, email, and the lists of items the uid may read or
@@ -41,7 +41,7 @@ public final class IndividualShare {
     public int shareType = -157;
 
     public IndividualShare(String uid) {
-        q.k(uid, "uid");
+        Intrinsics.checkNotNullParameter(uid, "uid");
         this.uid = uid;
         this.readers = new ArrayList();
         this.writers = new ArrayList();
@@ -56,7 +56,7 @@ public final class IndividualShare {
         // uid is the only required element. Without bit 1, construction is aborted and no object
         // is returned.
         if (1 != (seen & 1)) {
-            x2.q.L(seen, 1, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seen, 1, $serializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.uid = uid;
@@ -86,7 +86,7 @@ public final class IndividualShare {
      * Any shareType other than -156 or -155 leaves both lists empty. email stays "" in every case.
      */
     public IndividualShare(int shareType, String uid) {
-        q.k(uid, "uid");
+        Intrinsics.checkNotNullParameter(uid, "uid");
         this.readers = new ArrayList();
         this.writers = new ArrayList();
         this.shareType = shareType;
@@ -119,7 +119,7 @@ public final class IndividualShare {
         }
     }
 
-    public static final class $serializer implements v_2 {
+    public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE;
         private static final PluginGeneratedSerialDescriptor descriptor;
 
@@ -129,13 +129,13 @@ public final class IndividualShare {
             // Elements are registered in index order 0 to 4. childSerializers, serialize and the
             // seen bits all depend on these positions.
             PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new PluginGeneratedSerialDescriptor("com.syterel.childgrowthtracker.growthcore.IndividualShare", serializer, 5);
-            pluginGeneratedSerialDescriptor.j("uid", false);
-            pluginGeneratedSerialDescriptor.j("shareType", true);
-            pluginGeneratedSerialDescriptor.j("email", true);
+            pluginGeneratedSerialDescriptor.addElement("uid", false);
+            pluginGeneratedSerialDescriptor.addElement("shareType", true);
+            pluginGeneratedSerialDescriptor.addElement("email", true);
             // readers and writers appear as "read" and "write" in encoded data. Renaming the Java
             // fields does not change those names.
-            pluginGeneratedSerialDescriptor.j("read", true);
-            pluginGeneratedSerialDescriptor.j("write", true);
+            pluginGeneratedSerialDescriptor.addElement("read", true);
+            pluginGeneratedSerialDescriptor.addElement("write", true);
             descriptor = pluginGeneratedSerialDescriptor;
         }
 
@@ -150,9 +150,9 @@ public final class IndividualShare {
 
         @Override
         public final KSerializer[] childSerializers() {
-            t0_2 stringSerializer = t0_2.a;
+            StringSerializer stringSerializer = StringSerializer.INSTANCE;
             // Array position must match the element index: uid, shareType, email, read, write.
-            return new KSerializer[]{stringSerializer, a0_2.a, stringSerializer, new c_2(stringSerializer), new c_2(stringSerializer)};
+            return new KSerializer[]{stringSerializer, IntSerializer.INSTANCE, stringSerializer, new ArrayListSerializer(stringSerializer), new ArrayListSerializer(stringSerializer)};
         }
 
         @Override
@@ -162,46 +162,46 @@ public final class IndividualShare {
 
         @Override
         public final KSerializer[] typeParametersSerializers() {
-            return k0_2.i;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         public final void serialize(Encoder encoder, IndividualShare individualShare) {
             String email;
-            q.k(encoder, "encoder");
-            q.k(individualShare, "value");
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(individualShare, "value");
             SerialDescriptor serialDesc = getDescriptor();
-            b_2 output = encoder.b(serialDesc);
-            q.k(output, "output");
-            q.k(serialDesc, "serialDesc");
-            com.bumptech.glide.c_2 glideEncoder = (com.bumptech.glide.c_2) output;
-            glideEncoder.G(serialDesc, 0, individualShare.uid);
-            // A field equal to its default is skipped unless output.o(serialDesc) is true. The
+            CompositeEncoder output = encoder.beginStructure(serialDesc);
+            Intrinsics.checkNotNullParameter(output, "output");
+            Intrinsics.checkNotNullParameter(serialDesc, "serialDesc");
+            AbstractEncoder glideEncoder = (AbstractEncoder) output;
+            glideEncoder.encodeStringElement(serialDesc, 0, individualShare.uid);
+            // A field equal to its default is skipped unless output.shouldEncodeElementDefault is true. The
             // defaults checked here (-157, "", empty lists) must stay the same as those in the
             // seen-bit constructor, or a round trip changes the object.
-            if (output.o(serialDesc) || individualShare.shareType != -157) {
-                glideEncoder.E(1, individualShare.shareType, serialDesc);
+            if (output.shouldEncodeElementDefault(serialDesc, 1) || individualShare.shareType != -157) {
+                glideEncoder.encodeIntElement(serialDesc, 1, individualShare.shareType);
             }
-            if (output.o(serialDesc) || (email = individualShare.email) == null || !q.d(email, "")) {
-                glideEncoder.G(serialDesc, 2, individualShare.email);
+            if (output.shouldEncodeElementDefault(serialDesc, 2) || (email = individualShare.email) == null || !Intrinsics.areEqual(email, "")) {
+                glideEncoder.encodeStringElement(serialDesc, 2, individualShare.email);
             }
             List list = individualShare.readers;
-            if (output.o(serialDesc) || !q.d(list, new ArrayList())) {
-                glideEncoder.F(serialDesc, 3, new c_2(t0_2.a), list);
+            if (output.shouldEncodeElementDefault(serialDesc, 3) || !Intrinsics.areEqual(list, new ArrayList())) {
+                glideEncoder.encodeSerializableElement(serialDesc, 3, new ArrayListSerializer(StringSerializer.INSTANCE), list);
             }
             List list2 = individualShare.writers;
-            if (output.o(serialDesc) || !q.d(list2, new ArrayList())) {
-                glideEncoder.F(serialDesc, 4, new c_2(t0_2.a), list2);
+            if (output.shouldEncodeElementDefault(serialDesc, 4) || !Intrinsics.areEqual(list2, new ArrayList())) {
+                glideEncoder.encodeSerializableElement(serialDesc, 4, new ArrayListSerializer(StringSerializer.INSTANCE), list2);
             }
-            output.a(serialDesc);
+            output.endStructure(serialDesc);
         }
 
         @Override
         public final IndividualShare deserialize(Decoder decoder) {
             IndividualShare individualShare;
-            q.k(decoder, "decoder");
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor serialDesc = getDescriptor();
-            a_2 input = decoder.b(serialDesc);
-            input.u();
+            CompositeDecoder input = decoder.beginStructure(serialDesc);
+            input.decodeSequentially();
             int shareType = 0;
             String uid = null;
             int seen = 0;
@@ -212,32 +212,32 @@ public final class IndividualShare {
             // Elements may arrive in any order. Reading stops at index -1, and the seen bits, not
             // these local initial values, decide which values survive.
             while (reading) {
-                int index = input.t(serialDesc);
+                int index = input.decodeElementIndex(serialDesc);
                 if (index == -1) {
                     reading = false;
                 } else if (index == 0) {
-                    uid = input.q(serialDesc, 0);
+                    uid = input.decodeStringElement(serialDesc, 0);
                     seen |= 1;
                 } else if (index == 1) {
-                    shareType = input.i(serialDesc, 1);
+                    shareType = input.decodeIntElement(serialDesc, 1);
                     seen |= 2;
                 } else if (index == 2) {
-                    email = input.q(serialDesc, 2);
+                    email = input.decodeStringElement(serialDesc, 2);
                     seen |= 4;
                 } else if (index == 3) {
                     // The list read earlier for this index is passed back in, so a repeated
                     // element does not start from null.
-                    readers = input.x(serialDesc, 3, new c_2(t0_2.a), readers);
+                    readers = input.decodeSerializableElement(serialDesc, 3, new ArrayListSerializer(StringSerializer.INSTANCE), readers);
                     seen |= 8;
                 } else if (index != 4) {
                     // Any index outside 0 to 4 aborts decoding.
-                    throw new d_2(index);
+                    throw new UnknownFieldException(index);
                 } else {
-                    writers = input.x(serialDesc, 4, new c_2(t0_2.a), writers);
+                    writers = input.decodeSerializableElement(serialDesc, 4, new ArrayListSerializer(StringSerializer.INSTANCE), writers);
                     seen |= 16;
                 }
             }
-            input.a(serialDesc);
+            input.endStructure(serialDesc);
             individualShare = new IndividualShare(seen, uid, shareType, email, (List) readers, (List) writers);
             return individualShare;
         }

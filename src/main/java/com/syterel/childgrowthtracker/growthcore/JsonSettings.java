@@ -1,20 +1,17 @@
 package com.syterel.childgrowthtracker.growthcore;
 
-import app.growth.q;
-
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import q4.t_2;
-
-import q5.f_2;
-
-import z4.g_2;
+import kotlinx.serialization.json.JsonBuilder;
 
 /**
- * Holds no state, so the single INSTANCE serves every builder. invoke only sets c on the builder
- * it receives.
+ * Holds no state, so the single INSTANCE serves every builder. invoke only sets ignoreUnknownKeys
+ * on the builder it receives. The sharing screens read and write IndividualShare with it.
  */
-public final class JsonSettings extends g_2 implements Function1 {
+public final class JsonSettings extends Lambda implements Function1 {
     public static final JsonSettings INSTANCE = new JsonSettings();
 
     public JsonSettings() {
@@ -23,9 +20,9 @@ public final class JsonSettings extends g_2 implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        f_2 jsonBuilder = (f_2) obj;
-        q.k(jsonBuilder, "$this$Json");
-        jsonBuilder.c = true;
-        return t_2.a;
+        JsonBuilder jsonBuilder = (JsonBuilder) obj;
+        Intrinsics.checkNotNullParameter(jsonBuilder, "$this$Json");
+        jsonBuilder.setIgnoreUnknownKeys(true);
+        return Unit.INSTANCE;
     }
 }

@@ -57,6 +57,7 @@ public final class AccountSettings extends BaseAppActivity {
         binding.verifyEmailButton.setOnClickListener(new AccountSettingsClickListener(this, 1));
         binding.resetPasswordButton.setOnClickListener(new AccountSettingsClickListener(this, 2));
         binding.switchAccountButton.setOnClickListener(new AccountSettingsClickListener(this, 3));
+        binding.manageSharingButton.setOnClickListener(new AccountSettingsClickListener(this, 4));
         binding.deleteAccountButton.setOnClickListener(new AccountSettingsClickListener(this, 5));
         // A change of name or e-mail asks for the sign-in first; its result opens the update dialog.
         binding.changeEmailButton.setOnClickListener(v -> new AccountSettingsAction(this, 11).invoke());

@@ -1,0 +1,5 @@
+package app.dialog;
+
+/** Companion of ShareEmailDialog; its callers only read it. */
+public final class ShareEmailDialogCompanion {
+}
