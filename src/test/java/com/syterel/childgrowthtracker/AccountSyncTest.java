@@ -53,7 +53,7 @@ public class AccountSyncTest {
         ShadowLooper.idleMainLooper();
     }
 
-    private static ChildRecordManager signedInWith(String email, Child... children) throws Exception {
+    static ChildRecordManager signedInWith(String email, Child... children) throws Exception {
         ChildRecordManager manager = TestChildren.startWith(children);
         ChildList list = Robolectric.buildActivity(ChildList.class).setup().get();
         waitUntil(() -> list.arrayAdapter.getCurrentList().size() == children.length);
