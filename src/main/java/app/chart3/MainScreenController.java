@@ -2,6 +2,9 @@ package app.chart3;
 
 import android.view.MenuItem;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -29,17 +32,17 @@ import growth.chart.ChartSettings2;
  * sign-in item that follows Firebase auth state, and chart settings.
  */
 public final class MainScreenController implements ImportListener {
-    public final androidx.appcompat.app.x_2 activity;
+    public final AppCompatActivity activity;
     public final ViewPager2 viewPager;
     public final TabLayout tabLayout;
     public final NavigationView navigationView;
-    public final TabPagerAdapter pagerAdapter;
+    public final CountAdapter pagerAdapter;
     public final PreferenceStore prefs;
 
-    public MainScreenController(androidx.appcompat.app.x_2 activity, ViewPager2 viewPager,
+    public MainScreenController(AppCompatActivity activity, ViewPager2 viewPager,
                                 CustomTabLayout tabLayout, NavigationView navigationView,
                                 DrawerLayout drawerLayout,
-                                androidx.activity.result.c_2 signInLauncher,
+                                ActivityResultLauncher signInLauncher,
                                 MaterialToolbar toolbar,
                                 CountAdapter adapter) {
         AppUtils.checkParameterNotNull(activity, "context");
@@ -56,9 +59,9 @@ public final class MainScreenController implements ImportListener {
         // tabs does not rebuild them.
         viewPager.setOffscreenPageLimit(4);
 
-        androidx.appcompat.app.i_2 drawerToggle = new androidx.appcompat.app.i_2(activity, drawerLayout, toolbar);
-        drawerLayout.a(drawerToggle);
-        drawerToggle.d();
+        ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(activity, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        drawerLayout.addDrawerListener(drawerToggle);
+        drawerToggle.syncState();
 
         navigationView.setNavigationItemSelectedListener(new NavigationItemHandler(activity, signInLauncher));
 
@@ -86,8 +89,11 @@ public final class MainScreenController implements ImportListener {
      * Import events need no action on this screen.
      */
     @Override
-    public final void onImportStarted() {}
+    public final void showProgress() {}
 
     @Override
-    public final void onImportFinished() {}
+    public final void hideProgress() {}
+
+    @Override
+    public final void clearSelection() {}
 }

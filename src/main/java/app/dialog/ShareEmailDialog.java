@@ -11,8 +11,6 @@ import androidx.fragment.app.FragmentActivity;
 import com.syterel.childgrowthtracker.R;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
-import androidx.viewbinding.ViewBindings;
-
 import databinding.ShareDialogEmailBinding;
 
 import kotlin.jvm.functions.Function2;
@@ -33,10 +31,10 @@ public final class ShareEmailDialog extends BaseDialogFragment {
         // Each lookup records its id first, so the exception names the first view that came back
         // null.
         int missingId = R.id.enter_email;
-        EditText enterEmail = ViewBindings.findChildViewById(view, R.id.enter_email);
+        EditText enterEmail = (EditText) com.bumptech.glide.c_2.H(R.id.enter_email, view);
         if (enterEmail != null) {
             missingId = R.id.enter_email_title;
-            TextView enterEmailTitle = ViewBindings.findChildViewById(view, R.id.enter_email_title);
+            TextView enterEmailTitle = (TextView) com.bumptech.glide.c_2.H(R.id.enter_email_title, view);
             if (enterEmailTitle != null) {
                 ShareDialogEmailBinding b = new ShareDialogEmailBinding((ConstraintLayout) view, enterEmail, enterEmailTitle);
 
