@@ -104,11 +104,16 @@ public class SharingTest {
         ShadowLooper.idleMainLooper();
     }
 
-    private static void tick(ConfigureShare share, int row, int box) {
+    /** Clicks a box in the row that shows the child's name, as the user does. */
+    private static void tick(ConfigureShare share, String name, int box) {
         ListView list = share.findViewById(R.id.child_list_view);
         list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        list.getChildAt(row).findViewById(box).performClick();
+        list.layout(0, 0, 1000, 4000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (name.contentEquals(((TextView) list.getChildAt(i).findViewById(R.id.child_share_name)).getText())) {
+                list.getChildAt(i).findViewById(box).performClick();
+            }
+        }
     }
 
     @Test
@@ -118,7 +123,9 @@ public class SharingTest {
         ChildRecordManager manager = AccountSyncTest.signedInWith("lea.parent@example.org",
                 TestChildren.child("Lea", 2, 2022, 3, 4), TestChildren.child("Tom", 1, 2020, 6, 1));
         String me = FirebaseAuth.getInstance().getCurrentUser().getUid();
-        waitUntil(() -> manager.children.stream().filter(c -> me.equals(c.info.photoPath)).count() == 2);
+        // Other tests' app instances stay in this JVM and may add children of their own.
+        waitUntil(() -> manager.children.stream().filter(c -> me.equals(c.info.photoPath)
+                && ("Lea".equals(c.info.name) || "Tom".equals(c.info.name))).count() == 2);
         String lea = manager.children.stream().filter(c -> "Lea".equals(c.info.name)).findFirst().get().info.id;
         String tom = manager.children.stream().filter(c -> "Tom".equals(c.info.name)).findFirst().get().info.id;
 
@@ -127,11 +134,9 @@ public class SharingTest {
         addShare(sharing, "grandma.shared@example.org");
         configure(sharing, share -> {
             share.findViewById(R.id.share_selected).performClick();
-            int leaRow = ((TextView) ((ListView) share.findViewById(R.id.child_list_view)).getAdapter()
-                    .getView(0, null, share.findViewById(R.id.child_list_view)).findViewById(R.id.child_share_name)).getText().equals("Lea") ? 0 : 1;
-            tick(share, leaRow, R.id.child_share_select);
-            tick(share, 1 - leaRow, R.id.child_share_select);
-            tick(share, 1 - leaRow, R.id.child_share_full);
+            tick(share, "Lea", R.id.child_share_select);
+            tick(share, "Tom", R.id.child_share_select);
+            tick(share, "Tom", R.id.child_share_full);
             share.findViewById(R.id.save_button).performClick();
         });
         ListView shared = sharing.findViewById(R.id.share_list);
