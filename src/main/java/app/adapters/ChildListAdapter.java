@@ -358,17 +358,17 @@ public final class ChildListAdapter extends ListAdapter<ChartPoint, RecyclerView
         // missingId always names the view being looked up next, so the exception reports the first
         // one absent from child_row.
         int missingId = R.id.child_icon;
-        ImageView iconView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.child_icon);
+        ImageView iconView = (ImageView) com.bumptech.glide.c_2.H(R.id.child_icon, view);
         ImageView shareIcon;
         if (iconView != null) {
             missingId = R.id.child_row_name;
-            TextView nameText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.child_row_name);
+            TextView nameText = (TextView) com.bumptech.glide.c_2.H(R.id.child_row_name, view);
             if (nameText != null) {
                 missingId = R.id.child_row_subtext;
-                TextView subText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.child_row_subtext);
+                TextView subText = (TextView) com.bumptech.glide.c_2.H(R.id.child_row_subtext, view);
                 if (subText != null) {
                     missingId = R.id.share_icon;
-                    shareIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.share_icon);
+                    shareIcon = (ImageView) com.bumptech.glide.c_2.H(R.id.share_icon, view);
                     if (shareIcon != null) {
                         FeedbackBinding binding = new FeedbackBinding((FrameLayout) view, iconView, nameText, subText, shareIcon);
                         return new ChildViewHolder(binding, this.onClick, this.menuCreator);

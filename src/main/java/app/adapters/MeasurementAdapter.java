@@ -105,25 +105,25 @@ public final class MeasurementAdapter extends RecyclerView.Adapter {
         View view = inflater.inflate(R.layout.measurement_row, viewGroup, false);
 
         int id = R.id.date;
-        TextView dateView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.date);
+        TextView dateView = (TextView) com.bumptech.glide.c_2.H(R.id.date, view);
         if (dateView != null) {
             id = R.id.head;
-            TextView headView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.head);
+            TextView headView = (TextView) com.bumptech.glide.c_2.H(R.id.head, view);
             if (headView != null) {
                 id = R.id.height;
-                TextView heightView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.height);
+                TextView heightView = (TextView) com.bumptech.glide.c_2.H(R.id.height, view);
                 if (heightView != null) {
                     id = R.id.meas_edit_button;
-                    ImageView editButton = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.meas_edit_button);
+                    ImageView editButton = (ImageView) com.bumptech.glide.c_2.H(R.id.meas_edit_button, view);
                     if (editButton != null) {
                         id = R.id.notes;
-                        TextView notesView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.notes);
+                        TextView notesView = (TextView) com.bumptech.glide.c_2.H(R.id.notes, view);
                         if (notesView != null) {
                             id = R.id.weight;
-                            TextView weightView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.weight);
+                            TextView weightView = (TextView) com.bumptech.glide.c_2.H(R.id.weight, view);
                             if (weightView != null) {
                                 id = R.id.year;
-                                TextView yearView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.year);
+                                TextView yearView = (TextView) com.bumptech.glide.c_2.H(R.id.year, view);
                                 if (yearView != null) {
                                     MeasurementRowBinding binding = MeasurementRowBinding.bind(view);
                                     return new MeasurementViewHolder(binding, this.onClick);

@@ -39,7 +39,6 @@ import growth.chart.LoadState;
 import widgets.SeekBarListener;
 import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.viewbinding.ViewBindings;
 import kotlinx.coroutines.Dispatchers;
 
 /**
@@ -163,63 +162,63 @@ public final class ChartFragment extends Fragment {
         // Views are looked up in a fixed order. id always holds the one being checked, so the
         // error below names the first view that is missing.
         int id = R.id.chart;
-        CombinedChart chart = (CombinedChart) ViewBindings.findChildViewById(view, id);
+        CombinedChart chart = (CombinedChart) com.bumptech.glide.c_2.H(id, view);
         if (chart == null) {
         } else {
             id = R.id.chart_notice;
-            TextView chartNotice = (TextView) ViewBindings.findChildViewById(view, id);
+            TextView chartNotice = (TextView) com.bumptech.glide.c_2.H(id, view);
             if (chartNotice == null) {
             } else {
                 id = R.id.chart_progress;
-                ProgressBar chartProgress = (ProgressBar) ViewBindings.findChildViewById(view, id);
+                ProgressBar chartProgress = (ProgressBar) com.bumptech.glide.c_2.H(id, view);
                 if (chartProgress == null) {
                 } else {
                     id = R.id.child_name;
-                    TextView childName = (TextView) ViewBindings.findChildViewById(view, id);
+                    TextView childName = (TextView) com.bumptech.glide.c_2.H(id, view);
                     if (childName == null) {
                     } else {
                         id = R.id.dismiss_notice;
-                        ImageButton dismissNotice = (ImageButton) ViewBindings.findChildViewById(view, id);
+                        ImageButton dismissNotice = (ImageButton) com.bumptech.glide.c_2.H(id, view);
                         if (dismissNotice == null) {
                         } else {
                             id = R.id.error_message;
-                            TextView errorMessage = (TextView) ViewBindings.findChildViewById(view, id);
+                            TextView errorMessage = (TextView) com.bumptech.glide.c_2.H(id, view);
                             if (errorMessage == null) {
                             } else {
                                 id = R.id.notice_action;
-                                ImageButton noticeAction = (ImageButton) ViewBindings.findChildViewById(view, id);
+                                ImageButton noticeAction = (ImageButton) com.bumptech.glide.c_2.H(id, view);
                                 if (noticeAction == null) {
                                 } else {
                                     id = R.id.notice_container;
-                                    ConstraintLayout noticeContainer = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+                                    ConstraintLayout noticeContainer = (ConstraintLayout) com.bumptech.glide.c_2.H(id, view);
                                     if (noticeContainer == null) {
                                     } else {
                                         id = R.id.notice_icon;
-                                        ImageView noticeIcon = (ImageView) ViewBindings.findChildViewById(view, id);
+                                        ImageView noticeIcon = (ImageView) com.bumptech.glide.c_2.H(id, view);
                                         if (noticeIcon == null) {
                                         } else {
                                             id = R.id.phantom_chart;
-                                            ScatterChart phantomChart = (ScatterChart) ViewBindings.findChildViewById(view, id);
+                                            ScatterChart phantomChart = (ScatterChart) com.bumptech.glide.c_2.H(id, view);
                                             if (phantomChart == null) {
                                             } else {
                                                 id = R.id.seek_left;
-                                                TextView seekLeft = (TextView) ViewBindings.findChildViewById(view, id);
+                                                TextView seekLeft = (TextView) com.bumptech.glide.c_2.H(id, view);
                                                 if (seekLeft == null) {
                                                 } else {
                                                     id = R.id.seek_right;
-                                                    TextView seekRight = (TextView) ViewBindings.findChildViewById(view, id);
+                                                    TextView seekRight = (TextView) com.bumptech.glide.c_2.H(id, view);
                                                     if (seekRight == null) {
                                                     } else {
                                                         id = R.id.x_label;
-                                                        TextView xLabel = (TextView) ViewBindings.findChildViewById(view, id);
+                                                        TextView xLabel = (TextView) com.bumptech.glide.c_2.H(id, view);
                                                         if (xLabel == null) {
                                                         } else {
                                                             id = R.id.y_label;
-                                                            VerticalTextView yLabel = (VerticalTextView) ViewBindings.findChildViewById(view, id);
+                                                            VerticalTextView yLabel = (VerticalTextView) com.bumptech.glide.c_2.H(id, view);
                                                             if (yLabel == null) {
                                                             } else {
                                                                 id = R.id.zoom_control;
-                                                                SeekBar zoomControl = (SeekBar) ViewBindings.findChildViewById(view, id);
+                                                                SeekBar zoomControl = (SeekBar) com.bumptech.glide.c_2.H(id, view);
                                                                 if (zoomControl == null) {
                                                                 } else {
                                                                     binding = new ChartBinding((ConstraintLayout) view, chart, chartNotice, chartProgress, childName, dismissNotice, errorMessage, noticeAction, noticeContainer, noticeIcon, phantomChart, seekLeft, seekRight, xLabel, yLabel, zoomControl);

@@ -87,38 +87,38 @@ public final class SummaryTableFragment extends Fragment
         final Barrier barrier = (Barrier) ViewBindings.findChildViewById(view, R.id.barrier);
         if (barrier != null) {
             missingId = R.id.child_name;
-            final TextView childName = (TextView) ViewBindings.findChildViewById(view, R.id.child_name);
+            final TextView childName = (TextView) com.bumptech.glide.c_2.H(R.id.child_name, view);
             if (childName != null) {
                 missingId = R.id.error_message;
-                final TextView errorMessage = (TextView) ViewBindings.findChildViewById(view, R.id.error_message);
+                final TextView errorMessage = (TextView) com.bumptech.glide.c_2.H(R.id.error_message, view);
                 if (errorMessage != null) {
                     missingId = R.id.header1;
-                    final TextView header1 = (TextView) ViewBindings.findChildViewById(view, R.id.header1);
+                    final TextView header1 = (TextView) com.bumptech.glide.c_2.H(R.id.header1, view);
                     if (header1 != null) {
                         missingId = R.id.header2;
-                        final Spinner header2 = (Spinner) ViewBindings.findChildViewById(view, R.id.header2);
+                        final Spinner header2 = (Spinner) com.bumptech.glide.c_2.H(R.id.header2, view);
                         if (header2 != null) {
                             missingId = R.id.header3;
-                            final Spinner header3 = (Spinner) ViewBindings.findChildViewById(view, R.id.header3);
+                            final Spinner header3 = (Spinner) com.bumptech.glide.c_2.H(R.id.header3, view);
                             if (header3 != null) {
                                 missingId = R.id.header4;
-                                final Spinner header4 = (Spinner) ViewBindings.findChildViewById(view, R.id.header4);
+                                final Spinner header4 = (Spinner) com.bumptech.glide.c_2.H(R.id.header4, view);
                                 if (header4 != null) {
                                     missingId = R.id.header5;
-                                    final Spinner header5 = (Spinner) ViewBindings.findChildViewById(view, R.id.header5);
+                                    final Spinner header5 = (Spinner) com.bumptech.glide.c_2.H(R.id.header5, view);
                                     if (header5 != null) {
                                         // The inflated root itself is the ConstraintLayout. It is
                                         // passed to the binding twice: once as root and once as
                                         // its own view field.
                                         final ConstraintLayout layout = (ConstraintLayout) view;
                                         missingId = R.id.table_list;
-                                        final RecyclerView tableList = (RecyclerView) ViewBindings.findChildViewById(view, R.id.table_list);
+                                        final RecyclerView tableList = (RecyclerView) com.bumptech.glide.c_2.H(R.id.table_list, view);
                                         if (tableList != null) {
                                             missingId = R.id.table_progress;
-                                            final ProgressBar tableProgress = (ProgressBar) ViewBindings.findChildViewById(view, R.id.table_progress);
+                                            final ProgressBar tableProgress = (ProgressBar) com.bumptech.glide.c_2.H(R.id.table_progress, view);
                                             if (tableProgress != null) {
                                                 missingId = R.id.top_line;
-                                                final View topLine = ViewBindings.findChildViewById(view, R.id.top_line);
+                                                final View topLine = com.bumptech.glide.c_2.H(R.id.top_line, view);
                                                 if (topLine != null) {
                                                     this.binding = new SummaryTableFragmentBinding(layout, barrier, childName, errorMessage,
                                                             header1, header2, header3, header4, header5, layout, tableList,

@@ -1,6 +1,7 @@
 package app.chart2;
 
 import android.app.Application;
+import com.bumptech.glide.c_2;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -50,34 +51,34 @@ public final class TableFragment extends Fragment {
         int i = R.id.age_header;
         // Each required view is checked in turn. The first null leaves i at that view's id and
         // falls through to the exception below.
-        TextView textView = (TextView) ViewBindings.findChildViewById(viewInflate, R.id.age_header);
+        TextView textView = (TextView) c_2.H(R.id.age_header, viewInflate);
         if (textView != null) {
             i = R.id.barrier;
             Barrier barrier = (Barrier) ViewBindings.findChildViewById(viewInflate, R.id.barrier);
             if (barrier != null) {
                 i = R.id.child_name;
-                TextView textView2 = (TextView) ViewBindings.findChildViewById(viewInflate, R.id.child_name);
+                TextView textView2 = (TextView) c_2.H(R.id.child_name, viewInflate);
                 if (textView2 != null) {
                     i = R.id.error_message;
-                    TextView textView3 = (TextView) ViewBindings.findChildViewById(viewInflate, R.id.error_message);
+                    TextView textView3 = (TextView) c_2.H(R.id.error_message, viewInflate);
                     if (textView3 != null) {
                         i = R.id.meas_header;
-                        TextView textView4 = (TextView) ViewBindings.findChildViewById(viewInflate, R.id.meas_header);
+                        TextView textView4 = (TextView) c_2.H(R.id.meas_header, viewInflate);
                         if (textView4 != null) {
                             i = R.id.pct_header;
-                            TextView textView5 = (TextView) ViewBindings.findChildViewById(viewInflate, R.id.pct_header);
+                            TextView textView5 = (TextView) c_2.H(R.id.pct_header, viewInflate);
                             if (textView5 != null) {
                                 // The root is cast rather than looked up, and it is passed twice
                                 // to the binding: once as root and once as a layout field.
                                 ConstraintLayout constraintLayout = (ConstraintLayout) viewInflate;
                                 i = R.id.table_list;
-                                ListView listView = (ListView) ViewBindings.findChildViewById(viewInflate, R.id.table_list);
+                                ListView listView = (ListView) c_2.H(R.id.table_list, viewInflate);
                                 if (listView != null) {
                                     i = R.id.table_progress;
-                                    ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(viewInflate, R.id.table_progress);
+                                    ProgressBar progressBar = (ProgressBar) c_2.H(R.id.table_progress, viewInflate);
                                     if (progressBar != null) {
                                         i = R.id.top_line;
-                                        View viewH = ViewBindings.findChildViewById(viewInflate, R.id.top_line);
+                                        View viewH = c_2.H(R.id.top_line, viewInflate);
                                         if (viewH != null) {
                                             this.binding = new TableFragmentBinding(constraintLayout, textView, barrier, textView2, textView3, textView4, textView5, constraintLayout, listView, progressBar, viewH);
                                             return this.binding.getRoot();

@@ -12,7 +12,6 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import app.databinding.AccountUpdateDialogBinding;
-import androidx.viewbinding.ViewBindings;
 import kotlin.jvm.functions.Function2;
 
 /**
@@ -29,16 +28,16 @@ public final class AccountUpdateDialog extends BaseDialogFragment {
         // Each lookup first records its id, so the exception below names the first view that came
         // back null.
         int missingId = R.id.user_email;
-        TextInputEditText userEmail = (TextInputEditText) ViewBindings.findChildViewById(view, R.id.user_email);
+        TextInputEditText userEmail = (TextInputEditText) com.bumptech.glide.c_2.H(R.id.user_email, view);
         if (userEmail != null) {
             missingId = R.id.user_email_layout;
-            TextInputLayout userEmailLayout = (TextInputLayout) ViewBindings.findChildViewById(view, R.id.user_email_layout);
+            TextInputLayout userEmailLayout = (TextInputLayout) com.bumptech.glide.c_2.H(R.id.user_email_layout, view);
             if (userEmailLayout != null) {
                 missingId = R.id.user_name;
-                TextInputEditText userName = (TextInputEditText) ViewBindings.findChildViewById(view, R.id.user_name);
+                TextInputEditText userName = (TextInputEditText) com.bumptech.glide.c_2.H(R.id.user_name, view);
                 if (userName != null) {
                     missingId = R.id.user_name_layout;
-                    TextInputLayout userNameLayout = (TextInputLayout) ViewBindings.findChildViewById(view, R.id.user_name_layout);
+                    TextInputLayout userNameLayout = (TextInputLayout) com.bumptech.glide.c_2.H(R.id.user_name_layout, view);
                     if (userNameLayout != null) {
                         AccountUpdateDialogBinding b = new AccountUpdateDialogBinding((ConstraintLayout) view,
                                 userEmail, userEmailLayout, userName, userNameLayout);

@@ -38,17 +38,17 @@ public final class CloudErrorDialog extends BaseDialogFragment {
         int missingId = R.id.cloud;
         // This view and the icon and title views below are checked for presence but not used
         // further.
-        if ((ImageView) ViewBindings.findChildViewById(view, R.id.cloud) != null) {
+        if ((ImageView) com.bumptech.glide.c_2.H(R.id.cloud, view) != null) {
             missingId = R.id.continue_to_cloud;
-            MaterialButton continueToCloud = (MaterialButton) ViewBindings.findChildViewById(view, R.id.continue_to_cloud);
+            MaterialButton continueToCloud = (MaterialButton) com.bumptech.glide.c_2.H(R.id.continue_to_cloud, view);
             if (continueToCloud != null) {
                 missingId = R.id.err_message;
-                TextView errMessage = (TextView) ViewBindings.findChildViewById(view, R.id.err_message);
+                TextView errMessage = (TextView) com.bumptech.glide.c_2.H(R.id.err_message, view);
                 if (errMessage != null) {
                     missingId = R.id.icon;
                     if ((ImageView) ViewBindings.findChildViewById(view, R.id.icon) != null) {
                         missingId = R.id.stop_cloud;
-                        MaterialButton stopCloud = (MaterialButton) ViewBindings.findChildViewById(view, R.id.stop_cloud);
+                        MaterialButton stopCloud = (MaterialButton) com.bumptech.glide.c_2.H(R.id.stop_cloud, view);
                         if (stopCloud != null) {
                             missingId = R.id.title;
                             if ((TextView) ViewBindings.findChildViewById(view, R.id.title) != null) {
