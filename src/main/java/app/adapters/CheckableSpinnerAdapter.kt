@@ -17,7 +17,7 @@ import com.syterel.childgrowthtracker.databinding.CheckableSpinnerItemBinding
  */
 class CheckableSpinnerAdapter(
     private val context: Activity, 
-    private val allItems: ArrayList<CheckableItem>,
+    private val allItems: ArrayList<LabeledText>,
     private val selectedItems: HashSet<Any>,
     private val headerText: String
 ) : BaseAdapter(), Filterable {
@@ -102,7 +102,7 @@ class CheckableSpinnerAdapter(
                 position
             }
             holder.checkBox?.visibility = View.VISIBLE
-            holder.textView?.text = allItems[itemPosition].text
+            holder.textView?.text = allItems[itemPosition].txt
     
             val tag = allItems[itemPosition].tag
             val checked = selectedItems.contains(tag)

@@ -14,6 +14,8 @@ import android.widget.Toast;
 // import app.billing.DispatchLambda;
 // import app.growth.ServiceLocator;
 import app.viewmodel.AddMeasurementViewModel;
+import android.graphics.Canvas;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import app.growth.AppUtils;
 import app.viewmodel.ChartViewModel2;
 import databinding.MeasurementFormBinding;
@@ -70,6 +72,9 @@ public final class ActionRunner extends Lambda implements Function0 {
       case 4:
         runAction();
         return unit;
+      case 6:
+        ((ConstraintLayout) this.onComplete).draw((Canvas) this.onSignedOut);
+        return Boolean.TRUE;
       default:
         runAction();
         return unit;

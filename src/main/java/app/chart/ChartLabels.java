@@ -10,11 +10,11 @@ import app.growth.AppUtils;
 import app.growth.PhotoCacheManager;
 import app.growth.ServiceLocator;
 
-import chart.ChartPoint;
+import chart.DataPoint;
 
-import collections.CollectionDefaults;
+import format.NumberFormatter;
 
-import core.Checks;
+import util.Checks;
 
 import format.DateFormats;
 
@@ -26,10 +26,9 @@ import growth.chart.GrowthStandard;
 import growth.chart.MeasureUnit;
 import growth.chart.UnitResolver;
 
-import prefs.PercentileDb;
+import app.data.PercentileDb;
 import app.prefs.PreferenceStore;
 
-import util.CoroutineIntrinsics;
 
 import java.util.ArrayList;
 
@@ -67,7 +66,7 @@ public final class ChartLabels {
         AppUtils.checkParameterNotNull(settings, "settings");
         AppUtils.checkParameterNotNull(pdb, "pdb");
 
-        Checks.checkEnumNotNull(2, "dateCol");
+        Checks.requireValidCode(2, "dateCol");
 
         this.measType = measType;
 
@@ -86,7 +85,8 @@ public final class ChartLabels {
 
         // pdb must also be a PhotoCacheManager, or this cast throws ClassCastException.
         if (((PhotoCacheManager) pdb).hasPhoto(profile.id)) {
-            ServiceLocator.getSettings().refresh(profile.id);
+            // FileStore keeps no refresh; the labels do not use the photo.
+            // ServiceLocator.getSettings().refresh(profile.id);
         }
 
         String chartTypeLabel = configuration.chartType.getDisplayName();
@@ -116,10 +116,10 @@ public final class ChartLabels {
         }
 
         String weightBirthLabel = ServiceLocator.getStore().getTypeLabel(101);
-        this.weightLine = androidx.activity.d_2.q(weightBirthLabel, ": ", birthDateStr);
+        this.weightLine = weightBirthLabel + ": " + birthDateStr;
 
         String heightDueLabel = ServiceLocator.getStore().getTypeLabel(102);
-        this.heightLine = androidx.activity.d_2.q(heightDueLabel, ": ", dueDateStr);
+        this.heightLine = heightDueLabel + ": " + dueDateStr;
 
         String bmiLabel = ServiceLocator.getStore().getTypeLabel(104);
         int sexValue = profile.sex;
@@ -133,7 +133,7 @@ public final class ChartLabels {
         } else {
             genderLabel = ServiceLocator.getStore().getTypeLabel(34);
         }
-        this.bmiLine = androidx.activity.d_2.q(bmiLabel, ": ", genderLabel);
+        this.bmiLine = bmiLabel + ": " + genderLabel;
 
         String footerSource = ServiceLocator.getStore().getTypeLabel(100);
         this.footer = ServiceLocator.getStore().getTypeLabel(105);
@@ -179,13 +179,13 @@ public final class ChartLabels {
                 measType,
                 child,
                 configuration.unit,
-                CollectionDefaults.EMPTY,
+                new ArrayList(),
                 configuration.useCorrectedAge);
 
         // Interpolation is off when the preference has never been set.
         boolean interpolate = settings.getBoolean("com.growthtracker.ENABLE_INTERPOLATION", false);
 
-        ArrayList points = (ArrayList) series.collectPoints(child, interpolate);
+        ArrayList points = (ArrayList) series.getDataPoints(child, interpolate);
 
         ArrayList dates = new ArrayList<>();
         ArrayList percentiles = new ArrayList<>();
@@ -193,14 +193,14 @@ public final class ChartLabels {
         ArrayList statuses = new ArrayList<>();
 
         for (Object chartPointObj : points) {
-            ChartPoint chartPoint = (ChartPoint) chartPointObj;
+            DataPoint chartPoint = (DataPoint) chartPointObj;
 
             String percentileText;
             if (measType == BodyMetric.WEIGHT_HEIGHT) {
                 // On weight-for-height charts this column shows height. An interpolated height is
                 // taken from point.y and marked with a trailing "*".
                 if (chartPoint.heightInterpolated) {
-                    String valueStr = CoroutineIntrinsics.formatDecimal(3, 0, chartPoint.point.y);
+                    String valueStr = NumberFormatter.formatDecimal(3, 0, chartPoint.point.y);
                     MeasureUnit heightUnit = UnitResolver.unitFor(BodyMetric.HEIGHT, configuration.unit);
                     String interpStr = valueStr + " " + heightUnit.getLabel() + "*";
                     percentileText = interpStr;
@@ -209,7 +209,7 @@ public final class ChartLabels {
                 }
             } else if (configuration.chartType == GrowthStandard.PRETERM) {
                 // Preterm ages come from the point's x value, not from record dates.
-                percentileText = DateFormats.formatPretermAge(chartPoint.point.x, 2);
+                percentileText = DateFormats.formatAge(chartPoint.point.x, 2);
             } else {
                 // With corrected age on, ages are counted from the due date; otherwise they are
                 // counted from the birth date.
@@ -236,7 +236,7 @@ public final class ChartLabels {
                     // An interpolated weight comes from point.y in the weight unit and is marked
                     // with "*".
                     if (chartPoint.weightInterpolated) {
-                        String weightStr = CoroutineIntrinsics.formatDecimal(3, 0, chartPoint.point.y);
+                        String weightStr = NumberFormatter.formatDecimal(3, 0, chartPoint.point.y);
                         MeasureUnit weightUnit = UnitResolver.unitFor(BodyMetric.WEIGHT, configuration.unit);
                         valueText = weightStr + " " + weightUnit.getLabel() + "*";
                     } else {
@@ -246,12 +246,12 @@ public final class ChartLabels {
                 case 4:
                     // BMI is always formatted from point.y; "*" is appended only for interpolated
                     // points.
-                    String bmiStr = CoroutineIntrinsics.formatDecimal(2, 2, chartPoint.point.y);
-                    String asterisk = chartPoint.bmiInterpolated ? "*" : "";
+                    String bmiStr = NumberFormatter.formatDecimal(2, 2, chartPoint.point.y);
+                    String asterisk = chartPoint.interpolated ? "*" : "";
                     valueText = bmiStr + asterisk;
                     break;
                 default:
-                    throw new androidx.fragment.app.u_2(0);
+                    throw new kotlin.NoWhenBranchMatchedException();
             }
 
             String dateText = chartPoint.record.date.format(2, resolvedDateFormat);

@@ -19,7 +19,7 @@ import java.util.Map;
  * kind 0 receives a permission map. Any other kind receives an activity result that is passed to
  * sign-in handling.
  */
-public final class ChartPermissionCallback implements androidx.activity.result.b_2 {
+public final class ChartPermissionCallback implements androidx.activity.result.ActivityResultCallback {
     public final int kind;
     public final ChartViewPager pager;
 
@@ -29,7 +29,7 @@ public final class ChartPermissionCallback implements androidx.activity.result.b
     }
 
     @Override
-    public final void a(Object arg) {
+    public final void onActivityResult(Object arg) {
         ChartViewPager chartViewPager;
         if (this.kind == 0) {
 
@@ -56,12 +56,12 @@ public final class ChartPermissionCallback implements androidx.activity.result.b
             if (isGranted) {
                 // The resumed state is only logged. The PDF step runs whether or not the pager is
                 // resumed.
-                if (((androidx.lifecycle.x_2) chartViewPager.getLifecycle()).d.compareTo(androidx.lifecycle.o_2.RESUMED) < 0) {
+                if (chartViewPager.getLifecycle().getCurrentState().compareTo(androidx.lifecycle.Lifecycle.State.RESUMED) < 0) {
                     z = false;
                 }
 
                 Logger2 prefs = ServiceLocator.getPrefs();
-                ((CrashReporter) prefs).log("Chart got write permission, resumed = " + z);
+                ((CrashReporter) prefs).logMessage("Chart got write permission, resumed = " + z);
 
                 ChartPdfPresenter pagerImpl = chartViewPager.pagerImpl;
                 if (pagerImpl != null) {
@@ -76,7 +76,7 @@ public final class ChartPermissionCallback implements androidx.activity.result.b
             }
         }
         else {
-            androidx.activity.result.a_2 res = (androidx.activity.result.a_2) arg;
+            androidx.activity.result.ActivityResult res = (androidx.activity.result.ActivityResult) arg;
 
             ChartViewPagerCompanion companion = ChartViewPager.Companion;
             chartViewPager = this.pager;
@@ -84,9 +84,9 @@ public final class ChartPermissionCallback implements androidx.activity.result.b
 
             // The result code and data go to the sign-in helper, which reports back through the
             // pager callback.
-            int i = res.a;
+            int i = res.getResultCode();
             ChartPagerCallback chartPagerCallback = new ChartPagerCallback(chartViewPager, 1);
-            SignInHelper.handleActivityResult(chartViewPager, i, res.b, chartPagerCallback);
+            SignInHelper.handleSignInResult(chartViewPager, i, res.getData(), chartPagerCallback);
         }
     }
 }

@@ -5,28 +5,28 @@ import android.content.Context;
 import java.io.File;
 import java.util.Date;
 
-import app.coroutines.Continuation2;
-import app.coroutines.SuspendLambdaBase;
-import app.functions.TwoArgFunction;
-import app.support.coerceActive;
+import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that deletes files in the cache folder "images" last modified more than a day
  * ago. It returns how many it deleted, or a negative code.
  */
-public final class CacheCleaner extends SuspendLambdaBase implements TwoArgFunction {
+public final class CacheCleaner extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
 
     @Override
     public final Object invoke(Object object, Object object2) {
-        return ((CacheCleaner) create(object, (Continuation2) object2)).invokeSuspend(Unit.INSTANCE);
+        return ((CacheCleaner) create(object, (Continuation) object2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object object) {
         Date date;
-        coerceActive.throwOnFailure(object);
+        ResultKt.throwOnFailure(object);
         Context context = this.context;
         int n = 0;
         try {
@@ -56,13 +56,13 @@ public final class CacheCleaner extends SuspendLambdaBase implements TwoArgFunct
         return Integer.valueOf(n);
     }
 
-    public CacheCleaner(Context context, Continuation2 continuation2) {
+    public CacheCleaner(Context context, Continuation continuation2) {
         super(2, continuation2);
         this.context = context;
     }
 
     @Override
-    public final Continuation2 create(Object object, Continuation2 continuation2) {
-        return (Continuation2) new CacheCleaner(this.context, continuation2);
+    public final Continuation create(Object object, Continuation continuation2) {
+        return (Continuation) new CacheCleaner(this.context, continuation2);
     }
 }

@@ -21,17 +21,18 @@ import growth.chart.BodyMetric
 import growth.chart.ChartSettings2
 import growth.chart.ChildChartSeries
 import growth.chart.GrowthStandard
-import growth.chart.ProjectionMethod
+import growth.chart.ProjectionMethodCompanion
+import kotlin.jvm.internal.Ref
 import kotlin.math.roundToInt
 
 /**
  * Renders a chart with its axis labels into a Bitmap.
  */
-class ChartBitmapRenderer(val host: ChartPdfPresenter, val measurement: BodyMetric, val chartWidth: Float) {
+class ChartBitmapRenderer(val host: ChartPdfPresenter, val measurement: BodyMetric, @JvmField val chartWidth: Float) {
 
     val density = host.activity.resources.displayMetrics.density
     val heightScale = 1.5f
-    val margin = 0.25f
+    @JvmField val margin = 0.25f
     /**
      * Sizes are in inches, since toPx multiplies by density * 160. The chart is 1.5 times as tall
      * as it is wide, plus one margin for the x label; for example, width 7 at density 2 gives (7 *
@@ -61,25 +62,25 @@ class ChartBitmapRenderer(val host: ChartPdfPresenter, val measurement: BodyMetr
         // Both charts have 0x0 layout params and get identical entries for all four sides, so they
         // take the same size and position.
         for (anchor in intArrayOf(ConstraintSet.LEFT, ConstraintSet.RIGHT, ConstraintSet.TOP, ConstraintSet.BOTTOM)) {
-            constraints.d(combinedChart.id, anchor, anchor)
-            constraints.d(phantomChart.id, anchor, anchor)
+            constraints.connect(combinedChart.id, anchor, ConstraintSet.PARENT_ID, anchor)
+            constraints.connect(phantomChart.id, anchor, ConstraintSet.PARENT_ID, anchor)
         }
-        constraints.a(factory)
+        constraints.applyTo(factory)
 
         val settings = ChartSettings2(host.chartConfig)
         // Projection and extra children are switched off, so only the selected child's plain data
         // is rendered.
         settings.projection = false
         settings.extraChildren.clear()
-        ChartViews.styleCombinedChart(combinedChart, false, 20f, true)
-        ChartViews.styleScatterChart(phantomChart, 20f, true)
+        app.chart3.ChartBuilder.styleCombinedChart(combinedChart, false, 20f, true)
+        app.chart3.ChartBuilder.styleScatterChart(phantomChart, 20f, true)
 
         val child = host.selectedChild
         val allChildren = host.children
         val context = ServiceLocator.getConfig()
         val prefs = AppUtils.getSharedPrefs(context, "default_prefs")
         val useInterp = prefs.getBoolean("com.growthtracker.ENABLE_INTERPOLATION", false)
-        val projection = ProjectionMethod.Companion.loadProjectionMethod(prefs)
+        val projection = ProjectionMethodCompanion.loadProjectionMethod(prefs)
         val vol = if (settings.lineStyle == 2) 0.33333f else 1.0f
         val vol2 = if (settings.lineStyle == 3) 0.0f else 1.0f
         // For example, density 2 gives 24.
@@ -90,21 +91,21 @@ class ChartBitmapRenderer(val host: ChartPdfPresenter, val measurement: BodyMetr
 
         val title: String; val xLabel: String; val yLabel: String
         if (plotter.buildHeader()) { title = ""; xLabel = ""; yLabel = "" } else {
-            plotter.buildNotes()
+            plotter.buildInfoText()
             plotter.buildChartSeries(vol, vol2, unitSize, 20f, false)
             plotter.buildCurves(unitSize, 20f, false)
             plotter.buildGridLines(20f, false)
-            plotter.chartOutput.category = plotter.chartState.category
-            plotter.chartOutput.curveLabel = plotter.chartState.growthCurve.title
+            plotter.chartData.xLabel = plotter.state.axisLabel
+            plotter.chartData.yLabel = plotter.state.growthCurve.label
             val useCurve = measurement != BodyMetric.WEIGHT_HEIGHT && settings.chartType != GrowthStandard.PRETERM
             val useHalfHalfYTransparency = settings.chartType == GrowthStandard.ADULT
-            val labels = ChartViews.bindChartData(plotter, combinedChart, phantomChart, useCurve, settings.useCorrectedAge, useHalfHalfYTransparency, null)
-            title = labels.first; xLabel = labels.second; yLabel = labels.third
+            val labels = app.chart3.ChartBuilder.bindChartData(plotter, combinedChart, phantomChart, useCurve, settings.useCorrectedAge, useHalfHalfYTransparency, null)
+            title = labels.title; xLabel = labels.left; yLabel = labels.right
         }
 
         // A null result means the bitmap could not be allocated even with the OOM retry, so
         // nothing is rendered.
-        val bitmap = host.runWithOomRetry("chart::createBitmap", ChartBitmapCallback(this)) ?: return null
+        val bitmap = host.runWithOomRetry("chart::createBitmap", ChartBitmapCallback(this)) as Bitmap? ?: return null
         if (title.isEmpty()) return bitmap
 
         // The view gets only the chart area. The margin strip to its left and below is left free
@@ -134,4 +135,11 @@ class ChartBitmapRenderer(val host: ChartPdfPresenter, val measurement: BodyMetr
     }
 
     fun toPx(dp: Float): Int = (dp * density * 160).roundToInt()
+
+    // The table of the JPEG report stands right of the chart.
+    val axisOffset: Float
+        get() = chartWidth
+
+    fun createBitmap(extraWidth: Int, padding: Int, densityX: Float, densityY: Float): Bitmap =
+        CreateChartBitmap(this, extraWidth, Ref.IntRef().apply { element = padding }, densityX, densityY).invoke() as Bitmap
 }

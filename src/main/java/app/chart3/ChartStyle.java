@@ -5,19 +5,19 @@ import android.graphics.Paint;
 import java.util.ArrayList;
 
 /**
- * These are mutable drawing settings used while rendering. strokeWidth is fixed at 3.5, while
- * alpha and barWidth start at 1.
+ * Page layout of the PDF report while it is built. scale is fixed at 3.5, while densityScale and
+ * margin start at 1.
  */
 public final class ChartStyle {
-    public float alpha = 1f;
-    public final ArrayList entries = new ArrayList();
-    public int labelCount;
-    public boolean visible;
-    public final float strokeWidth = 3.5f;
-    public final ArrayList lines = new ArrayList();
-    public final ArrayList points = new ArrayList();
-    public float barWidth = 1f;
-    public final ArrayList markers = new ArrayList();
-    public final Paint paint = new Paint();
-    public float scaleFactor;
+    public float densityScale = 1f;
+    public final ArrayList<ChartRow> chartRows = new ArrayList<>();
+    public int pageCount;
+    public boolean isLaidOut;
+    public final float scale = 3.5f;
+    public final ArrayList<Integer> firstPageRows = new ArrayList<>();
+    public final ArrayList<Integer> rowsPerColumn = new ArrayList<>();
+    public float margin = 1f;
+    public final ArrayList<Integer> typePageCounts = new ArrayList<>();
+    public final Paint textPaint = new Paint();
+    public float maxChartHeightNormalized;
 }

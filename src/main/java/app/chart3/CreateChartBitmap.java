@@ -4,19 +4,19 @@ import android.graphics.Bitmap;
 
 import kotlin.jvm.functions.Function0;
 
-import app.functions.ArityLambda;
-import app.functions.IntBox;
-import app.maths.MathUtils;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
+import kotlin.math.MathKt;
 
-public final class CreateChartBitmap extends ArityLambda implements Function0 {
+public final class CreateChartBitmap extends Lambda implements Function0 {
     public final float densityX;
     public final float densityY;
     public final ChartBitmapRenderer chartData;
     public final int extraWidth;
-    public final IntBox padding;
+    public final Ref.IntRef padding;
 
 
-    public CreateChartBitmap(ChartBitmapRenderer chartBitmapRenderer, int extraWidth, IntBox padding, float densityX, float densityY) {
+    public CreateChartBitmap(ChartBitmapRenderer chartBitmapRenderer, int extraWidth, Ref.IntRef padding, float densityX, float densityY) {
         super(0);
         this.chartData = chartBitmapRenderer;
         this.extraWidth = extraWidth;
@@ -28,9 +28,9 @@ public final class CreateChartBitmap extends ArityLambda implements Function0 {
     @Override
     public final Object invoke() {
         ChartBitmapRenderer data = this.chartData;
-        // Width is chart plus margin through toPx, plus extraWidth. Height adds padding.value,
+        // Width is chart plus margin through toPx, plus extraWidth. Height adds padding.element,
         // read at call time, and rounded densityX and 2*densityY. For example, 2.6 and 2.6 add 3
         // and 5.
-        return Bitmap.createBitmap(data.toPx(data.chartWidth + data.margin) + this.extraWidth, data.getTotalHeightPx() + this.padding.value + MathUtils.roundToInt(this.densityX) + MathUtils.roundToInt(2 * this.densityY), Bitmap.Config.ARGB_8888);
+        return Bitmap.createBitmap(data.toPx(data.chartWidth + data.margin) + this.extraWidth, data.getTotalHeightPx() + this.padding.element + MathKt.roundToInt(this.densityX) + MathKt.roundToInt(2 * this.densityY), Bitmap.Config.ARGB_8888);
     }
 }

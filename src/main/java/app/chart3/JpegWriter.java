@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import java.io.OutputStream;
 
 import app.growth.AppUtils;
-import app.lambda.ArityLambda;
+import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function1;
  * Writes bitmap to a stream as JPEG at quality 90. Mode only selects a switch branch, and every
  * branch does the same work.
  */
-public final class JpegWriter extends ArityLambda implements Function1 {
+public final class JpegWriter extends Lambda<Unit> implements Function1<OutputStream, Unit> {
     public final Bitmap bitmap;
     public final int mode;
 
@@ -40,7 +40,7 @@ public final class JpegWriter extends ArityLambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object object) {
+    public final Unit invoke(OutputStream object) {
         int i = this.mode;
         OutputStream outputStream = (OutputStream) object;
         Unit unit = Unit.INSTANCE;

@@ -8,27 +8,27 @@ import android.print.pdf.PrintedPdfDocument;
 import java.io.OutputStream;
 
 import app.auth.CrashReporter;
-import app.billing2.CoroutineUtils;
-import app.coroutines.Continuation2;
-import app.coroutines.SuspendLambdaBase;
-import app.functions.TwoArgFunction;
+import kotlin.io.CloseableKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import app.growth.AppUtils;
 import app.growth.ServiceLocator;
-import app.support.coerceActive;
+import kotlin.ResultKt;
 import kotlin.Unit;
 
 /**
  * Coroutine body that writes the pending PDF to uri through the content resolver. It then closes
  * the document and shows a saved or error message.
  */
-public final class PdfUriWriter extends SuspendLambdaBase implements TwoArgFunction {
+public final class PdfUriWriter extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ReportSaver owner;
     public final Uri uri;
 
     @Override
     public final Object invoke(Object object, Object object2) {
         Unit unit = Unit.INSTANCE;
-        PdfUriWriter pdfUriWriter = (PdfUriWriter) this.create(object, (Continuation2) object2);
+        PdfUriWriter pdfUriWriter = (PdfUriWriter) this.create(object, (Continuation) object2);
         pdfUriWriter.invokeSuspend(unit);
         return unit;
     }
@@ -38,7 +38,7 @@ public final class PdfUriWriter extends SuspendLambdaBase implements TwoArgFunct
         int n2;
         // n3 is the success flag: it stays 1 unless a step fails.
         int n3 = 1;
-        coerceActive.throwOnFailure(object);
+        ResultKt.throwOnFailure(object);
         ReportSaver reportSaver = this.owner;
         PrintedPdfDocument printedPdfDocument = reportSaver.pendingPdf;
         Uri _uri = this.uri;
@@ -63,14 +63,14 @@ public final class PdfUriWriter extends SuspendLambdaBase implements TwoArgFunct
                         try {
                             throw throwable2;
                         } catch (Throwable throwable3) {
-                            CoroutineUtils.closeFinally(outputStream, throwable2);
+                            CloseableKt.closeFinally(outputStream, throwable2);
                             throw throwable3;
                         }
                     }
                 } else {
                     n2 = 0;
                 }
-                CoroutineUtils.closeFinally(outputStream, null);
+                CloseableKt.closeFinally(outputStream, null);
                 n3 = n2;
             } catch (Exception exception) {
                 exception.printStackTrace();
@@ -96,15 +96,15 @@ public final class PdfUriWriter extends SuspendLambdaBase implements TwoArgFunct
         return Unit.INSTANCE;
     }
 
-    public PdfUriWriter(ReportSaver reportSaver, Uri uri, Continuation2 continuation2) {
+    public PdfUriWriter(ReportSaver reportSaver, Uri uri, Continuation continuation2) {
         super(2, continuation2);
         this.owner = reportSaver;
         this.uri = uri;
     }
 
     @Override
-    public final Continuation2 create(Object object, Continuation2 continuation2) {
+    public final Continuation create(Object object, Continuation continuation2) {
         PdfUriWriter pdfUriWriter = new PdfUriWriter(this.owner, this.uri, continuation2);
-        return (Continuation2) pdfUriWriter;
+        return (Continuation) pdfUriWriter;
     }
 }

@@ -5,14 +5,14 @@ import android.print.pdf.PrintedPdfDocument;
 import java.io.OutputStream;
 
 import app.growth.AppUtils;
-import app.lambda.ArityLambda;
+import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
  * Writes document to a given stream. Mode only changes the name used in the null-check message.
  */
-public final class PdfWriter extends ArityLambda implements Function1 {
+public final class PdfWriter extends Lambda<Unit> implements Function1<OutputStream, Unit> {
     public final PrintedPdfDocument document;
     public final int mode;
 
@@ -40,7 +40,7 @@ public final class PdfWriter extends ArityLambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object object) {
+    public final Unit invoke(OutputStream object) {
         int i = this.mode;
         OutputStream outputStream = (OutputStream) object;
         Unit unit = Unit.INSTANCE;

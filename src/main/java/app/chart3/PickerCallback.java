@@ -15,7 +15,7 @@ import growth.chart.BodyMetric;
  * Serves ChartPdfPresenter twice: it handles the picked document uri and sets the chart tab
  * titles.
  */
-public final class PickerCallback implements androidx.activity.result.b_2, TabLayoutMediator.TabConfigurationStrategy {
+public final class PickerCallback implements androidx.activity.result.ActivityResultCallback<Uri>, TabLayoutMediator.TabConfigurationStrategy {
     public final ChartPdfPresenter owner;
 
     public PickerCallback(ChartPdfPresenter owner) {
@@ -23,7 +23,7 @@ public final class PickerCallback implements androidx.activity.result.b_2, TabLa
     }
 
     @Override
-    public final void a(Object object) {
+    public final void onActivityResult(Uri object) {
         final Uri uri = (Uri) object;
         final ChartPdfPresenter presenter = owner;
         AppUtils.checkParameterNotNull(presenter, "this$0");
@@ -45,7 +45,7 @@ public final class PickerCallback implements androidx.activity.result.b_2, TabLa
         ChartPdfPresenter presenter = owner;
         AppUtils.checkParameterNotNull(presenter, "this$0");
         AppUtils.checkParameterNotNull(tab, "tab");
-        List list = presenter.model.metricProvider.getItems();
+        List list = presenter.model.growthStandard.getTypes();
         // Tabs beyond the end of the metric list keep their current text.
         if (n < list.size()) {
             tab.setText(((BodyMetric) list.get(n)).title());

@@ -18,6 +18,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import java.io.File
+import java.io.FileOutputStream
 import java.io.OutputStream
 
 /**
@@ -26,10 +27,10 @@ import java.io.OutputStream
  * the picker.
  */
 class ReportSaver(
-        val dispatcher: CoroutineDispatcher,
-        val scope: CoroutineScope,
-        val progress: ShareHelper,
-        val generator: PdfGenerator,
+        @JvmField val dispatcher: CoroutineDispatcher,
+        @JvmField val scope: CoroutineScope,
+        @JvmField val progress: ShareHelper,
+        @JvmField val generator: ChartPdfPresenter,
         val storageCallbacks: BitmapDecoder,
         val callback: BitmapDecoder,
         val sdkInt: Int
@@ -37,11 +38,11 @@ class ReportSaver(
     /**
      * On API 29+ the document is held here, still open, while the user picks a destination.
      */
-    var pendingPdf: PrintedPdfDocument? = null
-    val pdfErrorMessage: String = generator.activity.getString(R.string.error_saving_pdf)
+    @JvmField var pendingPdf: PrintedPdfDocument? = null
+    @JvmField val pdfErrorMessage: String = generator.activity.getString(R.string.error_saving_pdf)
     val imageErrorMessage: String = generator.activity.getString(R.string.error_saving_image)
     val imageSavedMessage: String = generator.activity.getString(R.string.image_file_saved)
-    val pdfSavedMessage: String = generator.activity.getString(R.string.pdf_file_saved)
+    @JvmField val pdfSavedMessage: String = generator.activity.getString(R.string.pdf_file_saved)
     var saveJob: Job? = null
     /**
      * Holds the Uri of the file last written by writeImageToCache. It is null if that write
@@ -49,13 +50,13 @@ class ReportSaver(
      */
     var savedUri: Uri? = null
 
-    fun startSave(type: Int, isSplitPdf: Boolean, children: ArrayList<BodyMetric>, isPdf: Boolean, launcher: ActivityResultLauncher<String>) {
+    fun startExport(type: Int, isSplitPdf: Boolean, children: ArrayList<BodyMetric>, isPdf: Boolean, launcher: ActivityResultLauncher<String>) {
         // The dialog is shown only while the activity is still reachable. The save job starts
         // either way.
         progress.activityRef.get()?.let { activity ->
             progress.progressDialog = ProgressDialog.show(activity, "", activity.getString(R.string.saving), true)
         }
-        saveJob = scope.launch(dispatcher, block = ListenerOwner(this, type, isSplitPdf, children, isPdf, launcher))
+        saveJob = scope.launch(dispatcher) { generator.reloadChildren(generator); if (type == 1) saveBitmap(isSplitPdf, isPdf) else savePdf(children, isSplitPdf, isPdf, launcher) }
     }
 
     suspend fun saveBitmap(isPdf: Boolean, isSharing: Boolean) {
@@ -193,5 +194,23 @@ class ReportSaver(
         }
     }
 
+    fun writeToFile(path: String, writer: (OutputStream) -> Unit): Boolean = try {
+        FileOutputStream(path).use(writer)
+        true
+    } catch (e: Exception) {
+        false
+    }
+
     companion object
+}
+
+/** Writes a file named name in dir (made if missing) through writer; false when that fails. */
+fun WritePdfToFile(dir: File, name: String, writer: (OutputStream) -> Unit): Boolean {
+    dir.mkdirs()
+    return try {
+        FileOutputStream(File(dir, name)).use(writer)
+        true
+    } catch (e: Exception) {
+        false
+    }
 }

@@ -13,11 +13,11 @@ import app.growth.AppUtils;
  * skipped once it is gone.
  */
 public final class ShareHelper {
-    public final WeakReference activityRef;
+    public final WeakReference<androidx.appcompat.app.AppCompatActivity> activityRef;
     public final String chooserTitle;
     public ProgressDialog progressDialog;
 
-    public ShareHelper(androidx.appcompat.app.x_2 activity, String string) {
+    public ShareHelper(androidx.appcompat.app.AppCompatActivity activity, String string) {
         AppUtils.checkParameterNotNull(activity, "c");
         this.activityRef = new WeakReference<>(activity);
         this.chooserTitle = string;
@@ -36,7 +36,7 @@ public final class ShareHelper {
     }
 
     public final void shareFile(Uri uri, String string) {
-        androidx.appcompat.app.x_2 inner = (androidx.appcompat.app.x_2) this.activityRef.get();
+        androidx.appcompat.app.AppCompatActivity inner = (androidx.appcompat.app.AppCompatActivity) this.activityRef.get();
         if (inner == null) {
             return;
         }
@@ -51,11 +51,11 @@ public final class ShareHelper {
 
     public final void showMessage(String string) {
         AppUtils.checkParameterNotNull(string, "message");
-        androidx.appcompat.app.x_2 inner = (androidx.appcompat.app.x_2) this.activityRef.get();
+        androidx.appcompat.app.AppCompatActivity inner = (androidx.appcompat.app.AppCompatActivity) this.activityRef.get();
         if (inner == null) {
             return;
         }
         // The toast is shown from a launched job rather than directly in this call.
-        AppUtils.launchJob(com.bumptech.glide.c_2.P(inner), null, new ToastShower(inner, string, null), 3);
+        AppUtils.launchJob(AppUtils.createMainScope(), null, new ToastShower(inner, string, null), 3);
     }
 }

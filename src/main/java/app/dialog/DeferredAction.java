@@ -92,12 +92,11 @@ public final class DeferredAction extends Lambda implements Function0 {
     public final void perform() {
         switch (kind) {
             case 0: {
-                // Kind 0 needs ReportDialog (Chart report export (JPEG/PDF) issue); restored there.
-                // TextView label = (TextView)((android.support.v4.media.b_2)first).e;
-                // ReportDialog reportDialog = (ReportDialog)second;
-                // Activity activity = (Activity)third;
-                // ChartDialogs reportCompanion = ReportDialog.Companion;
-                // label.setText(reportDialog.describeSelectedCharts(activity));
+                TextView label = (TextView)((com.syterel.childgrowthtracker.databinding.ReportDialogBinding)first).chartsToIncludeLabel;
+                ReportDialog reportDialog = (ReportDialog)second;
+                Activity activity = (Activity)third;
+                ChartDialogs reportCompanion = ReportDialog.Companion;
+                label.setText(reportDialog.describeSelectedCharts(activity));
                 return;
             }
             case 1: {

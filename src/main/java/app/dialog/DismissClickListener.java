@@ -27,8 +27,7 @@ public final class DismissClickListener implements DialogInterface.OnClickListen
                 dialog.dismiss();
                 break;
             case 3:
-                // Kind 3 reads the companion of ReportDialog (Chart report export (JPEG/PDF) issue); restored there.
-                // app.dialog.ChartDialogs reportCompanion = app.dialog.ReportDialog.Companion;
+                app.dialog.ChartDialogs reportCompanion = app.dialog.ReportDialog.Companion;
                 dialog.dismiss();
                 break;
             case 4:

@@ -11,6 +11,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.viewbinding.ViewBindings;
 
 import com.syterel.childgrowthtracker.R;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
@@ -21,13 +22,14 @@ import java.util.List;
 
 import app.adapters.CheckableSpinnerAdapter;
 import app.adapters.LabeledText;
-import app.chart2.ShareOptionListener;
+// import app.chart2.ShareOptionListener;
 import app.growth.AppUtils;
 import app.growth.ServiceLocator;
-import app.prefs.SharedPrefs;
+import app.prefs.PreferenceStore;
 import app.util.EnumValues;
 import growth.chart.BodyMetric;
 import growth.chart.GrowthStandard;
+import com.syterel.childgrowthtracker.databinding.ReportDialogBinding;
 
 /**
  * Dialog that configures a report: which measurements to chart, JPEG or PDF output, and whether to
@@ -35,12 +37,12 @@ import growth.chart.GrowthStandard;
  */
 public final class ReportDialog extends BaseDialogFragment {
     public static final ChartDialogs Companion = new ChartDialogs();
-    public ChartViewPagerCompanion listener;
+    public DialogCallback listener;
     public int positiveButtonText = R.string.save;
 
     public GrowthStandard chartType = GrowthStandard.WHO; // chart type the report is built for
     public BodyMetric measurement = BodyMetric.WEIGHT; // currently selected measurement
-    public final ArrayList<LabeledText<BodyMetric>> chartOptions = new ArrayList<>(); // available measurements
+    public final ArrayList<LabeledText> chartOptions = new ArrayList<>(); // available measurements
     public final HashSet<BodyMetric> selectedCharts = new HashSet<>(); // selected measurements
 
     @Override
@@ -55,29 +57,29 @@ public final class ReportDialog extends BaseDialogFragment {
         // Each lookup first records its id in missingId, so if a lookup returns null, the
         // exception below names that view.
         int missingId = R.id.add_data_table;
-        CheckBox addDataTable = (CheckBox) com.bumptech.glide.c_2.H(R.id.add_data_table, view);
+        CheckBox addDataTable = (CheckBox) ViewBindings.findChildViewById(view, R.id.add_data_table);
         if (addDataTable != null) {
             missingId = R.id.charts_to_include;
-            Spinner chartsToInclude = (Spinner) com.bumptech.glide.c_2.H(R.id.charts_to_include, view);
+            Spinner chartsToInclude = (Spinner) ViewBindings.findChildViewById(view, R.id.charts_to_include);
             if (chartsToInclude != null) {
                 missingId = R.id.charts_to_include_label;
-                TextView chartsToIncludeLabel = (TextView) com.bumptech.glide.c_2.H(R.id.charts_to_include_label, view);
+                TextView chartsToIncludeLabel = (TextView) ViewBindings.findChildViewById(view, R.id.charts_to_include_label);
                 if (chartsToIncludeLabel != null) {
                     missingId = R.id.file_format;
-                    TextView fileFormatLabel = (TextView) com.bumptech.glide.c_2.H(R.id.file_format, view);
+                    TextView fileFormatLabel = (TextView) ViewBindings.findChildViewById(view, R.id.file_format);
                     if (fileFormatLabel != null) {
                         missingId = R.id.file_jpeg;
-                        RadioButton fileJpeg = (RadioButton) com.bumptech.glide.c_2.H(R.id.file_jpeg, view);
+                        RadioButton fileJpeg = (RadioButton) ViewBindings.findChildViewById(view, R.id.file_jpeg);
                         if (fileJpeg != null) {
                             missingId = R.id.file_pdf;
-                            RadioButton filePdf = (RadioButton) com.bumptech.glide.c_2.H(R.id.file_pdf, view);
+                            RadioButton filePdf = (RadioButton) ViewBindings.findChildViewById(view, R.id.file_pdf);
                             if (filePdf != null) {
                                 missingId = R.id.file_type;
-                                RadioGroup fileTypeGroup = (RadioGroup) com.bumptech.glide.c_2.H(R.id.file_type, view);
+                                RadioGroup fileTypeGroup = (RadioGroup) ViewBindings.findChildViewById(view, R.id.file_type);
                                 if (fileTypeGroup != null) {
-                                    android.support.v4.media.b_2 b = new android.support.v4.media.b_2((ScrollView) view,
+                                    ReportDialogBinding b = new ReportDialogBinding((ScrollView) view,
                                             addDataTable, chartsToInclude, chartsToIncludeLabel, fileFormatLabel,
-                                            fileJpeg, filePdf, fileTypeGroup, 4);
+                                            fileJpeg, filePdf, fileTypeGroup);
 
                                     // This must run before getTypes() and the preferences key are
                                     // built, because both depend on chartType and measurement.
@@ -87,17 +89,17 @@ public final class ReportDialog extends BaseDialogFragment {
                                         measurement = BodyMetric.Companion.fromValue(savedState.getInt("CURRENT_MEAS"));
                                     }
 
-                                    SharedPrefs prefs = AppUtils.getSharedPrefs(ServiceLocator.getConfig(), "default_prefs");
+                                    PreferenceStore prefs = AppUtils.getSharedPrefs(ServiceLocator.getConfig(), "default_prefs");
 
-                                    ((TextView) b.e).setText(R.string.charts_to_include);
+                                    ((TextView) b.chartsToIncludeLabel).setText(R.string.charts_to_include);
 
                                     List<BodyMetric> charts = chartType.getTypes();
                                     for (BodyMetric t : charts)
-                                        chartOptions.add(new LabeledText<>(t, t.title()));
+                                        chartOptions.add(new LabeledText(t, t.title()));
 
                                     // measurement.name() is part of the key, so each measurement
                                     // keeps its own saved chart selection.
-                                    String prefsKey = androidx.activity.result.d_2.b("com.growthtracker.REPORT_CHARTS_",
+                                    String prefsKey = "com.growthtracker.REPORT_CHARTS_" + (
                                             measurement.name());
 
                                     // Restore the user's last chart selections. Drop any saved measurement that no longer
@@ -114,8 +116,8 @@ public final class ReportDialog extends BaseDialogFragment {
                                         selectedCharts.add(charts.contains(measurement) ? measurement : charts.get(0));
 
                                     String defChartsSelector = a.getString(R.string.select_charts);
-                                    CheckableSpinnerAdapter chartSelectorAdapter = new CheckableSpinnerAdapter(a, chartOptions, selectedCharts, defChartsSelector);
-                                    ((Spinner) b.d).setAdapter(chartSelectorAdapter);
+                                    CheckableSpinnerAdapter chartSelectorAdapter = new CheckableSpinnerAdapter(a, chartOptions, (HashSet) selectedCharts, defChartsSelector);
+                                    ((Spinner) b.chartsToInclude).setAdapter(chartSelectorAdapter);
 
                                     // The stored value is compared against ordinals below, not
                                     // against the enum values themselves.
@@ -134,24 +136,25 @@ public final class ReportDialog extends BaseDialogFragment {
                                         fileFormat = 1;
                                     boolean addTable = prefs.getBoolean("com.growthtracker.REPORT_ADD_TABLE", false);
 
-                                    ((RadioGroup) b.i).setOnCheckedChangeListener(new ShareOptionListener(b, 2));
+                                    // Needs ShareOptionListener (Sharing children with other accounts issue); restored there.
+                                    // ((RadioGroup) b.fileType).setOnCheckedChangeListener(new ShareOptionListener(b, 2));
 
-                                    ((TextView) b.e).setText(describeSelectedCharts(a));
+                                    ((TextView) b.chartsToIncludeLabel).setText(describeSelectedCharts(a));
 
-                                    chartSelectorAdapter.onSelectionChanged = new ChartSelectionCallback(b, 0, this, a);
+                                    chartSelectorAdapter.setOnSelectionChanged(new DeferredAction(b, 0, this, a));
 
                                     // Ordinal 0 selects JPEG and ordinal 1 selects PDF; any other
                                     // ordinal leaves the group unchecked.
                                     switch (EnumValues.ordinal(fileFormat)) {
-                                        case 0: ((RadioGroup) b.i).check(R.id.file_jpeg); break;
-                                        case 1: ((RadioGroup) b.i).check(R.id.file_pdf); break;
+                                        case 0: ((RadioGroup) b.fileType).check(R.id.file_jpeg); break;
+                                        case 1: ((RadioGroup) b.fileType).check(R.id.file_pdf); break;
                                     }
 
-                                    ((CheckBox) b.c).setChecked(addTable);
+                                    ((CheckBox) b.addDataTable).setChecked(addTable);
 
                                     // ShareSaveClickListener receives the same charts and prefsKey
                                     // used for restoring, so saves go back to the same key.
-                                    builder.setView((ScrollView) b.b)
+                                    builder.setView((ScrollView) b.root)
                                             .setPositiveButton(positiveButtonText, new ShareSaveClickListener(b, prefs, this, charts, prefsKey))
                                             .setNegativeButton(R.string.cancel, new DismissClickListener(3))
                                             .setTitle(a.getString(R.string.configure_report));
@@ -183,6 +186,6 @@ public final class ReportDialog extends BaseDialogFragment {
         else
             chartStr = " (" + selectedCharts.size() + ")";
 
-        return androidx.activity.d_2.p(a.getString(R.string.charts_to_include), chartStr);
+        return a.getString(R.string.charts_to_include) + chartStr;
     }
 }

@@ -13,14 +13,15 @@ import app.chart3.ChartPdfPresenter;
 import app.chart3.ExportPageListener;
 import growth.chart.BodyMetric;
 import app.prefs.PreferenceStore;
-import report.FileTypeNames;
+import app.util.EnumValues;
+import com.syterel.childgrowthtracker.databinding.ReportDialogBinding;
 
 /**
  * Positive button of the report dialog. It stores the file type, the table option and the chosen
  * charts in prefs, then starts the export for the current page.
  */
 public final class ShareSaveClickListener implements DialogInterface.OnClickListener {
-    public final android.support.v4.media.b_2 views;
+    public final ReportDialogBinding views;
     public final PreferenceStore appPrefs;
     public final ReportDialog owner;
     public final List allCharts;
@@ -28,15 +29,15 @@ public final class ShareSaveClickListener implements DialogInterface.OnClickList
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        android.support.v4.media.b_2 views = this.views;
+        ReportDialogBinding views = this.views;
         PreferenceStore appPrefs = this.appPrefs;
         ReportDialog owner = this.owner;
         List allCharts = this.allCharts;
         String saveKey = this.saveKey;
         // file_pdf gives output type 2, and any other checked button (or none) gives 1.
-        int outputType = ((RadioGroup)views.i).getCheckedRadioButtonId() != R.id.file_pdf ? 1 : 2;
-        boolean addReport = ((CheckBox)views.c).isChecked();
-        appPrefs.putString("com.growthtracker.REPORT_FILE_TYPE", FileTypeNames.nameOf(outputType), false);
+        int outputType = ((RadioGroup)views.fileType).getCheckedRadioButtonId() != R.id.file_pdf ? 1 : 2;
+        boolean addReport = ((CheckBox)views.addDataTable).isChecked();
+        appPrefs.putInt("com.growthtracker.REPORT_FILE_TYPE", EnumValues.ordinal(outputType), false);
         appPrefs.putBoolean("com.growthtracker.REPORT_ADD_TABLE", addReport, false);
         HashSet selected = owner.selectedCharts;
         // With no chart ticked, the first entry of allCharts is added to the owner's own set so
@@ -53,10 +54,10 @@ public final class ShareSaveClickListener implements DialogInterface.OnClickList
 
         appPrefs.putStringSet(saveKey, selectedCharts, false);
         // save() runs once, after all three values have been put.
-        appPrefs.save();
+        appPrefs.commit();
         // Without a listener, only the prefs are saved and the dialog closes. A non-null listener
         // must be an ExportPageListener, or the cast throws.
-        ChartViewPagerCompanion listener = owner.listener;
+        DialogCallback listener = owner.listener;
         if (listener != null) {
             ExportPageListener pageListener = (ExportPageListener) listener;
             ChartPdfPresenter presenter = pageListener.owner;
@@ -81,7 +82,7 @@ public final class ShareSaveClickListener implements DialogInterface.OnClickList
         dialog.dismiss();
     }
 
-    public ShareSaveClickListener(android.support.v4.media.b_2 views, PreferenceStore appPrefs, ReportDialog owner, List allCharts, String saveKey) {
+    public ShareSaveClickListener(ReportDialogBinding views, PreferenceStore appPrefs, ReportDialog owner, List allCharts, String saveKey) {
         this.views = views;
         this.appPrefs = appPrefs;
         this.owner = owner;

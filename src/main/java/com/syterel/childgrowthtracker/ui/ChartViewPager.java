@@ -1,20 +1,32 @@
 package com.syterel.childgrowthtracker.ui;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
+import android.os.Build;
 import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
-import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
+import com.syterel.childgrowthtracker.R;
+
+import app.chart2.BaseAppActivity;
 import app.chart2.ChartPagerCallback;
+import app.chart2.ChartPermissionCallback;
 import app.chart2.ChartPagerClickListener;
 import app.chart2.ChartViewPagerCompanion;
 import app.chart2.CountAdapter;
 import app.chart2.PopupTouchListener;
 import app.chart3.ChartPdfPresenter;
+import app.chart3.ExportPageListener;
+import app.dialog.ChartDialogs;
+import app.dialog.ReportDialog;
 import app.growth.AppUtils;
 import app.growth.ServiceLocator;
 import app.prefs.PreferenceStore;
@@ -26,12 +38,13 @@ import growth.chart.ChartSettings2;
  * The growth charts: one ChartFragment page a measurement type of the chosen standard, the
  * first-run tutorial over them and, on a later visit, the rating prompt.
  */
-public final class ChartViewPager extends AppCompatActivity {
+public final class ChartViewPager extends BaseAppActivity {
     public static final ChartViewPagerCompanion Companion = new ChartViewPagerCompanion();
     public ChartViewPagerBinding binding;
     public ChartPdfPresenter pagerImpl;
     public PreferenceStore preferenceStore;
     public ActivityResultLauncher<String> signInLauncher;
+    public ActivityResultLauncher<String[]> permissionLauncher;
     // Notes of each page (children without data in range), written by the pages' observers.
     public String[] messages;
     public int tutorialStep;
@@ -53,6 +66,7 @@ public final class ChartViewPager extends AppCompatActivity {
         messages = new String[adapter.count];
         // The account issue gives the drawer's sign-in its contract; until then the launcher does nothing.
         signInLauncher = registerForActivityResult(new ActivityResultContracts.GetContent(), uri -> { });
+        permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new ChartPermissionCallback(this, 0));
         boolean landscape = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
         pagerImpl = new ChartPdfPresenter(this, binding.viewPager, binding.tabLayout, binding.navView, binding.root, signInLauncher, binding.toolbar, adapter, landscape);
 
@@ -79,6 +93,32 @@ public final class ChartViewPager extends AppCompatActivity {
                 binding.tutorial.feedbackInclude.root.setVisibility(View.VISIBLE);
             }
         }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.chart_menu, menu);
+        return true;
+    }
+
+    /** Save asks for the write permission first where the report goes to shared storage (before Android 10). */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.menu_save) {
+            if (Build.VERSION.SDK_INT < 29 && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                permissionLauncher.launch(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE});
+            } else {
+                pagerImpl.showSaveDialog();
+            }
+            return true;
+        }
+        if (item.getItemId() == R.id.menu_share) {
+            ReportDialog dialog = ChartDialogs.newInstance(R.string.share, pagerImpl.model.growthStandard, pagerImpl.getCurrentItemType(), new Bundle());
+            dialog.listener = new ExportPageListener(pagerImpl, 1);
+            dialog.show(getSupportFragmentManager(), "reportDialogShare");
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     public final void scrollToPage(int index) {

@@ -43,6 +43,11 @@ public final class Child {
 
     public final ArrayList<GrowthRecord> measurements;
 
+    /** The name of the child, as the report pages print it. */
+    public final String getName() {
+        return info.name;
+    }
+
     public Child() {
         this.info = new ChildRecord();
         this.measurements = new ArrayList();
