@@ -56,6 +56,8 @@ public final class ActionRunner extends Lambda implements Function0 {
   @Override
   public final Object invoke() {
     Unit unit = Unit.INSTANCE;
+    Object obj = this.onSignedOut;
+    Object obj2 = this.onComplete;
     switch (this.ModuleBindings) {
       case 0:
         runAction();
@@ -72,8 +74,11 @@ public final class ActionRunner extends Lambda implements Function0 {
       case 4:
         runAction();
         return unit;
+      case 5:
+        runAction();
+        return unit;
       case 6:
-        ((ConstraintLayout) this.onComplete).draw((Canvas) this.onSignedOut);
+        ((ConstraintLayout) obj2).draw((Canvas) obj);
         return Boolean.TRUE;
       default:
         runAction();

@@ -20,6 +20,6 @@ public final class ChartBitmapCallback extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
         ChartBitmapRenderer data = this.renderer;
-        return Bitmap.createBitmap(data.toPx(data.chartWidth + data.margin), data.getTotalHeightPx(), Bitmap.Config.ARGB_8888);
+        return Bitmap.createBitmap(data.toPx(data.getChartWidth() + data.getMargin()), data.getTotalHeightPx(), Bitmap.Config.ARGB_8888);
     }
 }

@@ -28,11 +28,11 @@ import kotlin.math.roundToInt
 /**
  * Renders a chart with its axis labels into a Bitmap.
  */
-class ChartBitmapRenderer(val host: ChartPdfPresenter, val measurement: BodyMetric, @JvmField val chartWidth: Float) {
+class ChartBitmapRenderer(val host: ChartPdfPresenter, val measurement: BodyMetric, val chartWidth: Float) {
 
     val density = host.activity.resources.displayMetrics.density
     val heightScale = 1.5f
-    @JvmField val margin = 0.25f
+    val margin = 0.25f
     /**
      * Sizes are in inches, since toPx multiplies by density * 160. The chart is 1.5 times as tall
      * as it is wide, plus one margin for the x label; for example, width 7 at density 2 gives (7 *

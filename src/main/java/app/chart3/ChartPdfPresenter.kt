@@ -66,7 +66,7 @@ class ChartPdfPresenter(
     protected val pager: ViewPager2 = viewPager
     protected val tabLayout: TabLayout = tabLayout
     protected val navigationView: NavigationView = navigationView
-    @JvmField val model: CountAdapter = model
+    protected val model: CountAdapter = model
     val canSave = true
     protected val isLandscape: Boolean = isLandscape
     //</editor-fold>

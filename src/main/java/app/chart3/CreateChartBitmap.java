@@ -31,6 +31,6 @@ public final class CreateChartBitmap extends Lambda implements Function0 {
         // Width is chart plus margin through toPx, plus extraWidth. Height adds padding.element,
         // read at call time, and rounded densityX and 2*densityY. For example, 2.6 and 2.6 add 3
         // and 5.
-        return Bitmap.createBitmap(data.toPx(data.chartWidth + data.margin) + this.extraWidth, data.getTotalHeightPx() + this.padding.element + MathKt.roundToInt(this.densityX) + MathKt.roundToInt(2 * this.densityY), Bitmap.Config.ARGB_8888);
+        return Bitmap.createBitmap(data.toPx(data.getChartWidth() + data.getMargin()) + this.extraWidth, data.getTotalHeightPx() + this.padding.element + MathKt.roundToInt(this.densityX) + MathKt.roundToInt(2 * this.densityY), Bitmap.Config.ARGB_8888);
     }
 }

@@ -45,7 +45,7 @@ public final class PickerCallback implements androidx.activity.result.ActivityRe
         ChartPdfPresenter presenter = owner;
         AppUtils.checkParameterNotNull(presenter, "this$0");
         AppUtils.checkParameterNotNull(tab, "tab");
-        List list = presenter.model.growthStandard.getTypes();
+        List list = presenter.getModel().growthStandard.getTypes();
         // Tabs beyond the end of the metric list keep their current text.
         if (n < list.size()) {
             tab.setText(((BodyMetric) list.get(n)).title());

@@ -113,7 +113,7 @@ public final class ChartViewPager extends BaseAppActivity {
             return true;
         }
         if (item.getItemId() == R.id.menu_share) {
-            ReportDialog dialog = ChartDialogs.newInstance(R.string.share, pagerImpl.model.growthStandard, pagerImpl.getCurrentItemType(), new Bundle());
+            ReportDialog dialog = ChartDialogs.newInstance(R.string.share, ((CountAdapter) binding.viewPager.getAdapter()).growthStandard, pagerImpl.getCurrentItemType(), new Bundle());
             dialog.listener = new ExportPageListener(pagerImpl, 1);
             dialog.show(getSupportFragmentManager(), "reportDialogShare");
             return true;
