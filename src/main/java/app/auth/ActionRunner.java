@@ -14,6 +14,8 @@ import app.ads.AdConsentHelper;
 import app.billing.DispatchLambda;
 // import app.growth.ServiceLocator;
 import app.viewmodel.AddMeasurementViewModel;
+import android.graphics.Canvas;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import app.growth.AppUtils;
 import app.viewmodel.ChartViewModel2;
 import databinding.MeasurementFormBinding;
@@ -54,6 +56,8 @@ public final class ActionRunner extends Lambda implements Function0 {
   @Override
   public final Object invoke() {
     Unit unit = Unit.INSTANCE;
+    Object obj = this.onSignedOut;
+    Object obj2 = this.onComplete;
     switch (this.ModuleBindings) {
       case 0:
         runAction();
@@ -70,6 +74,12 @@ public final class ActionRunner extends Lambda implements Function0 {
       case 4:
         runAction();
         return unit;
+      case 5:
+        runAction();
+        return unit;
+      case 6:
+        ((ConstraintLayout) obj2).draw((Canvas) obj);
+        return Boolean.TRUE;
       default:
         runAction();
         return unit;

@@ -1,6 +1,6 @@
 package app.chart2;
 
-// import android.support.v4.media.b_2;
+import com.syterel.childgrowthtracker.databinding.ReportDialogBinding;
 import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
@@ -11,8 +11,8 @@ import com.syterel.childgrowthtracker.ui.ConfigureShare;
 
 
 import bindings.ConfigureShareBinding;
-// import app.dialog.ChartDialogs;
-// import app.dialog.ReportDialog;
+import app.dialog.ChartDialogs;
+import app.dialog.ReportDialog;
 import app.growth.AppUtils;
 import app.viewmodel.ChildShareViewModel;
 
@@ -172,25 +172,22 @@ public final class ShareOptionListener implements RadioGroup.OnCheckedChangeList
                 AppUtils.throwUninitialized("binding");
                 throw null;
             }
-            // The default kind needs ReportDialog (Chart report export (JPEG/PDF) issue); restored there.
-            /*
             default: {
-                b_2 views = (b_2) this.owner;
+                ReportDialogBinding views = (ReportDialogBinding) this.owner;
                 ChartDialogs chartDialogs = ReportDialog.Companion;
                 AppUtils.checkParameterNotNull(views, "$views");
                 // This uses the checkedId argument. Any id other than file_pdf, including -1,
                 // hides both views.
                 if (checkedId == R.id.file_pdf) {
-                    spinner = (Spinner) views.d;
+                    spinner = (Spinner) views.chartsToInclude;
                     visibility = 0;
                 } else {
-                    spinner = (Spinner) views.d;
+                    spinner = (Spinner) views.chartsToInclude;
                 }
                 spinner.setVisibility(visibility);
-                ((TextView) views.e).setVisibility(visibility);
+                ((TextView) views.chartsToIncludeLabel).setVisibility(visibility);
                 return;
             }
-            */
         }
     }
 }

@@ -36,6 +36,8 @@ final class TestChildren {
 
     /** First step of each test: a fresh factory; child and record ids draw on the random source that initDependencies registers. */
     static void prepare() {
+        // The sign-in stand-in is static: the auth listeners of earlier tests' apps are dropped.
+        ((java.util.List<?>) ReflectionHelpers.getField(com.google.firebase.auth.FirebaseAuth.getInstance(), "listeners")).clear();
         GrowthCoreFactory.instance = null;
         GrowthCoreFactory.initialized = false;
         GrowthCoreFactory.initDependencies(RuntimeEnvironment.getApplication());
