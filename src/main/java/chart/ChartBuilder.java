@@ -114,7 +114,7 @@ public final class ChartBuilder implements ChartData2 {
         // The main child's points and lines are built here; the other children's are built in
         // buildChartSeries.
         this.childPoints = chartState.getDataPoints(child, useRange);
-        this.childRanges = chartState.splitLines(this.childPoints);
+        this.childRanges = chartState.buildLines(this.childPoints);
     }
 
     @Override
@@ -393,7 +393,7 @@ public final class ChartBuilder implements ChartData2 {
             // Children without points are left out of all four lists, which keeps them
             // index-aligned.
             if (!points.isEmpty()) {
-                ArrayList lines = series.splitLines(points);
+                ArrayList lines = series.buildLines(points);
                 otherPoints.add(points);
                 otherRanges.add(lines);
                 labels.add(other.info.name);
@@ -401,9 +401,9 @@ public final class ChartBuilder implements ChartData2 {
             }
         }
         ArrayList childPoints = this.childPoints;
-        ArrayList plainPoints = ChildChartSeries.measuredPoints(childPoints);
+        ArrayList plainPoints = ChildChartSeries.plainPoints(childPoints);
         PointSeries childSeries = new PointSeries(child.info.name);
-        ArrayList markedPoints = ChildChartSeries.interpolatedPoints(childPoints);
+        ArrayList markedPoints = ChildChartSeries.markedPoints(childPoints);
         PointSeries markedSeries = new PointSeries("");
         ArrayList childSeriesPoints = childSeries.points;
         if (!plainPoints.isEmpty()) {
@@ -441,7 +441,7 @@ public final class ChartBuilder implements ChartData2 {
         // i counts every other child, including those without plain points. This keeps color and
         // shape tied to the child's index and matching the legend in buildGridLines.
         for (Object item : otherPoints) {
-            ArrayList points = ChildChartSeries.measuredPoints((List) item);
+            ArrayList points = ChildChartSeries.plainPoints((List) item);
             if (!points.isEmpty()) {
                 PointSeries pointSeries = new PointSeries("");
                 pointSeries.points.addAll(points);
@@ -458,7 +458,7 @@ public final class ChartBuilder implements ChartData2 {
         }
         int i1 = 0;
         for (Object item : otherPoints) {
-            ArrayList points = ChildChartSeries.interpolatedPoints((List) item);
+            ArrayList points = ChildChartSeries.markedPoints((List) item);
             if (!points.isEmpty()) {
                 PointSeries pointSeries = new PointSeries("");
                 pointSeries.points.addAll(points);

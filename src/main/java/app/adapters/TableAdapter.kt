@@ -140,7 +140,7 @@ class TableAdapter(
             }
             // Pediatric charts take the value column from the source's growth curve: a z-score
             // when showZScore is set, else a percentile label.
-            if (chartType.isPediatric()) {
+            if (chartType.isPediatric) {
                 // Pediatric, show z-score or percentile.
                 val showZScore = settingsCopy.showZScore
                 val heightWeightType = source.growthCurve

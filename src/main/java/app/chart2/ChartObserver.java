@@ -129,7 +129,7 @@ public final class ChartObserver implements Observer {
                 ChartBinding chartBinding6 = fragment.binding;
                 TextView titleText = chartBinding6 != null ? chartBinding6.childName : null;
                 if (titleText != null) {
-                    titleText.setText(chartData2.getChartData().title);
+                    titleText.setText((String) chartData2.getChartData().title);
                 }
                 // The data is stored as warningBuilder whether or not the header is pending.
                 boolean headerPending = chartData2.isShowingHeader();
@@ -253,7 +253,7 @@ public final class ChartObserver implements Observer {
                     if (titleText2 != null) {
                         titleText2.setTextSize(20.0f);
                     }
-                    if (chartData2.getChartData().errorText.length() > 0) {
+                    if (((String) chartData2.getChartData().errorText).length() > 0) {
                         ChartBinding chartBinding14 = fragment.binding;
                         View errorView = chartBinding14 != null ? chartBinding14.errorMessage : null;
                         if (errorView != null) {
@@ -262,7 +262,7 @@ public final class ChartObserver implements Observer {
                         ChartBinding chartBinding15 = fragment.binding;
                         TextView errorText = chartBinding15 != null ? chartBinding15.errorMessage : null;
                         if (errorText != null) {
-                            errorText.setText(chartData2.getChartData().errorText);
+                            errorText.setText((String) chartData2.getChartData().errorText);
                         }
                     } else {
                         ChartBinding chartBinding16 = fragment.binding;

@@ -101,7 +101,7 @@ public final class ChildChartSeries {
     /**
      * Returns the points of the DataPoints whose interpolated flag is set, in input order.
      */
-    public static ArrayList interpolatedPoints(List dp) {
+    public static ArrayList markedPoints(List dp) {
         AppUtils.checkNotNull(dp, "dp");
         ArrayList list = new ArrayList<>();
         for (DataPoint dataPoint : (List<DataPoint>) dp) {
@@ -115,7 +115,7 @@ public final class ChildChartSeries {
     /**
      * Complement of interpolatedPoints: returns only the points whose interpolated flag is clear.
      */
-    public static ArrayList measuredPoints(List dp) {
+    public static ArrayList plainPoints(List dp) {
         AppUtils.checkNotNull(dp, "dp");
         ArrayList list = new ArrayList<>();
         for (DataPoint dataPoint : (List<DataPoint>) dp) {
@@ -211,7 +211,7 @@ public final class ChildChartSeries {
      * Splits points into lines wherever x reverses direction, and fills each gap with
      * curve-following points. Always returns at least one, possibly empty, line.
      */
-    public final ArrayList splitLines(ArrayList points) {
+    public final ArrayList buildLines(ArrayList points) {
         ArrayList lines = new ArrayList<>();
         lines.add(new ArrayList());
         if (points.size() == 0) {
