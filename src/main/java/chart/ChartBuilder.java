@@ -669,7 +669,7 @@ public final class ChartBuilder implements ChartData2 {
             lastY = first.y;
         }
         GrowthChart curve = series.growthCurve;
-        double zSum = GrowthChart.valueFor(curve, lastX, lastY);
+        double zSum = GrowthChart.getZScoreDefault(curve, lastX, lastY);
         double count = 1.0;
         double startX;
         // LAST_POINT, BIRTH and a single measurement each use one z-score. Any other method

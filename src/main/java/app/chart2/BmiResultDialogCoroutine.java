@@ -244,11 +244,11 @@ public final class BmiResultDialogCoroutine extends SuspendLambda implements Fun
                      double lowValue = lowPercentile;
                      // valueFromZ is called with percentiles: lowValue, 50 for the median and its
                      // mirror.
-                     double low = curve.valueFromPercentile(ageValue, lowValue);
-                     double median = curve.valueFromPercentile(ageValue, 50.0);
+                     double low = curve.valueFromZ(ageValue, lowValue);
+                     double median = curve.valueFromZ(ageValue, 50.0);
                      // The mirror is 100 - lowValue. In Z mode that is 97.72, the Z = +2
                      // counterpart of 2.275. In percentile mode it is 90.
-                     double high = curve.valueFromPercentile(ageValue, 100.0 - lowValue);
+                     double high = curve.valueFromZ(ageValue, 100.0 - lowValue);
                      String lowNumber = NumberFormatter.formatDecimal(2, 0, low);
                      String lowText = prefix + (NumberFormatter.formatMeasurement((float) low, data.measType, data.settings.unit, lowNumber, data.settings.smartUnitFormat));
                      String medianNumber = NumberFormatter.formatDecimal(2, 0, median);

@@ -1072,7 +1072,7 @@ public final class GrowthChart {
     * Value at a percentile for display x, in display units. Only the main grid is consulted, even
     * past threshold.
     */
-   public final double valueFromPercentile(double x, double percentile) {
+   public final double valueFromZ(double x, double percentile) {
       double age = x / this.factor;
       ChartMeasurements src = this.curves;
       LmsPoint lms = LmsMath.interpolateLms(age, src.xGrid, src.lambdas, src.mus, src.sigmas, src.knots, false);
@@ -1362,7 +1362,7 @@ public final class GrowthChart {
    /**
     * Static form of zScoreOf with correct = false.
     */
-   public static double valueFor(GrowthChart chart, double x, double value) {
+   public static double getZScoreDefault(GrowthChart chart, double x, double value) {
       return chart.zScoreOf(x, value, false);
    }
 

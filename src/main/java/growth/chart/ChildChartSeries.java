@@ -242,9 +242,9 @@ public final class ChildChartSeries {
             GrowthChart chart = growthCurve;
             // Filling is done in z-score space, so the added points follow the percentile band
             // between the two measurements.
-            double prevZ = GrowthChart.valueFor(chart, prevX, prevY);
+            double prevZ = GrowthChart.getZScoreDefault(chart, prevX, prevY);
             double curX = current.x;
-            double curZ = GrowthChart.valueFor(chart, curX, current.y);
+            double curZ = GrowthChart.getZScoreDefault(chart, curX, current.y);
             // Spacing of the points filled in between two measurements
             double stepX;
             // The spacing gets finer at smaller x values.
