@@ -130,7 +130,7 @@ class ChartViewModel(app: Application,
 
     // The actual series loading runs on the injected dispatcher.
     withContext(dispatcher) {
-      GrowthChartLoader(series, this@ChartViewModel, child)() }
+      GrowthChartLoader(series, this@ChartViewModel, child, null).invoke(this, null) }
   }
 
   fun initConfig()

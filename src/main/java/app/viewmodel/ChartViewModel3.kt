@@ -140,7 +140,7 @@ class ChartViewModel3(
         // Only the data loading runs on the injected dispatcher; the checks above run in the
         // caller's context.
         withContext(dispatcher) {
-            ChildStateLoader(context, this@ChartViewModel3, myChild, contexts).run()
+            ChildStateLoader(context, this@ChartViewModel3, myChild, contexts, null).invoke(this, null)
         }
     }
 

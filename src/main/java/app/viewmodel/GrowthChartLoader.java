@@ -10,7 +10,12 @@ import growth.chart.GrowthStandard;
 import growth.chart.LoadState;
 import growth.chart.MeasureUnit;
 import kotlin.collections.CollectionsKt;
+import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import app.chart.ChartSeries;
 import app.growth.AppUtils;
 import app.growth.ServiceLocator;
@@ -23,7 +28,7 @@ import java.util.Locale;
  * Suspend block that fills one chart series for the selected child and measurement. It then posts
  * the series together with the LOADED state.
  */
-public final class GrowthChartLoader {
+public final class GrowthChartLoader extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final ChartSeries chartState;
 
@@ -31,13 +36,31 @@ public final class GrowthChartLoader {
 
     public final Child child;
 
-    public GrowthChartLoader(ChartSeries chartState,ChartViewModel viewModel,Child child) {
+    public GrowthChartLoader(ChartSeries chartState,ChartViewModel viewModel,Child child,Continuation completion) {
+        super(2, completion);
         this.chartState = chartState;
         this.viewModel = viewModel;
         this.child = child;
     }
 
-    public final Object invoke() {
+    @Override
+    public final Continuation create(Object value, Continuation completion) {
+        ChartViewModel viewModel = this.viewModel;
+        Child child = this.child;
+        return new GrowthChartLoader(chartState, viewModel, child, completion);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object completion) {
+        GrowthChartLoader loader = (GrowthChartLoader) create((CoroutineScope) scope, (Continuation) completion);
+        Unit u = Unit.INSTANCE;
+        loader.invokeSuspend(u);
+        return u;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object value) {
+            ResultKt.throwOnFailure(value);
             ChartSettings2 config = viewModel.config;
             BodyMetric measurement = viewModel.measure;
             boolean isLoading = viewModel.interpolationEnabled;

@@ -180,7 +180,7 @@ class GrowthChartViewModel(app: Application, private val dispatcher : CoroutineD
             } else {
                 // Record parsing runs on the injected dispatcher.
                 withContext(dispatcher) {
-                    GrowthEntriesLoader(data, this@GrowthChartViewModel, c)()
+                    GrowthEntriesLoader(data, this@GrowthChartViewModel, c, null).invoke(this, null)
                 }
             }
         }

@@ -10,7 +10,12 @@ import growth.chart.GrowthStandard;
 import growth.chart.LoadState;
 import kotlin.collections.CollectionsKt;
 import kotlin.Pair;
+import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import app.date.DateFormatResolver;
 import app.date.DateFormatStyle;
 import app.chart.ChartData2;
@@ -25,7 +30,7 @@ import java.util.ArrayList;
  * Suspend block that builds the measurement table. It makes one row per child record, and each row
  * carries that record's weight, height, head and BMI summary columns.
  */
-public final class GrowthEntriesLoader {
+public final class GrowthEntriesLoader extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final ChartData2 measurements;
 
@@ -33,13 +38,35 @@ public final class GrowthEntriesLoader {
 
     public final Child child;
 
-    public GrowthEntriesLoader(ChartData2 measurements, GrowthChartViewModel viewModel, Child child) {
+    public GrowthEntriesLoader(ChartData2 measurements, GrowthChartViewModel viewModel, Child child, Continuation completion) {
+        super(2, completion);
         this.measurements = measurements;
         this.viewModel = viewModel;
         this.child = child;
     }
 
-    public final Object invoke() {
+    @Override
+    public final Continuation create(Object value, Continuation completion) {
+        GrowthChartViewModel viewModel = this.viewModel;
+        Child child = this.child;
+        return new GrowthEntriesLoader(measurements, viewModel, child, completion);
+    }
+
+    /**
+     * Always returns Unit, whatever invokeSuspend returns. This body never suspends, so nothing is
+     * lost by that.
+     */
+    @Override
+    public final Object invoke(Object scope, Object completion) {
+        GrowthEntriesLoader loader = (GrowthEntriesLoader) create((CoroutineScope) scope, (Continuation) completion);
+        Unit u = Unit.INSTANCE;
+        loader.invokeSuspend(u);
+        return u;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object value) {
+        ResultKt.throwOnFailure(value);
         ChartSettings2 config = viewModel.config;
         // isLoading is read once here and the same value goes to all four series, so a later
         // change is not seen during this build.
