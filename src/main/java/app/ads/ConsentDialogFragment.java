@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.s0_2;
 
 import com.syterel.childgrowthtracker.R;
 import com.google.android.material.button.MaterialButton;
@@ -20,6 +19,7 @@ import app.growth.ServiceLocator;
 
 import app.prefs.PreferenceStore;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -27,7 +27,7 @@ import kotlin.jvm.functions.Function1;
  */
 public final class ConsentDialogFragment extends DialogFragment {
     public static final ConsentDialogCompanion Companion = new ConsentDialogCompanion();
-    public Function1 onConsent = s0_2.c;
+    public Function1 onConsent = result -> Unit.INSTANCE;
 
     @Override 
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -76,7 +76,7 @@ public final class ConsentDialogFragment extends DialogFragment {
 
                                     // One preference store is shared by both consent buttons, so
                                     // both write to the same file.
-                                    final PreferenceStore prefs = AppUtils.openPreferences(ServiceLocator.getConfig(), "default_prefs");
+                                    final PreferenceStore prefs = AppUtils.getSharedPrefs(ServiceLocator.getConfig(), "default_prefs");
                                     // Personalized maps to mode 0 and generic to mode 1. Swapping
                                     // them would store the wrong consent.
                                     materialButton3.setOnClickListener(new ConsentClickListener(this, 0, a, prefs));
