@@ -41,8 +41,8 @@ open class AppUtils {
         @JvmField
         var sharedInstance: AppUtils? = null
 
-        // Each lookup falls back to 1 when no value matches. Enum values are unboxed as
-        // ordinal + 1: type 3 is the line style (standard, no points, points only), stored as
+        // Each lookup falls back to 1 when no value matches.
+        // Enum values are unboxed as ordinal + 1: type 3 is the line style (standard, no points, points only), stored as
         // its ordinal; type 2 is the gender.
         @JvmStatic
         fun fromCodeType3(code: Int): Int {

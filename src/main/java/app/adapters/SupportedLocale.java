@@ -109,6 +109,8 @@ public final class SupportedLocale extends Lambda implements Function0 {
                 return getLocale();
             case 20:
                 return unit;
+            case 21:
+                return unit;
             default:
                 return unit;
         }

@@ -37,6 +37,7 @@ public final class MultiLambda2 extends Lambda implements Function2 {
             case 4:
                 // par2 is compared with par1, so the order is descending by percentileFactor.
                 return Float.compare(((GrowthStandard) par2).percentileFactor(), ((GrowthStandard) par1).percentileFactor());
+            case 5:
             default:
                 // Names are sorted ascending, ignoring case.
                 return ((ChildRecord) par1).name.compareToIgnoreCase(((ChildRecord) par2).name);

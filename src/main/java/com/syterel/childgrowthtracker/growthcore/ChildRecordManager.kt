@@ -1123,7 +1123,8 @@ class ChildRecordManager(
     /**
      * The signed-in load has finished: the children kept from before the sign-in are added (and so
      * uploaded), then, once photos are loaded, the manager is marked started as after the local
-     * load. onFinish is called only when listening is set.
+     * load.
+     * onFinish is called only when listening is set.
      */
     override fun onDestroy() {
         if (!pendingChildren.isEmpty()) {
