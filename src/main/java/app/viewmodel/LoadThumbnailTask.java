@@ -66,7 +66,7 @@ public final class LoadThumbnailTask extends SuspendLambda implements Function2<
         PhotoDatabaseCompanion photoDatabaseCompanion = PhotoCacheManager.Companion;
         boolean isEnabled = childDetailViewModel.repository.isProUser();
         photoDatabaseCompanion.getClass();
-        // Target edge in pixels: 1440 for a pro user, otherwise 480.
+        // Target edge in pixels: 1440 when isEnabled is true, otherwise 480.
         int i = (isEnabled ? 3 : 1) * 480;
         AppUtils.checkNotNullWithSuffix(applicationContext, "c");
         bitmapDecoder.getClass();

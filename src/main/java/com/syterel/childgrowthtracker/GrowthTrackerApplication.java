@@ -176,7 +176,8 @@ public final class GrowthTrackerApplication extends Application {
         }
         SharedPreferences.Editor editorEdit2 = preferences.edit();
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-        // The stored mode is the ordinal of the unboxed enum value (value - 1). Width in dp; for example, 1080 px at density 3.0 gives 360 dp, which yields mode 2 and
+        // The stored mode is the ordinal of the unboxed enum value (value - 1).
+        // Width in dp; for example, 1080 px at density 3.0 gives 360 dp, which yields mode 2 and
         // smart_unit_format false. At exactly 380 dp the result is mode 1 and smart_unit_format
         // false.
         float f = displayMetrics.widthPixels / displayMetrics.density;
