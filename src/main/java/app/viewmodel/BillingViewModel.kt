@@ -155,7 +155,8 @@ class BillingViewModel(app: Application) : AndroidViewModel(app), BillingListene
 
     override fun onSettingsChanged() {
         billingReady = true
-        // Load persisted purchase flags from the preferences (PurchaseManager.updatePurchaseSettings).
+        // Load persisted purchase flags from the preferences.
+        // The keys are those PurchaseManager.updatePurchaseSettings writes.
         hasAdFree = prefs.getBoolean("qv54tbtyb54w", false)
         hasPremium = prefs.getBoolean("435v6yb", false)
         hasPremiumPlus = prefs.getBoolean("c9nv9hd92vn8", false)
