@@ -60,8 +60,8 @@ class ChildDetailViewModel(
     private val dateFormatter = DateFormatResolver.fromSettings(prefs)
 
     @JvmField var isFirstVisit = true
-    @JvmField var weeks = 40
-    @JvmField var days = 0
+    var weeks = 40
+    var days = 0
     @JvmField var hasPendingAge = false
     @JvmField var hasSelectedChild = false
     @JvmField var dateSet = false
