@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
  * ChartViewModel2 — loads a child's measurements for the growth chart.
  * Contains loadChild() and loadDatabase().
  */
-class ChartViewModel2(app: Application) : AndroidViewModel(app), PhotoListener {
+internal class ChartViewModel2(app: Application) : AndroidViewModel(app), PhotoListener {
 
     @JvmField val growthRepository: ChildRecordManager =
         GrowthCoreFactory.INSTANCE.getInstance(app.applicationContext)
