@@ -384,9 +384,9 @@ class ChildRecordManager(
      * and the install date by minimum.
      */
     override fun mergeSettings(
-        savedSettings: Map<String, Any>?,
-        serverData: Map<String, Any>
-    ): LinkedHashMap<String, Any> {
+        savedSettings: Map<String, Any?>?,
+        serverData: Map<String, Any?>
+    ): LinkedHashMap<String, Any?> {
         val result = LinkedHashMap(serverData)
         var storedChartViews = prefs.getInt(0, "com.growthtracker.CHART_VIEWS")
         var storedTableViews = prefs.getInt(0, "com.growthtracker.TABLE_VIEWS")
