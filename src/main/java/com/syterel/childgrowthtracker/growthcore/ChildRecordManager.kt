@@ -941,7 +941,7 @@ class ChildRecordManager(
 
         // The set removes duplicates, so a child shown on several widgets is recomputed only once.
         for (childId in HashSet(widgetChildIds.values)) {
-            updateWidget(prefs, childId as String)
+            updateWidget(prefs, childId)
         }
 
         prefs.commit()
