@@ -12,6 +12,7 @@ import app.viewmodel.ChartViewModel2;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.syterel.childgrowthtracker.growthcore.ChildRecordManager;
+import com.syterel.childgrowthtracker.ui.views.AdSettingPreference;
 import com.syterel.childgrowthtracker.ui.ChildList;
 import com.syterel.childgrowthtracker.ui.TableViewPager;
 import com.syterel.childgrowthtracker.ui.views.ColorListPreference;
@@ -37,7 +38,6 @@ public final class DispatchLambda extends Lambda implements Function1 {
     public final int kind;
     public final Object target;
 
-    // Kind 4 needs the consent dialog (Ads issue); restored there.
     /**
      * Kinds 1 and 6 are handled explicitly. Every other kind, including 7, falls to the default
      * branch and treats target as a ColorListPreference.
@@ -120,10 +120,9 @@ public final class DispatchLambda extends Lambda implements Function1 {
                 Intent intent = new Intent(activity, ChildList.class);
                 activity.startActivity(intent);
                 return;
-            // The default kind needs AdSettingPreference (Ads and consent issue); restored there.
-            // default:
-            //     ((AdSettingPreference) tag).setChecked(enabled);
-            //     return;
+            default:
+                ((AdSettingPreference) tag).setChecked(enabled);
+                return;
         }
     }
 
@@ -155,8 +154,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
                 onSelected(((Number) arg).intValue());
                 result = Unit.INSTANCE;
                 return result;
-            // Kind 4 needs AdSettingPreference (Ads and consent issue); restored there.
-            // case 4:
+            case 4:
             case 5:
                 onToggle(((Boolean) arg).booleanValue());
                 result = Unit.INSTANCE;

@@ -10,6 +10,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import app.ads.BannerAdHandler;
 import app.growth.AppUtils;
 import chart.ChartData2;
 import com.syterel.childgrowthtracker.R;
@@ -81,8 +82,7 @@ public final class ChartValueListener implements OnChartValueSelectedListener {
                     }
                 }
                 Toast toast    = Toast.makeText(context, text, 0);
-                // Needs BannerAdHandler (Ads and consent issue); restored there.
-                // BannerAdHandler.Companion.getClass();
+                BannerAdHandler.Companion.getClass();
                 // Gravity 80 is BOTTOM. The y offset is 16.9% of the screen height, e.g. 2000 px
                 // gives 338.
                 toast.setGravity(80, 0, MathKt.roundToInt(chartFragment.screenHeight * 0.169f));

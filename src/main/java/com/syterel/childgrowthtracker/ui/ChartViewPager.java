@@ -9,6 +9,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 
+import app.ads.BannerAdHandler;
 import app.chart2.ChartPagerCallback;
 import app.chart2.ChartPagerClickListener;
 import app.chart2.ChartViewPagerCompanion;
@@ -38,6 +39,8 @@ public final class ChartViewPager extends AppCompatActivity {
     public int feedbackStep;
     public int rating;
     public boolean reviewAsked;
+    /** The banner in chart_ad_container. */
+    public BannerAdHandler adHandler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -79,6 +82,26 @@ public final class ChartViewPager extends AppCompatActivity {
                 binding.tutorial.feedbackInclude.root.setVisibility(View.VISIBLE);
             }
         }
+        adHandler = BannerAdHandler.Companion.createAdHandler(this, 0);
+        adHandler.loadAd();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        adHandler.resumeAd();
+    }
+
+    @Override
+    protected void onPause() {
+        adHandler.pauseAd();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        adHandler.destroyAd();
+        super.onDestroy();
     }
 
     public final void scrollToPage(int index) {

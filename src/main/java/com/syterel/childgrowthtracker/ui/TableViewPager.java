@@ -9,6 +9,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import com.syterel.childgrowthtracker.R;
 import com.syterel.childgrowthtracker.databinding.TableViewPagerBinding;
 
+import app.ads.BannerAdHandler;
 import app.chart2.BaseAppActivity;
 import app.chart2.CountAdapter;
 import app.chart3.MainScreenController;
@@ -30,6 +31,8 @@ public final class TableViewPager extends BaseAppActivity {
     public CountAdapter adapter;
     public MainScreenController controller;
     public ActivityResultLauncher<Intent> signInLauncher;
+    /** The banner in table_ad_container. */
+    public BannerAdHandler adHandler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -48,5 +51,25 @@ public final class TableViewPager extends BaseAppActivity {
         controller = new MainScreenController(this, binding.pager, binding.tabs, binding.navView, binding.drawerLayout,
                 signInLauncher, binding.toolbar, adapter);
         binding.navView.setCheckedItem(R.id.nav_tables);
+        adHandler = BannerAdHandler.Companion.createAdHandler(this, 1);
+        adHandler.loadAd();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        adHandler.resumeAd();
+    }
+
+    @Override
+    protected void onPause() {
+        adHandler.pauseAd();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        adHandler.destroyAd();
+        super.onDestroy();
     }
 }
