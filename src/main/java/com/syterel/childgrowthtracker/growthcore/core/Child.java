@@ -34,9 +34,9 @@ import kotlin.collections.CollectionsKt;
  */
 public final class Child {
 
-    public final HashSet linkedIds;
+    public final HashSet<String> linkedIds;
 
-    public final HashSet pendingIds;
+    public final HashSet<String> pendingIds;
     public int revision;
 
     public final ChildRecord info;
