@@ -386,9 +386,9 @@ class ChildRecordManager(
      * and the install date by minimum.
      */
     override fun mergeSettings(
-        savedSettings: Map<String, Any>?,
-        serverData: Map<String, Any>
-    ): LinkedHashMap<String, Any> {
+        savedSettings: Map<String, Any?>?,
+        serverData: Map<String, Any?>
+    ): LinkedHashMap<String, Any?> {
         val result = LinkedHashMap(serverData)
         var storedChartViews = prefs.getInt(0, "com.growthtracker.CHART_VIEWS")
         var storedTableViews = prefs.getInt(0, "com.growthtracker.TABLE_VIEWS")
@@ -943,7 +943,7 @@ class ChildRecordManager(
 
         // The set removes duplicates, so a child shown on several widgets is recomputed only once.
         for (childId in HashSet(widgetChildIds.values)) {
-            updateWidget(prefs, childId as String)
+            updateWidget(prefs, childId)
         }
 
         prefs.commit()
@@ -1125,7 +1125,8 @@ class ChildRecordManager(
     /**
      * The signed-in load has finished: the children kept from before the sign-in are added (and so
      * uploaded), then, once photos are loaded, the manager is marked started as after the local
-     * load. onFinish is called only when listening is set.
+     * load.
+     * onFinish is called only when listening is set.
      */
     override fun onDestroy() {
         if (!pendingChildren.isEmpty()) {
