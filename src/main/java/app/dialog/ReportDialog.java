@@ -11,7 +11,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.viewbinding.ViewBindings;
 
 import com.syterel.childgrowthtracker.R;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
@@ -57,25 +56,25 @@ public final class ReportDialog extends BaseDialogFragment {
         // Each lookup first records its id in missingId, so if a lookup returns null, the
         // exception below names that view.
         int missingId = R.id.add_data_table;
-        CheckBox addDataTable = (CheckBox) ViewBindings.findChildViewById(view, R.id.add_data_table);
+        CheckBox addDataTable = (CheckBox) com.bumptech.glide.c_2.H(R.id.add_data_table, view);
         if (addDataTable != null) {
             missingId = R.id.charts_to_include;
-            Spinner chartsToInclude = (Spinner) ViewBindings.findChildViewById(view, R.id.charts_to_include);
+            Spinner chartsToInclude = (Spinner) com.bumptech.glide.c_2.H(R.id.charts_to_include, view);
             if (chartsToInclude != null) {
                 missingId = R.id.charts_to_include_label;
-                TextView chartsToIncludeLabel = (TextView) ViewBindings.findChildViewById(view, R.id.charts_to_include_label);
+                TextView chartsToIncludeLabel = (TextView) com.bumptech.glide.c_2.H(R.id.charts_to_include_label, view);
                 if (chartsToIncludeLabel != null) {
                     missingId = R.id.file_format;
-                    TextView fileFormatLabel = (TextView) ViewBindings.findChildViewById(view, R.id.file_format);
+                    TextView fileFormatLabel = (TextView) com.bumptech.glide.c_2.H(R.id.file_format, view);
                     if (fileFormatLabel != null) {
                         missingId = R.id.file_jpeg;
-                        RadioButton fileJpeg = (RadioButton) ViewBindings.findChildViewById(view, R.id.file_jpeg);
+                        RadioButton fileJpeg = (RadioButton) com.bumptech.glide.c_2.H(R.id.file_jpeg, view);
                         if (fileJpeg != null) {
                             missingId = R.id.file_pdf;
-                            RadioButton filePdf = (RadioButton) ViewBindings.findChildViewById(view, R.id.file_pdf);
+                            RadioButton filePdf = (RadioButton) com.bumptech.glide.c_2.H(R.id.file_pdf, view);
                             if (filePdf != null) {
                                 missingId = R.id.file_type;
-                                RadioGroup fileTypeGroup = (RadioGroup) ViewBindings.findChildViewById(view, R.id.file_type);
+                                RadioGroup fileTypeGroup = (RadioGroup) com.bumptech.glide.c_2.H(R.id.file_type, view);
                                 if (fileTypeGroup != null) {
                                     ReportDialogBinding b = new ReportDialogBinding((ScrollView) view,
                                             addDataTable, chartsToInclude, chartsToIncludeLabel, fileFormatLabel,
