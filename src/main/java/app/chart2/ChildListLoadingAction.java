@@ -2,15 +2,15 @@ package app.chart2;
 
 import android.widget.ProgressBar;
 
-import app.growth.AppUtils;
-import bindings.ChartViewPagerBinding;
-import databinding.ChildListBinding;
-import kotlin.ResultKt;
-import kotlin.Unit;
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.jvm.functions.Function2;
-import kotlinx.coroutines.CoroutineScope;
+import binding.ChildListBinding;
+import continuations.TaskContinuation;
+import functions.TwoArgFunction;
+import layouts.LayoutHolder;
+import results.ResultChecks;
+import scopes.TaskScope;
+import tasks.SuspendTask;
+import util.AppUtils;
+import values.UnitValue;
 
 import com.syterel.childgrowthtracker.ui.ChildList;
 
@@ -18,40 +18,40 @@ import com.syterel.childgrowthtracker.ui.ChildList;
  * Suspend task that shows the ChildList progress bar. create returns a fresh instance per run, so
  * runs share no state.
  */
-public final class ChildListLoadingAction extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class ChildListLoadingAction extends SuspendTask implements TwoArgFunction {
   public final ChildList list;
 
-  public ChildListLoadingAction(ChildList list, Continuation continuation) {
+  public ChildListLoadingAction(ChildList list, TaskContinuation continuation) {
     super(2, continuation);
     this.list = list;
   }
 
-  @Override // kotlin.jvm.functions.Function2
+  @Override // functions.TwoArgFunction
   public final Object invoke(Object obj, Object obj2) {
     // Builds a new instance via create and runs it at once with the unit value.
-    ChildListLoadingAction childListLoadingAction = (ChildListLoadingAction) create((CoroutineScope) obj, (Continuation) obj2);
-    Unit unit = Unit.INSTANCE;
+    ChildListLoadingAction childListLoadingAction = (ChildListLoadingAction) create((TaskScope) obj, (TaskContinuation) obj2);
+    UnitValue unit = UnitValue.INSTANCE;
     childListLoadingAction.invokeSuspend(unit);
     return unit;
   }
 
-  @Override // kotlin.coroutines.jvm.internal.SuspendLambda
+  @Override // tasks.SuspendTask
   public final Object invokeSuspend(Object obj) {
     // A failure result passed in is rethrown before any view is touched.
-    ResultKt.throwOnFailure(obj);
+    ResultChecks.throwIfFailure(obj);
     ChildList childList = this.list;
-    ChartViewPagerBinding viewBindingHolder = childList.binding;
-    // binding must be set before this runs, or it throws.
+    LayoutHolder viewBindingHolder = childList.pagerBinding;
+    // pagerBinding must be set before this runs, or it throws.
     if (viewBindingHolder != null) {
-      ((ProgressBar) ((ChildListBinding) viewBindingHolder.nested).backgroundProgress).setVisibility(0);
-      return Unit.INSTANCE;
+      ((ProgressBar) ((ChildListBinding) ((LayoutHolder) viewBindingHolder.content).childList).progressBar).setVisibility(0);
+      return UnitValue.INSTANCE;
     }
     AppUtils.throwUninitialized("binding");
     throw null;
   }
 
-  @Override // kotlin.coroutines.jvm.internal.SuspendLambda
-  public final Continuation create(Object obj, Continuation continuation) {
+  @Override // tasks.SuspendTask
+  public final TaskContinuation create(Object obj, TaskContinuation continuation) {
     return new ChildListLoadingAction(this.list, continuation);
   }
 }
