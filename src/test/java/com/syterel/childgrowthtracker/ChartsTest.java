@@ -124,4 +124,24 @@ public class ChartsTest {
         assertEquals(View.GONE, page(controller.get(), 0).binding.noticeContainer.getVisibility());
         assertEquals(View.GONE, page(controller.get(), 1).binding.noticeContainer.getVisibility());
     }
+
+    @Test
+    public void theRatingPromptAnsweredOnceDoesNotComeBack() throws Exception {
+        TestChildren.prepare();
+        TestChildren.startWith(TestChildren.child("Ann", 2, 2015, 1, 1, TestChildren.record(2019, 3, 1, 16.0, 102.0, 1)));
+        // A visit after the tutorial asks for a rating.
+        AppUtils.getSharedPrefs(ServiceLocator.getConfig(), "default_prefs").putBoolean("com.growthtracker.SHOWED_CHART_TUTORIAL", true, true);
+        ActivityController<ChartViewPager> controller = open();
+        ChartViewPager pager = controller.get();
+        assertEquals(View.VISIBLE, pager.binding.tutorial.feedbackInclude.root.getVisibility());
+        // "No" asks about feedback; "No" again closes the prompt.
+        pager.binding.tutorial.feedbackInclude.negativeButton.performClick();
+        assertEquals(pager.getString(R.string.want_to_send_feedback), pager.binding.tutorial.feedbackInclude.messageText.getText().toString());
+        pager.binding.tutorial.feedbackInclude.negativeButton.performClick();
+        assertEquals(View.GONE, pager.binding.tutorial.feedbackInclude.root.getVisibility());
+        controller.pause().stop().destroy();
+
+        // Opened again, it does not ask.
+        assertEquals(View.GONE, open().get().binding.tutorial.feedbackInclude.root.getVisibility());
+    }
 }
