@@ -67,8 +67,8 @@ public final class ChartViewPager extends BaseAppActivity {
         adapter.growthStandard = config.chartType;
         adapter.count = config.chartType.getTypes().size();
         messages = new String[adapter.count];
-        // The account issue gives the drawer's sign-in its contract; until then the launcher does nothing.
-        signInLauncher = registerForActivityResult(new ActivityResultContracts.GetContent(), uri -> { });
+        // The presenter types the launcher for strings; the sign-in launcher takes the sign-in intent.
+        signInLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ChartPermissionCallback(this, 1));
         permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new ChartPermissionCallback(this, 0));
         boolean landscape = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
         pagerImpl = new ChartPdfPresenter(this, binding.viewPager, binding.tabLayout, binding.navView, binding.root, signInLauncher, binding.toolbar, adapter, landscape);
