@@ -1,9 +1,11 @@
 package app.growth;
 
 import android.content.Context;
+import android.content.res.Resources;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
+import app.adapters.SupportedLocale;
 import app.auth.NumberUtils;
 import app.auth.PreferencesProvider;
 import app.date.CalendarDate;
@@ -74,6 +76,16 @@ public abstract class AppUtils {
         } else {
             AppCompatDelegate.setDefaultNightMode(-1);
         }
+    }
+
+    /**
+     * Sets the default locale from the language setting: 0 keeps the system's, 11 to 19 are the
+     * SupportedLocale kinds.
+     */
+    public static void applyLanguage() {
+        PreferenceStore prefs = getSharedPrefs(ServiceLocator.getConfig(), "default_prefs");
+        int kind = prefs.getInt(0, "com.growthtracker.LANGUAGE");
+        Locale.setDefault(kind == 0 ? Resources.getSystem().getConfiguration().getLocales().get(0) : new SupportedLocale(kind).getLocale());
     }
 
     /**

@@ -201,6 +201,7 @@ public final class GrowthTrackerApplication extends Application {
         }
         AppUtils.checkContext(this);
         AppUtils.applyThemeMode();
+        AppUtils.applyLanguage();
     }
 
     @Override

@@ -27,6 +27,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.syterel.childgrowthtracker.ui.ChildList;
 import com.syterel.childgrowthtracker.ui.Settings;
 
+import java.util.Locale;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -112,6 +114,14 @@ public class SettingsTest {
         assertEquals(1, prefs.getInt("com.growthtracker.DARK_MODE", 0));
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+
+        // A language sets the locale that dates and numbers follow; 0 goes back to the system's.
+        choose(part, "com.growthtracker.LANGUAGE", "15");
+        assertEquals(15, prefs.getInt("com.growthtracker.LANGUAGE", 0));
+        assertEquals(new Locale("de", "DE"), Locale.getDefault());
+        assertEquals("Deutsch (Deutschland)", part.findPreference("com.growthtracker.LANGUAGE").getSummary().toString());
+        choose(part, "com.growthtracker.LANGUAGE", "0");
+        assertEquals(Locale.US, Locale.getDefault());
 
         // After a new start the child list shows the ISO date and pounds.
         ChartPoint cleo = startList().arrayAdapter.getCurrentList().get(0);

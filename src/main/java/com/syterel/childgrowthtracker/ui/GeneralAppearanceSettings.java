@@ -10,13 +10,17 @@ import androidx.preference.PreferenceFragmentCompat;
 import com.syterel.childgrowthtracker.R;
 import com.syterel.childgrowthtracker.ui.views.BoolListPreference;
 import com.syterel.childgrowthtracker.ui.views.IntListPreference;
+import com.syterel.childgrowthtracker.ui.views.LanguageListPreference;
 import com.syterel.childgrowthtracker.ui.views.LongSummarySwitchPref;
 
+import java.util.Locale;
+
+import app.adapters.SupportedLocale;
 import app.chart2.ActionWrapper;
 import app.growth.AppUtils;
 
 /**
- * Theme, date format, units and the measurement-check switch, each stored under the key that the
+ * Theme, language, date format, units and the measurement-check switch, each stored under the key that the
  * app reads. The theme applies at once; turning the checks off asks first (ActionWrapper).
  */
 public final class GeneralAppearanceSettings extends PreferenceFragmentCompat implements SharedPreferences.OnSharedPreferenceChangeListener {
@@ -33,6 +37,22 @@ public final class GeneralAppearanceSettings extends PreferenceFragmentCompat im
         theme.setEntries(new CharSequence[]{getString(R.string.use_system_default), getString(R.string.color_theme_dark), getString(R.string.color_theme_light)});
         theme.setEntryValues(new CharSequence[]{"0", "1", "2"});
         category.addPreference(theme);
+
+        // 0 keeps the system's language; 11 to 19 are SupportedLocale kinds, each named in its language.
+        LanguageListPreference language = new LanguageListPreference(context, R.string.language);
+        language.setKey("com.growthtracker.LANGUAGE");
+        CharSequence[] languages = new CharSequence[10];
+        CharSequence[] kinds = new CharSequence[10];
+        languages[0] = getString(R.string.use_system_default);
+        kinds[0] = "0";
+        for (int kind = 11; kind <= 19; kind++) {
+            Locale locale = new SupportedLocale(kind).getLocale();
+            languages[kind - 10] = locale.getDisplayName(locale);
+            kinds[kind - 10] = String.valueOf(kind);
+        }
+        language.setEntries(languages);
+        language.setEntryValues(kinds);
+        category.addPreference(language);
 
         // Codes of DateFormatStyle: 0 default, 1 European, 2 US, 3 ISO.
         IntListPreference dateFormat = new IntListPreference(context, R.string.date_format);
@@ -71,6 +91,8 @@ public final class GeneralAppearanceSettings extends PreferenceFragmentCompat im
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         if ("com.growthtracker.DARK_MODE".equals(key)) {
             AppUtils.applyThemeMode();
+        } else if ("com.growthtracker.LANGUAGE".equals(key)) {
+            AppUtils.applyLanguage();
         }
     }
 }

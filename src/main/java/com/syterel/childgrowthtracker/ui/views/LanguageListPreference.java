@@ -1,5 +1,8 @@
 package com.syterel.childgrowthtracker.ui.views;
 
+import android.content.Context;
+import android.util.AttributeSet;
+
 import androidx.preference.ListPreference;
 
 import kotlin.text.StringsKt;
@@ -9,6 +12,14 @@ import kotlin.text.StringsKt;
  * throws.
  */
 public final class LanguageListPreference extends ListPreference {
+    public LanguageListPreference(Context context, int titleResId) {
+        super(context, (AttributeSet) null);
+        setTitle(context.getString(titleResId));
+        setDialogTitle(getTitle());
+        setSummaryProvider(ListPreference.SimpleSummaryProvider.getInstance());
+        setPersistent(true);
+    }
+
     @Override // androidx.preference.Preference
     public final String getPersistedString(String defaultValue) {
         return String.valueOf(getPersistedInt(0));
