@@ -116,10 +116,15 @@ public class SettingsTest {
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
 
         // A language sets the locale that dates and numbers follow; 0 goes back to the system's.
+        assertEquals(part.getString(R.string.use_system_default), part.findPreference("com.growthtracker.LANGUAGE").getSummary().toString());
         choose(part, "com.growthtracker.LANGUAGE", "15");
         assertEquals(15, prefs.getInt("com.growthtracker.LANGUAGE", 0));
         assertEquals(new Locale("de", "DE"), Locale.getDefault());
         assertEquals("Deutsch (Deutschland)", part.findPreference("com.growthtracker.LANGUAGE").getSummary().toString());
+        // A new start of the app sets it again.
+        Locale.setDefault(Locale.US);
+        TestChildren.startWith();
+        assertEquals(new Locale("de", "DE"), Locale.getDefault());
         choose(part, "com.growthtracker.LANGUAGE", "0");
         assertEquals(Locale.US, Locale.getDefault());
 

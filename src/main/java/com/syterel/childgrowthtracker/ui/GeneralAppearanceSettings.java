@@ -41,6 +41,7 @@ public final class GeneralAppearanceSettings extends PreferenceFragmentCompat im
         // 0 keeps the system's language; 11 to 19 are SupportedLocale kinds, each named in its language.
         LanguageListPreference language = new LanguageListPreference(context, R.string.language);
         language.setKey("com.growthtracker.LANGUAGE");
+        language.setDefaultValue("0");
         CharSequence[] languages = new CharSequence[10];
         CharSequence[] kinds = new CharSequence[10];
         languages[0] = getString(R.string.use_system_default);
