@@ -33,7 +33,7 @@ public final class CheckChangeListener implements CompoundButton.OnCheckedChange
         Object item = this.payload;
         BaseAdapter baseAdapter = this.adapter;
         switch (kind) {
-            // Kind 0 needs CheckableSpinnerAdapter (Chart report export (JPEG/PDF) issue); restored there.
+            // Kind 0 stays commented: CheckableSpinnerAdapter handles its own check changes and creates no CheckChangeListener.
             /*
             case 0:
                 CheckableSpinnerAdapter checkableSpinnerAdapter = (CheckableSpinnerAdapter) baseAdapter;

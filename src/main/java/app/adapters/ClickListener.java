@@ -210,7 +210,7 @@ public final class ClickListener implements View.OnClickListener {
                 preference.action.invoke();
                 return;
             }
-            // The default kind needs PopupHost (Growth charts issue); restored there.
+            // The default kind stays commented: nothing in the app creates it, and PopupHost is not in the tree.
             /*
             default: {
                 // Forwards the click to the anchor view, if there is one. The popup is dismissed

@@ -272,7 +272,7 @@ import com.syterel.childgrowthtracker.billing.BillingClientLifecycle;
          * Null arguments throw. Purchases are passed on, with true, only for response code 0; any
          * other code drops the list without a callback.
          */
-        // handlePurchase needs BillingClientLifecycle (Purchases and free/demo limits issue); restored there.
+        // handlePurchase stays commented: nothing calls it, and BillingClientLifecycle takes its purchase updates itself.
         /*
         public final void handlePurchase(BillingResult billingResult, List purchaseList) {
             BillingClientLifecycle lifecycle = (BillingClientLifecycle) this.target;
