@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
 
@@ -53,15 +54,33 @@ public class AccountSyncTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /** The child list that signedInWith signed in from. */
+    static ChildList list;
+
     static ChildRecordManager signedInWith(String email, Child... children) throws Exception {
         ChildRecordManager manager = TestChildren.startWith(children);
-        ChildList list = Robolectric.buildActivity(ChildList.class).setup().get();
+        list = Robolectric.buildActivity(ChildList.class).setup().get();
         waitUntil(() -> list.arrayAdapter.getCurrentList().size() == children.length);
+        storageDialogButton(email);
+        waitUntil(() -> manager.started && manager.database.isLoggedIn());
+        return manager;
+    }
 
+    /** After a new account's first sign-in the list is not reloaded; a list opened again shows the account. */
+    private static void reopenList() throws Exception {
+        list = Robolectric.buildActivity(ChildList.class).setup().get();
+        waitUntil(() -> list.optionsEnabled);
+    }
+
+    /** The storage dialog's right button: signs in through the sign-in screen, or signs out. */
+    private static void storageDialogButton(String email) throws Exception {
         shadowOf(list).clickMenuItem(R.id.storage_mode);
         ShadowLooper.idleMainLooper();
         ((AlertDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.right_button).performClick();
         ShadowLooper.idleMainLooper();
+        if (email == null) {
+            return;
+        }
         ShadowActivity.IntentForResult request = shadowOf(list).getNextStartedActivityForResult();
         KickoffActivity screen = Robolectric.buildActivity(KickoffActivity.class, new Intent(request.intent)).setup().get();
         screen.findViewById(R.id.email_signin).performClick();
@@ -72,8 +91,6 @@ public class AccountSyncTest {
         // The sign-in screen closes and the auth listeners run before the result comes back.
         ShadowLooper.idleMainLooper();
         shadowOf(list).receiveResult(request.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
-        waitUntil(() -> manager.started && manager.database.isLoggedIn());
-        return manager;
     }
 
     private static void waitUntil(BooleanSupplier condition) throws Exception {
@@ -137,5 +154,44 @@ public class AccountSyncTest {
         GrowthRecord applied = manager.getChildById(id).measurements.get(0);
         assertEquals(66.0, applied.weightMeasure.values[1], 0.001);
         assertEquals(7.0, applied.bodyMeasure.values[0], 0.001);
+    }
+
+    @Test
+    public void signingOutAndInAgainKeepsEachMeasurementOnce() throws Exception {
+        TestChildren.prepare();
+        ChildRecordManager manager = signedInWith("ella.parent@example.org",
+                TestChildren.child("Ella", 2, 2022, 1, 5, TestChildren.record(2022, 6, 5, 7.2, 65.0, 0), TestChildren.record(2022, 9, 5, 8.0, 70.0, 1)),
+                TestChildren.child("Finn", 1, 2021, 4, 2, TestChildren.record(2022, 4, 2, 9.5, 75.0, 0)));
+        manager.addChild(TestChildren.child("Gus", 1, 2023, 3, 3, TestChildren.record(2023, 9, 3, 7.5, 66.0, 0)));
+        waitUntil(() -> manager.children.size() == 3 && manager.children.stream().allMatch(child -> !child.measurements.isEmpty()));
+
+        reopenList();
+        storageDialogButton(null);
+        waitUntil(() -> !manager.database.isLoggedIn() && manager.started);
+        storageDialogButton("ella.parent@example.org");
+        waitUntil(() -> manager.started && manager.database.isLoggedIn() && manager.children.size() == 3);
+        // The measurements' snapshot listeners deliver after the load has ended.
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(25);
+        }
+        for (Child child : manager.children) {
+            assertEquals(child.info.name, "Ella".equals(child.info.name) ? 2 : 1, child.measurements.size());
+        }
+        String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
+        assertEquals(3, cloud(FirebaseFirestore.getInstance().collection("children").whereArrayContains("read", uid)).size());
+    }
+
+    @Test
+    public void drawerSignInItemFollowsTheAccount() throws Exception {
+        TestChildren.prepare();
+        signedInWith("ivy.parent@example.org", TestChildren.child("Ivy", 2, 2023, 5, 5));
+        Menu menu = list.binding.child.getMenu();
+        assertEquals(list.getString(R.string.account_settings), menu.findItem(R.id.nav_signin_signout).getTitle().toString());
+        assertTrue(menu.findItem(R.id.nav_purchases).isVisible());
+        reopenList();
+        menu = list.binding.child.getMenu();
+        storageDialogButton(null);
+        assertEquals(list.getString(R.string.sign_in), menu.findItem(R.id.nav_signin_signout).getTitle().toString());
     }
 }

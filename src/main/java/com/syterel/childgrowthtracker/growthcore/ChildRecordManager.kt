@@ -1123,20 +1123,25 @@ class ChildRecordManager(
     }
 
     /**
-     * The signed-in load has finished: the children kept from before the sign-in are added (and so
-     * uploaded), then, once photos are loaded, the manager is marked started as after the local
-     * load.
+     * The signed-in load has finished: the loaded children are applied, the children kept from
+     * before the sign-in are added (and so uploaded) or merged into the loaded ones, then, once
+     * photos are loaded, the manager is marked started as after the local load.
      * onFinish is called only when listening is set.
      */
     override fun onDestroy() {
-        if (!pendingChildren.isEmpty()) {
-            flushPendingChildren()
+        // The loaded children still wait in the child channel: they are applied first, so that a
+        // kept child which the cloud already holds is matched there and not added again.
+        scope.launch {
+            processEvents()
+            if (!pendingChildren.isEmpty()) {
+                flushPendingChildren()
+            }
+            val photoManager = photoStorage as PhotoCacheManager
+            AppUtils.launchJob(photoManager.scope, photoManager.dispatcher, LoadChildPhotosJob(photoManager, childrenForDisplay, {
+                started = true
+                refreshAllWidgets()
+            }, null), 0)
         }
-        val photoManager = photoStorage as PhotoCacheManager
-        AppUtils.launchJob(photoManager.scope, photoManager.dispatcher, LoadChildPhotosJob(photoManager, childrenForDisplay, {
-            started = true
-            refreshAllWidgets()
-        }, null), 0)
         if (listening) {
             syncListener?.onFinish()
         }

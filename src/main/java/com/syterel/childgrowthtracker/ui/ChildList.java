@@ -27,6 +27,7 @@ import app.chart2.ChildListHolder;
 import app.chart2.ChildListObserver;
 import app.chart2.ChildSearchListener;
 import app.chart3.HintRunnable;
+import app.chart3.NavigationHelper;
 import app.chart3.NavigationItemHandler;
 import app.compat.CallbackDispatcher;
 import app.consent.ConsentHolder;
@@ -102,6 +103,8 @@ public final class ChildList extends BaseAppActivity implements ImportListener {
         binding.child.setCheckedItem(R.id.nav_home);
         // The drawer's items go to NavigationItemHandler.
         binding.child.setNavigationItemSelectedListener(new NavigationItemHandler(this, signInLauncher));
+        // Sign-in item and Purchases, as on the chart screen.
+        new NavigationHelper().attach(binding.child);
 
         // Tapping a row opens that child's measurements.
         arrayAdapter = new ChildListAdapter(this, (PercentileDb) viewModel.repository.getPhotoStorage(), position -> {
