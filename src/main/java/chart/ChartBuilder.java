@@ -328,6 +328,11 @@ public final class ChartBuilder implements ChartData2 {
         // This stops an extreme projection from stretching the Y axis far past the curves.
         double cap = limit * 2.0;
         double capped = projected > cap ? cap : projected;
+        // A set with no served numbers has neither: the points alone set the scale.
+        if (curve.curves.xGrid.length == 0) {
+            limit = 0.0F;
+            capped = 0.0;
+        }
         // The lower Y scale is never below 0.
         bounds.scaleMin = Math.max(0.0F, Math.max(0.0F, scale.roundLowerY(series.minY)));
         bounds.scaleMax = Math.max(upperY, Math.max(limit, (float) capped * 1.05F));

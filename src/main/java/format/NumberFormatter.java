@@ -4,6 +4,7 @@ import java.text.NumberFormat;
 
 import growth.chart.BodyMetric;
 import growth.chart.MeasureUnit;
+import growth.chart.UnitResolver;
 
 public final class NumberFormatter {
    /** value with at most maxDigits and at least minDigits decimals, in the default locale. */
@@ -19,10 +20,13 @@ public final class NumberFormatter {
    }
 
    /**
-    * number followed by the unit's label (BMI has none). With smart, pounds read as lb and oz, and
-    * a height in inches as ft and in.
+    * number followed by the label of the metric's unit (BMI has none). With smart, pounds read as
+    * lb and oz, and a height in inches as ft and in.
     */
    public static String formatMeasurement(double value, BodyMetric metric, MeasureUnit unit, String number, boolean smart) {
+      // The chart's unit names the metric's own unit, as GrowthChart resolves it: a height on a
+      // weight-for-height chart in kg reads cm.
+      unit = UnitResolver.unitFor(metric, unit);
       if (smart && unit == MeasureUnit.LB) {
          long ounces = Math.round(value * 16.0);
          return ounces / 16 + " " + MeasureUnit.LB.getLabel() + " " + ounces % 16 + " " + MeasureUnit.OZ.getLabel();

@@ -98,10 +98,11 @@ public class ChartMeasurements {
    /** Bounds, and the z (0, ±1, ±2, ±2.5) and percentile (3 to 97) curves on the grid. */
    final void fillCurves() {
       int n = xGrid.length;
-      // With no grid, no age is within the threshold, so percentile and z texts read "-".
+      // With no grid, no age is within the threshold, so percentile and z texts read "-", and
+      // the bounds 0 to 240 keep the child's points: 20 years in months, or 240 cm or weeks.
       threshold = n == 0 ? Double.NEGATIVE_INFINITY : xGrid[n - 1];
       lowerBound = n == 0 ? 0.0 : xGrid[0];
-      upperBound = n == 0 ? 0.0 : threshold;
+      upperBound = n == 0 ? 240.0 : threshold;
       zValues = new double[] {-2.5, -2.0, -1.0, 0.0, 1.0, 2.0, 2.5};
       percentiles = new double[] {3, 5, 10, 25, 50, 75, 90, 95, 97};
       zCurves = new double[zValues.length][n];

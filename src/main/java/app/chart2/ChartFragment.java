@@ -109,6 +109,8 @@ public final class ChartFragment extends Fragment {
                     // The whole body dispatches the chosen action, so tapping the text works for
                     // both kinds of notice.
                     binding.chartNotice.setOnClickListener(new DispatchingClickListener(4,this, chartNavAction));
+                    // So does the dismiss button.
+                    binding.dismissNotice.setOnClickListener(new DispatchingClickListener(4, this, chartNavAction));
                 }
 
                 switch (chartNavAction) {

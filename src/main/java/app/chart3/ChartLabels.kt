@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
-import com.syterel.childgrowthtracker.R
+import app.growth.ServiceLocator
 import java.text.DateFormat
 import java.util.Date
 import kotlin.math.ceil
@@ -24,8 +24,9 @@ class ChartLabels(presenter: ChartPdfPresenter, isLandscape: Boolean) {
         val density = activity.resources.displayMetrics.density
         val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = Color.BLACK; textSize = (if (isLandscape) 12f else 14f) * density }
         val lines = listOf(
-            activity.getString(R.string.report_for) + " " + presenter.selectedChild.name,
-            activity.getString(R.string.report_generated_on) + " " + DateFormat.getDateInstance().format(Date())
+            // The band serves every measurement of the report, so it names none.
+            ServiceLocator.getStore().formatTemplate(110, presenter.chartConfig.chartType.displayName, "", presenter.selectedChild.name).trim(),
+            ServiceLocator.getStore().formatTemplate(111, DateFormat.getDateInstance().format(Date()))
         )
         padding = 10f * density
         height = paint.fontSpacing * lines.size

@@ -1112,6 +1112,10 @@ public final class GrowthChart {
     * value there. Both ages are in display units.
     */
    public final double adjustedValue(double eqAge1, double eqAge, double v1) {
+      // A set with no served numbers projects nothing; callers drop NaN.
+      if (this.curves.xGrid.length == 0) {
+         return Double.NaN;
+      }
       double conv = this.factor;
       double target = eqAge / conv;
       double z = this.transferZScore(v1, eqAge1 / conv, target);
@@ -1209,6 +1213,10 @@ public final class GrowthChart {
       double age = x / this.factor;
       double scaled = value / this.scale;
       ChartMeasurements src = this.curves;
+      // A set with no served numbers has no z-score; callers drop NaN.
+      if (src.xGrid.length == 0) {
+         return Double.NaN;
+      }
       LmsPoint lms;
       if (age > src.threshold && src.extXGrid.length != 0) {
          lms = LmsMath.interpolateLms(age, src.extXGrid, src.extLambdas, src.extMus, src.extSigmas, new int[0], false);
@@ -1229,6 +1237,10 @@ public final class GrowthChart {
    public final double curveValue(double xDraw, boolean byZ) {
       double conv = this.factor;
       ChartMeasurements src = this.curves;
+      // A set with no served numbers has no curve to cap an axis, as a chart without curves.
+      if (src.xGrid.length == 0) {
+         return Double.POSITIVE_INFINITY;
+      }
       double wtY = this.scale;
       double result;
       if (byZ) {

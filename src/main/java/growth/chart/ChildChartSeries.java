@@ -606,7 +606,7 @@ public final class ChildChartSeries {
             }
             label = Checks.ageAxisLabel(range, useChildFormula);
         } else {
-            label = growthCurve.label;
+            label = growthCurve.title;
         }
         return label;
     }

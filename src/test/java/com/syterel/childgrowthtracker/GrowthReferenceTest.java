@@ -84,6 +84,10 @@ public class GrowthReferenceTest {
         assertEquals(position(who, tom, true, 0), position(whoCdc, tom, true, 0));
         assertTrue(position(who, tom, true, 1).endsWith(" %"));
         assertEquals("-", position(whoCdc, tom, true, 1));
+        // CDC alone has no served numbers: the child's points and rows still show, with "-".
+        ChildChartSeries cdc = series(tom, GrowthStandard.CDC, BodyMetric.WEIGHT);
+        assertEquals(2, cdc.getDataPoints(tom, false).size());
+        assertEquals("-", position(cdc, tom, true, 0));
 
         // The WHO series holds both points (x in months) and the standard's curves, the 50 % curve on M.
         ChildChartSeries whoSeries = series(tom, GrowthStandard.WHO, BodyMetric.WEIGHT);

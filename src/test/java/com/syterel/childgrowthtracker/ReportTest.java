@@ -130,6 +130,7 @@ public class ReportTest {
         // A chart page a type, each with the footer, the child card on the first and the table beside the chart.
         assertEquals(3, pages.length);
         assertTrue(pages[1].startsWith("Page 1 of 2\nTom\n"));
+        assertTrue(pages[1].contains("Tom\nReport for Tom: WHO Weight\nReport generated on "));
         assertTrue(pages[1].contains("Birthday: Jan 1, 2020\nDue date: Jan 1, 2020\nGender: Male\n"));
         assertTrue(pages[1].contains("Date\nAge\nWeight\nPercentile\nDec 31, 2020\n11m 30d\n10.5 kg\n78.2 %\n"));
         assertTrue(pages[1].contains("Jan 1, 2022\n2y 0m\n12.4 kg\n56.9 %\n"));

@@ -139,12 +139,12 @@ public final class EditChart extends AppCompatActivity implements ListenerOwner 
     private void show() {
         saveChoices();
         EditChartNavigator navigator = new EditChartNavigator(this);
-        // The hint offers fast charting until it has been answered once.
-        if (viewModel.prefs.contains("com.growthtracker.ENABLE_FAST_CHARTING")) {
+        // The hint offering fast charting shows once: the start leaves it unshown on the first load.
+        if (viewModel.prefs.getBoolean("com.growthtracker.SHOWED_FAST_CHARTING_HINT", true)) {
             navigator.openChart();
             return;
         }
-        viewModel.prefs.putBoolean("com.growthtracker.ENABLE_FAST_CHARTING", false, true);
+        viewModel.prefs.putBoolean("com.growthtracker.SHOWED_FAST_CHARTING_HINT", true, true);
         FastChartingHintDialog dialog = new FastChartingHintDialog();
         dialog.callback = navigator;
         dialog.show(getSupportFragmentManager(), "FastChartingHint");
