@@ -134,9 +134,11 @@ public final class ChildChartSeries {
         AppUtils.checkNotNull(child, "child");
         ArrayList list = new ArrayList<>();
         ArrayList records = child.measurements;
-        float minAge = growthCurve.getLowerBound();
+        // isInRange reads x in the table's units (cm for weight-for-height), as the bounds of the
+        // curves are stored; the display bounds are in inches on a chart in pounds.
+        float minAge = (float) growthCurve.curves.lowerBound;
         float maxAdultAge = growthCurve.getUpperBound();
-        float maxAge = growthCurve.getUpperBound();
+        float maxAge = (float) growthCurve.curves.upperBound;
         int index = 0;
         for (Object item : records) {
             int next = index + 1;

@@ -109,6 +109,17 @@ public class GrowthReferenceTest {
         assertNull(whoSeries.extraChartData);
     }
 
+    @Test
+    public void weightForHeightInPoundsKeepsThePointInInches() throws Exception {
+        TestChildren.prepare();
+        ChildRecordManager manager = TestChildren.startWith(TestChildren.child("Leo", 1, 2016, 2, 10, TestChildren.record(2018, 2, 10, 12.1, 86.0, 1)));
+        Child leo = byName(manager, "Leo");
+        ChildChartSeries pounds = new ChildChartSeries(GrowthStandard.WHO, BodyMetric.WEIGHT_HEIGHT, leo, MeasureUnit.LB, Collections.emptyList(), false);
+        ArrayList points = pounds.getDataPoints(leo, false);
+        assertEquals(1, points.size());
+        assertEquals(86.0 / 2.54, ((DataPoint) points.get(0)).point.x, 1e-3);
+    }
+
     private static void checkColumn(Child child, BodyMetric metric, int row, double y, double l, double m, double s) {
         ChildChartSeries series = series(child, GrowthStandard.WHO, metric);
         double z = (Math.pow(y / m, l) - 1.0) / (l * s);
