@@ -72,6 +72,7 @@ public final class ChartViewPager extends BaseAppActivity {
         permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new ChartPermissionCallback(this, 0));
         boolean landscape = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
         pagerImpl = new ChartPdfPresenter(this, binding.viewPager, binding.tabLayout, binding.navView, binding.root, signInLauncher, binding.toolbar, adapter, landscape);
+        binding.navView.setCheckedItem(R.id.nav_charts);
 
         int chartViews = preferenceStore.getInt(0, "com.growthtracker.CHART_VIEWS") + 1;
         preferenceStore.putInt("com.growthtracker.CHART_VIEWS", chartViews, true);
