@@ -7,7 +7,6 @@ import app.adapters.TableAdapter;
 import app.auth.LocalizedStrings;
 import app.chart.ChartSeries;
 import app.date.CalendarDate;
-import app.date.DateFormatResolver;
 import app.growth.AppUtils;
 import app.growth.GrowthChart;
 import app.growth.ServiceLocator;
@@ -15,6 +14,7 @@ import app.viewmodel.ChartViewModel;
 import chart.DataPoint;
 import chart.Point;
 import com.syterel.childgrowthtracker.R;
+import format.DateFormats;
 import format.NumberFormatter;
 import growth.chart.BodyMetric;
 import growth.chart.ChartSettings2;
@@ -170,7 +170,8 @@ public final class BmiResultDialogCoroutine extends SuspendLambda implements Fun
                      StringBuilder builder;
                      // The title ends with the point's x value. Preterm charts show it as a number
                      // with one decimal. Weight-for-height shows a height with cm for KG or G and
-                     // in for any other unit. All other charts show the entry's date.
+                     // in for any other unit. All other charts show the age at the entry's date,
+                     // as the table's row does.
                      if (standard == GrowthStandard.PRETERM) {
                         valueText = NumberFormatter.formatDecimal(1, 1, point.x);
                         builder = new StringBuilder();
@@ -188,7 +189,7 @@ public final class BmiResultDialogCoroutine extends SuspendLambda implements Fun
                         builder.append(" ");
                      } else {
                         CalendarDate date = entry.record.date;
-                        valueText = date.format(1, DateFormatResolver.fromSettings(chartViewModel.prefs));
+                        valueText = DateFormats.formatAge(date.plusDays((int) -Math.round(point.x * 30.4375D)), date, 1);
                         builder = new StringBuilder();
                         builder.append(head);
                      }
