@@ -4,9 +4,10 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
+import app.date.DateFactory
+import app.date.DateFormatResolver
+import app.growth.AppUtils
 import app.growth.ServiceLocator
-import java.text.DateFormat
-import java.util.Date
 import kotlin.math.ceil
 
 /**
@@ -26,7 +27,8 @@ class ChartLabels(presenter: ChartPdfPresenter, isLandscape: Boolean) {
         val lines = listOf(
             // The band serves every measurement of the report, so it names none.
             ServiceLocator.getStore().formatTemplate(110, presenter.chartConfig.chartType.displayName, "", presenter.selectedChild.name).trim(),
-            ServiceLocator.getStore().formatTemplate(111, DateFormat.getDateInstance().format(Date()))
+            ServiceLocator.getStore().formatTemplate(111, DateFactory.today().format(2,
+                DateFormatResolver.fromSettings(AppUtils.getSharedPrefs(ServiceLocator.getConfig(), "default_prefs"))))
         )
         padding = 10f * density
         height = paint.fontSpacing * lines.size
