@@ -90,13 +90,7 @@ public class TablesTest {
     @Test
     public void weightTableListsTheMeasurementsAndATappedRowExplainsIt() throws Exception {
         start();
-        TableViewPager screen = open().get();
-        screen.binding.pager.setCurrentItem(1, false);
-        idle();
-        TableFragment weights = (TableFragment) screen.getSupportFragmentManager().findFragmentByTag("f1");
-        for (int i = 0; i < 200 && weights.adapter.getCount() == 0; i++) {
-            idle();
-        }
+        TableFragment weights = weightTable(false);
         ListView list = weights.binding.tableList;
         assertEquals(BodyMetric.WEIGHT, weights.viewModel.measure);
         assertEquals(1, list.getAdapter().getCount());
@@ -104,9 +98,7 @@ public class TablesTest {
         assertEquals("10.5 kg", row(list, 0, R.id.table_y));
         assertEquals("78.2 %", row(list, 0, R.id.table_pct));
 
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        idle();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog dialog = tapFirstRow(list);
         String message = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
         assertEquals(true, message.startsWith("10.5 kg  (78.2 %)"));
         assertEquals(true, message.contains("50%:  9.65 kg"));
@@ -119,11 +111,12 @@ public class TablesTest {
         com.syterel.childgrowthtracker.growthcore.core.Child oskar = TestChildren.child("Oskar", 1, 2018, 4, 12, TestChildren.record(2019, 4, 12, 9.9, 0.0, 1));
         oskar.info.dueDate = app.date.DateFactory.fromYmd(2018, 6, 12);
         TestChildren.startWith(oskar);
-        assertEquals("Oskar at 1 year 0 months old", tappedRowTitle(false));
-        assertEquals("Oskar at 10 months 0 days old", tappedRowTitle(true));
+        assertEquals("Oskar at 1 year 0 months old", title(tapFirstRow(weightTable(false).binding.tableList)));
+        assertEquals("Oskar at 10 months 0 days old", title(tapFirstRow(weightTable(true).binding.tableList)));
     }
 
-    private static String tappedRowTitle(boolean correctedAge) throws Exception {
+    /** The Weight tab (the page after the summary) once its rows are loaded. */
+    private static TableFragment weightTable(boolean correctedAge) throws Exception {
         TableViewPager screen = open(correctedAge).get();
         screen.binding.pager.setCurrentItem(1, false);
         idle();
@@ -131,10 +124,16 @@ public class TablesTest {
         for (int i = 0; i < 200 && weights.adapter.getCount() == 0; i++) {
             idle();
         }
-        ListView list = weights.binding.tableList;
+        return weights;
+    }
+
+    private static AlertDialog tapFirstRow(ListView list) throws InterruptedException {
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         idle();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    private static String title(AlertDialog dialog) {
         return ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString();
     }
 
