@@ -23,6 +23,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.serialization.SerializationException
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.boolean
@@ -331,7 +332,11 @@ open class AppUtils {
             // The narrowest type wins: "7" gives Int, "3000000000" gives Long, and "1.5" gives
             // Float before Double is tried.
             e is JsonPrimitive -> with (e) {
-                if (booleanOrNull != null) {
+                if (e is JsonNull) {
+                    d = null
+                } else if (isString) {
+                    d = content
+                } else if (booleanOrNull != null) {
                     d = boolean
                 } else if (content.toIntOrNull() != null) {
                     d = int
