@@ -207,6 +207,9 @@ public final class ChildListAdapter extends ListAdapter<ChartPoint, RecyclerView
             options.into(viewTarget);
 
         } else {
+            // A recycled row may still have a photo load pending; cancel it and restore the default icon.
+            Glide.with(ctx).clear(iconView);
+            iconView.setImageResource(defaultResId);
             ViewGroup.LayoutParams layoutParams = iconView.getLayoutParams();
             if (layoutParams != null) {
                 layoutParams.height = ctx.getResources().getDimensionPixelSize(R.dimen.default_icon_size);
