@@ -7,8 +7,11 @@ class DeleteRowAction(private val cache: GrowthDatabase, private val tableId: In
       var db: SQLiteDatabase? = cache.openWritable()
       if (db != null) {
          // Removes rows whose id equals childId from the table chosen by tableId.
-         db.delete(ValueCodec.tableName(tableId), "id = ?", arrayOf(childId.toString()))
-         db.close()
+         try {
+            db.delete(ValueCodec.tableName(tableId), "id = ?", arrayOf(childId.toString()))
+         } finally {
+            db.close()
+         }
       }
    }
 }
