@@ -11,9 +11,10 @@ class DropChildTableAction(private val cache: GrowthDatabase, private val childI
             // missing table.
             db.delete("Children", "id = ?", arrayOf(childId.toString()))
             db.execSQL("DROP TABLE IF EXISTS " + ValueCodec.tableName(childId))
-            db.close()
          } catch (e: Exception) {
             e.printStackTrace()
+         } finally {
+            db.close()
          }
 
       }
