@@ -37,8 +37,17 @@ public final class FirestoreEventAdapter implements EventListener {
                 FirebaseDatabaseHelper helper = (FirebaseDatabaseHelper) this.target;
                 QuerySnapshot querySnapshot = (QuerySnapshot) obj;
                 AppUtils.checkParameterNotNull(helper, "this$0");
-                // Errors and null snapshots are dropped with no sync-state, change or load
+                // Errors and null snapshots report an unsynced state and finish the load with no change
                 // callback.
+                if (firebaseFirestoreException != null || querySnapshot == null) {
+                    FirebaseObserver errorObserver = helper.getObserver();
+                    if (errorObserver != null) {
+                        errorObserver.onLoginStateChanged(false);
+                        errorObserver.onLoggedIn();
+                    }
+                    helper.onLoadCompleted();
+                    return;
+                }
                 if (firebaseFirestoreException == null && querySnapshot != null) {
                     boolean isLocalChange = querySnapshot.getMetadata().hasPendingWrites();
                     FirebaseObserver observer = helper.getObserver();
