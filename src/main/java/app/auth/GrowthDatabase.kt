@@ -82,7 +82,7 @@ class GrowthDatabase(
         // A failed query returns false and leaves the list untouched, the same result as a load
         // that flagged nothing.
         try { childrenCursor = db.rawQuery("SELECT * FROM Children", null) }
-        catch (exception: SQLiteException) { return false }
+        catch (exception: SQLiteException) { db.close(); return false }
         var invalidData = false
         children.clear()
 
