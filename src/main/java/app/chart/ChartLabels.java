@@ -198,9 +198,9 @@ public final class ChartLabels {
             String percentileText;
             if (measType == BodyMetric.WEIGHT_HEIGHT) {
                 // On weight-for-height charts this column shows height. An interpolated height is
-                // taken from point.y and marked with a trailing "*".
+                // taken from point.x and marked with a trailing "*".
                 if (chartPoint.heightInterpolated) {
-                    String valueStr = NumberFormatter.formatDecimal(3, 0, chartPoint.point.y);
+                    String valueStr = NumberFormatter.formatDecimal(3, 0, chartPoint.point.x);
                     MeasureUnit heightUnit = UnitResolver.unitFor(BodyMetric.HEIGHT, configuration.unit);
                     String interpStr = valueStr + " " + heightUnit.getLabel() + "*";
                     percentileText = interpStr;
