@@ -460,7 +460,11 @@ class ChartPdfPresenter(
             canvas.drawColor(Color.WHITE)
 
             //draw chart bitmap
-            val chart = item.render() ?: return null
+            val chart = item.render() ?: run {
+                bitmap.recycle()
+                labels.bitmap?.recycle()
+                return null
+            }
             val paint = Paint(Paint.FILTER_BITMAP_FLAG)
             canvas.save()
             canvas.translate(0f, space + padHeight)
