@@ -6,6 +6,9 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.syterel.childgrowthtracker.R;
@@ -72,7 +75,18 @@ public final class MainScreenController implements ImportListener {
         // Starts hidden. After that its visibility is left to the auth state listener, which
         // reaches the item only through a weak reference.
         signItem.setVisible(false);
-        auth.addAuthStateListener(new AuthStateListenerAdapter(new WeakReference<>(signItem), 1));
+        final FirebaseAuth.AuthStateListener authListener =
+                new AuthStateListenerAdapter(new WeakReference<>(signItem), 1);
+        auth.addAuthStateListener(authListener);
+        activity.getLifecycle().addObserver(new LifecycleEventObserver() {
+            @Override
+            public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
+                if (event == Lifecycle.Event.ON_DESTROY) {
+                    auth.removeAuthStateListener(authListener);
+                    source.getLifecycle().removeObserver(this);
+                }
+            }
+        });
 
         navigationView.getMenu().findItem(R.id.nav_purchases).setVisible(true);
 
