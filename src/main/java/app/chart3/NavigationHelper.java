@@ -1,6 +1,7 @@
 package app.chart3;
 
 import android.view.MenuItem;
+import android.view.View;
 
 import app.auth.AuthStateListenerAdapter;
 import app.growth.AppUtils;
@@ -25,6 +26,17 @@ public final class NavigationHelper {
         // FirebaseAuth does not keep the item reachable.
         AuthStateListenerAdapter adapter = new AuthStateListenerAdapter(new WeakReference(item), 1);
         instance.addAuthStateListener(adapter);
+        // The listener goes when the navigation view leaves its window, as its screen closes.
+        navigationView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View view) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View view) {
+                instance.removeAuthStateListener(adapter);
+            }
+        });
         // The listener is kept on this object. Each call registers another one with FirebaseAuth.
         this.authListener = adapter;
         navigationView.getMenu().findItem(R.id.nav_purchases).setVisible(true);
