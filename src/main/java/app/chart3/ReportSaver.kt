@@ -172,6 +172,8 @@ class ReportSaver(
                         "application/pdf", savedFile.absolutePath, savedFile.length(), true)
                 written = true
             }
+        } else {
+            pdfDoc.close()
         }
         progress.dismissDialog()
         if (written) {
