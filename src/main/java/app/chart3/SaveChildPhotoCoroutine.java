@@ -85,6 +85,7 @@ public final class SaveChildPhotoCoroutine extends SuspendLambda implements Func
                 CloseableKt.closeFinally(openFileOutput, null);
             } catch (Exception e) {
                 e.printStackTrace();
+                return Unit.INSTANCE;
             }
             CoroutineScope mainScope = AppUtils.createMainScope();
             // onSaved is wrapped in its own coroutine so it is launched in the new scope,
