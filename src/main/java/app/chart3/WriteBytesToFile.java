@@ -63,6 +63,7 @@ public final class WriteBytesToFile extends SuspendLambda implements Function2<O
             CloseableKt.closeFinally(fileOutputStream, throwable);
         } catch (Exception exception) {
             exception.printStackTrace();
+            throw new RuntimeException(exception);
         }
         return Unit.INSTANCE;
     }

@@ -198,11 +198,12 @@ class ChildImporter(
                     repository.addChild(c)
                     if (pendingPhoto.isNotEmpty()) {
                         val dest = ChildPhotos.photoFileName(c.info.id)
-                        // The photo file is written on the IO dispatcher, off the caller's thread.
-                        withContext(Dispatchers.IO) {
-                            WriteBytesToFile(activity, pendingPhoto, dest, null).invokeSuspend(Unit)
+                        // The photo file is written on the IO dispatcher, off the caller's thread;
+                        // a photo whose file could not be written is not registered.
+                        val written = withContext(Dispatchers.IO) {
+                            runCatching { WriteBytesToFile(activity, pendingPhoto, dest, null).invokeSuspend(Unit) }.isSuccess
                         }
-                        (repository.photoStorage as PhotoCacheManager).savePhoto(c.info.id)
+                        if (written) (repository.photoStorage as PhotoCacheManager).savePhoto(c.info.id)
                     }
                     imported++
                 } else {
