@@ -1244,7 +1244,7 @@ public final class GrowthChart {
       double wtY = this.scale;
       double result;
       if (byZ) {
-         if (src.extXGrid.length != 0 && xDraw > src.threshold) {
+         if (src.extXGrid.length != 0 && xDraw / conv > src.threshold) {
             int last = src.extZValues.length - 1;
             result = (double) src.extZCurves[last][src.extXGrid.length - 1] * wtY;
             int count = src.extXGrid.length;
@@ -1265,7 +1265,7 @@ public final class GrowthChart {
                }
             }
          }
-      } else if (src.extXGrid.length != 0 && xDraw > src.threshold) {
+      } else if (src.extXGrid.length != 0 && xDraw / conv > src.threshold) {
          int last = src.extPercentiles.length - 1;
          result = (double) src.extPercentCurves[last][src.extXGrid.length - 1] * wtY;
          int count = src.extXGrid.length;
