@@ -106,26 +106,29 @@ public final class ChildCsvXmlImporter extends SuspendLambda implements Function
                     aborted = true;
                     break;
                 }
-                Charset charset = Charset.forName(charsetName);
-                InputStreamReader isr = new InputStreamReader(ins, charset);
-                BufferedReader reader = new BufferedReader(isr);
                 CsvParser p = new CsvParser();
-                for(;;) {
-                    int val = reader.read();
-                    if(val < 0) {
+                try {
+                    Charset charset = Charset.forName(charsetName);
+                    InputStreamReader isr = new InputStreamReader(ins, charset);
+                    BufferedReader reader = new BufferedReader(isr);
+                    for(;;) {
+                        int val = reader.read();
+                        if(val < 0) {
+                            break;
+                        }
+                        // A file that literally contains U+FFFD is also rejected as UTF-8 and goes on
+                        // to Cp1252.
+                        if(val != 0xFFFD) {
+                            p.feed(((char)val), imp);
+                            continue;
+                        }
+                        // a replacement character means the charset does not fit; try the next one
+                        p = null;
                         break;
                     }
-                    // A file that literally contains U+FFFD is also rejected as UTF-8 and goes on
-                    // to Cp1252.
-                    if(val != 0xFFFD) {
-                        p.feed(((char)val), imp);
-                        continue;
-                    }
-                    // a replacement character means the charset does not fit; try the next one
-                    p = null;
-                    break;
+                } finally {
+                    ins.close();
                 }
-                ins.close();
                 if(p != null) {
                     parser = p;
                     rr = true;
@@ -318,7 +321,7 @@ public final class ChildCsvXmlImporter extends SuspendLambda implements Function
                                     ServiceLocator.getAuth();
                                     date2 = DateUtils.parseDate(((String)o0));
                                 }
-                                Map vals = (Map)meas.get(o0);
+                                Map vals = meas.get(o0) instanceof Map ? (Map)meas.get(o0) : null;
                                 if(date2 != null && vals != null) {
                                     // one entry per index of the longest value list
                                     int max = 1;
