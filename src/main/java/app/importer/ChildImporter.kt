@@ -171,6 +171,9 @@ class ChildImporter(
                 // against a limit of 100 adds nothing, because the comparison is strict.
                 if (size > 0 && total < repository.measurementLimit) {
                     repository.addMeasurements(result.targetChildId, child.measurements)
+                } else if (size > 0) {
+                    result.measurementsImported -= size
+                    result.limitSkipped++
                 }
             }
         } else {
