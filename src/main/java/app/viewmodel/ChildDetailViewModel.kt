@@ -169,7 +169,7 @@ class ChildDetailViewModel(
         if (shouldSavePhoto) {
             val context = getApplication<Application>().applicationContext
             // A null photo deletes the stored one. A failed JPEG write is only printed, and
-            // savePhoto still runs.
+            // savePhoto is skipped.
             val id = if (hasSelectedChild) childId else target.info.id
             val bitmap = photo
             val store = photoStore
@@ -180,15 +180,16 @@ class ChildDetailViewModel(
                 }
             } else {
                 val fileName = ChildPhotos.photoFileName(id)
-                try {
+                val written = try {
                     context.openFileOutput(fileName, Context.MODE_PRIVATE).use {
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    false
                 }
 
-                if (store != null) {
+                if (written && store != null) {
                     (store as PhotoCacheManager).savePhoto(id)
                 }
             }
