@@ -109,7 +109,7 @@ class SharingViewModel(application: Application) : AndroidViewModel(application)
             }
         }
 
-        val uidSet = localSharesHolder.keys
+        val uidSet = localSharesHolder.keys.toSet()
         // Email fetching is triggered only when the sharing UIDs changed
         var fetching = false
         // Set equality: an unchanged uid set skips the e-mail fetch and keeps the cached children
