@@ -143,8 +143,10 @@ public final class GrowthTrackerApplication extends Application {
                         editorEdit.putString(str3, (String) value3);
                     } else if (value3 instanceof Long) {
                         editorEdit.putLong(str3, ((Number) value3).longValue());
+                    } else if (value3 instanceof Float) {
+                        editorEdit.putFloat(str3, ((Number) value3).floatValue());
                     } else {
-                        // Float or null values are not handled and throw here, which aborts
+                        // Null values are not handled and throw here, which aborts
                         // startup.
                         if (!(value3 instanceof Set)) {
                             StringBuilder sb = new StringBuilder("invalid pref type ");
