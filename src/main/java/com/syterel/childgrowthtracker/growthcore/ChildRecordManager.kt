@@ -772,7 +772,7 @@ class ChildRecordManager(
             val rowId = db.childIds[childInfo.id]
             if (rowId != null) {
                 val recordsToInsert = ArrayList<GrowthRecord>()
-                for (record in list) {
+                for (record in validRecords) {
                     recordsToInsert.add(GrowthRecord(record))
                 }
                 db.launchTask(InsertRowsAction(db, recordsToInsert, rowId))
