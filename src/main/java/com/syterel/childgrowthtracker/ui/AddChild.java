@@ -72,7 +72,7 @@ public final class AddChild extends BaseAppActivity {
         viewModel.ageText.observe(this, new AddChildObserver(this, 5));
 
         // The child is loaded once; a screen made again (rotation) keeps the model's state.
-        if (savedInstanceState == null) {
+        if (getLastNonConfigurationInstance() == null) {
             String childId = getIntent().getStringExtra("com.growthtracker.CURRENT_CHILD_ID_STRING");
             viewModel.childId = childId == null ? "" : childId;
             viewModel.hasSelectedChild = viewModel.childId.length() > 0;
