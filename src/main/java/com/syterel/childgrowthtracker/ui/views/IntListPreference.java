@@ -23,7 +23,8 @@ public final class IntListPreference extends ListPreference {
      */
     @Override // androidx.preference.Preference
     public final String getPersistedString(String defaultValue) {
-        return String.valueOf(getPersistedInt(0));
+        Integer fallback = defaultValue == null ? null : StringsKt.toIntOrNull(defaultValue);
+        return String.valueOf(getPersistedInt(fallback != null ? fallback : 0));
     }
 
     /**
