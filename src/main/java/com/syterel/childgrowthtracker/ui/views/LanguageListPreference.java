@@ -22,7 +22,8 @@ public final class LanguageListPreference extends ListPreference {
 
     @Override // androidx.preference.Preference
     public final String getPersistedString(String defaultValue) {
-        return String.valueOf(getPersistedInt(0));
+        Integer fallback = defaultValue == null ? null : StringsKt.toIntOrNull(defaultValue);
+        return String.valueOf(getPersistedInt(fallback != null ? fallback : 0));
     }
 
     @Override // androidx.preference.Preference
