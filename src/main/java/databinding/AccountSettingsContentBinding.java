@@ -93,12 +93,14 @@ public final class AccountSettingsContentBinding {
                                         if (verifyEmailButton != null) {
                                             missingId = R.id.verify_email_text;
                                             TextView verifyEmailText = ViewBindings.findChildViewById(rootView, R.id.verify_email_text);
-                                            missingId = R.id.manage_sharing_button;
-                                            MaterialButton manageSharingButton = ViewBindings.findChildViewById(rootView, R.id.manage_sharing_button);
-                                            if (verifyEmailText != null && manageSharingButton != null) {
-                                                return new AccountSettingsContentBinding((ScrollView) rootView, changeEmailButton,
-                                                        deleteAccountButton, emailText, manageSharingButton, nameText, progressBar, resetPasswordButton,
-                                                        signOutButton, switchAccountButton, verifyEmailButton, verifyEmailText);
+                                            if (verifyEmailText != null) {
+                                                missingId = R.id.manage_sharing_button;
+                                                MaterialButton manageSharingButton = ViewBindings.findChildViewById(rootView, R.id.manage_sharing_button);
+                                                if (manageSharingButton != null) {
+                                                    return new AccountSettingsContentBinding((ScrollView) rootView, changeEmailButton,
+                                                            deleteAccountButton, emailText, manageSharingButton, nameText, progressBar, resetPasswordButton,
+                                                            signOutButton, switchAccountButton, verifyEmailButton, verifyEmailText);
+                                                }
                                             }
                                         }
                                     }
