@@ -47,7 +47,7 @@ public final class DateFormats {
     /** A gestational age given in weeks, as weeks and days. */
     public static String formatAge(float weeks, int compactness) {
         int days = Math.round(weeks * 7.0F);
-        return part(days / 7, 42, 43, 44, compactness) + " " + part(days % 7, 39, 40, 41, compactness);
+        return part(days / 7, 43, 44, 45, compactness) + " " + part(days % 7, 40, 41, 42, compactness);
     }
 
     // One number with its unit: the singular, plural or short label of LocalizedStrings.
