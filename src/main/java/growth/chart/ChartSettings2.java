@@ -10,6 +10,7 @@ import app.prefs.PreferenceStore;
 import app.auth.NumberUtils;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
 
@@ -87,6 +88,7 @@ public final class ChartSettings2 {
         lineStyle = other.lineStyle;
         lineColor = other.lineColor;
         childLineColor = other.childLineColor;
+        smartUnitFormat = other.smartUnitFormat;
         extraChildren.addAll(other.extraChildren);
     }
 
@@ -189,11 +191,11 @@ public final class ChartSettings2 {
                 * prime + (useCorrectedAge ? 1231 : 1237))
                 * prime + (projection ? 1231 : 1237))
                 * prime + (showZScore ? 1231 : 1237);
-        Iterator iterator = extraChildren.iterator();
+        Iterator iterator = new HashSet<>(extraChildren).iterator();
         int result = hash;
         while (iterator.hasNext()) {
             Object item = iterator.next();
-            result = prime * result + ((String) item).hashCode();
+            result += ((String) item).hashCode();
         }
         return result;
     }
@@ -221,7 +223,7 @@ public final class ChartSettings2 {
         if (childId.length() > 0) {
             prefs.putInt(Companion.prefsKeyFor(childId), chartType.code << 1 | (useCorrectedAge ? 1 : 0), false);
         }
-        prefs.putStringSet("com.growthtracker.CHART_EXTRA_CHILDREN", new java.util.HashSet<>(extraChildren), false);
+        prefs.putStringSet("com.growthtracker.CHART_EXTRA_CHILDREN", new HashSet<>(extraChildren), false);
         prefs.putString("com.growthtracker.CHART_UNIT", unit.symbol, false);
         prefs.putBoolean("com.growthtracker.CHART_ENABLE_PROJECTION", projection, false);
         prefs.putBoolean("com.growthtracker.CHART_SHOW_Z_SCORE", showZScore, false);
