@@ -376,27 +376,30 @@ public final class ChildChartSeries {
                 double y = point.y;
                 position = usePercentile ? chart.percentileLabel(x, y) : chart.formatValue(x, y);
             } else if (measure == BodyMetric.BMI && chartType == GrowthStandard.ADULT) {
-                Point weight = record.plotPoint(BodyMetric.WEIGHT, chartType, MeasureUnit.KG, child, useChildFormula);
-                float height = findNearestHeight(index, child);
-                if (height > 0.0F) {
-                    // The adult BMI replaces the shown value with one decimal. The position
-                    // becomes one of four bands: below 18.5, below 25, below 30, or 30 and above.
-                    double bmi = weight.y / (0.0001F * height * height);
-                    // Adult BMI category
-                    LocalizedStrings strings;
-                    int resId;
-                    if (bmi < 18.5) {
-                        strings = ServiceLocator.getStore();
-                        resId = 52;
-                    } else if (bmi < 25.0) {
-                        strings = ServiceLocator.getStore();
-                        resId = 53;
-                    } else {
-                        strings = ServiceLocator.getStore();
-                        resId = bmi < 30.0 ? 54 : 55;
+                // As in getDataPoints: only a weight in range, on a record without its own height.
+                if (record.isInRange(BodyMetric.WEIGHT, chartType, minAge, maxAdultAge, child, false) && !record.hasValue(BodyMetric.HEIGHT)) {
+                    Point weight = record.plotPoint(BodyMetric.WEIGHT, chartType, MeasureUnit.KG, child, useChildFormula);
+                    float height = findNearestHeight(index, child);
+                    if (height > 0.0F) {
+                        // The adult BMI replaces the shown value with one decimal. The position
+                        // becomes one of four bands: below 18.5, below 25, below 30, or 30 and above.
+                        double bmi = weight.y / (0.0001F * height * height);
+                        // Adult BMI category
+                        LocalizedStrings strings;
+                        int resId;
+                        if (bmi < 18.5) {
+                            strings = ServiceLocator.getStore();
+                            resId = 52;
+                        } else if (bmi < 25.0) {
+                            strings = ServiceLocator.getStore();
+                            resId = 53;
+                        } else {
+                            strings = ServiceLocator.getStore();
+                            resId = bmi < 30.0 ? 54 : 55;
+                        }
+                        position = strings.getTypeLabel(resId);
+                        value = NumberFormatter.formatDecimal(2, 1, bmi);
                     }
-                    position = strings.getTypeLabel(resId);
-                    value = NumberFormatter.formatDecimal(2, 1, bmi);
                 }
             } else if (measure == BodyMetric.BMI && interpolate) {
                 Triple values = computeInterpolated(index, record, child);
