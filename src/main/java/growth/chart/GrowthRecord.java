@@ -330,7 +330,7 @@ public final class GrowthRecord {
         // Needs the metric present and the relevant start date. x must then fall in [minAge,
         // maxAge).
         if (this.hasData() && this.hasValue(meas))  {
-            if (useAdjAgeForInfants) {
+            if (useAdjAgeForInfants || (chart == GrowthStandard.PRETERM)) {
                 inRange = child.hasEndDate();
             } else {
                 inRange = child.hasBirthDate();
