@@ -195,7 +195,7 @@ public enum GrowthStandard {
             case 17: {
                 // DANISH, NORWEGIAN, SWEDISH and SWEDISH_2002 share one country check and one
                 // offset window.
-                if (StringsKt.equals(country, "SV", true) || StringsKt.equals(country, "SE", true) || StringsKt.equals(country, "DK", true) || StringsKt.equals(country, "NO", true) || StringsKt.equals(country, "FI", true) || StringsKt.equals(country, "752", true) || StringsKt.equals(country, "578", true) || StringsKt.equals(country, "208", true) || StringsKt.equals(country, "246", true)) {
+                if (StringsKt.equals(language, "sv", true) || StringsKt.equals(country, "SE", true) || StringsKt.equals(country, "DK", true) || StringsKt.equals(country, "NO", true) || StringsKt.equals(country, "FI", true) || StringsKt.equals(country, "752", true) || StringsKt.equals(country, "578", true) || StringsKt.equals(country, "208", true) || StringsKt.equals(country, "246", true)) {
                     return 100.0f;
                 }
                 return NumberUtils.circularProximity(n, 0.5f, 2.5f);
@@ -241,7 +241,7 @@ public enum GrowthStandard {
             }
             case 18:
             case 19: {
-                if (StringsKt.equals(country, "CH", true) || StringsKt.equals(country, "CHE", true) || StringsKt.equals(country, "765", true) || StringsKt.equals(language, "gsw", true) || StringsKt.equals(language, "fr_ch", true)) {
+                if (StringsKt.equals(country, "CH", true) || StringsKt.equals(country, "CHE", true) || StringsKt.equals(country, "756", true) || StringsKt.equals(language, "gsw", true) || StringsKt.equals(language, "fr_ch", true)) {
                     return 100.0f;
                 }
                 return NumberUtils.circularProximity(n, 1.5f, 2.5f);
