@@ -37,7 +37,7 @@ public class AppStartRulesTest {
         context.getSharedPreferences("FILE_PREFS", 0).edit().putLong(PHOTO_ID, 1234L).putLong("not-a-uuid", 7L).commit();
         context.getSharedPreferences("com.growthtracker.WIDGET_PREFS", 0).edit().putString(WIDGET_ID, "{\"standard\":1}").commit();
         context.getSharedPreferences("com.growthtracker.APP_PREFS", 0).edit().putInt("legacy_count", 5)
-                .putStringSet("legacy_set", new HashSet<>(Arrays.asList("a", "b"))).commit();
+                .putStringSet("legacy_set", new HashSet<>(Arrays.asList("a", "b"))).putFloat("legacy_scale", 1.5F).commit();
         TestChildren.prepare();
         TestChildren.startWith();
 
@@ -48,6 +48,7 @@ public class AppStartRulesTest {
         assertEquals(7L, prefs.getLong("not-a-uuid", 0));
         assertEquals(5, prefs.getInt("legacy_count", 0));
         assertEquals(new HashSet<>(Arrays.asList("a", "b")), prefs.getStringSet("legacy_set", null));
+        assertEquals(1.5F, prefs.getFloat("legacy_scale", 0F), 0F);
         assertEquals(1, prefs.getInt("com.growthtracker.APP_LOADS", 0));
         // Robolectric's screen is 320 dp wide: the compact age mode (ordinal 1) and no smart units.
         assertEquals(1, prefs.getInt("com.growthtracker.AGE_ABBREVIATION_MODE", -1));
