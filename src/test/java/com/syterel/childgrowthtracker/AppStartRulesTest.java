@@ -69,9 +69,12 @@ public class AppStartRulesTest {
         PreferenceStore store = ServiceLocator.getConfig().getPreferences("secure_test", true);
         store.putString("order", "GPA.1234", true);
         store.putLong(42L, true, "checked");
+        store.putStringSet("codes", new HashSet<>(Arrays.asList("7", "true", "GPA.9")), true);
         PreferenceStore reopened = ServiceLocator.getConfig().getPreferences("secure_test", true);
         assertEquals("GPA.1234", reopened.getString("order", ""));
         assertEquals(42L, reopened.getLong("checked"));
+        // Numeric-looking text stays text.
+        assertEquals(new HashSet<>(Arrays.asList("7", "true", "GPA.9")), reopened.getStringSet("codes"));
         for (Map.Entry<String, ?> entry : context.getSharedPreferences("secure_test", 0).getAll().entrySet()) {
             assertFalse(entry.getKey().contains("order") || String.valueOf(entry.getValue()).contains("GPA.1234"));
         }
