@@ -39,9 +39,14 @@ public final class ChildChangeListener implements EventListener {
         AppUtils.checkParameterNotNull(helper, "this$0");
         String cid = this.childId;
         AppUtils.checkParameterNotNull(cid, "$cid");
-        // Errors and null snapshots return early, so neither onLoadCompleted nor onLoggedIn
+        // Errors and null snapshots bring no changes, but the load is counted as done and onLoggedIn
         // runs for them.
         if (firebaseFirestoreException != null || querySnapshot == null) {
+            helper.onLoadCompleted();
+            FirebaseObserver errorObserver = helper.getObserver();
+            if (errorObserver != null) {
+                errorObserver.onLoggedIn();
+            }
             return;
         }
         // Unlike the children listener, snapshots with pending local writes are forwarded here
