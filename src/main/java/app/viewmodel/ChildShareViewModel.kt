@@ -54,7 +54,7 @@ class ChildShareViewModel(application: Application) : AndroidViewModel(applicati
             childNames.add(child.info.name)
         }
         stateLive.value = LoadState.LOADED
-        namesLive.value = childIds
+        namesLive.value = childNames
         dataLoaded = true
     }
 }

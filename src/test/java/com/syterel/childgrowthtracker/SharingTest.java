@@ -134,6 +134,7 @@ public class SharingTest {
         addShare(sharing, "grandma.shared@example.org");
         configure(sharing, share -> {
             share.findViewById(R.id.share_selected).performClick();
+            assertTrue(share.viewModel.namesLive.getValue().containsAll(List.of("Lea", "Tom")));
             tick(share, "Lea", R.id.child_share_select);
             tick(share, "Tom", R.id.child_share_select);
             tick(share, "Tom", R.id.child_share_full);
